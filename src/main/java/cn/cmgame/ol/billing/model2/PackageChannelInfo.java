@@ -1,0 +1,115 @@
+package cn.cmgame.ol.billing.model2;
+
+import cn.cmgame.ol.sdk.accessor.DynamicInfo;
+import cn.cmgame.ol.sdk.schema.ClassDescriptor;
+import cn.cmgame.ol.sdk.schema.ClassRegistry;
+
+public class PackageChannelInfo extends ClassRegistry {
+
+    private String packageId;
+    private String mName;
+    private String channelIdGh;
+    private String channelIdPt;
+
+    public PackageChannelInfo() {
+    }
+
+    public PackageChannelInfo(String packageId, String mName) {
+        this.packageId = packageId;
+        this.mName = mName;
+    }
+
+    public static ClassDescriptor createSchema() {
+        ClassDescriptor instance = new ClassDescriptor(PackageChannelInfo.class, "pkgchannelinfo") {
+            @Override
+            public ClassRegistry newInstance() {
+                return (ClassRegistry) (new PackageChannelInfo());
+            }
+        };
+        instance.getFieldMap().put("packageid", new DynamicInfo() {
+            @Override
+            public void setValue(ClassRegistry obj, String callback) {
+                ((PackageChannelInfo) obj).packageId = callback;
+
+            }
+
+            @Override
+            public String getValue(ClassRegistry obj) {
+                return ((PackageChannelInfo) obj).packageId;
+            }
+        });
+        instance.getFieldMap().put("packagename", new DynamicInfo() {
+
+
+            @Override
+            public void setValue(ClassRegistry obj, String callback) {
+                ((PackageChannelInfo) obj).mName = callback;
+            }
+
+            @Override
+            public String getValue(ClassRegistry obj) {
+                return ((PackageChannelInfo) obj).mName;
+            }
+
+        });
+
+        instance.getFieldMap().put("channelid_gh", new DynamicInfo() {
+            @Override
+            public void setValue(ClassRegistry obj, String callback) {
+                ((PackageChannelInfo) obj).channelIdGh = callback;
+            }
+
+            @Override
+            public String getValue(ClassRegistry obj) {
+                return ((PackageChannelInfo) obj).channelIdGh;
+            }
+        });
+
+        instance.getFieldMap().put("channelid_pt", new DynamicInfo() {
+            @Override
+            public void setValue(ClassRegistry obj, String callback) {
+                ((PackageChannelInfo) obj).channelIdPt = callback;
+            }
+
+            @Override
+            public String getValue(ClassRegistry obj) {
+                return ((PackageChannelInfo) obj).channelIdPt;
+            }
+        });
+        return instance;
+
+    }
+
+
+    public void setId(String packageId) {
+        this.packageId = packageId;
+    }
+
+    public String getPackageId() {
+        return packageId;
+    }
+
+    public void setName(String mName) {
+        this.mName = mName;
+    }
+
+    public String getPackageName() {
+        return mName;
+    }
+
+    public void setChannelIdGh(String channelIdGh) {
+        this.channelIdGh = channelIdGh;
+    }
+
+    public String getChannelIdGh() {
+        return channelIdGh;
+    }
+
+    public void setChannelIdPt(String channelIdPt) {
+        this.channelIdPt = channelIdPt;
+    }
+
+    public String getChannelIdPt() {
+        return channelIdPt;
+    }
+}

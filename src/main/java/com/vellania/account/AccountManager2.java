@@ -1,0 +1,357 @@
+package com.vellania.account;
+
+import android.content.Context;
+
+import com.vellania.core.CommonClass;
+import com.vellania.core.VellaniaActivity;
+import com.vellania.core.VellaniaDataParser;
+import com.vellania.engine.Vellania;
+import com.vellania.engine.ServerConfig;
+import com.vellania.friendsmodel.FriendsHelper;
+import com.vellania.friendsmodel.profile.FriendDao;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Account-related server calls. Each request builds its URL on the caller's thread and then does
+ * its network work on a new thread, so callbacks and messages arrive off the calling thread.
+ */
+public class AccountManager2
+{
+  /**
+   * Message codes are plain ints and several share a value: MSG_ERROR and MSG_ERROR_ALT are both
+   * 2, MSG_LOGIN_OK and MSG_SUCCESS are both 1, MSG_NEED_REGISTER_CODE and MSG_STATUS_3 are both
+   * 3. A receiver cannot tell these pairs apart by the value alone.
+   */
+  public static int MSG_ERROR = 2;
+  public static int MSG_ERROR_ALT = 2;
+  public static int MSG_LOGIN_OK = 1;
+  public static int MSG_MOBILE_INVALID = 9;
+  public static int MSG_NEED_REGISTER_CODE = 3;
+  public static int MSG_REGISTER_CODE_ERROR = 4;
+  public static int MSG_REGISTER_FAILED = 7;
+  public static int MSG_REGISTER_OK = 6;
+  public static int MSG_SMS_CODE_ERROR = 8;
+  public static int MSG_STATUS_5 = 5;
+  public static int MSG_SUCCESS = 1;
+  public static int MSG_STATUS_3 = 3;
+  /**
+   * Lazily created shared instance. getInstance does no locking, so two threads calling it at the
+   * same moment can each create an instance.
+   */
+  static AccountManager2 instance = null;
+
+  /**
+   * Builds a multipart POST body that carries only the device info: head, then the "deviceinfo"
+   * part, then end. The pieces are copied in that order into one array whose length is the sum of
+   * all three. For example, 10 + 40 + 6 gives 56 bytes. Returns null only if the device info bytes
+   * are null.
+   */
+  public static byte[] buildPostBody(Context context)
+    throws JSONException
+  {
+    byte[] arrayOfByte1 = null;
+    String str = CommonClass.getDeviceinfo(context);
+    byte[] arrayOfByte2 = str.getBytes();
+    if (arrayOfByte2 != null)
+    {
+      byte[] arrayOfByte3 = Vellania.GetPostHead();
+      byte[] arrayOfByte4 = Vellania.GetPostContent("deviceinfo", null, arrayOfByte2);
+      byte[] arrayOfByte5 = Vellania.GetPostEnd();
+      arrayOfByte1 = new byte[arrayOfByte3.length + arrayOfByte4.length + arrayOfByte5.length];
+      System.arraycopy(arrayOfByte3, 0, arrayOfByte1, 0, arrayOfByte3.length);
+      int i = 0 + arrayOfByte3.length;
+      System.arraycopy(arrayOfByte4, 0, arrayOfByte1, i, arrayOfByte4.length);
+      int j = i + arrayOfByte4.length;
+      System.arraycopy(arrayOfByte5, 0, arrayOfByte1, j, arrayOfByte5.length);
+      int k = j + arrayOfByte5.length;
+    }
+    return arrayOfByte1;
+  }
+
+  /**
+   * Returns the stored account as a JSON string with the keys userkey, name, avatarurl and
+   * passkey. Returns null when no account is stored or when building the JSON fails.
+   */
+  public static String getAccountJson(Context paramContext)
+  {
+    String str = null;
+    try
+    {
+      AccountInfo localAccountInfo = AccountInfoStorage.getInstance(paramContext).loadAccount();
+      if (localAccountInfo != null)
+      {
+        String str1 = AccountInfoStorage.getInstance(paramContext).getDefaultAvatarUrl();
+        JSONObject localJSONObject = new JSONObject();
+        localJSONObject.put("userkey", localAccountInfo.userKey);
+        localJSONObject.put("name", localAccountInfo.name);
+        localJSONObject.put("avatarurl", str1);
+        localJSONObject.put("passkey", localAccountInfo.passKey);
+        str = localJSONObject.toString();
+      }
+    }
+    catch (JSONException localJSONException)
+    {
+      localJSONException.printStackTrace();
+    }
+    return str;
+  }
+
+  /**
+   * Shares one instance across callers. Instance methods do not read any instance state, but they
+   * pass this to their worker threads.
+   */
+  public static AccountManager2 getInstance()
+  {
+    if (instance == null)
+      instance = new AccountManager2();
+    return instance;
+  }
+
+  public static String getPostContentType()
+  {
+    return Vellania.GetPostContentType();
+  }
+
+  /**
+   * Appends the friend id without URL encoding, so the id must already be safe to use as a query
+   * value.
+   */
+  public static void queryFriendDetail(Context paramContext, String friendId, JsonObjectCallback paramJsonObjectCallback)
+  {
+    StringBuilder localStringBuilder = new StringBuilder(String.valueOf(CommonClass.GetReplaceUrl(ServerConfig.createAccountUrl, paramContext))).append("&fdid=").append(friendId);
+    String str = localStringBuilder.toString();
+    new FriendDetailTask(paramContext, paramJsonObjectCallback, str).start();
+  }
+
+  public static void queryFriendList(Context paramContext, String talkingfdid, JsonArrayCallback paramJsonArrayCallback)
+  {
+    StringBuilder localStringBuilder = new StringBuilder(String.valueOf(CommonClass.GetReplaceUrl(ServerConfig.getAccountUrl, paramContext))).append("&fdid=").append(talkingfdid);
+    String str = localStringBuilder.toString();
+    new FriendListTask(paramContext, paramJsonArrayCallback, str).start();
+  }
+
+  /**
+   * fdid and gid are appended raw and are not URL encoded.
+   */
+  public static void queryGroupId(Context paramContext, String fdid, String gid, ObjectCallback paramObjectCallback)
+  {
+    StringBuilder localStringBuilder = new StringBuilder(String.valueOf(CommonClass.GetReplaceUrl(ServerConfig.delAccountUrl, paramContext))).append("&fdid=").append(fdid).append("&gid=").append(gid);
+    String str = localStringBuilder.toString();
+    new GroupIdTask(str, paramObjectCallback).start();
+  }
+
+  public static void refreshContacts(VellaniaActivity context, StringCallback paramStringCallback)
+  {
+    LoginSuccessHandler localLoginSuccessHandler = new LoginSuccessHandler(context, paramStringCallback);
+    new AccountStateThread(context, localLoginSuccessHandler).start();
+  }
+
+  /**
+   * Fetching friend data first updates the stored friend entry for the current Vellania ID.
+   * Fetching the friend list follows, and a failure in one does not stop the other.
+   */
+  public static void reloadAccountData(Context paramContext)
+  {
+    syncFriendsData(paramContext);
+    try
+    {
+      VellaniaDataParser.fetchFriendList(paramContext);
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+  }
+
+  /**
+   * paramString1 is used as the base URL as given. The verify code is URL encoded but the key is
+   * not. A null verify code or key is sent as an empty value instead of the text "null".
+   */
+  public static void requestRegisterCode(String paramString1, VellaniaActivity paramVellaniaActivity, String paramString2, String paramString3)
+  {
+    StringBuilder localStringBuilder = new StringBuilder(String.valueOf(paramString1)).append("&verifycode=");
+    String str1;
+    if (paramString2 != null)
+      str1 = CommonClass.URLEncoder(paramString2);
+    else
+      str1 = "";
+    String str2;
+    if (paramString3 != null)
+      str2 = paramString3;
+    else
+      str2 = "";
+    String str3 = localStringBuilder.append(str1).append("&key=").append(str2).toString();
+    new RegisterCodeTask(str3, paramVellaniaActivity).start();
+  }
+
+  /**
+   * Any failure here is swallowed, so a network or parse error simply leaves the stored friend
+   * data as it was.
+   */
+  private static void syncFriendsData(Context paramContext)
+  {
+    try
+    {
+      FriendDao localFriendDao = FriendDao.getInstance(paramContext);
+      String str = new StringBuilder(String.valueOf(ServerConfig.mulUserIndexUrl)).append("&fdids=").append(Vellania.GetVellaniaID(paramContext)).toString();
+      byte[] arrayOfByte = CommonClass.GetDataFromUrl(CommonClass.GetReplaceUrl(str, paramContext));
+      FriendsHelper.parseFriendsData(paramContext, arrayOfByte, localFriendDao);
+    }
+    catch (Exception localException)
+    {
+    }
+  }
+
+  /**
+   * The content is URL encoded. The "inftcid" value is always the literal "name".
+   */
+  public static void submitFeedback(Context paramContext, String paramString, FlagCallback paramFlagCallback)
+  {
+    StringBuilder localStringBuilder = new StringBuilder(String.valueOf(CommonClass.GetReplaceUrl(ServerConfig.doActionUrl, paramContext))).append("&inftcid=name").append("&content=").append(CommonClass.URLEncoder(paramString));
+    String str = localStringBuilder.toString();
+    new GetResultThread(str, paramFlagCallback).start();
+  }
+
+  public static void submitVerifyCode(String paramString, VellaniaActivity paramVellaniaActivity)
+  {
+    new VerifyCodeTask(paramVellaniaActivity, paramString).start();
+  }
+
+  public static void updateGroupName(Context paramContext, String fdid, String gid, String paramString3, ObjectCallback paramObjectCallback)
+  {
+    StringBuilder localStringBuilder = new StringBuilder(String.valueOf(CommonClass.GetReplaceUrl(ServerConfig.updateGNameUrl, paramContext))).append("&fdid=").append(fdid).append("&gid=").append(gid).append("&name=").append(CommonClass.URLEncoder(paramString3));
+    String str = localStringBuilder.toString();
+    new GroupNameTask(str, paramObjectCallback).start();
+  }
+
+  public void changePassword(Context context, String oldPassword, String newPassword, PasswordCallback passwordCallback)
+  {
+    // Both passwords are URL encoded, because characters such as & or = would otherwise break the
+    // query string.
+    StringBuilder urlBuilder = new StringBuilder(String.valueOf(CommonClass.GetReplaceUrl(ServerConfig.updatePasswordUrl, context))).append("&oldpassword=").append(CommonClass.URLEncoder(oldPassword)).append("&newpassword=");
+    String encodedNewPassword = CommonClass.URLEncoder(newPassword);
+    String url = urlBuilder.append(encodedNewPassword).toString();
+    new ChangePasswordThread(this, url, passwordCallback).start();
+  }
+
+  public void checkAccountExists(Context context, String account, int accountType, ResultCallback resultCallback)
+  {
+    StringBuilder urlBuilder = new StringBuilder(String.valueOf(CommonClass.GetReplaceUrl(ServerConfig.resetPasswordUrl, context))).append("&account=").append(CommonClass.URLEncoder(account)).append("&accttype=");
+    String url = urlBuilder.append(accountType).toString();
+    new GetStatusThread(this, url, resultCallback).start();
+  }
+
+  public void logout(Context context, SimpleCallback callback)
+  {
+    LogoutHandler logoutHandler = new LogoutHandler(context, callback);
+    String logoutUrl = CommonClass.GetReplaceUrl(ServerConfig.logoutUrl, context);
+    new LogoutTask(logoutUrl, context, logoutHandler).start();
+  }
+
+  /**
+   * The locally stored account's userKey is sent as fdid, or an empty value when no account is
+   * stored. The one password is sent as both password and comfirmpassword, and that spelling is
+   * the parameter name the request uses. Null ccode, code and key become empty values. naccount,
+   * password and name must not be null, because they go through URLEncoder.
+   */
+  public void registerAccount(Context context, String ccode, String naccount, String password, int accountType, String registerCode, String registerKey, String name, boolean isUpdate, RegisterCallback registerCallback)
+  {
+    AccountInfo accountInfo = AccountInfoStorage.getInstance(context).loadAccount();
+    String accountKey = null;
+    if (accountInfo != null)
+    {
+      accountKey = accountInfo.userKey;
+    }
+    StringBuilder urlBuilder = new StringBuilder(String.valueOf(CommonClass.GetReplaceUrl(ServerConfig.registerUrl, context))).append("&ccode=");
+    String ccodeParam;
+    if (ccode != null)
+    {
+      ccodeParam = CommonClass.URLEncoder(ccode);
+    }
+    else
+    {
+      ccodeParam = "";
+    }
+    // The registration code is appended without encoding, unlike ccode, naccount, password and
+    // name.
+    StringBuilder register = urlBuilder.append(ccodeParam).append("&naccount=").append(CommonClass.URLEncoder(naccount)).append("&password=").append(CommonClass.URLEncoder(password)).append("&comfirmpassword=").append(CommonClass.URLEncoder(password)).append("&code=");
+    String registerCodeParam;
+    if (registerCode != null)
+    {
+      registerCodeParam = registerCode;
+    }
+    else
+    {
+      registerCodeParam = "";
+    }
+    StringBuilder registerWithKey = register.append(registerCodeParam).append("&key=");
+    String registerKeyParam;
+    if (registerKey != null)
+    {
+      registerKeyParam = registerKey;
+    }
+    else
+    {
+      registerKeyParam = "";
+    }
+    StringBuilder finalUrl = registerWithKey.append(registerKeyParam).append("&fdid=");
+    String finalAccountKey;
+    if (accountKey != null)
+    {
+      finalAccountKey = accountKey;
+    }
+    else
+    {
+      finalAccountKey = "";
+    }
+    String registerFinalUrl = finalUrl.append(finalAccountKey).append("&name=").append(CommonClass.URLEncoder(name)).append("&accttype=").append(accountType).toString();
+    new RegisterTask(context, registerFinalUrl, isUpdate, registerCallback).start();
+  }
+
+  public void sendRegisterSms(Context context, String ccode, String account, TipsCallback tipsCallback)
+  {
+    StringBuilder urlBuilder = new StringBuilder(String.valueOf(CommonClass.GetReplaceUrl(ServerConfig.checkIfRegisterUrl, context))).append("&ccode=");
+    String ccodeParam;
+    if (ccode != null)
+    {
+      ccodeParam = CommonClass.URLEncoder(ccode);
+    }
+    else
+    {
+      ccodeParam = "";
+    }
+    String smsUrl = urlBuilder.append(ccodeParam).append("&account=").append(CommonClass.URLEncoder(account)).toString();
+    new AccountCheckThread(this, smsUrl, tipsCallback).start();
+  }
+
+  public void loginWithPassword(Context context, String account, String password, AccountCallback accountCallback)
+  {
+    // The account is sent under the parameter name fdid.
+    StringBuilder urlBuilder = new StringBuilder(String.valueOf(CommonClass.GetReplaceUrl(ServerConfig.quickLoginUrl, context))).append("&fdid=").append(CommonClass.URLEncoder(account)).append("&password=");
+    String encodedPassword = CommonClass.URLEncoder(password);
+    String url = urlBuilder.append(encodedPassword).toString();
+    new PostAccountThread(this, context, url, accountCallback).start();
+  }
+
+  /**
+   * A null ccode is sent as an empty value. naccount and password are always URL encoded.
+   */
+  public void signInWithCredentials(Context context, String ccode, String naccount, String password, int account_type, boolean is_login, AccountCallback accountCallback)
+  {
+    StringBuilder urlBuilder = new StringBuilder(String.valueOf(CommonClass.GetReplaceUrl(ServerConfig.loginUrl, context))).append("&ccode=");
+    String ccodeParam;
+    if (ccode != null)
+    {
+      ccodeParam = CommonClass.URLEncoder(ccode);
+    }
+    else
+    {
+      ccodeParam = "";
+    }
+    StringBuilder fullUrl = urlBuilder.append(ccodeParam).append("&naccount=").append(CommonClass.URLEncoder(naccount)).append("&password=").append(CommonClass.URLEncoder(password)).append("&accttype=").append(account_type);
+    String loginUrl = fullUrl.toString();
+    new PostAccountSyncThread(this, context, loginUrl, is_login, accountCallback).start();
+  }
+}

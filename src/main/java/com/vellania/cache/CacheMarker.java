@@ -1,0 +1,7 @@
+package com.vellania.cache;
+
+/**
+ * 内容的缓存
+ */
+public interface CacheMarker {
+}

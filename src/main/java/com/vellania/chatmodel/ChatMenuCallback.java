@@ -1,0 +1,19 @@
+package com.vellania.chatmodel;
+
+class ChatMenuCallback implements ChatEventListener {
+
+	final ChatMainView chat;
+
+	ChatMenuCallback(ChatMainView obj) {
+		chat = obj;
+	}
+
+	public void onEvent() {
+		// The record view is shown first so that setState has a view to update.
+		this.chat.showRecordView();
+		if (this.chat.recordView != null) {
+			this.chat.recordView.setState(this.chat,
+					VoiceRecordHintBase.STATE_LOADING, 0);
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package com.vellania.chatmodel;
+
+/**
+ * Called after any change to the stranger sessions or their unread total.
+ */
+public abstract interface SessionChangeListener {
+	public abstract void onSessionChanged();
+}

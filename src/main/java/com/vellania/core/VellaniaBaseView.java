@@ -1,0 +1,7 @@
+package com.vellania.core;
+
+/**
+ * Adds nothing to VellaniaActivity.
+ */
+public class VellaniaBaseView extends VellaniaActivity {
+}

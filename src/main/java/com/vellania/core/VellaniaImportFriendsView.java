@@ -1,0 +1,7 @@
+package com.vellania.core;
+
+/**
+ * 导入好友的主界面
+ */
+public class VellaniaImportFriendsView extends VellaniaActivity {
+}

@@ -1,0 +1,7 @@
+package com.vellania.core;
+
+import android.app.Activity;
+
+public class VellaniaMainView extends Activity 
+{
+}

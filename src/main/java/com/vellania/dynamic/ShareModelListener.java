@@ -1,0 +1,20 @@
+package com.vellania.dynamic;
+
+import com.vellania.sharemodel.ShareChangeListener;
+
+/**
+ * Any share change posts a full refresh to the main view.
+ */
+class ShareModelListener implements ShareChangeListener {
+	final DynamicMainView mainView;
+
+	ShareModelListener(DynamicMainView dynamicmainview) {
+		super();
+		mainView = dynamicmainview;
+	}
+
+	@Override
+	public void onShareChanged() {
+		mainView.SendEmptyMessage(mainView.MSG_REFRESH);
+	}
+}

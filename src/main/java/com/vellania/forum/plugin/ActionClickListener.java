@@ -1,0 +1,26 @@
+package com.vellania.forum.plugin;
+
+import android.view.View;
+
+import com.vellania.forum.event.ActionDispatcher;
+
+import org.json.JSONObject;
+
+class ActionClickListener implements View.OnClickListener{
+    final PluginDataList owner;
+    
+    ActionClickListener(PluginDataList o){
+        this.owner = o;
+    }
+
+    /**
+     * The action JSON is read back from the view tag set when the row was bound.
+     */
+    public void onClick(View v) {
+        JSONObject tag = (JSONObject)v.getTag();
+        if(tag != null){
+            // 进行转发动作
+            ActionDispatcher.getInstance().dispatchAction(v.getContext(), tag);
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.vellania.friendsmodel;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.vellania.common.RR;
+import com.vellania.core.CommonClass;
+import com.vellania.engine.EngineStaticState;
+import com.vellania.engine.Vellania;
+import com.vellania.pushmodel.PushNotifyListener;
+
+/**
+ * Reports how creating a chat session went. Despite its name, onStarted handles the failure path
+ * and resets the sender.
+ */
+class ChatCreateListener implements PushNotifyListener {
+	final VellaniaSelectFriendActivity activity;
+
+	ChatCreateListener(VellaniaSelectFriendActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onStarted() {
+		activity.HideLoadingDialog();
+		if(EngineStaticState.syncEnabled) {
+			activity.ShowTips(CommonClass.TIPS_ERROR, RR.string.fmt_create_chatroom_err);
+		} else {
+			activity.ShowTips(CommonClass.TIPS_ERROR, RR.string.engine_center_network_not_avaliable_tips);
+		}
+		activity.sessionSender.reset();
+	}
+
+	@Override
+	public void onNotify(long paramLong, String paramString) {
+		// In the return-session mode, the new session id goes back to the caller as a result
+		// instead of opening the chat.
+		if(activity.viewType == FriendsHelper.MODE_RETURN_SESSION) {
+			Intent intent = new Intent();
+			intent.putExtra("newsessionid", paramLong);
+			activity.setResult(Activity.RESULT_OK, intent);
+		}
+		else {
+			activity.sessionSender.reset();
+			Vellania.ShowChatView(activity, paramLong, -1, null);
+		}
+		activity.HideLoadingDialog();
+		activity.Exit();
+	}
+}

@@ -1,0 +1,25 @@
+package com.vellania.friendsmodel;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.vellania.engine.Vellania;
+
+/**
+ * The child row's tag is expected to be the user id. Returning false does not consume the click.
+ */
+class ChildClickListener implements ExpandableListView.OnChildClickListener {
+	final FriendsBlackList owner;
+
+	ChildClickListener(FriendsBlackList owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public boolean onChildClick(ExpandableListView paramExpandableListView,
+			View paramView, int paramInt1, int paramInt2, long paramLong) {
+		String userId = (String) paramView.getTag();
+		Vellania.ShowFriendInfoView(paramView.getContext(), userId, null);
+		return false;
+	}
+}

@@ -1,0 +1,7 @@
+package com.vellania.friendsmodel.maybeinterest;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface MaybeInterestListener {
+}

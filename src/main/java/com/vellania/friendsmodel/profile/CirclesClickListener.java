@@ -1,0 +1,27 @@
+package com.vellania.friendsmodel.profile;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.vellania.circlemodel.CirclesOfFriendsView;
+
+/**
+ * Opens the friend's circles view, passing name and friend id from owner.friendInfo.
+ */
+class CirclesClickListener implements View.OnClickListener
+{
+	final VellaniaUserInfo owner;
+	CirclesClickListener(VellaniaUserInfo owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		Intent intent = new Intent(owner, CirclesOfFriendsView.class);
+		intent.putExtra("name", owner.friendInfo.name);
+		intent.putExtra("fdid", owner.friendInfo.friendId);
+		owner.startActivity(intent);
+	}
+};

@@ -1,0 +1,41 @@
+package com.vellania.friendsmodel.profile;
+
+/** Handles the choices of the options dialog in VellaniaUserInfo */
+class DialogChoiceListener implements com.vellania.ui.MenuListener {
+	/** Profile screen this listener belongs to */
+	final VellaniaUserInfo userInfo;	
+	
+	/**  Constructor
+	 * @param user the VellaniaUserInfo instance that created this listener
+	 */
+	DialogChoiceListener(VellaniaUserInfo user) {
+		userInfo = user;
+	}
+	
+    /** This function is called when the user clicks on a choice. It cancels the Dialog afterwards.
+     * @param dialog the dialog that shows the choices
+     * @param number index of the clicked choice
+     */
+	@Override
+	public void onItemSelected(android.app.Dialog dialog, int number) {
+		// Index 0 flips on isFriend: it removes an existing friend, otherwise it binds the
+		// contact; index 1 opens the message dialog, and any other index only closes the dialog.
+		if (number == 0) {
+    		if ( userInfo.isFriend ) { //first item remove friend
+				userInfo.DoDeleteFriend(userInfo.userId);
+			} else {
+				userInfo.DoBindContactHttpTask(userInfo.userId);
+			}
+    	}else if (number == 1) {
+    		userInfo.DoOpenDialogListener(userInfo.userId);
+    	}
+	
+		// Runs for every index, so an index outside 0 and 1 still dismisses the dialog.
+		dialog.cancel();
+	}
+	
+	@Override
+	public void onCancel(android.app.Dialog dialog) {
+	}
+	
+}

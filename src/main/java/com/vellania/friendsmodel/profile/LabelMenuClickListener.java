@@ -1,0 +1,40 @@
+package com.vellania.friendsmodel.profile;
+
+import android.content.DialogInterface;
+
+import com.vellania.common.RR;
+import com.vellania.core.CommonClass;
+import com.vellania.core.VellaniaHttpTask;
+import com.vellania.engine.ServerConfig;
+
+/**
+ * Same behaviour as LabelActionClickListener: choice 0 edits the label, choice 1 requests
+ * activation; other indices are ignored.
+ */
+class LabelMenuClickListener implements DialogInterface.OnClickListener {
+    final VellaniaUserInfo profile;
+  private final String labelId;
+  private final String labelName;
+
+  LabelMenuClickListener(VellaniaUserInfo profile, String id, String name) {
+    this.profile = profile;
+    labelId = id;
+    labelName = name;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+    if (which == 0) {
+      profile.editLabel(labelId, labelName);
+    } else if (which == 1) {
+      // Kept so the response handler can find which label was changed.
+      profile.pendingLabelId = labelId;
+      String deactiveUrl = CommonClass.GetReplaceUrl(
+          ServerConfig.sendActivateContactUrl, profile.getApplicationContext())
+          + "&labelid=" + labelId;
+      profile.requestType = profile.requestActivateContact;
+      new VellaniaHttpTask(profile).executeWithResId(deactiveUrl,
+          RR.string.xxxxxx_Waiting_login);
+    }
+  }
+}

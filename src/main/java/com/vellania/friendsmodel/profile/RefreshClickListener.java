@@ -1,0 +1,25 @@
+package com.vellania.friendsmodel.profile;
+
+/** This class provides a response for the button that refreshes the user info page */
+class RefreshClickListener implements android.view.View.OnClickListener {
+	
+	/**
+	 * Every click is handed straight to this screen's refreshUserInfo.
+	 */
+	final VellaniaUserInfo userInfo;	//profile screen this listener belongs to
+	
+	/**  Constructor
+	 * @param user the VellaniaUserInfo instance that created this listener
+	 */
+	RefreshClickListener(VellaniaUserInfo user) {
+		userInfo = user;
+	}
+	
+	
+	@Override
+	public void onClick(android.view.View v) {
+		//refresh 
+		userInfo.refreshUserInfo();
+	    
+	}
+}

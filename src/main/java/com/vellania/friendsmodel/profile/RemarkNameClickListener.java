@@ -1,0 +1,28 @@
+package com.vellania.friendsmodel.profile;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.vellania.friendsmodel.EditUserRemarkName;
+
+/**
+ * Opens the remark-name editor with the current remark and friend id.
+ */
+class RemarkNameClickListener implements View.OnClickListener
+{
+	final VellaniaUserInfo owner;
+	RemarkNameClickListener(VellaniaUserInfo owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		Intent intent = new Intent(owner, EditUserRemarkName.class);
+		intent.putExtra("name", owner.friendInfo.remarkName);
+		intent.putExtra("fdid", owner.friendInfo.friendId);
+		// The result comes back to the owner under REQUEST_EDIT_REMARK_NAME.
+		this.owner.startActivityForResult(intent, owner.REQUEST_EDIT_REMARK_NAME);
+	}
+};

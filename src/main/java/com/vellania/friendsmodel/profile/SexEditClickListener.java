@@ -1,0 +1,19 @@
+package com.vellania.friendsmodel.profile;
+
+import android.view.View;
+
+/**
+ * Opens the editor for the "sex" field; userInfo must be loaded.
+ */
+class SexEditClickListener implements View.OnClickListener {
+    final VellaniaUserInfo profile;
+
+  SexEditClickListener(VellaniaUserInfo profile) {
+    this.profile = profile;
+  }
+
+  @Override
+  public void onClick(View v) {
+    profile.editBaseInfo("sex",  profile.userInfo.sex);
+  }
+}

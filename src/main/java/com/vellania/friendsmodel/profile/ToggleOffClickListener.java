@@ -1,0 +1,26 @@
+package com.vellania.friendsmodel.profile;
+
+import android.view.View;
+
+/**
+ * Calls VellaniaUserInfo.access$1200 with false for the field name and value given when it was
+ * built.
+ */
+class ToggleOffClickListener implements View.OnClickListener
+{
+	final VellaniaUserInfo owner;
+	private final String fieldName;
+	private final String fieldValue;
+	ToggleOffClickListener(VellaniaUserInfo owner, String fieldName, String fieldValue)
+	{
+		this.owner = owner;
+		this.fieldName = fieldName;
+		this.fieldValue = fieldValue;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		VellaniaUserInfo.access$1200(this.owner, false, this.fieldName, this.fieldValue);
+	}
+};

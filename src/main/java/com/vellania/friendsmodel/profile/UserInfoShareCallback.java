@@ -1,0 +1,21 @@
+package com.vellania.friendsmodel.profile;
+
+import com.vellania.sharemodel.ShareChangeListener;
+
+/**
+ * Forwards share changes to VellaniaUserInfo as MSG_SHARE_CHANGED.
+ */
+class UserInfoShareCallback implements ShareChangeListener
+{
+	final VellaniaUserInfo owner;
+	UserInfoShareCallback(VellaniaUserInfo owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public void onChanged()
+	{
+		this.owner.SendEmptyMessage(this.owner.MSG_SHARE_CHANGED);
+	}
+};

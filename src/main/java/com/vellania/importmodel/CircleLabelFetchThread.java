@@ -1,0 +1,37 @@
+package com.vellania.importmodel;
+
+import com.vellania.core.CommonClass;
+
+/**
+ * Fetches labels, stores them, then sends loadMessage whether or not parsing succeeded.
+ */
+class CircleLabelFetchThread extends Thread {
+
+	final ShareCreateMoreCircle circle;
+	
+	private final String url;
+	
+	CircleLabelFetchThread(ShareCreateMoreCircle invoker,
+			String urlAddr){
+		circle = invoker;
+		
+		url = urlAddr;
+	}
+	
+	@Override
+	public void run() {
+		super.run();
+		
+		try{
+			byte[] result = CommonClass.GetDataFromUrl(url);
+			
+			// A network exception skips the message, so the loading dialog stays open.
+			circle.parseLabels(result);
+			
+			circle.SendEmptyMessage(circle.loadMessage);
+		}
+		catch(Exception e){
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package com.vellania.importmodel;
+
+import com.vellania.core.CommonClass;
+
+/**
+ * Same as CircleLabelFetchThread, but sends reloadMessage when done.
+ */
+class CircleLabelReloadThread extends Thread {
+
+	final ShareCreateMoreCircle circle;
+	
+	private final  String url;
+	
+	CircleLabelReloadThread(ShareCreateMoreCircle invoker,
+			String urlAddr){
+		circle = invoker;
+		url = urlAddr;
+	}
+	
+	@Override
+	public void run() {
+		super.run();
+		
+		try{
+			byte[] result = CommonClass.GetDataFromUrl(url);
+			
+			circle.parseLabels(result);
+
+			// Skipped if the fetch throws, which leaves the loading dialog showing.
+			circle.SendEmptyMessage(circle.reloadMessage);
+		}
+		catch(Exception e){
+			e.printStackTrace();
+		}
+	}
+}

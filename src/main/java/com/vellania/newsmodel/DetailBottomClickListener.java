@@ -1,0 +1,21 @@
+package com.vellania.newsmodel;
+
+import android.view.View;
+
+/**
+ * Opens the third detail row's URL stored in the clicked view's tag.
+ */
+class DetailBottomClickListener  implements View.OnClickListener {
+
+	final NewsCursorAdapter adapter;
+
+	DetailBottomClickListener(NewsCursorAdapter adapter){
+		this.adapter = adapter;
+	}
+	@Override
+	public void onClick(View view) {
+		String url = (String) view.getTag();
+		adapter.newsList.openWebPage(url); 
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.vellania.newsmodel;
+
+import android.view.View;
+
+/**
+ * Opens the first detail row's URL stored in the clicked view's tag.
+ */
+class DetailTopClickListener implements View.OnClickListener {
+	final NewsCursorAdapter adapter;
+
+	DetailTopClickListener(NewsCursorAdapter adapter){
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onClick(View view) {
+		String url = (String) view.getTag();
+		adapter.newsList.openWebPage(url); 
+	}
+}

@@ -1,0 +1,47 @@
+package com.vellania.pluginmodel;
+
+import com.vellania.core.CommonClass;
+
+/**
+ * Sends the uninstall request off the UI thread; every failure path posts msgFailed so the loading
+ * dialog is closed.
+ */
+class UninstallThread extends Thread {
+	
+	final PluginSettingView owner;
+	
+	UninstallThread(PluginSettingView ow)
+	{
+		owner = ow;
+	}
+	
+	public void run()
+	{
+		super.run();
+		String url=owner.buildUrl(false, owner.pluginId);
+		if(url!=null)
+		{
+			try
+			{
+				byte[] returnData=CommonClass.GetDataFromUrl(url);
+				if(returnData!=null)
+				{
+					owner.handleUninstallResponse(returnData);
+				}
+				else
+				{
+					owner.SendEmptyMessage(owner.msgFailed);
+				}
+			}
+			catch(Exception e)
+			{
+				owner.SendEmptyMessage(owner.msgFailed);
+				e.printStackTrace();
+			}
+		}
+		else
+		{
+			owner.SendEmptyMessage(owner.msgFailed);
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.vellania.publicaccount;
+
+/**
+ * Required by ChatFooter; typing changes trigger no action on this screen.
+ */
+class ChatEditChangeListener implements com.vellania.chatmodel.ChatEditTextListener{
+	final PublicAccountChatView chatView;
+	
+	ChatEditChangeListener(PublicAccountChatView chatView){
+		this.chatView = chatView;
+	}
+	
+	@Override
+	public void onTextChange(String data){
+
+	}
+}

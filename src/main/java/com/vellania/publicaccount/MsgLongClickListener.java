@@ -1,0 +1,25 @@
+package com.vellania.publicaccount;
+
+import android.view.View;
+
+class MsgLongClickListener implements View.OnLongClickListener {
+
+	final PublicAccountMessageAdapter adapter;
+	private final String picName;
+	private final long msgId;
+	private final int type;
+	
+	MsgLongClickListener (PublicAccountMessageAdapter adapter, String picName, long msgId, int type) {
+		this.adapter = adapter;
+		this.picName = picName;
+		this.msgId = msgId;
+		this.type = type;
+	}
+
+	@Override
+	public boolean onLongClick(View view) {
+		adapter.showMessageMenu(view.getContext(), picName, msgId, type);
+		return false;
+	}
+
+}

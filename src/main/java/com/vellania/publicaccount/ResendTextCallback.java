@@ -1,0 +1,22 @@
+package com.vellania.publicaccount;
+
+/**
+ * Turns the text resend result into a message that re-queries the chat list.
+ */
+class ResendTextCallback implements RequestCallback{
+	final PublicAccountChatView chatView;
+	
+	ResendTextCallback(PublicAccountChatView chatView){
+		this.chatView = chatView;
+	}
+	
+	@Override
+	public void onSuccess() {
+		chatView.SendEmptyMessage(chatView.MSG_SEND_SUCCESS);
+	}
+
+	@Override
+	public void onFailure() {
+		chatView.SendEmptyMessage(chatView.MSG_SEND_FAILED);
+	}
+}

@@ -1,0 +1,8 @@
+package com.vellania.pushmodel;
+
+public interface PushConnectionListener {
+	void onConnected();
+	void onDisconnected();
+	void onPaused();
+	void onStopped();
+}

@@ -1,0 +1,6 @@
+package com.vellania.pushmodel;
+
+interface PushStateListener {
+	void onOpened();
+	void onClosed();
+}

@@ -1,0 +1,5 @@
+package com.vellania.pushmodel;
+
+public interface PushStopListener {
+	void onStop();
+}

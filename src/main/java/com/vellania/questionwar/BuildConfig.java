@@ -1,0 +1,5 @@
+package com.vellania.questionwar;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,5 @@
+package com.vellania.sharemodel;
+
+public interface ShareChangeListener {
+	public void onChanged();
+}

@@ -1,0 +1,42 @@
+package com.vellania.view;
+
+import com.vellania.forum.event.MessageListener;
+
+class ForumMessageListener implements MessageListener{
+    final MessageCenterView messageCenter;
+    
+    ForumMessageListener(MessageCenterView messageCenter){
+        this.messageCenter = messageCenter;
+    }
+    
+    @Override
+    public void onPublicaccountInfo(int action, String id, String msg, String secondaryStr, String imageLink, long time, int unreadCount){
+        if (messageCenter.messageDb!=null){
+            messageCenter.messageDb.saveItem(messageCenter.context, id, secondaryStr, msg, imageLink, unreadCount, time, 0, null, "public_account", -1, -1);
+            messageCenter.sendMessageId(messageCenter.msgListRefresh);
+        }
+    }
+    
+    @Override
+    public void onPluginInfo(int action, String id, String msg, String secondaryStr, String imageLink, long time, int unreadCount){
+        if (messageCenter.messageDb!=null){
+            messageCenter.messageDb.saveItem(messageCenter.context, id, secondaryStr, msg, imageLink, unreadCount, time, 0, null, "plugins", -1, -1);
+            messageCenter.sendMessageId(messageCenter.msgListRefresh);
+        }
+    }
+    
+    @Override
+    public void onMutilChattingInfo(int action, String id, long attributionFdId, String msg, String secondaryStr, long time, int unreadCount){
+        
+    }
+    
+    @Override
+    public void onChattingInfo(int action, String id, long attributionFdId, String msg, String secondaryStr, long time, int unreadCount){
+        
+    }
+    
+    @Override
+    public void onStrangeChattingInfo(int action, String id, long time, int unreadCount){
+        
+    }
+}

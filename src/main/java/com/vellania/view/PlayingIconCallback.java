@@ -1,0 +1,40 @@
+package com.vellania.view;
+
+import android.graphics.drawable.Drawable;
+
+import com.vellania.cache.AsyncImageLoader;
+import com.vellania.common.RR;
+
+/**
+ * 程序ICON下载回调类
+ */
+class PlayingIconCallback implements AsyncImageLoader.ImageCallback {
+	private final PlayingListItemView itemView;
+	
+	private final String url;
+
+	/**
+	 * 构造
+	 *
+	 */
+	PlayingIconCallback(PlayingListItemView playingListItemView, String url) {
+		itemView = playingListItemView;
+		this.url = url;
+	}
+
+	@Override
+	public void imageLoaded(String imageUrl, Drawable drawable) {
+		// Compares against the URL this callback was created with, not the view's current tag, so
+		// a late result can overwrite a reused row.
+		if (url != null && url.equals(imageUrl)) {
+			if (drawable != null) {
+				itemView.avatarImage.setImageDrawable(drawable);
+				itemView.avatarImage.setBackgroundDrawable(null);
+			}else {
+				// A failed load falls back to the default application icon.
+				itemView.avatarImage.setImageDrawable(null);
+				itemView.avatarImage.setBackgroundResource(RR.drawable.general_default_application_icon);
+			}
+		}
+	}
+}
