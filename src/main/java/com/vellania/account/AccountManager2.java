@@ -37,6 +37,19 @@ public class AccountManager2
   public static int MSG_SUCCESS = 1;
   public static int MSG_STATUS_3 = 3;
   /**
+   * Posted by the captcha listeners once a captcha answer is stored: the phone screen then submits
+   * the number again and the SMS-code screen asks for the SMS again.
+   */
+  public static int MSG_SUBMIT_PHONE = 10;
+  public static int MSG_CAPTCHA_SUBMITTED = 11;
+  /**
+   * Account kinds, sent as accttype; RetrievePassword tags email with MSG_ERROR_ALT and phone with
+   * MSG_LOGIN_OK, the same values.
+   */
+  public static int ACCOUNT_TYPE_PHONE = 1;
+  public static int ACCOUNT_TYPE_EMAIL = 2;
+  public static int ACCOUNT_TYPE_QQ = 3;
+  /**
    * Lazily created shared instance. getInstance does no locking, so two threads calling it at the
    * same moment can each create an instance.
    */
@@ -84,7 +97,7 @@ public class AccountManager2
       {
         String str1 = AccountInfoStorage.getInstance(paramContext).getDefaultAvatarUrl();
         JSONObject localJSONObject = new JSONObject();
-        localJSONObject.put("userkey", localAccountInfo.userKey);
+        localJSONObject.put("userkey", localAccountInfo.fdid);
         localJSONObject.put("name", localAccountInfo.name);
         localJSONObject.put("avatarurl", str1);
         localJSONObject.put("passkey", localAccountInfo.passKey);
@@ -118,14 +131,14 @@ public class AccountManager2
    * Appends the friend id without URL encoding, so the id must already be safe to use as a query
    * value.
    */
-  public static void queryFriendDetail(Context paramContext, String friendId, JsonObjectCallback paramJsonObjectCallback)
+  public static void queryAccountInfo(Context paramContext, String friendId, JsonObjectCallback paramJsonObjectCallback)
   {
     StringBuilder localStringBuilder = new StringBuilder(String.valueOf(CommonClass.GetReplaceUrl(ServerConfig.createAccountUrl, paramContext))).append("&fdid=").append(friendId);
     String str = localStringBuilder.toString();
     new FriendDetailTask(paramContext, paramJsonObjectCallback, str).start();
   }
 
-  public static void queryFriendList(Context paramContext, String talkingfdid, JsonArrayCallback paramJsonArrayCallback)
+  public static void queryAccountList(Context paramContext, String talkingfdid, JsonArrayCallback paramJsonArrayCallback)
   {
     StringBuilder localStringBuilder = new StringBuilder(String.valueOf(CommonClass.GetReplaceUrl(ServerConfig.getAccountUrl, paramContext))).append("&fdid=").append(talkingfdid);
     String str = localStringBuilder.toString();
@@ -142,7 +155,7 @@ public class AccountManager2
     new GroupIdTask(str, paramObjectCallback).start();
   }
 
-  public static void refreshContacts(VellaniaActivity context, StringCallback paramStringCallback)
+  public static void completeLogin(VellaniaActivity context, StringCallback paramStringCallback)
   {
     LoginSuccessHandler localLoginSuccessHandler = new LoginSuccessHandler(context, paramStringCallback);
     new AccountStateThread(context, localLoginSuccessHandler).start();
@@ -207,7 +220,7 @@ public class AccountManager2
   /**
    * The content is URL encoded. The "inftcid" value is always the literal "name".
    */
-  public static void submitFeedback(Context paramContext, String paramString, FlagCallback paramFlagCallback)
+  public static void updateTrueName(Context paramContext, String paramString, FlagCallback paramFlagCallback)
   {
     StringBuilder localStringBuilder = new StringBuilder(String.valueOf(CommonClass.GetReplaceUrl(ServerConfig.doActionUrl, paramContext))).append("&inftcid=name").append("&content=").append(CommonClass.URLEncoder(paramString));
     String str = localStringBuilder.toString();
@@ -251,7 +264,7 @@ public class AccountManager2
   }
 
   /**
-   * The locally stored account's userKey is sent as fdid, or an empty value when no account is
+   * The locally stored account's fdid is sent as fdid, or an empty value when no account is
    * stored. The one password is sent as both password and comfirmpassword, and that spelling is
    * the parameter name the request uses. Null ccode, code and key become empty values. naccount,
    * password and name must not be null, because they go through URLEncoder.
@@ -262,7 +275,7 @@ public class AccountManager2
     String accountKey = null;
     if (accountInfo != null)
     {
-      accountKey = accountInfo.userKey;
+      accountKey = accountInfo.fdid;
     }
     StringBuilder urlBuilder = new StringBuilder(String.valueOf(CommonClass.GetReplaceUrl(ServerConfig.registerUrl, context))).append("&ccode=");
     String ccodeParam;

@@ -116,7 +116,7 @@ public class AccountSelectView extends VellaniaDialogActivity {
  	 * Exit runs even when notifying listeners fails, so the dialog always closes after a
  	 * selection.
  	 */
- 	private void finishQuickLogin(String selectedAccount)
+ 	void finishQuickLogin(String selectedAccount)
  	{
  		try
  		{			
@@ -136,7 +136,7 @@ public class AccountSelectView extends VellaniaDialogActivity {
 		AccountManager2.queryAccountList(this, defaultAccount, new AccountSelectDataListener(this));
 	}
 	
-	private void showAccountMenu(int index)
+	void showAccountMenu(int index)
 	{
 		MenuItem[] menu = new MenuItem[2];
 		menu[0] = new MenuItem();
@@ -254,7 +254,7 @@ public class AccountSelectView extends VellaniaDialogActivity {
 			AccountInfo account = AccountInfoStorage.getInstance(this).loadAccount();
 			// Unlike onCreate, this path assumes loadAccount never returns null.
 			guestMode = account.accountType == 0;
-			defaultAccount = account.openId;
+			defaultAccount = account.nAccount;
 			loadAccounts();
 		}
 		else if(msg.what == msgHideLoading)
@@ -386,7 +386,7 @@ public class AccountSelectView extends VellaniaDialogActivity {
 		if(account != null)
 		{
 		   	guestMode =  (account.accountType == 0);	
-		   	defaultAccount = account.openId;
+		   	defaultAccount = account.nAccount;
 		}
 		loadAccounts();			
 	}

@@ -15,6 +15,6 @@ class ActiveByPhoneListener implements VerifyCodeListener {
         // Both fields are set before the message is sent, so its handler reads the new values.
         phoneActivity.captchaToken = sign;
         phoneActivity.captchaKey = key;
-        phoneActivity.SendEmptyMessage(AccountManager2.MSG_VERIFY_CODE_READY);
+        phoneActivity.SendEmptyMessage(AccountManager2.MSG_SUBMIT_PHONE);
     }
 }

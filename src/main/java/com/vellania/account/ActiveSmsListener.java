@@ -14,6 +14,6 @@ class ActiveSmsListener implements VerifyCodeListener {
     public void onVerifyCodeInput(String token, String sign) {
         activity.pendingTicket = token;
         activity.pendingToken = sign;
-        activity.SendEmptyMessage(AccountManager2.MSG_VERIFY_CODE_READY);
+        activity.SendEmptyMessage(AccountManager2.MSG_CAPTCHA_SUBMITTED);
     }
 }

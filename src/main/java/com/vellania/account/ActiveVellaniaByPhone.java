@@ -79,7 +79,7 @@ public class ActiveVellaniaByPhone extends VellaniaActivity
 	
 	private void proceedAfterVerify()
 	{
-		AccountManager2.queryAccountState(this, new ActiveByPhoneDoneListener(this));
+		AccountManager2.completeLogin(this, new ActiveByPhoneDoneListener(this));
 	}
 	
 	private void submitPhoneNumber()
@@ -213,7 +213,7 @@ public class ActiveVellaniaByPhone extends VellaniaActivity
 			String openid=null;
 			if(info != null)
 			{
-				openid = info.openId;
+				openid = info.nAccount;
 			}				
 			VerifyCodeDialog dlg = new VerifyCodeDialog(this,openid);
 			dlg.showCaptcha(checkimage, key);
@@ -292,12 +292,11 @@ public class ActiveVellaniaByPhone extends VellaniaActivity
 	 				  }
 	 				  
 	 				  // When a pass over the list finds no code of the current length, the length
-	 				  // drops by one down to 2; i is set to 0 and then incremented, so entry 0 is
-	 				  // skipped on those passes.
+	 				  // drops by one down to 2 and the next pass starts again at entry 0.
 	 				  if(!found && i == countryCodeList.length-1 && cclen > 2)
 	 				  {
 	 					  cclen--;
-	 					  i = 0;
+	 					  i = -1;
 	 				  }
 	 			  }
 	 			  

@@ -154,7 +154,7 @@ public class ActiveVellaniaSmsCode extends VellaniaActivity {
             String phone = null;
             // The phone passed to the dialog is null when no account is stored locally.
             if (info != null) {
-                phone = info.phone;
+                phone = info.nAccount;
             }
             VerifyCodeDialog dialog = new VerifyCodeDialog(this, phone);
             dialog.showCaptcha(url, key);

@@ -160,7 +160,7 @@ public class ChangedPassword extends VellaniaActivity {
         accountInfo = AccountInfoStorage.getInstance(this).loadAccount();
         accountText.setText(getString(RR.string.setting_modify_password_error_account)
                         + ((accountInfo.countryCode != null) ? accountInfo.countryCode : "")
-                        + accountInfo.account);
+                        + accountInfo.nAccount);
         errorTips.setVisibility(View.GONE);
 
         submitButton.setOnClickListener(this);

@@ -85,8 +85,8 @@ public class LoginByPassword extends VellaniaActivity {
             String password = passwordEdit.getText().toString().trim();
             ShowLoadingDialog(getString(RR.string.account_login_doing), true);
             AccountManager2.getInstance().signInWithCredentials(this,
-                    accountInfo.countryCode, accountInfo.account, password,
-                    accountInfo.loginToken, false,
+                    accountInfo.countryCode, accountInfo.nAccount, password,
+                    accountInfo.accountType, false,
                     new LoginByPasswordListener(this));
         }
     }
@@ -181,7 +181,7 @@ public class LoginByPassword extends VellaniaActivity {
         passwordEdit.setOnEditorActionListener(this);
         accountText.setText(getString(RR.string.setting_modify_password_error_account)
                         + ((accountInfo.countryCode != null) ? accountInfo.countryCode : "")
-                        + accountInfo.account);
+                        + accountInfo.nAccount);
         SetMainView(rootView);
         // set the tips to invisible
         errorTips.setVisibility(View.GONE);

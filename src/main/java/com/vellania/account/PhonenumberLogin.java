@@ -77,7 +77,7 @@ public class PhonenumberLogin extends VellaniaDialogActivity {
 		// Unregister any outstanding engine request so its listener stops calling into this screen
 		// after teardown. This runs before super.DestroyData.
 		if(pendingRequest != null){
-			pendingRequest.unregister();
+			pendingRequest.unregisterListener();
 			pendingRequest = null;	
 		}
 		super.DestroyData();
@@ -195,7 +195,7 @@ public class PhonenumberLogin extends VellaniaDialogActivity {
 		passwordInput.setOnClickListener(this);
 		contentView.findViewById(RR.id.account_login_forget_pwd_bt).setOnClickListener(this);
 		errorTips = (TextView) contentView.findViewById(RR.id.account_login_error_tips);
-		setContentLayout(contentView);
+		setDialogContent(contentView);
 		passwordInput.setOnEditorActionListener(PhonenumberLogin.this);
 		SetMainTitle(RR.string.account_login);
 		loginButton.setOnClickListener(this);

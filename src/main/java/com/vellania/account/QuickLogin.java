@@ -71,7 +71,7 @@ public class QuickLogin extends VellaniaDialogActivity {
 		loginButton = null;
 		errorTips = null;
 		if (pendingRequest != null) {
-			pendingRequest.unregister();
+			pendingRequest.unregisterListener();
 			pendingRequest = null;
 		}
 		super.DestroyData();
@@ -127,7 +127,7 @@ public class QuickLogin extends VellaniaDialogActivity {
 			// Unlike the phone screen, the account text is inserted exactly as received in the
 			// "account" extra.
 			dialog.setMessageText(getString(RR.string.account_retrieve_commit_dialog).replace("%", account));
-			dialog.setButtonListener(new QuickDialogListener(this));
+			dialog.setButtonListener(new QuickLoginDialogListener(this));
 			dialog.show();
 		} else {
 			ShowTips(CommonClass.TIPS_ERROR, RR.string.account_retrieve_too_frequently);
@@ -181,7 +181,7 @@ public class QuickLogin extends VellaniaDialogActivity {
 		contentView.findViewById(RR.id.account_login_forget_pwd_bt).setOnClickListener(this);
 		errorTips = (TextView) contentView.findViewById(RR.id.account_login_error_tips);
 		passwordInput.setOnEditorActionListener(QuickLogin.this);
-		setContentLayout(contentView);
+		setDialogContent(contentView);
 		setDialogTitle(RR.string.account_login);
 		loginButton.setOnClickListener(this);
 		errorTips.setVisibility(View.GONE);

@@ -82,7 +82,7 @@ public class Register extends VellaniaDialogActivity implements CompoundButton.O
 			String accountId = null;
 			AccountInfo info = AccountInfoStorage.getInstance(this).loadAccount();
 			if (info != null) {
-				accountId = info.accountId;
+				accountId = info.nAccount;
 			}
 			ShowTips(-1, getString(RR.string.account_verifycode_error_invalid));
 			VerifyCodeDialog d = new VerifyCodeDialog(this, accountId);
@@ -96,7 +96,7 @@ public class Register extends VellaniaDialogActivity implements CompoundButton.O
 			String accountId = null;
 			AccountInfo info = AccountInfoStorage.getInstance(this).loadAccount();
 			if (info != null) {
-				accountId = info.accountId;
+				accountId = info.nAccount;
 			}
 			VerifyCodeDialog d = new VerifyCodeDialog(this, accountId);
 			// msg.obj carries the captcha payload from the server. captchaCode is the value held
@@ -153,7 +153,7 @@ public class Register extends VellaniaDialogActivity implements CompoundButton.O
 		// Unregister the outstanding request before clearing views so its listener stops reaching
 		// this screen.
 		if(pendingRequest != null){
-			pendingRequest.unregister();
+			pendingRequest.unregisterListener();
 			pendingRequest = null;
 		}
 		contentView = null;
@@ -273,7 +273,7 @@ public class Register extends VellaniaDialogActivity implements CompoundButton.O
 		if (v.getId() == RR.id.account_read_policy) {
 			Intent intent = new Intent(this, VellaniaWebViewPage.class);
 			intent.putExtra("TITLE", getString(RR.string.account_privacy_policy));
-			intent.putExtra("URL", ServerConfig.privacyPolicyUrl);
+			intent.putExtra("URL", ServerConfig.licenseUrl);
 			startActivity(intent);
 		} else if (v.getId() == RR.id.account_register_bt) {// 注册
 			doRegister();
@@ -300,7 +300,7 @@ public class Register extends VellaniaDialogActivity implements CompoundButton.O
 		passwordEt.setOnEditorActionListener(this);
 		agreePolicyCb.setOnCheckedChangeListener(this);
 		errorTips = (TextView) contentView.findViewById(RR.id.account_register_error_tips);
-		setContentLayout(contentView);
+		setDialogContent(contentView);
 		SetMainTitle(RR.string.account_register_title_profile);
 		SetLeftResource(RR.drawable.general_tip_vellania_icon);
 		SetRightResource(RR.drawable.prompt_box_close_button);

@@ -21,9 +21,8 @@ class RegisterResultListener implements RegisterCallback {
      * register success, show contact dialog.
      */
     @Override
-    public void onRegisterStart() {
-        // Despite its name, onRegisterStart opens the contact dialog; the register flow continues
-        // from there.
+    public void onSuccess() {
+        // The register flow continues from the contact dialog.
         registerScreen.SendEmptyMessage(registerScreen.MSG_SHOW_CONTACT_DIALOG);
     }
 
@@ -31,7 +30,7 @@ class RegisterResultListener implements RegisterCallback {
      * register failed, show the given error tips.
      */
     @Override
-    public void onRegisterFailed(String errTips) {
+    public void onPasswordLimit(String errTips) {
         // Server error text is passed through unchanged, under the same message used for password
         // format errors.
         Message msg = new Message();
@@ -41,7 +40,7 @@ class RegisterResultListener implements RegisterCallback {
     }
 
     @Override
-    public void onRegisterAccepted(String accountId, String next) {
+    public void onNeedRegisterCode(String accountId, String next) {
         Message msg = new Message();
         msg.what = registerScreen.MSG_SHOW_VERIFY_DIALOG;
         msg.obj = accountId;
@@ -50,7 +49,7 @@ class RegisterResultListener implements RegisterCallback {
     }
 
     @Override
-    public void onRegisterDone() {
+    public void onAccountExists() {
         registerScreen.SendEmptyMessage(registerScreen.MSG_HIDE_LOADING);
     }
 
@@ -80,7 +79,7 @@ class RegisterResultListener implements RegisterCallback {
      * register failed, unknown error occurred, show tips.
      */
     @Override
-    public void onRegisterError() {
+    public void onFailure() {
         // All register errors share MSG_PASSWORD_FORMAT_ERROR; only the tip text in obj tells them
         // apart.
         Message msg = new Message();
@@ -93,12 +92,12 @@ class RegisterResultListener implements RegisterCallback {
     }
 
     @Override
-    public void onVerifyRequested() {
+    public void onRegisterCodeError() {
         registerScreen.SendEmptyMessage(registerScreen.MSG_INVALID_CODE);
     }
 
     @Override
-    public void onNextRequested() {
+    public void onAccountInvalid() {
         registerScreen.SendEmptyMessage(registerScreen.MSG_ACCOUNT_ILLEGAL);
     }
 

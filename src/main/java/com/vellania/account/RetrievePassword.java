@@ -89,7 +89,7 @@ public class RetrievePassword extends VellaniaDialogActivity {
 		contentView.findViewById(RR.id.account_retrieve_email).setOnClickListener(this);
 		contentView.findViewById(RR.id.account_retrieve_phonenumber).setOnClickListener(this);
 		contentView.findViewById(RR.id.account_retrieve_qq).setOnClickListener(this);
-		setContentLayout(contentView);
+		setDialogContent(contentView);
 		SetMainTitle(RR.string.account_retrieve_title);
 	}
 }

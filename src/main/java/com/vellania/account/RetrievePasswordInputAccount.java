@@ -56,7 +56,7 @@ public class RetrievePasswordInputAccount extends VellaniaDialogActivity{
 	 * Keeps the retrieve button enabled only while the typed text is acceptable for the current
 	 * account type; an unknown type leaves the button as it is.
 	 */
-	private void updateRetrieveButton(String account){
+	void updateRetrieveButton(String account){
 		if(accountType == AccountManager2.ACCOUNT_TYPE_QQ){
 			if(isValidQqNumber(account)){
 				if(!retrieveButton.isEnabled()){

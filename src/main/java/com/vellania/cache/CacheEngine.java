@@ -49,7 +49,13 @@ public class CacheEngine {
 	/**从服务器申请数据*/
 	private byte[] downloadBytes(String url){
 		if(url == null) return null;
-		byte[] bytes = CommonClass.GetDataFromUrl(CommonClass.GetReplaceUrl(url, cacheManager.getContext()));
+		byte[] bytes = null;
+		try {
+			bytes = CommonClass.GetDataFromUrl(CommonClass.GetReplaceUrl(url, cacheManager.getContext()));
+		} catch (Exception e) {
+			// A failed download gives null, which the callers treat as no data.
+			EngineLog.redLog("downloadBytes error", e.toString());
+		}
 		return bytes;
 	}
 

@@ -17,7 +17,7 @@ class AddMemberCallback implements PushAckListener {
 	@Override
 	public void onReady() {
 		Message msg = new Message();
-		msg.what = setting.msgShowFailTips;
+		msg.what = setting.MSG_SHOW_TIPS;
 		// Shows the add-member failure tip, or the network tip when sync is off.
 		msg.arg1 = EngineStaticState.syncEnabled ? RR.string.room_add_member_fail : RR.string.engine_center_network_not_avaliable_tips;
 		setting.SendMessage(msg);
@@ -27,9 +27,9 @@ class AddMemberCallback implements PushAckListener {
 	public void onAcked(long id) {
 		// Loading is dismissed for every ack, while the member update is sent only when the id is
 		// this room.
-		setting.SendEmptyMessage(setting.msgDismissLoading);
+		setting.SendEmptyMessage(setting.MSG_HIDE_PROGRESS);
 		// 本地对当前群成员关系做更新
-		if(id == setting.roomId) setting.SendEmptyMessage(setting.msgMemberAdded);
+		if(id == setting.sessionId) setting.SendEmptyMessage(setting.MSG_REFRESH_INFO);
 		// The ack is passed on to the registry whatever room it belongs to.
 		PushListenerRegistry.getInstance().notifyMessageAck(id);
 	}

@@ -2,7 +2,7 @@ package com.vellania.chatmodel;
 
 import com.vellania.engine.Vellania;
 
-class CameraAlbumCallback implements CameraAlbumListener {
+class CameraAlbumCallback implements ChatRecordListener {
 
 	final ChatMainView chat;
 

@@ -13,7 +13,7 @@ class CameraClickListener implements View.OnClickListener {
     @Override
 	public void onClick(View v) {
 		if(footer.mOnGetImageListener != null){
-			footer.mOnGetImageListener.onRecordStart();
+			footer.mOnGetImageListener.onCameraSelected();
 		}
 		footer.hideOptionsView();
 	}

@@ -21,12 +21,12 @@ class ChatCopyListener implements DialogInterface.OnClickListener {
 
             ChatMessageStore method = ChatMessageStore.getInstance(this.item.getContext());
             ChatMessage message = this.item.getMessage();
-            method.removeMessage(message.messageId);
+            method.removeMessage(message.id);
 
         } else if (which == 1) { // copy to clipboard
 
             ChatMessage message = this.item.getMessage();
-            CommonClass.SetClipboard(this.item.getContext(), message.body);
+            CommonClass.SetClipboard(this.item.getContext(), message.content);
 
         }
     }

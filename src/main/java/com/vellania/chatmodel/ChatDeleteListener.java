@@ -21,12 +21,12 @@ class ChatDeleteListener implements DialogInterface.OnClickListener {
         if (which == 0) { // remove it
 
             ChatMessage message = this.item.getMessage();
-            ChatMessageStore.getInstance(this.item.getContext()).removeMessage(message.messageId);
+            ChatMessageStore.getInstance(this.item.getContext()).removeMessage(message.id);
 
             // For this message kind the body holds a local file path, and the thumbnail sits
             // beside it with ".thumb" appended.
-            String fileName = message.body;
-            String thumbName = message.body + ".thumb";
+            String fileName = message.content;
+            String thumbName = message.content + ".thumb";
             // A failed file delete is only logged, so the record removal above still stands.
             try {
                 File file = new File(fileName);
@@ -44,7 +44,7 @@ class ChatDeleteListener implements DialogInterface.OnClickListener {
         } else if (which == 1) { // resend it
 
             ChatMessage message = this.item.getMessage();
-            this.item.mainView2.sendStoredImage(message.messageId);
+            this.item.mainView2.sendStoredImage(message.id);
         }
     }
 }

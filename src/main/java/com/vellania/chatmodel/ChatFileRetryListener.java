@@ -26,11 +26,11 @@ class ChatFileRetryListener implements DialogInterface.OnClickListener {
         ChatMessage message = this.item.getMessage();
         if (which == 0) { // remove it
 
-            ChatMessageStore.getInstance(this.item.getContext()).removeMessage(message.messageId);
+            ChatMessageStore.getInstance(this.item.getContext()).removeMessage(message.id);
 
             // The body is the local path. For example, "a.jpg" gives the thumbnail "a.jpg.thumb".
-            String fileName = message.body;
-            String thumbName = message.body + ".thumb";
+            String fileName = message.content;
+            String thumbName = message.content + ".thumb";
             try {
                 File file = new File(fileName);
                 File thumbFile = new File(thumbName);
@@ -51,7 +51,7 @@ class ChatFileRetryListener implements DialogInterface.OnClickListener {
             // A null URL, a false result and an exception all end in the same error tip.
             if (url != null) {
                 try {
-                    if (!PushService.getInstance(this.item.getContext()).saveFileMessage(message.messageId, url)) {
+                    if (!PushService.getInstance(this.item.getContext()).saveFileMessage(message.id, url)) {
                         Vellania.showTips(this.item.getContext(), CommonClass.TIPS_ERROR, RR.string.chatting_reloading_file_error);
                     }
                 } catch (Exception e) {

@@ -43,7 +43,7 @@ public class ChatFooter extends LinearLayout implements TextWatcher {
 
 	private EmoticonsView				mMoodpanel					= null;
 	private View						mOptionsPanel				= null;
-	int									mCurrentEditMode			= ChatConstants.MODE_SEND_PICTURE;
+	int									mCurrentEditMode			= ChatImageHelper.SOURCE_ALBUM;
 
 	ChatChooseListener					mOnChooseListener			= null;		// 表情选择回调
 	private ChatEditModeListener		mOnEditModeChangeListener	= null;			// 编辑模式回调
@@ -135,7 +135,7 @@ public class ChatFooter extends LinearLayout implements TextWatcher {
 		// mMoodWord2Image, which init sets before calling initview.
 		mSendContent.addTextChangedListener(this);
 
-		// Starts in voice mode to match mCurrentEditMode's initial MODE_SEND_PICTURE value and the
+		// Starts in voice mode to match mCurrentEditMode's initial SOURCE_ALBUM value and the
 		// keyboard icon.
 		mtextpanel.setVisibility(View.GONE);
 		mVoicebtn.setVisibility(View.VISIBLE);
@@ -283,11 +283,11 @@ public class ChatFooter extends LinearLayout implements TextWatcher {
 			mMoodpanel.setVisibility(android.view.View.VISIBLE);
 			// Opening emoticons from voice mode switches to text mode; the mode listener is only
 			// told when that switch happens.
-			if (mCurrentEditMode == ChatConstants.MODE_SEND_PICTURE) {
+			if (mCurrentEditMode == ChatImageHelper.SOURCE_ALBUM) {
 				mVoicebtn.setVisibility(View.GONE);
 				mtextpanel.setVisibility(View.VISIBLE);
 				mModebtn.setImageResource(RR.drawable.message_keyboard_button);
-				mCurrentEditMode = ChatConstants.MODE_SEND_TEXT;
+				mCurrentEditMode = ChatImageHelper.SOURCE_CAMERA;
 				mSendContent.requestFocus();
 				if (mOnEditModeChangeListener != null) {
 					mOnEditModeChangeListener.onEditModeChanged(
@@ -349,7 +349,7 @@ public class ChatFooter extends LinearLayout implements TextWatcher {
 	public void closeVoice() {
 		// Forces text mode before hiding the toggle so the user cannot be left in voice mode with
 		// no way out.
-		setEditMode(ChatConstants.MODE_SEND_TEXT);
+		setEditMode(ChatImageHelper.SOURCE_CAMERA);
 		mModebtn.setVisibility(View.GONE);
 	}
 
@@ -398,19 +398,19 @@ public class ChatFooter extends LinearLayout implements TextWatcher {
 	 */
 	public void setEditMode(int editMode) {
 		mCurrentEditMode = editMode;
-		if (mCurrentEditMode == ChatConstants.MODE_SEND_TEXT) {
+		if (mCurrentEditMode == ChatImageHelper.SOURCE_CAMERA) {
 			mVoicebtn.setVisibility(View.GONE);
 			mtextpanel.setVisibility(View.VISIBLE);
 			mModebtn.setImageResource(RR.drawable.message_microphone_button);
-			mCurrentEditMode = ChatConstants.MODE_SEND_TEXT;
+			mCurrentEditMode = ChatImageHelper.SOURCE_CAMERA;
 			mSendContent.requestFocus();
 			ShowInputView();
 		} else if (mCurrentEditMode ==
-				ChatConstants.MODE_SEND_PICTURE) {
+				ChatImageHelper.SOURCE_ALBUM) {
 			mtextpanel.setVisibility(View.GONE);
 			mVoicebtn.setVisibility(View.VISIBLE);
 			mModebtn.setImageResource(RR.drawable.message_keyboard_button);
-			mCurrentEditMode = ChatConstants.MODE_SEND_PICTURE;
+			mCurrentEditMode = ChatImageHelper.SOURCE_ALBUM;
 			// Focus is cleared before hiding the keyboard so it is not reopened for the hidden
 			// text field.
 			mSendContent.clearFocus();

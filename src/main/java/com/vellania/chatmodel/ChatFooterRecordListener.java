@@ -15,7 +15,7 @@ class ChatFooterRecordListener implements VoiceRecordListener {
 	@Override
 	public void onRecordStart() {
 		if (this.footer.mOnRecordStartListener != null)
-			this.footer.mOnRecordStartListener.onRecordStarted();
+			this.footer.mOnRecordStartListener.onEvent();
 	}
 
 	@Override
@@ -27,7 +27,7 @@ class ChatFooterRecordListener implements VoiceRecordListener {
 	@Override
 	public void onRecordStop(String fileName, int duration) {
 		if (this.footer.mOnRecordFinishListener != null) {
-			this.footer.mOnRecordFinishListener.onRecordFinish(fileName, duration);
+			this.footer.mOnRecordFinishListener.onSelected(fileName, duration);
 		}
 		this.footer.mRecordFinish = true;
 
@@ -42,7 +42,7 @@ class ChatFooterRecordListener implements VoiceRecordListener {
 	@Override
 	public void onCancel() {
 		if (this.footer.mOnRecordingFrequencyListener != null)
-			this.footer.mOnRecordingFrequencyListener.onRecordingCancelled();
+			this.footer.mOnRecordingFrequencyListener.onHideOptions();
 	}
 
 	@Override
@@ -77,8 +77,8 @@ class ChatFooterRecordListener implements VoiceRecordListener {
 		// A positive amplitude drives the meter. Zero or a negative value is reported as silence.
 		if (this.footer.mOnRecordingFrequencyListener != null)
 			if (amplid > 0)
-				this.footer.mOnRecordingFrequencyListener.onFrequencyChanged(amplid);
+				this.footer.mOnRecordingFrequencyListener.onSwitchView(amplid);
 			else
-				this.footer.mOnRecordingFrequencyListener.onSilence();
+				this.footer.mOnRecordingFrequencyListener.onShowOptions();
 	}
 }

@@ -17,7 +17,7 @@ class ChatImageLoadCallback implements CacheRemoveObserver {
         if(chatView.pendingScrollToBottom){
             ChatMainView.mAsyncImageLoader.loadDrawable(chatView,path, new AvatarLoadedCallback(this));
         } else {
-            chatView.SendEmptyMessage(chatView.msgImageRemoved);
+            chatView.SendEmptyMessage(chatView.MSG_REFRESH_LIST);
         }
         
     }

@@ -76,7 +76,7 @@ public class ChatItemView extends ChatItemView2 {
 		if(msg.avatar != null && !msg.avatar.equals("selfavatar")) {
             ChatImageHelper.setAsyncImageIfLoaded(imageLoader, avatar, msg.avatar);  
 		}
-		avatar.setOnClickListener(new InviteAvatarClickListener(this));
+		avatar.setOnClickListener(new ChatAvatarClickListener(this));
 		
 		TextView content = (TextView)findViewById(RR.id.chatting_invite_content_tv);
 		if(msg.content != null) {
@@ -117,7 +117,7 @@ public class ChatItemView extends ChatItemView2 {
 		
 		content.setVisibility(View.VISIBLE);
 		
-		if(msg.showTime == 1) {
+		if(msg.isShowTimer == 1) {
 			time.setVisibility(View.VISIBLE);
 			time.setText(CommonClass.getStrdatemonthdaysecond(msg.time));
 		} else {
@@ -126,7 +126,7 @@ public class ChatItemView extends ChatItemView2 {
 		
         // Listeners are attached before the two buttons are hidden; hidden views receive no
         // clicks, so showing them again is enough to make them work.
-        image.setOnClickListener(new InviteImageClickListener(this));
+        image.setOnClickListener(new ImageClickListener(this));
         video.setOnClickListener(new VideoClickListener(this));
         voice.setOnClickListener(new AudioClickListener(this));
         // 先隐藏这两个按钮
@@ -424,7 +424,7 @@ public class ChatItemView extends ChatItemView2 {
         
         android.app.AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
         dialog.setTitle(RR.string.settings_netstat_source_self);
-        dialog.setItems(menu, new ChatCopyListener(this));
+        dialog.setItems(menu, new ChatResendListener(this));
         dialog.show();
     }
 	
@@ -459,7 +459,7 @@ public class ChatItemView extends ChatItemView2 {
 
 		AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
 		dialog.setTitle(RR.string.settings_netstat_source_self);
-		dialog.setItems(menu, new InviteMenuListener(this));
+		dialog.setItems(menu, new ChatCopyListener(this));
 		dialog.show();
 	}
 	
@@ -541,16 +541,16 @@ public class ChatItemView extends ChatItemView2 {
         		// History page URL: the replaced base URL, then the group id, "&mid=" and the
         		// server id, with the server id repeated as a fragment, presumably so the page
         		// scrolls to that message.
-        		String url = CommonClass.GetReplaceUrl(ServerConfig.chatGroupHistoryUrl, mainView2) + mainView2.session.groupId + "&mid=" +message.serverId + "#" + message.serverId;
+        		String url = CommonClass.GetReplaceUrl(ServerConfig.chatGroupHistoryUrl, mainView2) + mainView2.session.dialogId + "&mid=" +message.serverId + "#" + message.serverId;
         		
         		Intent intent = new Intent(getContext(), VellaniaWebViewPage.class);
-        		intent.putExtra("TITLE", mainView2.session.title);
+        		intent.putExtra("TITLE", mainView2.session.name);
         		intent.putExtra("URL", url);
         		getContext().startActivity(intent);
         	} else {
-                String url = CommonClass.GetReplaceUrl(ServerConfig.chatPersonHistoryUrl, mainView2) + mainView2.session.userId + "&mid=" +message.serverId + "#" + message.serverId;
+                String url = CommonClass.GetReplaceUrl(ServerConfig.chatPersonHistoryUrl, mainView2) + mainView2.session.fdid + "&mid=" +message.serverId + "#" + message.serverId;
                 Intent intent = new Intent(getContext(), VellaniaWebViewPage.class);
-                intent.putExtra("TITLE", mainView2.session.title);
+                intent.putExtra("TITLE", mainView2.session.name);
                 intent.putExtra("URL", url);
                 getContext().startActivity(intent);
         	}
@@ -586,7 +586,7 @@ public class ChatItemView extends ChatItemView2 {
             user.setVisibility(View.GONE);
         }
         
-        if(msg.showTime == 1) {
+        if(msg.isShowTimer == 1) {
 			time.setVisibility(View.VISIBLE);
 			time.setText(CommonClass.getStrdatemonthdaysecond(msg.time));
 		} else {

@@ -106,7 +106,7 @@ public class ChatItemView2 extends LinearLayout {
      */
     public void openFriendInfo() {
         ChatMessage message = this.getMessage();
-        String fdid = message.fdid;
+        String fdid = message.userId;
         Intent intent = new Intent(getContext(), VellaniaUserInfo.class);
         // "myhomepage" false together with the sender's fdid opens the other user's page.
         intent.putExtra("myhomepage", false);

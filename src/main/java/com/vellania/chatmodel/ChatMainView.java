@@ -215,7 +215,7 @@ public class ChatMainView extends VellaniaActivity {
             boolean isTimeout = messageDb.isSendTimeout(sessionId, -1l,
                     CommonClass.getCurrentTime());
             long lastId = messageDb.insertMessage(sessionId, "selfavatar",
-                    ChatImageHelper.MSG_TYPE_TEXT, ChatImageHelper.STATE_SENDING, isTimeout ? 1 : 0,
+                    ChatImageHelper.TYPE_TEXT, ChatImageHelper.STATUS_SENDING, isTimeout ? 1 : 0,
                     CommonClass.getCurrentTime(), content, null, null, null,
                     null, null);
 
@@ -239,7 +239,7 @@ public class ChatMainView extends VellaniaActivity {
             }
         } else {
             chatFooter.setInputContent(content);
-            chatFooter.setEditMode(ChatImageHelper.EDIT_MODE_TEXT);
+            chatFooter.setEditMode(ChatImageHelper.SOURCE_CAMERA);
         }
     }
 
@@ -313,12 +313,12 @@ public class ChatMainView extends VellaniaActivity {
         refreshSessionInfo();
 
         if (session != null) {
-            messageAdapter.setDisplayFlags(session.avatarDisplayFlag, session.nameDisplayFlag);
+            messageAdapter.setDisplayFlags(session.readOnly, session.showInList);
         }
 
         historyList.setAdapter(messageAdapter);
 
-        pushManager.addSessionListener(pushReceiver);
+        pushManager.setSessionListener(pushReceiver);
 
         int type2 = sessionDb.getEditType(sessionId);
 
@@ -344,7 +344,7 @@ public class ChatMainView extends VellaniaActivity {
             boolean isTimeout = messageDb.isSendTimeout(sessionId, -1l,
                     CommonClass.getCurrentTime());
             long lastId = messageDb.insertMessage(sessionId, "selfavatar",
-                    ChatImageHelper.MSG_TYPE_IMAGE, ChatImageHelper.STATE_SENDING, isTimeout ? 1 : 0,
+                    ChatImageHelper.TYPE_IMAGE, ChatImageHelper.STATUS_SENDING, isTimeout ? 1 : 0,
                     CommonClass.getCurrentTime(), photoPath, null, null, null,
                     null, null);
 
@@ -370,15 +370,15 @@ public class ChatMainView extends VellaniaActivity {
     private void refreshSessionInfo() {
         session = sessionDb.getSession(sessionId);
 
-        if (session != null && session.groupId != null && session.groupId.length() > 0) {
+        if (session != null && session.dialogId != null && session.dialogId.length() > 0) {
             isMultiSession = true;
         } else {
             isMultiSession = false;
         }
 
         messageDb.switchSession(sessionId);
-        if (isMultiSession && session != null && session.memberIds != null) {
-            groupMemberCount = session.memberIds.length();
+        if (isMultiSession && session != null && session.items != null) {
+            groupMemberCount = session.items.length();
         }
 
         updateTitle();
@@ -406,7 +406,7 @@ public class ChatMainView extends VellaniaActivity {
 
             }
 
-            if (session.shieldFlag == 1) {
+            if (session.type == 1) {
                 SetRight2Resource(RR.drawable.general_shielding_new_information_set_icon);
             } else {
                 SetRight2Visibility(View.GONE);
@@ -449,7 +449,7 @@ public class ChatMainView extends VellaniaActivity {
             }
         }
         
-        EngineApiDispatcher.getInstance().addListener(this);
+        EngineApiDispatcher.getInstance().dispatchNewVellaniaMessage(this);
     }
 
     final void showRecordView() {
@@ -553,7 +553,7 @@ public class ChatMainView extends VellaniaActivity {
         recordFinishListener = null;
         recordStartListener = null;
         outOfRecordListener = null;
-        ChatImageHelper.reset();
+        ChatImageHelper.recycleBitmaps();
 
     }
 
@@ -580,7 +580,7 @@ public class ChatMainView extends VellaniaActivity {
                     Exit();
                 } else if (nameChanged || iconChanged || notificationChanged) {
                     session = sessionDb.getSession(sessionId);
-                    messageAdapter.setDisplayFlags(session.avatarDisplayFlag, session.nameDisplayFlag);
+                    messageAdapter.setDisplayFlags(session.readOnly, session.showInList);
                     messageAdapter.notifyDataSetChanged();
                     updateTitle();
                 }
@@ -684,13 +684,13 @@ public class ChatMainView extends VellaniaActivity {
             VellaniaDialog dialog = new VellaniaDialog(this);
             dialog.setTitleRes(RR.string.engine_confirm);
             dialog.setMessageRes(RR.string.chatting_kickout_by_system);
-            dialog.setOnConfirmListener(new ExitDialogListener(this));
+            dialog.setButtonListener(new ExitDialogListener(this));
             dialog.show();
         } else if (msg.what == MSG_KICKED_BY_LOGIN) {
             VellaniaDialog dialog = new VellaniaDialog(this);
             dialog.setTitleRes(RR.string.engine_confirm);
             dialog.setMessageRes(RR.string.chatting_kickout_by_userlogin);
-            dialog.setOnConfirmListener(new BackupExitDialogListener(this));
+            dialog.setButtonListener(new BackupExitDialogListener(this));
             dialog.show();
         } else if (msg.what == MSG_TYPING_TIMEOUT) {
             isInputting = false;
@@ -743,12 +743,12 @@ public class ChatMainView extends VellaniaActivity {
     public void sendStoredImage(long lastId) {
 
         ChatMessage message = messageDb.getMessageById(lastId);
-        final String imagePath = message.filePath;
+        final String imagePath = message.content;
 
         File file = new File(imagePath);
 
         if (file.exists()) {
-            messageDb.updateStatus(lastId, ChatImageHelper.STATE_SENDING,
+            messageDb.updateStatus(lastId, ChatImageHelper.STATUS_SENDING,
                     CommonClass.getCurrentTime());
 
             messageDb.refreshSession(sessionId);
@@ -773,7 +773,7 @@ public class ChatMainView extends VellaniaActivity {
                 audioPlayer.stop();
             } else {
                 audioPlayer.prepareSession(message.id, audioCompleteListener);
-                audioPlayer.play(message.filePath);
+                audioPlayer.play(message.content);
             }
         }
     }
@@ -813,11 +813,11 @@ public class ChatMainView extends VellaniaActivity {
     public void sendAudioFile(long lastId) {
 
         ChatMessage chatMessage = messageDb.getMessageById(lastId);
-        String audioPath = chatMessage.filePath;
-        int duration = CommonClass.String2int(chatMessage.duration);
+        String audioPath = chatMessage.content;
+        int duration = CommonClass.String2int(chatMessage.extra);
         File audioFile = new File(audioPath);
         if (audioFile.exists()) {
-            messageDb.updateStatus(lastId, ChatImageHelper.STATE_SENDING,
+            messageDb.updateStatus(lastId, ChatImageHelper.STATUS_SENDING,
                     CommonClass.getCurrentTime());
 
             messageDb.refreshSession(sessionId);
@@ -931,12 +931,12 @@ public class ChatMainView extends VellaniaActivity {
             if (info != null) {
 
                 ChatDialog item = new ChatDialog();
-                item.friendId = fdid;
+                item.fdid = fdid;
                 if (info != null) {
                     item.name = info.name;
                     String avatar = Vellania.getFriendsAvatar(fdid,
                             Vellania.GetPartnersID(this));
-                    item.avatar = (info.avatarFlag == 1) ? avatar : null;
+                    item.avatarUrl = (info.ifHead == 1) ? avatar : null;
                 }
                 sessionId = sessionDb.saveSession(item);
 
@@ -952,7 +952,7 @@ public class ChatMainView extends VellaniaActivity {
         MainListStore.getInstance(this).setCountByMainListId(this,
                 String.valueOf(sessionId), 0);
 
-        EngineApiDispatcher.getInstance().addListener(this);
+        EngineApiDispatcher.getInstance().dispatchNewVellaniaMessage(this);
 
         sessionDb.updateLastVisitTime(sessionId);
 

@@ -12,7 +12,7 @@ class ChatMenuCallback implements ChatEventListener {
 		// The record view is shown first so that setState has a view to update.
 		this.chat.showRecordView();
 		if (this.chat.recordView != null) {
-			this.chat.recordView.setState(this.chat,
+			this.chat.recordView.showState(this.chat,
 					VoiceRecordHintBase.STATE_LOADING, 0);
 		}
 	}

@@ -18,6 +18,11 @@ public class ChatMessageAdapter extends BaseAdapter {
     private String userId = null;
     private boolean showName = false;
     private boolean showSoftware = false;
+    /**
+     * The store's count as the list was last told it (-1: read it again). The push threads change
+     * the store; the list may only see a new count through a notify, or it throws.
+     */
+    private int count = -1;
 
     public ChatMessageAdapter(ChatMainView mainView, ChatMessageStore storage, AsyncImageLoader imageLoader) {
         this.mainView = mainView;
@@ -33,7 +38,22 @@ public class ChatMessageAdapter extends BaseAdapter {
     }
 
     public int getCount() {
-        return this.messageStore != null ? this.messageStore.getCount() : 0;
+        if (this.count < 0) {
+            this.count = this.messageStore != null ? this.messageStore.getCount() : 0;
+        }
+        return this.count;
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        this.count = -1;
+        super.notifyDataSetChanged();
+    }
+
+    @Override
+    public void notifyDataSetInvalidated() {
+        this.count = -1;
+        super.notifyDataSetInvalidated();
     }
 
     /**
@@ -51,12 +71,12 @@ public class ChatMessageAdapter extends BaseAdapter {
 
         ChatMessage message = this.messageStore.getMessage(position);
 
-        // For text, image and voice messages, senderId is overwritten with that value on every
+        // For text, image and voice messages, the avatar is overwritten with that value on every
         // getView call. This changes the stored message object itself.
         if ((message.type == ChatImageHelper.TYPE_TEXT || message.type == ChatImageHelper.TYPE_IMAGE
                 || message.type == ChatImageHelper.TYPE_VOICE)
                 && this.userId != null) {
-            message.senderId = this.userId;
+            message.avatar = this.userId;
         }
         ChatItemView item = null;
         // Recycled rows are reused, which assumes every convertView is a ChatItemView.

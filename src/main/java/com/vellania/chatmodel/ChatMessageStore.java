@@ -82,14 +82,14 @@ public class ChatMessageStore {
 			message.type= type;
 			message.status = status;
 			message.isShowTimer = isShowTimer;
-			message.sendTime = sendTime;
+			message.time = sendTime;
 			message.content = content;
-			message.reserved = reserved;
-			message.avatarUrl = Vellania.getFriendsAvatar(userId, Vellania.GetPartnersID(this.database.getContext()));
-			message.originalData = reserved2;
-			message.name = name;
-			message.messageFrom = messageFrom;
-			message.mid = mid;
+			message.extra = reserved;
+			message.avatar = Vellania.getFriendsAvatar(userId, Vellania.GetPartnersID(this.database.getContext()));
+			message.fileUrl = reserved2;
+			message.userName = name;
+			message.softwareId = messageFrom;
+			message.serverId = mid;
 			this.cachedPositions.add(position);
 			this.cachedMessageIds.add(messageId);
 			this.cachedMessages.put(messageId, message);
@@ -526,8 +526,8 @@ public class ChatMessageStore {
 					message.status = cursor.isNull(statusColumn) ? 0 : cursor.getInt(statusColumn);
 					message.isShowTimer = cursor.isNull(showtimerColumn) ? 0 : cursor.getInt(showtimerColumn);
 					message.content = cursor.isNull(contentColumn) ? null : cursor.getString(contentColumn);
-					message.reserved = cursor.isNull(reservedColumn) ? null : cursor.getString(reservedColumn);
-					message.avatarUrl = Vellania.getFriendsAvatar(message.userId, Vellania.GetPartnersID(database.getContext()));
+					message.extra = cursor.isNull(reservedColumn) ? null : cursor.getString(reservedColumn);
+					message.avatar = Vellania.getFriendsAvatar(message.userId, Vellania.GetPartnersID(database.getContext()));
 
 				}
 				cursor.close();

@@ -1,9 +1,9 @@
 package com.vellania.chatmodel;
 
 /**
- * Receives the start and end of a recording from the chat footer.
+ * Receives the camera or album choice from the chat footer's options panel.
  */
 public interface ChatRecordListener {
-	void onRecordStart();
-	void onRecordEnd();
+	void onCameraSelected();
+	void onAlbumSelected();
 }

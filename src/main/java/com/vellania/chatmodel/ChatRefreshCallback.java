@@ -16,7 +16,7 @@ class ChatRefreshCallback implements ChatStoreListener {
 		if (chat.pendingScrollToBottom) {
 			chat.SendEmptyMessage(chat.MSG_REFRESH_LIST);
 		} else {
-			chat.SendEmptyMessage(chat.MSG_REFRESH_NO_SCROLL);
+			chat.SendEmptyMessage(chat.MSG_REFRESH_LIST_ALL);
 		}
 	}
 
@@ -24,7 +24,7 @@ class ChatRefreshCallback implements ChatStoreListener {
 		if (chat.pendingScrollToBottom) {
 			chat.SendEmptyMessage(chat.MSG_REFRESH_LIST);
 		} else {
-			chat.SendEmptyMessage(chat.MSG_REFRESH_NO_SCROLL);
+			chat.SendEmptyMessage(chat.MSG_REFRESH_LIST_ALL);
 		}
 	}
 
@@ -32,7 +32,7 @@ class ChatRefreshCallback implements ChatStoreListener {
 		if (chat.pendingScrollToBottom) {
 			chat.SendEmptyMessage(chat.MSG_REFRESH_LIST);
 		} else {
-			chat.SendEmptyMessage(chat.MSG_REFRESH_NO_SCROLL);
+			chat.SendEmptyMessage(chat.MSG_REFRESH_LIST_ALL);
 		}
 	}
 }

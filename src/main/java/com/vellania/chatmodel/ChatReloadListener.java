@@ -28,9 +28,9 @@ class ChatReloadListener implements DialogInterface.OnClickListener {
         if (which == 0) { // remove it
 
             ChatMessage message = this.item.getMessage();
-            ChatMessageStore.getInstance(this.item.getContext()).removeMessage(message.messageId);
+            ChatMessageStore.getInstance(this.item.getContext()).removeMessage(message.id);
 
-            String fileName = message.body;
+            String fileName = message.content;
             try {
                 File file = new File(fileName);
                 if (file.exists()) {
@@ -51,7 +51,7 @@ class ChatReloadListener implements DialogInterface.OnClickListener {
                 try {
                     // Only JSONException is caught here. Any other exception from the download
                     // call propagates out of the click.
-                    if (!PushService.getInstance(this.item.getContext()).saveFileMessage(message.messageId, url)) {
+                    if (!PushService.getInstance(this.item.getContext()).saveFileMessage(message.id, url)) {
                         Vellania.showTips(this.item.getContext(), CommonClass.TIPS_OK, RR.string.chatting_reloading_file_error);
                     }
                 } catch (JSONException e) {

@@ -27,12 +27,12 @@ class ChatResendListener implements DialogInterface.OnClickListener {
             // itself.
             ChatMessageStore method = ChatMessageStore.getInstance(this.item.getContext());
             ChatMessage message = this.item.getMessage();
-            method.removeMessage(message.messageId);
+            method.removeMessage(message.id);
 
         } else if (which == 1) { // copy to clipboard
 
             ChatMessage message = this.item.getMessage();
-            CommonClass.SetClipboard(this.item.getContext(), message.body);
+            CommonClass.SetClipboard(this.item.getContext(), message.content);
 
         } else if (which == 2) { // resend message
 
@@ -49,7 +49,7 @@ class ChatResendListener implements DialogInterface.OnClickListener {
             progressView.setVisibility(View.VISIBLE);
             stateView.setVisibility(View.INVISIBLE);
 
-            this.item.mainView2.forwardSendMessage(session, message.messageId, message.body);
+            this.item.mainView2.forwardSendMessage(session, message.id, message.content);
         }
     }
 }

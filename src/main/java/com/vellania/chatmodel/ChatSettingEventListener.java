@@ -13,12 +13,12 @@ class ChatSettingEventListener implements PushEventListener2 {
 	@Override
 	public void onConnected() {
 		// Connection changes only post messages, so the UI reacts on the handler side.
-		setting.SendEmptyMessage(setting.msgConnected);
+		setting.SendEmptyMessage(setting.MSG_REFRESH_INFO);
 	}
 
 	@Override
 	public void onDisconnected() {
-		setting.SendEmptyMessage(setting.msgDisconnected);
+		setting.SendEmptyMessage(setting.MSG_HIDE_PROGRESS_ALT);
 	}
 
 	/**

@@ -64,7 +64,7 @@ public class ChattingInfoSetting extends VellaniaActivity implements
 	
 	boolean isMultiSession = false;
 	
-	private AvatarInfo roomInfo = null;
+	private ChatDialog roomInfo = null;
 	
 	PushService pushManager = null;
 		
@@ -214,7 +214,7 @@ public class ChattingInfoSetting extends VellaniaActivity implements
 	 * Both result setters reuse one intent, so every flag set during this screen's life is
 	 * returned together with RESULT_OK.
 	 */
-	private void setResultLong(String key, long value){
+	final void setResultLong(String key, long value){
 		resultIntent.putExtra(key, value);
 		setResult(Activity.RESULT_OK, resultIntent);
 	}

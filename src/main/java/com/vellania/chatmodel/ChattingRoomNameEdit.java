@@ -18,7 +18,7 @@ private View rootView = null;
 	
 	private EditText nameEditText = null;
 	
-	private String originalName = null;
+	String originalName = null;
 	
 	TextWatcher nameWatcher = new RoomNameWatcher(this);
 	
@@ -77,7 +77,7 @@ private View rootView = null;
 		this.SetRightResource(RR.drawable.write_share_confirm_button);
 		
 		this.SetLeftVisibility(View.VISIBLE);
-		// The confirm button starts hidden; RoomNameWatcher presumably shows it once the text
+		// The confirm button starts hidden; RoomNameWatcher shows it once the text
 		// changes.
 		this.SetRightVisibility(View.INVISIBLE);
 		//修改聊天 房间名字

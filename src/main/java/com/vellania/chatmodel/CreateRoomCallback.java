@@ -20,21 +20,21 @@ class CreateRoomCallback implements PushNotifyListener {
 		Message msg = new Message();
 		// Creation failed: shows the error tip, or the network tip when sync is off, then stops
 		// listening.
-		msg.what = setting.msgShowFailTips;
+		msg.what = setting.MSG_SHOW_TIPS;
 		msg.arg1 = EngineStaticState.syncEnabled ? RR.string.fmt_create_chatroom_err : RR.string.engine_center_network_not_avaliable_tips;
 		setting.SendMessage(msg);
-		setting.pushManager.removeListener();
+		setting.pushManager.clearCreateCallback();
 	}
 
 	@Override
 	public void onNotify(long id, String notifyTxt) {
 		// 创建成功
-		setting.pushManager.removeListener();
-		setting.roomId = id;
-		setting.roomCreated = true;
-		setting.SendEmptyMessage(setting.msgRoomCreated);
+		setting.pushManager.clearCreateCallback();
+		setting.sessionId = id;
+		setting.isMultiSession = true;
+		setting.SendEmptyMessage(setting.MSG_FINISH);
 		// The new id is returned to the caller under the key newsessionid.
 		setting.setResultLong("newsessionid", id);
-		setting.SendEmptyMessage(setting.msgDismissLoading);
+		setting.SendEmptyMessage(setting.MSG_HIDE_PROGRESS);
 	}
 }

@@ -17,7 +17,7 @@ class DelMemberCallback implements PushRetryListener {
 	@Override
 	public void onRetry() {
 		Message msg = new Message();
-		msg.what = setting.msgShowFailTips;
+		msg.what = setting.MSG_SHOW_TIPS;
 		// Shows the delete-member failure tip, or the network tip when sync is off.
 		msg.arg1 = EngineStaticState.syncEnabled ? RR.string.room_del_member_fail
 				: RR.string.engine_center_network_not_avaliable_tips;
@@ -28,10 +28,10 @@ class DelMemberCallback implements PushRetryListener {
 	public void onSent(long id) {
 		// Loading is dismissed for every id, while the member list update is sent only when the id
 		// is this room.
-		setting.SendEmptyMessage(setting.msgDismissLoading);
+		setting.SendEmptyMessage(setting.MSG_HIDE_PROGRESS);
 		// 本地对当前群成员关系做更新
-		if (id == setting.roomId)
-			setting.SendEmptyMessage(setting.msgMemberDeleted);
+		if (id == setting.sessionId)
+			setting.SendEmptyMessage(setting.MSG_REFRESH_INFO);
 		// The ack is passed on to the registry for any id.
 		PushListenerRegistry.getInstance().notifyMessageAck(id);
 	}

@@ -22,7 +22,7 @@ class EditNameCallback implements PushEventListener {
 	@Override
 	public void onConnectEnd() {
 		Message msg = new Message();
-		msg.what = setting.msgShowFailTips;
+		msg.what = setting.MSG_SHOW_TIPS;
 		// Shows the rename failure tip, or the network tip when sync is off.
 		msg.arg1 = EngineStaticState.syncEnabled ? RR.string.room_edit_name_fail
 				: RR.string.engine_center_network_not_avaliable_tips;
@@ -32,9 +32,9 @@ class EditNameCallback implements PushEventListener {
 	@Override
 	public void onEvent(long id, String rst) {
 		// Only the result for this room is forwarded, with the returned text carried as obj.
-		if(id == setting.roomId) {
+		if(id == setting.sessionId) {
 			Message msg = setting.getObtainMessage();
-			msg.what = setting.msgRoomNameEdited;
+			msg.what = setting.MSG_ROOM_NAME_CHANGED;
 			msg.obj = rst;
 			setting.SendMessage(msg);
 		}

@@ -14,7 +14,7 @@ class GalleryClickListener implements View.OnClickListener {
     @Override
 	public void onClick(View v) {
 		if(footer.mOnGetImageListener != null){
-			footer.mOnGetImageListener.onRecordEnd();
+			footer.mOnGetImageListener.onAlbumSelected();
 		}
 		footer.hideOptionsView();
 	}

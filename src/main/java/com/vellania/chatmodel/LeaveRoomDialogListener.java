@@ -20,7 +20,7 @@ class LeaveRoomDialogListener implements DialogButtonListener {
 	public void onLeftButtonClick(Dialog dialog) {
 		
 		//删除数据库
-		ChatMessageStore.getInstance(setting).deleteSessionMessages(setting.roomId);
+		ChatMessageStore.getInstance(setting).deleteSessionMessages(setting.sessionId);
 		dialog.cancel();
 	}
 

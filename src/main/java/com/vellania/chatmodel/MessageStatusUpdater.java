@@ -10,7 +10,7 @@ class MessageStatusUpdater implements SendFailListener {
 
 	public void onSendFailed(long msgId) {
 		// A failed send is stored with STATUS_READ and -1.
-		chat.messageDb.updateMessageStatus(msgId,
+		chat.messageDb.updateStatus(msgId,
 				ChatImageHelper.STATUS_READ, -1);
 	}
 }

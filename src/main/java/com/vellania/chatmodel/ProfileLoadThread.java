@@ -54,7 +54,7 @@ class ProfileLoadThread extends Thread {
 							Vellania.GetPartnersID(chat));
 					// sessionId is set before the init message is posted, so the handler reads the
 					// new id.
-					chat.sessionId = chat.sessionDb.saveDialog(dialog);
+					chat.sessionId = chat.sessionDb.saveSession(dialog);
 
 					chat.SendEmptyMessage(chat.MSG_INIT_SESSION);
 				} else {
@@ -67,7 +67,7 @@ class ProfileLoadThread extends Thread {
 				dialog.avatarUrl = Vellania.getFriendsAvatar(
 						info.friendId,
 						Vellania.GetPartnersID(chat));
-				chat.sessionId = chat.sessionDb.saveDialog(dialog);
+				chat.sessionId = chat.sessionDb.saveSession(dialog);
 				chat.SendEmptyMessage(chat.MSG_INIT_SESSION);
 			}
 

@@ -11,7 +11,7 @@ class ProgressCallback implements ChatEditModeListener {
 	public void onEditModeChanged(int mode) {
 		// Edit mode is saved per session, and skipped when no session store exists.
 		if (chat.sessionDb != null) {
-			chat.sessionDb.setEditMode(chat.sessionId, mode);
+			chat.sessionDb.updateEditType(chat.sessionId, mode);
 		}
 	}
 }

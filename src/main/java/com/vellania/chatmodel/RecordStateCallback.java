@@ -10,14 +10,14 @@ class RecordStateCallback implements ChatViewListener {
 
 	public void onShowOptions() {
 		if (chat.recordView != null) {
-			chat.recordView.setState(chat,
+			chat.recordView.showState(chat,
 					VoiceRecordHintBase.STATE_LOADING, -1);
 		}
 	}
 
 	public void onSwitchView(int resId) {
 		if (chat.recordView != null) {
-			chat.recordView.setState(chat,
+			chat.recordView.showState(chat,
 					VoiceRecordHintBase.STATE_RECORDING, resId);
 		}
 	}
@@ -28,7 +28,7 @@ class RecordStateCallback implements ChatViewListener {
 	 */
 	public void onHideOptions() {
 		if (chat.recordView != null) {
-			chat.recordView.setState(chat,
+			chat.recordView.showState(chat,
 					VoiceRecordHintBase.STATE_TOO_SHORT, -1);
 		}
 		chat.chatFooter.setCanRecord(false);

@@ -18,7 +18,7 @@ class RoomDelCallback implements PushTimeoutListener {
 		// Reports failure: the tip names a network problem when sync is off, otherwise a delete
 		// failure.
 		Message msg = new Message();
-		msg.what = setting.msgShowFailTips;
+		msg.what = setting.MSG_SHOW_TIPS;
 		msg.arg1 = EngineStaticState.syncEnabled ? RR.string.room_del_fail_tips : RR.string.engine_center_network_not_avaliable_tips;
 		setting.SendMessage(msg);
 	}
@@ -28,15 +28,15 @@ class RoomDelCallback implements PushTimeoutListener {
 
 		// Only a response for this room's id counts as deleted; any other id is reported as a
 		// failure and the loading dialog is dismissed.
-		if (id == setting.roomId) {
+		if (id == setting.sessionId) {
 			setting.onRoomDeleted(id);
 		}
 		else {
 			Message msg = new Message();
-			msg.what = setting.msgRoomDelFail;
+			msg.what = setting.MSG_SHOW_TIPS;
 			msg.arg1 = EngineStaticState.syncEnabled ? RR.string.room_del_fail_tips : RR.string.engine_center_network_not_avaliable_tips;
 			setting.SendMessage(msg);
-			setting.SendEmptyMessage(setting.msgDismissLoading);
+			setting.SendEmptyMessage(setting.MSG_HIDE_PROGRESS);
 		}
 	}
 

@@ -19,7 +19,7 @@ class SoftwareLaunchListener implements View.OnClickListener {
     public void onClick(View v) {
         AppInfo app = SoftwareInfoStore.getInstance(this.item.getContext()).loadSoftware(this.softwareId);
         if (app != null) {
-            Vellania.launchVellaniaSoftware(this.item.getContext(), app.appId, app.softName, app.url);
+            Vellania.launchVellaniaSoftware(this.item.getContext(), app.packageName, app.softwareName, app.downloadUrl);
         }
     }
 }

@@ -122,7 +122,7 @@ public class StrangerMessageListView extends VellaniaActivity implements
 				Cursor messages = store.searchSessions(null);
 				adapter.changeCursor(messages);
 			}
-			EngineApiDispatcher.getInstance().addListener(this);
+			EngineApiDispatcher.getInstance().dispatchNewVellaniaMessage(this);
 		}
 	}
 

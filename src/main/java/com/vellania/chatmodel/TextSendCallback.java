@@ -14,7 +14,7 @@ class TextSendCallback implements ChatInputListener {
 	public void onInputChanged(String text) {
 		// Empty input sends nothing.
 		if (text.length() > 0) {
-			boolean showTime = chat.messageDb.shouldShowTime(chat.sessionId,
+			boolean showTime = chat.messageDb.isSendTimeout(chat.sessionId,
 					-1, CommonClass.getCurrentTime());
 
 			long msgId = chat.messageDb.insertMessage(chat.sessionId,
@@ -23,14 +23,14 @@ class TextSendCallback implements ChatInputListener {
 					CommonClass.getCurrentTime(), text, null, null, null, null,
 					null);
 
-			chat.messageDb.touchSession(chat.sessionId);
+			chat.messageDb.refreshSession(chat.sessionId);
 			chat.forwardSendMessage(chat.session, msgId, text);
 			EngineLog.redLog(chat.tag, "Send Message:" + text + ", MsgId:"
 					+ msgId);
 
 			chat.pendingScrollToBottom = true;
 
-			chat.pushManager.notifyNewMessage(chat.sessionId, text, 0,
+			chat.pushManager.saveNewMessage(chat.sessionId, text, 0,
 					CommonClass.getCurrentTime(), null, null);
 		}
 	}

@@ -16,13 +16,13 @@ class TouchEventCallback implements ChatOutOfRecordListener {
 
 	public void onOutOfRecordTouch(MotionEvent event) {
 		if (event != null && chat.recordView != null) {
-			chat.recordView.onOutOfRecordTouch(event);
+			chat.recordView.handleTouchUp(event);
 		}
 	}
 
 	public void onTouchOutChanged(boolean touchOut) {
 		if (chat.recordView != null) {
-			chat.recordView.onTouchOutChanged(touchOut);
+			chat.recordView.setCancelPending(touchOut);
 		}
 	}
 }

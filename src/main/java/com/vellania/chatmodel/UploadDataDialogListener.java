@@ -19,10 +19,10 @@ class UploadDataDialogListener implements DialogButtonListener {
 
 	@Override
 	public void onLeftButtonClick(Dialog dialog) {
-		// The loading dialog is shown before the request, and the rename uses the name already
-		// held in newRoomName.
+		// The loading dialog is shown before the leave request; its answer reaches
+		// roomEventListener.
 		setting.ShowLoadingDialog(setting.getString(RR.string.xxxxxx_upload_data), true);
-		setting.pushManager.editRoomName(setting.roomId, setting.newRoomName);
+		setting.pushManager.leaveSession(setting.sessionId, setting.roomEventListener);
 		dialog.cancel();
 	}
 

@@ -3,7 +3,7 @@ package com.vellania.chatmodel;
 import android.view.View;
 
 /**
- * Despite its name, clicking the outgoing voice avatar leaves the session.
+ * Opens the current user's page from the outgoing voice avatar.
  */
 class VoiceClickListener implements View.OnClickListener{
 	final ChatItemView owner;
@@ -12,6 +12,6 @@ class VoiceClickListener implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {
-		owner.leaveSession();
+		owner.openMyInfo();
 	}
 }

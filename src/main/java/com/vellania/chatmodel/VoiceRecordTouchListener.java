@@ -30,7 +30,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
 			// Resetting the flag here lets MOVE and UP act once per press; after UP sets it, later
 			// events are ignored.
 			footer.mRecordFinish = false;
-			footer.mRecordVoice.startRecord(footer.getContext());
+			footer.mRecordVoice.start(footer.getContext());
 			EngineLog.redLog("ChatFooter", "ACTION_DOWN");
 			footer.mVoicebtn.setBackgroundResource(RR.drawable.press_on_speaking_button_press);
 			footer.mVoicebtn.setText(RR.string.chatfooter_releasetofinish);

@@ -21,7 +21,7 @@ class VoiceSendCallback implements ChatSelectionListener {
 			if (file.exists()) {
 				// This is computed before the insert, so the new message is compared only with
 				// earlier ones.
-				boolean showTime = chat.messageDb.shouldShowTime(
+				boolean showTime = chat.messageDb.isSendTimeout(
 						chat.sessionId, -1, CommonClass.getCurrentTime());
 
 				long messageId = chat.messageDb.insertMessage(chat.sessionId,
@@ -30,7 +30,7 @@ class VoiceSendCallback implements ChatSelectionListener {
 						CommonClass.getCurrentTime(), voicePath,
 						String.valueOf(duration), null, null, null, null);
 
-				chat.messageDb.touchSession(chat.sessionId);
+				chat.messageDb.refreshSession(chat.sessionId);
 
 				// 3 is the kind passed for voice here. The duration goes both into the database
 				// row and into the sent message.
@@ -43,7 +43,7 @@ class VoiceSendCallback implements ChatSelectionListener {
 
 				String voice = this.chat.getString(RR.string.chatting_content_voice_tips);
 				this.chat.pendingScrollToBottom = true;
-				this.chat.pushManager.notifyNewMessage(this.chat.sessionId, voice,
+				this.chat.pushManager.saveNewMessage(this.chat.sessionId, voice,
 						0,
 						CommonClass.getCurrentTime(), null, null);
 			} else {

@@ -8,10 +8,10 @@ import com.vellania.engine.ServerConfig;
 import org.json.JSONObject;
 
 class CheckMemberThread extends Thread{
-	final CircleModel model;
+	final CircleManager model;
 	private final String circleId;
 	
-	CheckMemberThread(CircleModel model, String circleId){
+	CheckMemberThread(CircleManager model, String circleId){
 		this.model = model;
 		this.circleId = circleId;
 	}

@@ -47,10 +47,10 @@ public class CircleInfoStorage {
 		long id = findRowId(info);
 		ContentValues values = new ContentValues();
 
-		values.put("cname", info.cname);
+		values.put("cname", info.cName);
 		values.put("gfdid", info.gfdid);
-		values.put("groupdesc", info.groupdesc);
-		values.put("groupname", info.groupname);
+		values.put("groupdesc", info.groupDesc);
+		values.put("groupname", info.groupName);
 		values.put("ifmember", info.ifMember);
 		values.put("membercount", info.memberCount);
 		values.put("pushgroupset", info.pushGroupSet);
@@ -59,7 +59,7 @@ public class CircleInfoStorage {
 			EngineLog.redLog(tag, "create Circle id:"+id);
 			if(observer != null) observer.notifyWarning(info.gfdid);
 		} else {
-			database.update(DatabaseHelper.circleListInfo, values, id+"", null);
+			database.update(DatabaseHelper.circleListInfo, values, "_id=" + id, null);
 			EngineLog.redLog(tag, "modify Circle id:"+id);
 			if(observer != null) observer.notifyError(info.gfdid);
 		}
@@ -76,9 +76,9 @@ public class CircleInfoStorage {
 		Cursor c = null;
 		CircleInfo info = null;
 	
-		c = database.query(DatabaseHelper.circleListInfo, id + "", null, null);
+		c = database.query(DatabaseHelper.circleListInfo, "_id=" + id, null, null);
 		if(c.moveToFirst()){
-			int c1 = c.getColumnIndex("");
+			int c1 = c.getColumnIndex("_id");
 			int c2 = c.getColumnIndex("cname");
 			int c3 = c.getColumnIndex("gfdid");
 			int c4 = c.getColumnIndex("groupdesc");
@@ -90,10 +90,10 @@ public class CircleInfoStorage {
 			Long gid = c.isNull(c1)?null:c.getLong(c1);
 			info = new CircleInfo();
 			info.id = gid;
-			info.cname = c.isNull(c2)?null:c.getString(c2);
+			info.cName = c.isNull(c2)?null:c.getString(c2);
 			info.gfdid = c.isNull(c3)?null:c.getString(c3);
-			info.groupdesc = c.isNull(c4)?null:c.getString(c4);
-			info.groupname = c.isNull(c5)?null:c.getString(c5);
+			info.groupDesc = c.isNull(c4)?null:c.getString(c4);
+			info.groupName = c.isNull(c5)?null:c.getString(c5);
 			info.ifMember = c.isNull(c6)?0:c.getInt(c6);
 			info.memberCount = c.isNull(c7)?0:c.getInt(c7);
 			info.pushGroupSet = c.isNull(c8)?0:c.getInt(c8);
@@ -120,7 +120,7 @@ public class CircleInfoStorage {
 	 * @param count
 	 */
 	public void updateMemberCount(String gfdid, int count) {
-		String whereClause = "" + escapeSql(gfdid) + "'";
+		String whereClause = "gfdid='" + escapeSql(gfdid) + "'";
 		ContentValues values = new ContentValues();
 		values.put("membercount", count);
 		database.update(DatabaseHelper.circleListInfo, values, whereClause, null);
@@ -152,11 +152,11 @@ public class CircleInfoStorage {
 		long id = -1;
 		
 		if(info.gfdid == null || info.gfdid.length() <=0) return id;
-		String whereClause = "" + escapeSql(info.gfdid) + "'";
+		String whereClause = "gfdid='" + escapeSql(info.gfdid) + "'";
 		c = database.query(DatabaseHelper.circleListInfo, whereClause, null, null);
 		if(c != null) {
 			if(c.moveToFirst()){
-				id = c.getLong(c.getColumnIndex(""));
+				id = c.getLong(c.getColumnIndex("_id"));
 			}
 			c.close();
 		}
@@ -195,7 +195,7 @@ public class CircleInfoStorage {
 					strBuf.append("%");
 				}
 			}
-			keyImpacts = "" + escapeSql(strBuf.toString()) + "'";
+			keyImpacts = "groupname like '" + escapeSql(strBuf.toString()) + "'";
 		}
 		cachedCursor = database.query(DatabaseHelper.circleListInfo, keyImpacts, null, null);
 		
@@ -232,7 +232,7 @@ public class CircleInfoStorage {
 		String whereClause = "gfdid='" + escapeSql(gfdid) + "'";
 		c = database.query(DatabaseHelper.circleListInfo, whereClause, null, null);
 		if(c.moveToFirst()){
-			int c1 = c.getColumnIndex("");
+			int c1 = c.getColumnIndex("_id");
 			int c2 = c.getColumnIndex("cname");
 			int c3 = c.getColumnIndex("gfdid");
 			int c4 = c.getColumnIndex("groupdesc");
@@ -244,10 +244,10 @@ public class CircleInfoStorage {
 			Long id = c.isNull(c1)?null:c.getLong(c1);
 			info = new CircleInfo();
 			info.id = id;
-			info.cname = c.isNull(c2)?null:c.getString(c2);
+			info.cName = c.isNull(c2)?null:c.getString(c2);
 			info.gfdid = c.isNull(c3)?null:c.getString(c3);
-			info.groupdesc = c.isNull(c4)?null:c.getString(c4);
-			info.groupname = c.isNull(c5)?null:c.getString(c5);
+			info.groupDesc = c.isNull(c4)?null:c.getString(c4);
+			info.groupName = c.isNull(c5)?null:c.getString(c5);
 			info.ifMember = c.isNull(c6)?0:c.getInt(c6);
 			info.memberCount = c.isNull(c7)?0:c.getInt(c7);
 			info.pushGroupSet = c.isNull(c8)?0:c.getInt(c8);

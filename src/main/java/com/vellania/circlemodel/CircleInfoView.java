@@ -66,7 +66,7 @@ public class CircleInfoView extends VellaniaActivity {
 	 */
 	private void showCircleInfo(){
 		// members get the quit button and share/invite actions, others only the join request
-		if(circleInfo.memberStatus == 1){
+		if(circleInfo.ifMember == 1){
 			SetRightResource(RR.drawable.vellania_button_quit_normal);
 			findViewById(RR.id.circle_request_add_bt).setVisibility(View.GONE);
 			findViewById(RR.id.circle_show_share_ll).setVisibility(View.VISIBLE);
@@ -88,17 +88,17 @@ public class CircleInfoView extends VellaniaActivity {
 		avatarView = (ImageView)this.findViewById(RR.id.circle_icon_iv);
 		introView = (TextView) findViewById(RR.id.circle_info_tv);
 		
-		setCreator(circleInfo.creator);
-		nameView.setText(circleInfo.name);
+		setCreator(circleInfo.cName);
+		nameView.setText(circleInfo.groupName);
 		updateMemberCount(circleInfo.memberCount);
 		String partnerId = Vellania.GetPartnersID(this);
-		String avatarUrl = Vellania.getCircleAvatar(circleInfo.fdid,partnerId);
+		String avatarUrl = Vellania.getCircleAvatar(circleInfo.gfdid,partnerId);
 		AsyncImageHelper.setAsyncImage(mAsyncImageLoader, avatarView, avatarUrl);
 		avatarView.setOnClickListener(new AlbumClickListener(this,avatarUrl));
 		
 		introView.setVisibility(View.VISIBLE);
-		if(circleInfo.introduction != null && circleInfo.introduction.length() > 0){
-			introView.setText(circleInfo.introduction);
+		if(circleInfo.groupDesc != null && circleInfo.groupDesc.length() > 0){
+			introView.setText(circleInfo.groupDesc);
 		} else {
 			introView.setText(RR.string.circle_intro_null);
 		}
@@ -227,7 +227,7 @@ public class CircleInfoView extends VellaniaActivity {
 		} else if(msg.what == msgAvatarChanged){
 			avatarView.setImageBitmap(null);
 			String circleId = Vellania.GetPartnersID(this);
-			String url = Vellania.getCircleAvatar(circleInfo.fdid,circleId);
+			String url = Vellania.getCircleAvatar(circleInfo.gfdid,circleId);
 			// The cached image is dropped before loading, so the new avatar is fetched instead of
 			// the old cached one.
 			mAsyncImageLoader.deleteCache(this, url);
@@ -235,11 +235,11 @@ public class CircleInfoView extends VellaniaActivity {
 				AsyncImageHelper.setAsyncImage(mAsyncImageLoader, avatarView, url);
 			}
 		} else if(msg.what == msgNameChanged){
-			circleInfo.name = (String)msg.obj;
-			nameView.setText(circleInfo.name);
+			circleInfo.groupName = (String)msg.obj;
+			nameView.setText(circleInfo.groupName);
 		} else if(msg.what == msgIntroChanged){
-			circleInfo.introduction = (String)msg.obj;
-			introView.setText(circleInfo.introduction);
+			circleInfo.groupDesc = (String)msg.obj;
+			introView.setText(circleInfo.groupDesc);
 		} else if(msg.what == msgCountChanged){
 			circleInfo.memberCount = (Integer)msg.obj;
 			updateMemberCount(circleInfo.memberCount);
@@ -267,18 +267,18 @@ public class CircleInfoView extends VellaniaActivity {
 	public void onClick(View v) {
 		if(v.getId() == RR.id.circle_members_ll){
 			Intent intent = new Intent(this,CircleMemberListView.class);
-			intent.putExtra("circlefdid", circleInfo.fdid);
+			intent.putExtra("circlefdid", circleInfo.gfdid);
 			intent.putExtra("membercount", circleInfo.memberCount);
 			startActivity(intent);
 		} else if(v.getId() == RR.id.circle_request_add_bt){
-			CircleRequestAddDialog requestDialog = new CircleRequestAddDialog(this, circleInfo.fdid);
+			CircleRequestAddDialog requestDialog = new CircleRequestAddDialog(this, circleInfo.gfdid);
 			requestDialog.show();
 		} else if(v.getId() == RR.id.circle_show_share_ll){
-			Vellania.showCircleDynamic(this, getString(RR.string.circle_share_title), circleInfo.fdid);
+			Vellania.showCircleDynamic(this, getString(RR.string.circle_share_title), circleInfo.gfdid);
 		} else if(v.getId() == RR.id.circle_sendshare_bt){
 			Intent intent = new Intent(this,VellaniaShareActivity.class);
 			intent.putExtra("sharetype", ShareType.CIRCLE);
-			intent.putExtra("circleid", circleInfo.fdid);
+			intent.putExtra("circleid", circleInfo.gfdid);
 			startActivity(intent);
 		} else if(v.getId() == RR.id.circle_invitefriends_bt){
 			launchSelectFriends();
@@ -324,7 +324,7 @@ public class CircleInfoView extends VellaniaActivity {
 				if(createShare){
 					Intent intent = new Intent(this,VellaniaShareActivity.class);
 					intent.putExtra("sharetype", ShareType.CIRCLE);
-					intent.putExtra("circleid", circleInfo.fdid);
+					intent.putExtra("circleid", circleInfo.gfdid);
 					startActivity(intent);
 				}
 			} else {

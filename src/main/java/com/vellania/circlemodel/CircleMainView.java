@@ -85,8 +85,8 @@ public class CircleMainView extends VellaniaActivity implements OnScrollListener
 	private void showCreateSuccess(String circleId){
 		CircleInfo circle = circleDb.findByGfdid(circleId);
 		VellaniaDialog dialog = new VellaniaDialog(this);
-		String msg = getString(RR.string.circle_create_success).replace("%", circle.name);
-		dialog.setTitleText(circle.name);
+		String msg = getString(RR.string.circle_create_success).replace("%", circle.groupName);
+		dialog.setTitleText(circle.groupName);
 		dialog.setMessageText(msg);
 		dialog.setButtonListener(new CircleMainDialogListener(this,circleId));
 		dialog.show();

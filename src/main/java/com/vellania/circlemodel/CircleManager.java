@@ -43,7 +43,7 @@ public class CircleManager
      * Wraps the file at path as a single multipart "image" part and posts it; returns null when
      * path is null or the file yields no bytes.
      */
-    private byte[] uploadImage(String url, String path)
+    byte[] uploadImage(String url, String path) throws Exception
     {
         byte[] dataBytes = null;
         if (null != path)

@@ -26,7 +26,7 @@ class CircleNotificationDialogListener implements DialogButtonListener {
 	@Override
 	public void onLeftButtonClick(Dialog dialog) {
 		
-		notificationList.notificationStore.deleteNotification(circleId);
+		notificationList.notificationStore.deleteByFdid(circleId);
 
 		// The list is requeried so the deleted rows disappear; changeCursor closes the old cursor.
 		Cursor cur = notificationList.notificationStore.queryAll();

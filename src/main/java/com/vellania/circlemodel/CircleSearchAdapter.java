@@ -55,12 +55,12 @@ class CircleSearchAdapter extends BaseAdapter {
 				.findViewById(RR.id.circleitem_avatar_iv);
 		CheckBox selectCB = (CheckBox) view.findViewById(RR.id.circleitem_select_cb);
 		selectCB.setVisibility(View.GONE);
-		view.setTag(ci.circleId);
+		view.setTag(ci.gfdid);
 
 		// Clears the image left by a recycled row before the async load finishes.
 		avatar_iv.setImageDrawable(null);
 		String pid = Vellania.GetPartnersID(parent.getContext());
-		String avatarPath = Vellania.getCircleAvatar(ci.circleId, pid);
+		String avatarPath = Vellania.getCircleAvatar(ci.gfdid, pid);
 		if (avatarPath != null) {
 			// The path is stored on the image view so a late callback can tell whether the view
 			// was recycled for another row.
@@ -72,14 +72,14 @@ class CircleSearchAdapter extends BaseAdapter {
 			if (drawable != null)
 				avatar_iv.setImageDrawable(drawable);
 		}
-		if (ci.name != null) {
+		if (ci.groupName != null) {
 			// Shows the member count after the name, e.g. "Hiking(12)".
-			nickname_tv.setText(ci.name + "(" + ci.memberCount + ")");
+			nickname_tv.setText(ci.groupName + "(" + ci.memberCount + ")");
 		} else {
 			nickname_tv.setText(RR.string.xxxxxx_unknow_name);
 		}
-		if (ci.signature != null) {
-			signature_tv.setText(owner.moodImageHelper.MoodText2Image(ci.signature));
+		if (ci.groupDesc != null) {
+			signature_tv.setText(owner.moodImageHelper.MoodText2Image(ci.groupDesc));
 		} else {
 			signature_tv.setText("");
 		}

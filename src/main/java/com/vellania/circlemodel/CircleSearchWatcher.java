@@ -30,7 +30,7 @@ class CircleSearchWatcher implements TextWatcher {
 		Cursor cur;
 		// Input is escaped by sqliteEscape before it reaches searchCircles.
 		searchFor = CommonClass.sqliteEscape(searchFor);
-		cur = mainView.circleDb.searchCircles(searchFor);
+		cur = mainView.circleDb.search(searchFor);
 		// changeCursor closes the previous cursor.
 		mainView.adapter.changeCursor(cur);
 

@@ -21,14 +21,14 @@ class CircleSettingListener implements CircleListener {
 	@Override
 	public void onLoading(String circleId) {
 		// Events for other circles are ignored; circleId must not be null.
-		if(circleId.equals(owner.circle.circleId)){
+		if(circleId.equals(owner.circle.gfdid)){
 			owner.SendEmptyMessage(owner.MSG_IGNORED_C);
 		}
 	}
 
 	@Override
 	public void onStatus(String circleId, int status) {
-		if(circleId.equals(owner.circle.circleId)){
+		if(circleId.equals(owner.circle.gfdid)){
 			Message msg = owner.getObtainMessage();
 			msg.what = owner.MSG_MEMBER_COUNT;
 			// The status int is boxed into msg.obj as an Integer for the MSG_MEMBER_COUNT handler.
@@ -39,14 +39,14 @@ class CircleSettingListener implements CircleListener {
 
 	@Override
 	public void onSuccess(String circleId) {
-		if(circleId.equals(owner.circle.circleId)){
+		if(circleId.equals(owner.circle.gfdid)){
 			owner.SendEmptyMessage(owner.MSG_IGNORED_D);
 		}
 	}
 
 	@Override
 	public void onUpdate(String circleId, String desc) {
-		if(circleId.equals(owner.circle.circleId)){
+		if(circleId.equals(owner.circle.gfdid)){
 			Message msg = owner.getObtainMessage();
 			msg.what = owner.MSG_IGNORED_A;
 			msg.obj = desc;
@@ -63,7 +63,7 @@ class CircleSettingListener implements CircleListener {
 	public void onChanged(String circlefdid, String avatarPath) {
 		// Here the first argument is matched against the circle id, although it is named
 		// circlefdid.
-		if(circlefdid.equals(owner.circle.circleId)){
+		if(circlefdid.equals(owner.circle.gfdid)){
 			Message msg = owner.getObtainMessage();
 			msg.what = owner.MSG_IGNORED_B;
 			msg.obj = avatarPath;

@@ -119,12 +119,12 @@ public class CircleSettingView extends VellaniaActivity
 	
 	private void showEditLayout()
 	{
-		nameView.setText(circle.c);
-		descView.setText(circle.e);
-		updateMemberCount(circle.d);
+		nameView.setText(circle.groupName);
+		descView.setText(circle.groupDesc);
+		updateMemberCount(circle.memberCount);
 		
 		String ppid = Vellania.GetPartnersID(this);
-		String avatarurl = Vellania.getCircleAvatar(circle.b, ppid);
+		String avatarurl = Vellania.getCircleAvatar(circle.gfdid, ppid);
 		
 		if(avatarurl != null)
 		{
@@ -174,7 +174,7 @@ public class CircleSettingView extends VellaniaActivity
 			e.printStackTrace();
 		}
 		
-		if(circle.c == null)
+		if(circle.groupName == null)
 		{
 			ShowTips(-1, RR.string.circle_create_no_name);
 		}
@@ -190,9 +190,9 @@ public class CircleSettingView extends VellaniaActivity
 		{
 			// Reached only when name, avatar path and parsed member list are all present.
 			CircleManager.getInstance(this).updateCircle(
-					circle.c, 
+					circle.groupName, 
 					members, 
-					circle.e, 
+					circle.groupDesc, 
 					avatarPath, 
 					new CircleSettingCallback(this));
 		}
@@ -201,7 +201,7 @@ public class CircleSettingView extends VellaniaActivity
 	private void startSelectMembers()
 	{
 		Intent intent = new Intent(this, VellaniaSelectFriendActivity.class);
-		intent.putExtra("viewtype", FriendsHelper.VIEWTYPE_CIRCLE_MEMBERS);
+		intent.putExtra("viewtype", FriendsHelper.codeFour);
 		// Passes the current selection back in so the picker can start from it; null on the first
 		// visit.
 		intent.putExtra("selectedmembers", selectedMembers);
@@ -214,7 +214,7 @@ public class CircleSettingView extends VellaniaActivity
 		VellaniaDialog dlg = new VellaniaDialog(this);
 		
 		dlg.setTitleRes(RR.string.engine_confirm);
-		dlg.setMessageTextRes(RR.string.circle_del_exit_comfirm);
+		dlg.setMessageRes(RR.string.circle_del_exit_comfirm);
 		
 		dlg.setButtonListener(new CircleDialogListener(this));
 		
@@ -222,13 +222,13 @@ public class CircleSettingView extends VellaniaActivity
 	}
 	
 	/**
-	 * Final and package-visible so the confirm dialog's listener can call it; circle.b is the id
+	 * Final and package-visible so the confirm dialog's listener can call it; circle.gfdid is the id
 	 * passed on.
 	 */
 	final void exitCircle()
 	{
 		CircleManager.getInstance(this).fetchCircleMembers(
-				circle.b, 
+				circle.gfdid, 
 				new CircleExitCallback(this));
 	}
 	
@@ -280,7 +280,7 @@ public class CircleSettingView extends VellaniaActivity
 				if(isCreateMode)
 				{
 					circleName = data.getStringExtra("name");
-					circle.c = circleName;
+					circle.groupName = circleName;
 					nameView.setText(circleName);
 				}
 				else
@@ -288,7 +288,7 @@ public class CircleSettingView extends VellaniaActivity
 					String newName = data.getStringExtra("name");
 					
 					CircleManager.getInstance(this).changeCircleSettings(
-							circle.b, 
+							circle.gfdid, 
 							newName, 
 							new CircleNameCallback(this, newName));
 				}
@@ -328,16 +328,16 @@ public class CircleSettingView extends VellaniaActivity
 			{
 				if(isCreateMode)
 				{
-					circle.e = data.getStringExtra("introduction");
-					descView.setText(circle.e);
+					circle.groupDesc = data.getStringExtra("introduction");
+					descView.setText(circle.groupDesc);
 				}
 				else
 				{
 					String newDesc = data.getStringExtra("introduction");
 					CircleManager.getInstance(this).searchCircles(
-						circle.b, 
+						circle.gfdid, 
 						newDesc, 
-						new CircleIntroCallback(this, newDesc));
+						new CircleAvatarSetCallback(this, newDesc));
 				}
 			}
 		}
@@ -427,9 +427,9 @@ public class CircleSettingView extends VellaniaActivity
 							// In edit mode the cropped file goes to the server right away; the
 							// view refreshes when MSG_AVATAR_UPDATED arrives.
 							CircleManager.getInstance(this).setCirclePush(
-									circle.b, 
+									circle.gfdid, 
 									cropimagepath, 
-									new CircleAvatarSetCallback(this));
+									new CircleIntroCallback(this));
 						}
 					}
 					else
@@ -451,11 +451,11 @@ public class CircleSettingView extends VellaniaActivity
 		if(msg.what == MSG_EXIT_CIRCLE)
 		{
 			// 更新圈子管理器
-			CircleInfoStorage.getInstance(this).deleteByGfdid(circle.b);
-			MailCountDao.getInstance(this).deleteByGfdid(circle.b);
+			CircleInfoStorage.getInstance(this).deleteByGfdid(circle.gfdid);
+			MailCountDao.getInstance(this).deleteByGfdid(circle.gfdid);
 			
 			// 通知退出圈子
-			CircleNotifier.getInstance().notifySuccess(circle.b);
+			CircleNotifier.getInstance().notifySuccess(circle.gfdid);
 			
 			Intent data = new Intent();
 			data.putExtra("exitcircle", true);
@@ -485,10 +485,10 @@ public class CircleSettingView extends VellaniaActivity
 			// 更新名称
 			String circleName = (String)msg.obj;
 			nameView.setText(circleName);
-			circle.c = circleName;
+			circle.groupName = circleName;
 			
-			CircleInfoStorage.getInstance(this).updateGroupName(circle.b, circle.c);
-			MailCountDao.getInstance(this).updateName(circle.b, circle.c);
+			CircleInfoStorage.getInstance(this).updateGroupName(circle.gfdid, circle.groupName);
+			MailCountDao.getInstance(this).updateName(circle.gfdid, circle.groupName);
 			HideLoadingDialog();
 		}
 		else if(msg.what == MSG_DESC_UPDATED)
@@ -496,11 +496,9 @@ public class CircleSettingView extends VellaniaActivity
 			// 更新圈子介绍
 			String newDesc = (String)msg.obj;
 			descView.setText(newDesc);
-			circle.e = newDesc;
-			// Stores circle.c, the name, rather than the new intro, and also re-writes the name in
-			// MailCountDao.
-			CircleInfoStorage.getInstance(this).updateGroupDesc(circle.b, circle.c);
-			MailCountDao.getInstance(this).updateName(circle.b, circle.c);
+			circle.groupDesc = newDesc;
+			CircleInfoStorage.getInstance(this).updateGroupDesc(circle.gfdid, circle.groupDesc);
+			MailCountDao.getInstance(this).updateName(circle.gfdid, circle.groupName);
 			HideLoadingDialog();
 		}
 		else if(msg.what == MSG_CREATE_DONE)
@@ -513,7 +511,7 @@ public class CircleSettingView extends VellaniaActivity
 				CircleInfoStorage.getInstance(this).save(newCircle);
 				
 				Intent data = new Intent();
-				data.putExtra("createcircleid", newCircle.b);
+				data.putExtra("createcircleid", newCircle.gfdid);
 				
 				setResult(Activity.RESULT_OK, data);
 				
@@ -529,7 +527,7 @@ public class CircleSettingView extends VellaniaActivity
 			avatarView.setImageBitmap(null);
 			
 			String ppid = Vellania.GetPartnersID(this);
-			String avatarurl = Vellania.getCircleAvatar(circle.b, ppid);
+			String avatarurl = Vellania.getCircleAvatar(circle.gfdid, ppid);
 			
 			mAsyncImageLoader.deleteCache(this, avatarurl);
 			
@@ -537,7 +535,7 @@ public class CircleSettingView extends VellaniaActivity
 			{
 				if(circleEventCenter != null)
 				{
-					circleEventCenter.notifyLoading(circle.b);
+					circleEventCenter.notifyLoading(circle.gfdid);
 				}
 				
 				AsyncImageHelper.setAsyncImage(mAsyncImageLoader, avatarView, avatarurl);
@@ -598,7 +596,7 @@ public class CircleSettingView extends VellaniaActivity
 		else if(v.getId() == RR.id.circle_setting_edit_name_ll) // 修改名称
 		{
 			Intent intent = new Intent(this, CircleNameEdit.class);
-			intent.putExtra("name", circle.c);
+			intent.putExtra("name", circle.groupName);
 			
 			startActivityForResult(intent, REQ_EDIT_NAME);
 		}
@@ -610,7 +608,7 @@ public class CircleSettingView extends VellaniaActivity
 		else if(v.getId() == RR.id.circle_setting_edit_desc_ll) // 修改圈子介绍
 		{
 			Intent intent = new Intent(this, CircleIntroductionEdit.class);
-			intent.putExtra("introduction", circle.e);
+			intent.putExtra("introduction", circle.groupDesc);
 			
 			startActivityForResult(intent, REQ_EDIT_DESC);
 		}
@@ -627,8 +625,8 @@ public class CircleSettingView extends VellaniaActivity
 			{
 				Intent intent = new Intent(this, CircleMemberListView.class);
 				
-				intent.putExtra("circlefdid", circle.b);
-				intent.putExtra("membercount", circle.d);
+				intent.putExtra("circlefdid", circle.gfdid);
+				intent.putExtra("membercount", circle.memberCount);
 				
 				startActivity(intent);
 			}
@@ -697,7 +695,7 @@ public class CircleSettingView extends VellaniaActivity
 		if(isCreateMode) // 创建模式
 		{
 			circle = new CircleInfo();
-			circle.c = circleName;
+			circle.groupName = circleName;
 			
 			// 显示创建模式布局
 			showCreateLayout();

@@ -15,7 +15,7 @@ class CircleShareDynamicCallback implements DynamicListener {
 	
 	@Override
 	public void onNotify(String msgType, Object message) {
-		RichTextUtil.handleFriendsShare(owner, msgType, message, owner.shareNotifier,
+		RichTextUtil.handleGroupShareWithResult(owner, msgType, message, owner.shareNotifier,
 				owner.shareDb);
 		owner.SendEmptyMessage(owner.MSG_SEARCH);
 	}

@@ -10,11 +10,11 @@ import org.json.JSONObject;
  * Approves the member memberId into the circle circleId and passes null as the result on success.
  */
 class ConfirmRequestThread extends Thread{
-	final CircleModel model;
+	final CircleManager model;
 	private final String circleId;
 	private final String memberId;
 	
-	ConfirmRequestThread(CircleModel model, String circleId, String memberId){
+	ConfirmRequestThread(CircleManager model, String circleId, String memberId){
 		this.model = model;
 		this.circleId = circleId;
 		this.memberId = memberId;

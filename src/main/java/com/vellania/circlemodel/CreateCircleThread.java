@@ -14,13 +14,13 @@ class CreateCircleThread extends Thread{
 	 * Runs the two-step circle creation off the calling thread and reports progress, the result or
 	 * an error through model.callback.
 	 */
-	final CircleModel model;
+	final CircleManager model;
 	private final String filePath;
 	private final JSONArray images;
 	private final String groupName;
 	private final String groupDesc;
 	
-	CreateCircleThread(CircleModel model, String filePath, JSONArray images, String groupName, String groupDesc){
+	CreateCircleThread(CircleManager model, String filePath, JSONArray images, String groupName, String groupDesc){
 		this.model = model;
 		this.filePath = filePath;
 		this.images = images;

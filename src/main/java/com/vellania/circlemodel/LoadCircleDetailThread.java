@@ -10,10 +10,10 @@ import org.json.JSONObject;
  * Loads one circle's details and passes the parsed CircleInfo to model.callback.
  */
 class LoadCircleDetailThread extends Thread{
-	final CircleModel model;
+	final CircleManager model;
 	private final String circleId;
 	
-	LoadCircleDetailThread(CircleModel model, String circleId){
+	LoadCircleDetailThread(CircleManager model, String circleId){
 		this.model = model;
 		this.circleId = circleId;
 	}

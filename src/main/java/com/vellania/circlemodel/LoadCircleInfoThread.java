@@ -13,10 +13,10 @@ class LoadCircleInfoThread extends Thread{
 	/**
 	 * Searches circles by name and passes the parsed list to model.callback.
 	 */
-	final CircleModel model;
+	final CircleManager model;
 	private final String groupName;
 	
-	LoadCircleInfoThread(CircleModel model, String groupName){
+	LoadCircleInfoThread(CircleManager model, String groupName){
 		this.model = model;
 		this.groupName = groupName;
 	}

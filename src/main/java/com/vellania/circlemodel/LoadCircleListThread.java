@@ -16,11 +16,11 @@ import org.json.JSONObject;
  * member list to model.callback.
  */
 class LoadCircleListThread extends Thread{
-	final CircleModel model;
+	final CircleManager model;
 	private final JSONArray images;
 	private final String circleId;
 	
-	LoadCircleListThread(CircleModel model, JSONArray images, String circleId){
+	LoadCircleListThread(CircleManager model, JSONArray images, String circleId){
 		this.model = model;
 		this.images = images;
 		this.circleId = circleId;

@@ -13,9 +13,9 @@ class LoadMemberListThread extends Thread{
 	/**
 	 * Loads the members of circleId and passes the parsed list to model.callback.
 	 */
-	final CircleModel model;
+	final CircleManager model;
 	private final String circleId;
-	LoadMemberListThread(CircleModel model, String circleId){
+	LoadMemberListThread(CircleManager model, String circleId){
 		this.model = model;
 		this.circleId = circleId;
 	}

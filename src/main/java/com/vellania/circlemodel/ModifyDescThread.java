@@ -11,11 +11,11 @@ class ModifyDescThread extends Thread{
 	/**
 	 * Updates a circle's description; on success it passes null as the result.
 	 */
-	final CircleModel model;
+	final CircleManager model;
 	private final String groupDesc;
 	private final String circleId;
 	
-	ModifyDescThread(CircleModel model, String desc, String circleId){
+	ModifyDescThread(CircleManager model, String desc, String circleId){
 		this.model = model;
 		this.groupDesc = desc;
 		this.circleId = circleId;

@@ -7,11 +7,11 @@ import com.vellania.engine.ServerConfig;
 import org.json.JSONObject;
 
 class ModifyNameThread extends Thread{
-	final CircleModel model;
+	final CircleManager model;
 	private final String groupName;
 	private final String circleId;
 	
-	ModifyNameThread(CircleModel model, String name, String circleId){
+	ModifyNameThread(CircleManager model, String name, String circleId){
 		this.model = model;
 		this.groupName = name;
 		this.circleId = circleId;

@@ -10,11 +10,11 @@ import org.json.JSONObject;
  * Sends a request to join the circle circleId, with content as the verification text.
  */
 class SendRequestThread extends Thread{
-	final CircleModel model;
+	final CircleManager model;
 	private final String circleId;	// 圈子ID
 	private final String content;	// 请求内容
 	
-	SendRequestThread(CircleModel model, String circleId, String content){
+	SendRequestThread(CircleManager model, String circleId, String content){
 		this.model = model;
 		this.circleId = circleId;
 		this.content = content;

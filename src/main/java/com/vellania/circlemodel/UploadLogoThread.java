@@ -11,11 +11,11 @@ import org.json.JSONObject;
  * model.callback.
  */
 class UploadLogoThread extends Thread{
-	final CircleModel model;
+	final CircleManager model;
 	private final String circleId;
 	private final String logoPath;
 	
-	UploadLogoThread(CircleModel model, String circleId, String path){
+	UploadLogoThread(CircleManager model, String circleId, String path){
 		this.model = model;
 		this.circleId = circleId;
 		this.logoPath = path;

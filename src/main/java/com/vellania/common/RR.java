@@ -511,6 +511,12 @@ public final class RR {
 	 * layouts breaks compilation here rather than failing later at lookup time.
 	 */
 	public static final class id {
+		public static final int search_contactitem_name_tv = R.id.search_contactitem_name_tv;
+		public static final int search_contactitem_label_tv = R.id.search_contactitem_label_tv;
+		public static final int search_contactitem_avatar_iv = R.id.search_contactitem_avatar_iv;
+		public static final int search_contactitem_add_bt = R.id.search_contactitem_add_bt;
+		public static final int friends_order_name = R.id.friends_order_name;
+		public static final int friends_order_weight = R.id.friends_order_weight;
 		/**
 		 * The two bottom-right image buttons have separate ids, so a layout can hold both and
 		 * findViewById can return each one on its own.
@@ -2233,6 +2239,8 @@ public final class RR {
 		public static final int xxxxxx_webview_islastpage = R.string.xxxxxx_webview_islastpage;
 	}
 	public static final class layout {
+		public static final int search_result_item_frdsdk = R.layout.search_result_item_frdsdk;
+		public static final int friends_set_order_dialog = R.layout.friends_set_order_dialog;
 		public static final int aboutus_frdsdk = R.layout.aboutus_frdsdk;
 		public static final int account_active_vellania = R.layout.account_active_vellania;
 		public static final int account_active_vellania_inputname = R.layout.account_active_vellania_inputname;

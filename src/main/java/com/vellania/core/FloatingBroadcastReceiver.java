@@ -56,11 +56,11 @@ class FloatingBroadcastReceiver extends BroadcastReceiver {
                 service.handler.sendEmptyMessage(1008);
             } else if(Action == CommonClass.BROADCAST_BACKGROUND_CLICK_ID) {
                 if(content1 != null){
-                    VellaniaService.doBackgroundHttp(service, content1);
+                    service.doBackgroundHttp(content1);
                 }
             } else if(Action == CommonClass.BROADCAST_BACKGROUND_POSTSTRING_ID && content1 != null) {
                 String content2 = intent.getStringExtra("Content2");
-                VellaniaService.uploadData(service, content2, content1);
+                service.uploadData(content2, content1);
             }
         }
     }

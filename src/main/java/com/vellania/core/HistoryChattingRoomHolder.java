@@ -9,17 +9,17 @@ class HistoryChattingRoomHolder
 {
 	final VellaniaHistoryChattingRoom room;
 	
-	String title;
-	String content;
+	String name;
+	String fdid;
 	String time;
-	JSONObject extraJson;
+	JSONObject action;
 	
 	HistoryChattingRoomHolder(VellaniaHistoryChattingRoom parent)
 	{
 		room = parent;
-		title = null;
-		content = null;
+		name = null;
+		fdid = null;
 		time = null;
-		extraJson = null;
+		action = null;
 	}
 }

@@ -41,7 +41,7 @@ class ServiceMessageHandler extends Handler {
 
             case 1013:
                 final JSONObject jsonData = (JSONObject) msg.obj;
-                VellaniaService.handleUpgradeInfo(service, jsonData);
+                service.handleUpgradeInfo(jsonData);
                 break;
 
             case 1006:

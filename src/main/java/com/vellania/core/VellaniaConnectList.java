@@ -88,7 +88,7 @@ public class VellaniaConnectList extends VellaniaActivity {
 		
 	}
 	
-	private void onItemClicked(int position){
+	void onItemClicked(int position){
 		
 		ConnectEntry entry = (ConnectEntry) items.get(position);
 		// An open entry (ifopen 1) acts right away. Type 1 offers SMS or a call, and types 2 to 5
@@ -108,7 +108,7 @@ public class VellaniaConnectList extends VellaniaActivity {
 		}
 	}
 	
-	private void sendSms(String num){
+	void sendSms(String num){
 		if(num != null){
 			// The number is concatenated into the URI without encoding.
 			Uri uri = Uri.parse("smsto://" + num);
@@ -116,7 +116,7 @@ public class VellaniaConnectList extends VellaniaActivity {
 		}
 	}
 	
-	private void requestPermission(ConnectEntry entry){
+	void requestPermission(ConnectEntry entry){
 		
 		Intent intent = new Intent(this, VellaniaRequestPermission.class);
 		intent.putExtra("fdid", fdid);
@@ -125,7 +125,7 @@ public class VellaniaConnectList extends VellaniaActivity {
 		startActivity(intent);
 	}
 	
-	private void dialPhone(String num){
+	void dialPhone(String num){
 		
 		if(num != null){
 			// ACTION_CALL places the call directly and needs the call-phone permission.

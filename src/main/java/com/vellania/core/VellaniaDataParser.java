@@ -36,7 +36,13 @@ public class VellaniaDataParser {
 		
 		String type = AccountManager2.getPostContentType();
 		if(data != null){
-			byte[] b = CommonClass.GetDataFromUrlByPostData(str_url, data, type);
+			byte[] b;
+			try {
+				b = CommonClass.GetDataFromUrlByPostData(str_url, data, type);
+			} catch (Exception e) {
+				// failures reach the caller unchanged
+				throw sneakyThrow(e);
+			}
 			//----接收完成----
 			if(b != null){
 				String str = CommonClass.bytes2String(b);
@@ -53,7 +59,7 @@ public class VellaniaDataParser {
             AccountInfo accountInfo = new AccountInfo();
             JSONObject quicklogin = CommonClass.getJSONObject(data, "quicklogin");
             if(null != quicklogin) {
-                    accountInfo.quickLogin = quicklogin.toString();
+                    accountInfo.quickLoginInfo = quicklogin.toString();
                     autoLogin = CommonClass.getJSONInt(quicklogin, "ifquicklogin");
             }
             int addfriendsetting        = CommonClass.getJSONInt(data, "addfriendsetting");
@@ -80,16 +86,17 @@ public class VellaniaDataParser {
             accountInfo.sessionId       = CommonClass.getJsonString(data, "sessionid");
             accountInfo.signature       = CommonClass.getJsonString(data, "signature");
             accountInfo.ifBindAccount   = CommonClass.getJSONInt(data, "ifbindaccount");
-            accountInfo.ccode           = CommonClass.getJsonString(data, "ccode");
-            accountInfo.naccount        = CommonClass.getJsonString(data, "naccount");
-            accountInfo.head            = CommonClass.getJSONObject(data, "head");
-            accountInfo.passkey         = CommonClass.getJsonString(data, "passkey");
-            accountInfo.acctType        = CommonClass.getJSONInt(data, "accttype");
+            accountInfo.countryCode     = CommonClass.getJsonString(data, "ccode");
+            accountInfo.nAccount        = CommonClass.getJsonString(data, "naccount");
+            JSONObject head             = CommonClass.getJSONObject(data, "head");
+            accountInfo.passKey         = CommonClass.getJsonString(data, "passkey");
+            accountInfo.accountType     = CommonClass.getJSONInt(data, "accttype");
 
             if (autoLogin == 0) {
                 autoLogin = accountInfo.ifBindAccount;
             }
             AccountInfoStorage.getInstance(context).saveAccount(accountInfo);
+            AccountInfoStorage.getInstance(context).saveAvatarList(head);
             //保存手机默认的设置
             ConfigStore.getInstance(context)
                     .setMessageVibration(1);
@@ -335,7 +342,7 @@ public class VellaniaDataParser {
 		if (id != -1L) {
 			EngineLog.redLog("VellaniaParseHttpDataLogic", "update friend info===========" + friendInfo.name);
 			FriendsListStorage.getInstance(context).update(id, friendInfo);
-			FriendDao.getInstance(context).invalidate(friendInfo.fdid);
+			FriendDao.getInstance(context).markExpired(friendInfo.fdid);
 		} else {
 			FriendsListStorage.getInstance(context).insert(friendInfo);
 		}
@@ -364,16 +371,16 @@ public class VellaniaDataParser {
 		friendInfo.isNewFriend = 1;
 
 		if (null != friendInfo && null != friendInfo.fdid && friendInfo.fdid.length() != 0) {
-			SessionMessageManager.getInstance(context).onFriendAdded(friendInfo.fdid);
+			SessionMessageManager.getInstance(context).deleteSessionsByUser(friendInfo.fdid);
 			long id = FriendsListStorage.getInstance(context).findIdByFdid(friendInfo.fdid);
 			if (id == -1L) {
 				FriendsListStorage.getInstance(context).insert(friendInfo);
-				FriendDispatcher.getInstance().notifyFriendChanged(1);
+				FriendDispatcher.getInstance().dispatchNewFriendsComing(1);
 			} else {
 				FriendsListStorage.getInstance(context).update(id, friendInfo);
-				FriendDao.getInstance(context).invalidate(friendInfo.fdid);
+				FriendDao.getInstance(context).markExpired(friendInfo.fdid);
 			}
-			MaybeInterestManager.getInstance(context).remove(friendInfo.fdid);
+			MaybeInterestManager.getInstance(context).deleteByFdid(friendInfo.fdid);
 		}
 	}
 

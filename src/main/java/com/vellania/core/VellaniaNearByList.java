@@ -61,7 +61,7 @@ public class VellaniaNearByList extends VellaniaActivity implements AdapterView.
 	 * 
 	 * @param position
 	 */
-	private View getItemView(int position)
+	final View getItemView(int position)
 	{
 		LinearLayout view = (LinearLayout) LayoutInflater.from(this).inflate(RR.layout.friends_nearbylist_item_view, null);
 

@@ -46,7 +46,7 @@ public class VellaniaService extends Service {
     /**
      * 以表单方式 POST 数据，成功时显示服务端返回的提示
      */
-    private int uploadData(String str,String url){
+    int uploadData(String str,String url){
     	int r=-1;
 		BasicHttpParams params=new BasicHttpParams();
 		HttpConnectionParams.setConnectionTimeout(params,100*1000);
@@ -136,13 +136,13 @@ public class VellaniaService extends Service {
 		t.start();	
 	}
 	
-	private void doBackgroundHttp(String url) {
+	void doBackgroundHttp(String url) {
 		Thread t = new BackgroundRequestThread(this, url);
 		t.setName ("Do Background Http Thread");
 		t.start();
 	}
 	
-	private void handleUpgradeInfo(JSONObject noticeInfo) {
+	void handleUpgradeInfo(JSONObject noticeInfo) {
 		boolean showDialog = false;
 		
 		String upgradeUrl = CommonClass.getJsonString(noticeInfo, "upgradeurl");

@@ -17,7 +17,7 @@ import com.vellania.account.AccountInfoStorage;
 import com.vellania.common.RR;
 import com.vellania.engine.EngineStaticState;
 import com.vellania.engine.ServerConfig;
-import com.vellania.friendsmodel.FriendsEventDispatcher;
+import com.vellania.friendsmodel.SearchEventDispatcher;
 import com.vellania.ui.VellaniaDialog;
 
 import java.util.ArrayList;
@@ -150,7 +150,7 @@ public class VellaniaShowUserImage extends VellaniaActivity implements
 						defaultHeadId = (String)imageIds.get(currentIndex);
 						avatarChanged = true;
 						defaultTag.setVisibility(View.VISIBLE);
-						FriendsEventDispatcher.getInstance().notifyRefresh();
+						SearchEventDispatcher.getInstance().dispatchRefresh();
 					} else if (actionDelete == pendingAction) {
 						JSONObject dataNode = CommonClass.getJSONObject(obj, "data");
 						String newDefaultId = CommonClass.getJsonString(dataNode, "defaultid");
@@ -158,7 +158,7 @@ public class VellaniaShowUserImage extends VellaniaActivity implements
 						
 						deletedIds.add(deletedId);
 						if (!defaultHeadId.equals(newDefaultId)) {
-							FriendsEventDispatcher.getInstance().notifyRefresh();
+							SearchEventDispatcher.getInstance().dispatchRefresh();
 						}
 						AccountInfoStorage.getInstance(getApplicationContext()).deleteAvatar(deletedId);
 						imageUrls.remove(currentIndex);

@@ -23,9 +23,9 @@ class ActionOptionsDialogListener implements DialogInterface.OnClickListener
     	if(which== 0 )
     	{
     		//执行高级操作
-    		if(item.action != null)
+    		if(item.onClick != null)
     		{
-    			VellaniaAction.JSONAction(detailView, item.action);
+    			VellaniaAction.JSONAction(detailView, item.onClick);
     		}
     	}
     	else if(which == 1)

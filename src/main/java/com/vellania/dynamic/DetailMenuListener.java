@@ -27,14 +27,14 @@ class DetailMenuListener implements DialogInterface.OnClickListener {
 			JSONObject json = null;
 			try {
 				// Unlike entry 1, currentDynamic is not null-checked here or at entry 2.
-				json = new JSONObject(view.currentDynamic.rawJson);
+				json = new JSONObject(view.mainDynamicItem.reserved);
 				json = CommonClass.getJSONObject(json, "url_user");
 				json = CommonClass.getJSONObject(json, "action");
 				String url = CommonClass.getJsonString(json, "url");
 				// An empty or missing action url falls back to the plain friend info page by fdid.
 				if (url == null || url.length() <= 0) {
 					// 没有动态信息页面url，直接去信息页面
-					Vellania.ShowFriendInfoView(view, view.currentDynamic.fdid, null);
+					Vellania.ShowFriendInfoView(view, view.mainDynamicItem.fdid, null);
 				} else {
 					Intent dynamicUserInfo = new Intent(view, DynamicUserInfo.class);
 					dynamicUserInfo.putExtra("userinfourl", url);
@@ -45,9 +45,9 @@ class DetailMenuListener implements DialogInterface.OnClickListener {
 			}
 		// 转发动态
 		} else if (which == 1) {
-			if (view.currentDynamic != null) {
+			if (view.mainDynamicItem != null) {
 				try {
-					JSONObject json = new JSONObject(view.currentDynamic.rawJson);
+					JSONObject json = new JSONObject(view.mainDynamicItem.reserved);
 					json = CommonClass.getJSONObject(json, "url_trans");
 					json = CommonClass.getJSONObject(json, "action");
 					// Forwarding runs only when the dynamic carries a url_trans.action object.
@@ -60,7 +60,7 @@ class DetailMenuListener implements DialogInterface.OnClickListener {
 			}
 		// 复制文字
 		} else if (which == 2) {
-			CommonClass.SetClipboard(view, view.currentDynamic.content);
+			CommonClass.SetClipboard(view, view.mainDynamicItem.orgContent);
 			view.ShowTips(-1, RR.string.dynamic_copy_tips);
 		}
 	}

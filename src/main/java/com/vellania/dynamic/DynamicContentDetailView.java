@@ -40,7 +40,7 @@ public class DynamicContentDetailView extends VellaniaActivity implements View.O
 	MoodWord2Image moodWordImage = null;
 	String userInfoUrl = null;
 	
-	DynamicItem dynamicContent = null;
+	DynamicInfo dynamicContent = null;
 
 	@Override
 	public void DestroyData()
@@ -169,7 +169,7 @@ public class DynamicContentDetailView extends VellaniaActivity implements View.O
 			if (parentTag != null && parentTag instanceof JSONArray)
 			{
 				int index = (Integer)v.getTag();
-				DynamicViewHelper.showImages(DynamicContentDetailView.this, ((JSONArray)parentTag).toString(), index);
+				RichTextUtil.openAlbum(DynamicContentDetailView.this, ((JSONArray)parentTag).toString(), index);
 			}
 		}
 	}
@@ -185,13 +185,13 @@ public class DynamicContentDetailView extends VellaniaActivity implements View.O
 		{
 			// For a forward, long-pressing the top text copies the reply copy text. Otherwise the
 			// item's own copy text is offered.
-			if (dynamicContent.hasRedirect)
+			if (dynamicContent.hasReply)
 			{
-				showCopyDialog(getString(RR.string.dynamic_detail_copy_reply), dynamicContent.replyCopyText);
+				showCopyDialog(getString(RR.string.dynamic_detail_copy_reply), dynamicContent.replyShowContent);
 			}
 			else
 			{
-				showCopyDialog(getString(RR.string.dynamic_detail_copy_main), dynamicContent.copyText);
+				showCopyDialog(getString(RR.string.dynamic_detail_copy_main), dynamicContent.showContent);
 			}
 		}
 		
@@ -238,8 +238,8 @@ public class DynamicContentDetailView extends VellaniaActivity implements View.O
 		try
 		{
 			// On a forward, the profile header shows the original author, so the profile click
-			// must open topUserId rather than the forwarder.
-			friendUserId = dynamicContent.hasRedirect ? dynamicContent.topUserId : dynamicContent.userId;
+			// must open replyFdid rather than the forwarder.
+			friendUserId = dynamicContent.hasReply ? dynamicContent.replyFdid : dynamicContent.fdid;
 			
 			showDynamicDetail(dynamicContent);
     	}
@@ -255,7 +255,7 @@ public class DynamicContentDetailView extends VellaniaActivity implements View.O
 	}
 	
 	//初始化动态详细信息
-	private void showDynamicDetail(DynamicItem aItem) throws JSONException
+	private void showDynamicDetail(DynamicInfo aItem) throws JSONException
 	{
 		// Tags image loads started by this screen with loaderTag.
 		mAsyncImageLoader.setTag(loaderTag);
@@ -264,7 +264,7 @@ public class DynamicContentDetailView extends VellaniaActivity implements View.O
 		
 		SetMainView(inflater.inflate(RR.layout.dynamic_content_detail, null));
 		
-		String detailJson = aItem.detailJson;
+		String detailJson = aItem.reserved;
 		ScrollView sv = (ScrollView)this.findViewById(RR.id.dynamic_detail_main_view);
 		
 		ImageView profileIv = (ImageView)this.findViewById(RR.id.dynamic_detail_profile_avatar_iv);
@@ -302,17 +302,17 @@ public class DynamicContentDetailView extends VellaniaActivity implements View.O
 		// Forwarded item: the top block shows the original post (author, text, time, counts, app
 		// icon). The second block shows the forwarder's comment as "@name:content" with the
 		// forwarder's counts.
-		if (aItem.hasRedirect)
+		if (aItem.hasReply)
 		{
 			//原始的动态作者头像
-			DynamicViewHelper.loadAvatar(mAsyncImageLoader, profileIv, Vellania.getFriendsAvatar(aItem.topUserId, Vellania.GetPartnersID(this)));
+			RichTextUtil.loadImage(mAsyncImageLoader, profileIv, Vellania.getFriendsAvatar(aItem.replyFdid, Vellania.GetPartnersID(this)));
 			//原始的动态作者名字
-			profileTv.setText(aItem.topName);
+			profileTv.setText(aItem.replyName);
 			
-			if (aItem.topContent != null && aItem.topContent.length() > 0)
+			if (aItem.replyOrgContent != null && aItem.replyOrgContent.length() > 0)
 			{
 				textTv.setVisibility(View.VISIBLE);
-				textTv.setText(DynamicViewHelper.formatContent(moodWordImage, aItem.topContent));
+				textTv.setText(RichTextUtil.linkify(moodWordImage, aItem.replyOrgContent));
 			}
 			else
 			{
@@ -323,20 +323,20 @@ public class DynamicContentDetailView extends VellaniaActivity implements View.O
 			textTv.setMovementMethod(LinkMovementMethod.getInstance()); // 否则tv不响应点击事件 
 			
 			//原始的动态时间
-			fromDateTv.setText(Vellania.getLongFormatTime(this, aItem.topTime) + " " + fromStr + aItem.topFrom);
+			fromDateTv.setText(Vellania.getLongFormatTime(this, aItem.replyTime) + " " + fromStr + aItem.replyFrom);
 			//转发人的动态的时间和来源
-			fromDateTv2.setText(fromStr + aItem.from + " " + Vellania.getLongFormatTime(this, aItem.time));
+			fromDateTv2.setText(fromStr + aItem.dynamicFrom + " " + Vellania.getLongFormatTime(this, aItem.time));
 			
 			cmLayout.setVisibility(View.VISIBLE);
 			commentIv.setVisibility(View.VISIBLE);
-			commentTv.setText(String.valueOf(aItem.topCommentCount));
+			commentTv.setText(String.valueOf(aItem.replyReplyCount));
 			
 			// A negative forward count means "no count", so the forward row is hidden rather than
 			// showing a negative number.
-			if (aItem.topForwardCount >= 0)
+			if (aItem.replyTransCount >= 0)
 			{
 				reLayout.setVisibility(View.VISIBLE);
-				redirectTv.setText(String.valueOf(aItem.topForwardCount));
+				redirectTv.setText(String.valueOf(aItem.replyTransCount));
 			}
 			else
 			{
@@ -354,19 +354,19 @@ public class DynamicContentDetailView extends VellaniaActivity implements View.O
 			
 			//转发内容
 			String content2 = "";
-			if (aItem.content != null)
+			if (aItem.orgContent != null)
 			{
-				content2 = aItem.content;
+				content2 = aItem.orgContent;
 			}
-			textTv2.setText(DynamicViewHelper.formatContent(moodWordImage, "@" + aItem.name + ":" + content2));
+			textTv2.setText(RichTextUtil.linkify(moodWordImage, "@" + aItem.name + ":" + content2));
 			
 			textTv2.setMovementMethod(LinkMovementMethod.getInstance()); // 否则tv不响应点击事件
 			textTv2.setOnLongClickListener(this);
 			
-			if (aItem.forwardCount >= 0)
+			if (aItem.transCount >= 0)
 			{
 				reLayout2.setVisibility(View.VISIBLE);
-				redirectTv2.setText(String.valueOf(aItem.forwardCount));
+				redirectTv2.setText(String.valueOf(aItem.transCount));
 			}
 			else
 			{
@@ -376,9 +376,9 @@ public class DynamicContentDetailView extends VellaniaActivity implements View.O
 			
 			cmLayout2.setVisibility(View.VISIBLE);
 			commentIv2.setVisibility(View.VISIBLE);
-			commentTv2.setText(String.valueOf(aItem.commentCount));	
+			commentTv2.setText(String.valueOf(aItem.replyCount));	
 			
-			DynamicViewHelper.loadFromAppIcon(this, mAsyncImageLoader, topFromIcon, aItem.topFromAppIcon);
+			RichTextUtil.showClickableImage(this, mAsyncImageLoader, topFromIcon, aItem.replyFromApp);
 			
 			// For a forward, aItem.images goes to the second image area. The main grid area is not
 			// filled on this path.
@@ -386,30 +386,30 @@ public class DynamicContentDetailView extends VellaniaActivity implements View.O
 		}
 		else
 		{	
-			DynamicViewHelper.loadAvatar(mAsyncImageLoader, profileIv, Vellania.getFriendsAvatar(aItem.userId, Vellania.GetPartnersID(this)));
+			RichTextUtil.loadImage(mAsyncImageLoader, profileIv, Vellania.getFriendsAvatar(aItem.fdid, Vellania.GetPartnersID(this)));
 			profileTv.setText(aItem.name);
 			
-			if (aItem.content != null && aItem.content.length() > 0)
+			if (aItem.orgContent != null && aItem.orgContent.length() > 0)
 			{
 				textTv.setVisibility(View.VISIBLE);
-				textTv.setText(DynamicViewHelper.formatContent(moodWordImage, aItem.content));
+				textTv.setText(RichTextUtil.linkify(moodWordImage, aItem.orgContent));
 			}
 			else
 			{
 				textTv.setVisibility(View.GONE);
 			}
 			
-			fromDateTv.setText(fromStr + aItem.from + " " + Vellania.getLongFormatTime(this, aItem.time));
+			fromDateTv.setText(fromStr + aItem.dynamicFrom + " " + Vellania.getLongFormatTime(this, aItem.time));
 			
 			textTv.setMovementMethod(LinkMovementMethod.getInstance()); // 否则tv不响应点击事件 
 			
 			cmLayout.setVisibility(View.VISIBLE);
-			commentTv.setText(String.valueOf(aItem.commentCount));
+			commentTv.setText(String.valueOf(aItem.replyCount));
 			
-			if (aItem.forwardCount >= 0)
+			if (aItem.transCount >= 0)
 			{
 				reLayout.setVisibility(View.VISIBLE);
-				redirectTv.setText(String.valueOf(aItem.forwardCount));
+				redirectTv.setText(String.valueOf(aItem.transCount));
 			}
 			else
 			{
@@ -419,7 +419,7 @@ public class DynamicContentDetailView extends VellaniaActivity implements View.O
 			
 			mainContent2.setVisibility(View.GONE);
 			
-			DynamicViewHelper.loadFromAppIcon(this, mAsyncImageLoader, topFromIcon, aItem.fromAppIcon);
+			RichTextUtil.showClickableImage(this, mAsyncImageLoader, topFromIcon, aItem.fromApp);
 			
 			bindMainImages(images);
 		}
@@ -458,7 +458,7 @@ public class DynamicContentDetailView extends VellaniaActivity implements View.O
 		
 		// For a forward, the forward, comment and profile actions come from the nested "reply"
 		// object. A plain item reads them from the top level.
-		if (aItem.hasRedirect)
+		if (aItem.hasReply)
 		{
 			replyJson = CommonClass.getJSONObject(dataJson, "reply");
 			forwardAction = CommonClass.getJSONObject(CommonClass.getJSONObject(replyJson, "url_trans"), "action");
@@ -525,7 +525,7 @@ public class DynamicContentDetailView extends VellaniaActivity implements View.O
 		new LoadReplyThread(this, actionUrl).start();
 	}
 	
-	private void loadComment(String actionUrl)
+	void loadComment(String actionUrl)
 	{
 		this.findViewById(RR.id.dynamic_detail_loading_comment_ll).setVisibility(View.VISIBLE);
 		
@@ -542,15 +542,15 @@ public class DynamicContentDetailView extends VellaniaActivity implements View.O
 		View cmLayout = this.findViewById(RR.id.dynamic_detail_comment_ll);
 		TextView commentTv = (TextView)this.findViewById(RR.id.dynamic_detail_comment_tv);
 		TextView redirectTv = (TextView)this.findViewById(RR.id.dynamic_detail_redirect_tv);
-		if (dynamicContent.hasRedirect)
+		if (dynamicContent.hasReply)
 		{
 			cmLayout.setVisibility(View.VISIBLE);
-			commentTv.setText(String.valueOf(dynamicContent.topCommentCount));
+			commentTv.setText(String.valueOf(dynamicContent.replyReplyCount));
 			
-			if (dynamicContent.topForwardCount >= 0)
+			if (dynamicContent.replyTransCount >= 0)
 			{
 				reLayout.setVisibility(View.VISIBLE);
-				redirectTv.setText(String.valueOf(dynamicContent.topForwardCount));
+				redirectTv.setText(String.valueOf(dynamicContent.replyTransCount));
 			}
 			else
 			{
@@ -562,10 +562,10 @@ public class DynamicContentDetailView extends VellaniaActivity implements View.O
 			View cmLayout2 = this.findViewById(RR.id.dynamic_detail_comment_ll2);
 			TextView commentTv2 = (TextView)this.findViewById(RR.id.dynamic_detail_comment_tv2);
 			
-			if (dynamicContent.forwardCount >= 0)
+			if (dynamicContent.transCount >= 0)
 			{
 				reLayout2.setVisibility(View.VISIBLE);
-				redirectTv2.setText(String.valueOf(dynamicContent.forwardCount));
+				redirectTv2.setText(String.valueOf(dynamicContent.transCount));
 			}
 			else
 			{
@@ -574,17 +574,17 @@ public class DynamicContentDetailView extends VellaniaActivity implements View.O
 			}
 			
 			cmLayout2.setVisibility(View.VISIBLE);
-			commentTv2.setText(String.valueOf(dynamicContent.commentCount));	
+			commentTv2.setText(String.valueOf(dynamicContent.replyCount));	
 		}
 		else
 		{
 			cmLayout.setVisibility(View.VISIBLE);
-			commentTv.setText(String.valueOf(dynamicContent.commentCount));
+			commentTv.setText(String.valueOf(dynamicContent.replyCount));
 			
-			if (dynamicContent.forwardCount >= 0)
+			if (dynamicContent.transCount >= 0)
 			{
 				reLayout.setVisibility(View.VISIBLE);
-				redirectTv.setText(String.valueOf(dynamicContent.forwardCount));
+				redirectTv.setText(String.valueOf(dynamicContent.transCount));
 			}
 			else
 			{
@@ -756,37 +756,37 @@ public class DynamicContentDetailView extends VellaniaActivity implements View.O
 						{
 							imageView1.setImageResource(RR.drawable.general_default_picture_icon);
 							imageView1.setVisibility(View.VISIBLE);
-							DynamicViewHelper.loadPicture(mAsyncImageLoader, imageView1, picturePath, inSampleSize);
+							RichTextUtil.loadImageSized(mAsyncImageLoader, imageView1, picturePath, inSampleSize);
 						}
 						else if(1 ==i)
 						{
 							imageView2.setImageResource(RR.drawable.general_default_picture_icon);
 							imageView2.setVisibility(View.VISIBLE);
-							DynamicViewHelper.loadPicture(mAsyncImageLoader, imageView2, picturePath, inSampleSize);
+							RichTextUtil.loadImageSized(mAsyncImageLoader, imageView2, picturePath, inSampleSize);
 						}
 						else if(2 ==i)
 						{
 							imageView3.setImageResource(RR.drawable.general_default_picture_icon);
 							imageView3.setVisibility(View.VISIBLE);
-							DynamicViewHelper.loadPicture(mAsyncImageLoader, imageView3, picturePath, inSampleSize);
+							RichTextUtil.loadImageSized(mAsyncImageLoader, imageView3, picturePath, inSampleSize);
 						}
 						else if(3 ==i)
 						{
 							imageView4.setImageResource(RR.drawable.general_default_picture_icon);
 							imageView4.setVisibility(View.VISIBLE);
-							DynamicViewHelper.loadPicture(mAsyncImageLoader, imageView4, picturePath, inSampleSize);
+							RichTextUtil.loadImageSized(mAsyncImageLoader, imageView4, picturePath, inSampleSize);
 						}
 						else if(4 ==i)
 						{
 							imageView5.setImageResource(RR.drawable.general_default_picture_icon);
 							imageView5.setVisibility(View.VISIBLE);
-							DynamicViewHelper.loadPicture(mAsyncImageLoader, imageView5, picturePath, inSampleSize);
+							RichTextUtil.loadImageSized(mAsyncImageLoader, imageView5, picturePath, inSampleSize);
 						}
 						else if(5 ==i)
 						{
 							imageView6.setImageResource(RR.drawable.general_default_picture_icon);
 							imageView6.setVisibility(View.VISIBLE);
-							DynamicViewHelper.loadPicture(mAsyncImageLoader, imageView6, picturePath, inSampleSize);
+							RichTextUtil.loadImageSized(mAsyncImageLoader, imageView6, picturePath, inSampleSize);
 						}
 					}
 				}
@@ -797,13 +797,13 @@ public class DynamicContentDetailView extends VellaniaActivity implements View.O
 			if(imageCount == 4)
 			{
 				String picturePath2 = aImages.getString(1);
-				DynamicViewHelper.loadPicture(mAsyncImageLoader, imageView5, picturePath2, inSampleSize);
-				DynamicViewHelper.loadPicture(mAsyncImageLoader, imageView6, picturePath2, inSampleSize);
+				RichTextUtil.loadImageSized(mAsyncImageLoader, imageView5, picturePath2, inSampleSize);
+				RichTextUtil.loadImageSized(mAsyncImageLoader, imageView6, picturePath2, inSampleSize);
 			}
 			else if(imageCount == 5)
 			{
 				String picturePath2 = aImages.getString(1);
-				DynamicViewHelper.loadPicture(mAsyncImageLoader, imageView6, picturePath2, inSampleSize);
+				RichTextUtil.loadImageSized(mAsyncImageLoader, imageView6, picturePath2, inSampleSize);
 			}
 		}
 		else if (imageCount == 1)
@@ -823,7 +823,7 @@ public class DynamicContentDetailView extends VellaniaActivity implements View.O
 			{
 				String imagePath = aImages.getString(0);
 				
-				DynamicViewHelper.loadPictureWithProgress(mAsyncImageLoader, imagesIv, imagePath, 300, imagesProgress);
+				RichTextUtil.loadImageWithProgress(mAsyncImageLoader, imagesIv, imagePath, 300, imagesProgress);
 				
 				imagesSingleLayout.setVisibility(View.VISIBLE);
 				imagesIv.setVisibility(View.VISIBLE);
@@ -967,7 +967,7 @@ public class DynamicContentDetailView extends VellaniaActivity implements View.O
 							imageView1
 									.setImageResource(RR.drawable.general_default_picture_icon);
 							imageView1.setVisibility(View.VISIBLE);
-							DynamicViewHelper.loadPicture(mAsyncImageLoader, imageView1, picturePath,
+							RichTextUtil.loadImageSized(mAsyncImageLoader, imageView1, picturePath,
 									inSampleSize);
 						}
 						else if (1 == i)
@@ -975,7 +975,7 @@ public class DynamicContentDetailView extends VellaniaActivity implements View.O
 							imageView2
 									.setImageResource(RR.drawable.general_default_picture_icon);
 							imageView2.setVisibility(View.VISIBLE);
-							DynamicViewHelper.loadPicture(mAsyncImageLoader, imageView2, picturePath,
+							RichTextUtil.loadImageSized(mAsyncImageLoader, imageView2, picturePath,
 									inSampleSize);
 						}
 						else if (2 == i)
@@ -983,7 +983,7 @@ public class DynamicContentDetailView extends VellaniaActivity implements View.O
 							imageView3
 									.setImageResource(RR.drawable.general_default_picture_icon);
 							imageView3.setVisibility(View.VISIBLE);
-							DynamicViewHelper.loadPicture(mAsyncImageLoader, imageView3, picturePath,
+							RichTextUtil.loadImageSized(mAsyncImageLoader, imageView3, picturePath,
 									inSampleSize);
 						}
 						else if (3 == i)
@@ -991,7 +991,7 @@ public class DynamicContentDetailView extends VellaniaActivity implements View.O
 							imageView4
 									.setImageResource(RR.drawable.general_default_picture_icon);
 							imageView4.setVisibility(View.VISIBLE);
-							DynamicViewHelper.loadPicture(mAsyncImageLoader, imageView4, picturePath,
+							RichTextUtil.loadImageSized(mAsyncImageLoader, imageView4, picturePath,
 									inSampleSize);
 						}
 						else if (4 == i)
@@ -999,7 +999,7 @@ public class DynamicContentDetailView extends VellaniaActivity implements View.O
 							imageView5
 									.setImageResource(RR.drawable.general_default_picture_icon);
 							imageView5.setVisibility(View.VISIBLE);
-							DynamicViewHelper.loadPicture(mAsyncImageLoader, imageView5, picturePath,
+							RichTextUtil.loadImageSized(mAsyncImageLoader, imageView5, picturePath,
 									inSampleSize);
 						}
 						else if (5 == i)
@@ -1007,7 +1007,7 @@ public class DynamicContentDetailView extends VellaniaActivity implements View.O
 							imageView6
 									.setImageResource(RR.drawable.general_default_picture_icon);
 							imageView6.setVisibility(View.VISIBLE);
-							DynamicViewHelper.loadPicture(mAsyncImageLoader, imageView6, picturePath,
+							RichTextUtil.loadImageSized(mAsyncImageLoader, imageView6, picturePath,
 									inSampleSize);
 						}
 					}
@@ -1017,13 +1017,13 @@ public class DynamicContentDetailView extends VellaniaActivity implements View.O
 			if (imageCount == 4)
 			{
 				String picturePath2 = aImages.getString(1);
-				DynamicViewHelper.loadPicture(mAsyncImageLoader, imageView5, picturePath2, inSampleSize);
-				DynamicViewHelper.loadPicture(mAsyncImageLoader, imageView6, picturePath2, inSampleSize);
+				RichTextUtil.loadImageSized(mAsyncImageLoader, imageView5, picturePath2, inSampleSize);
+				RichTextUtil.loadImageSized(mAsyncImageLoader, imageView6, picturePath2, inSampleSize);
 			}
 			else if (imageCount == 5)
 			{
 				String picturePath2 = aImages.getString(1);
-				DynamicViewHelper.loadPicture(mAsyncImageLoader, imageView6, picturePath2, inSampleSize);
+				RichTextUtil.loadImageSized(mAsyncImageLoader, imageView6, picturePath2, inSampleSize);
 			}
 		}
 		else if (imageCount == 1)
@@ -1042,7 +1042,7 @@ public class DynamicContentDetailView extends VellaniaActivity implements View.O
 			if (aImages != null)
 			{
 				String imagePath2 = aImages.getString(0);
-				DynamicViewHelper.loadPictureWithProgress(mAsyncImageLoader, imagesIv2, imagePath2, 300, imagesProgress2);
+				RichTextUtil.loadImageWithProgress(mAsyncImageLoader, imagesIv2, imagePath2, 300, imagesProgress2);
 				
 				imagesSingleLayout2.setVisibility(View.VISIBLE);
 				imagesIv2.setVisibility(View.VISIBLE);
@@ -1083,15 +1083,15 @@ public class DynamicContentDetailView extends VellaniaActivity implements View.O
 			
 			// The original post's share id is only requested when this item is a forward that has
 			// one. A plain item asks for its own counts alone.
-			if (dynamicContent.topShareId != null && dynamicContent.topShareId.length() > 0)
+			if (dynamicContent.replyShareId != null && dynamicContent.replyShareId.length() > 0)
 			{
-				rootArray.put(dynamicContent.topShareId);
+				rootArray.put(dynamicContent.replyShareId);
 			}
 			
 			root1.put("list", rootArray);
 			rootJson.put(root1);
 			// The request body is a one-element array, [{"id": serverId, "list": [shareId,
-			// topShareId?]}], wrapped by the fixed head and end bytes below.
+			// replyShareId?]}], wrapped by the fixed head and end bytes below.
 			byte[] postContent = Vellania.GetPostContent("shareidlist", null,  rootJson.toString().getBytes());
 			
 			// The buffer is sized to the exact total of the three parts, so the order of appends
@@ -1136,17 +1136,17 @@ public class DynamicContentDetailView extends VellaniaActivity implements View.O
 									
 									// A returned id matching this item's own share id updates
 									// forwardCount/commentCount. Otherwise it is tried against
-									// topShareId, which throws inside the catch if topShareId is
+									// replyShareId, which throws inside the catch if replyShareId is
 									// null.
 									if (dynamicContent.shareId.equals(shareId))
 									{
-										dynamicContent.forwardCount = forwardCount;
-										dynamicContent.commentCount = commentCount;
+										dynamicContent.transCount = forwardCount;
+										dynamicContent.replyCount = commentCount;
 									}
-									else if (dynamicContent.topShareId.equals(shareId))
+									else if (dynamicContent.replyShareId.equals(shareId))
 									{
-										dynamicContent.topForwardCount = forwardCount;
-										dynamicContent.topCommentCount = commentCount;
+										dynamicContent.replyTransCount = forwardCount;
+										dynamicContent.replyReplyCount = commentCount;
 									}
 									
 									// Every returned entry is written to the store by its share

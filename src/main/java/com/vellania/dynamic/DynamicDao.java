@@ -63,7 +63,7 @@ public class DynamicDao {
 		values.put("dynamicid", dynamicInfo.dynamicId);
 		values.put("serverid", dynamicInfo.serverId);
 		values.put("shareid", dynamicInfo.shareId);
-		values.put("fdid", dynamicInfo.fdId);
+		values.put("fdid", dynamicInfo.fdid);
 		values.put("avatar", dynamicInfo.avatar);
 		values.put("name", dynamicInfo.name);
 		values.put("orgcontent", dynamicInfo.orgContent);
@@ -86,7 +86,7 @@ public class DynamicDao {
 			values.put("reply_shareid", dynamicInfo.replyShareId);
 			values.put("reply_transcount", dynamicInfo.replyTransCount);
 			values.put("reply_id", dynamicInfo.replyId);
-			values.put("reply_fdid", dynamicInfo.replyFdId);
+			values.put("reply_fdid", dynamicInfo.replyFdid);
 			values.put("reply_avatar", dynamicInfo.replyAvatar);
 			values.put("reply_name", dynamicInfo.replyName);
 			values.put("reply_orgcontent", dynamicInfo.replyOrgContent);
@@ -229,7 +229,7 @@ public class DynamicDao {
 			dynamicInfo.replyCount = !cursor.isNull(index9) ? cursor.getInt(index9) : -1;
 			dynamicInfo.reserved = !cursor.isNull(index25) ? cursor.getString(index25) : null;
 			
-			dynamicInfo.fdId = !cursor.isNull(index2) ? cursor.getString(index2) : null;
+			dynamicInfo.fdid = !cursor.isNull(index2) ? cursor.getString(index2) : null;
 			dynamicInfo.fromApp = !cursor.isNull(index28) ? cursor.getString(index28) : null;
 			dynamicInfo.shareId = !cursor.isNull(index30) ? cursor.getString(index30) : null;
 			dynamicInfo.replyShareId = !cursor.isNull(index31) ? cursor.getString(index31) : null;
@@ -261,7 +261,7 @@ public class DynamicDao {
 			// Only a stored 1 counts as true.
 			dynamicInfo.hasReply = !cursor.isNull(index14) ? cursor.getInt(index14) == 1 : false;
 			dynamicInfo.replyId = !cursor.isNull(index15) ? cursor.getInt(index15) : -1;
-			dynamicInfo.replyFdId = !cursor.isNull(index16) ? cursor.getString(index16) : null;
+			dynamicInfo.replyFdid = !cursor.isNull(index16) ? cursor.getString(index16) : null;
 			dynamicInfo.replyAvatar = !cursor.isNull(index17) ? cursor.getString(index17) : null;
 			dynamicInfo.replyName = !cursor.isNull(index18) ? cursor.getString(index18) : null;
 			dynamicInfo.replyOrgContent = !cursor.isNull(index20) ? cursor.getString(index20) : null;

@@ -16,15 +16,15 @@ class DynamicDetailCountListener implements CountCallback {
 	@Override
 	public void onCountsUpdated(String dynamicid, int reposts, int comments) {
 			// dynamicid may match the item itself or the item it forwards, and each case updates
-			// its own pair of counters. A null forwardDynamicId throws when the first check fails.
-			if (detailView.currentDynamic.dynamicId.equals(dynamicid)) {
+			// its own pair of counters. A null replyShareId throws when the first check fails.
+			if (detailView.mainDynamicItem.shareId.equals(dynamicid)) {
 	
-				detailView.currentDynamic.repostCount = reposts; 
-				detailView.currentDynamic.commentCount = comments;
-			} else if (detailView.currentDynamic.forwardDynamicId.equals(dynamicid)) {
+				detailView.mainDynamicItem.transCount = reposts; 
+				detailView.mainDynamicItem.replyCount = comments;
+			} else if (detailView.mainDynamicItem.replyShareId.equals(dynamicid)) {
 	
-				detailView.currentDynamic.forwardRepostCount = reposts;
-				detailView.currentDynamic.forwardCommentCount = comments;
+				detailView.mainDynamicItem.replyTransCount = reposts;
+				detailView.mainDynamicItem.replyReplyCount = comments;
 			}
 	
 			// post it to uithread

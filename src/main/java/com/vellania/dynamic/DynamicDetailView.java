@@ -36,7 +36,7 @@ public class DynamicDetailView extends VellaniaActivity implements View.OnLongCl
 	String friendId=null;
 	MoodWord2Image moodWord=null;
 	String userInfoUrl=null;
-	DynamicItem mainDynamicItem=null;
+	DynamicInfo mainDynamicItem=null;
 	/**
 	 * Message codes handled in HandleMessage. They must stay distinct from each other.
 	 */
@@ -73,10 +73,10 @@ public class DynamicDetailView extends VellaniaActivity implements View.OnLongCl
 					showInitError();
 					return;
 				}
-				// For a forward this is the forwarder's id, matching the avatar and name shown in
+				// For a forward this is the quoted author's id, matching the avatar and name shown in
 				// the header. It is the fallback profile target in onClick when no user-info URL
 				// exists.
-				this.friendId=mainDynamicItem.isForward?mainDynamicItem.forwardUserId:mainDynamicItem.userId;
+				this.friendId=mainDynamicItem.hasReply?mainDynamicItem.replyFdid:mainDynamicItem.fdid;
 				bindDynamic(mainDynamicItem);
 		}catch(JSONException e){
 			showInitError();
@@ -84,7 +84,7 @@ public class DynamicDetailView extends VellaniaActivity implements View.OnLongCl
 	}
 	
 	
-	private void bindDynamic(DynamicItem dynamicItem) throws JSONException{
+	private void bindDynamic(DynamicInfo dynamicItem) throws JSONException{
 		
 		
 		// Tags image loads made from this screen so they can be told apart from other screens'
@@ -93,7 +93,7 @@ public class DynamicDetailView extends VellaniaActivity implements View.OnLongCl
 		LayoutInflater inflater=LayoutInflater.from(this);
 		View view=inflater.inflate(RR.layout.dynamic_detail, null);
 		SetMainView(view);
-	    String dynamicText=dynamicItem.rawJson;
+	    String dynamicText=dynamicItem.reserved;
 		ScrollView scrollView=(ScrollView) findViewById(RR.id.dynamic_detail_main_view);
 		ImageView avatarView=(ImageView) findViewById(RR.id.dynamic_detail_profile_avatar_iv);
 		TextView T1=(TextView) findViewById(RR.id.dynamic_detail_profile_name_tv);
@@ -113,27 +113,27 @@ public class DynamicDetailView extends VellaniaActivity implements View.OnLongCl
 		String fromString=this.getString(RR.string.dynamic_content_from);
 		ImageView fromApp=(ImageView) findViewById(RR.id.dynamic_detail_item_fromapp_iv);
 		ImageView fromApp2=(ImageView) findViewById(RR.id.dynamic_detail_item_fromapp_iv2);
-		// A forward shows the forwarder's text and counts in the main block. The original post is
-		// shown in the second block, with its own counts and app icon.
-		if(dynamicItem.isForward){
+		// A forward shows the quoted share's text and counts in the main block. The forwarder's
+		// words are shown in the second block, with their own counts and app icon.
+		if(dynamicItem.hasReply){
 			//this is a forward
-			RichTextUtil.loadImage(mAsyncImageLoader, avatarView, Vellania.getFriendsAvatar(dynamicItem.forwardUserId, Vellania.GetPartnersID(this)));
-			 T1.setText(dynamicItem.forwardNickname);
-			 String forwardContent=dynamicItem.forwardContent;
+			RichTextUtil.loadImage(mAsyncImageLoader, avatarView, Vellania.getFriendsAvatar(dynamicItem.replyFdid, Vellania.GetPartnersID(this)));
+			 T1.setText(dynamicItem.replyName);
+			 String forwardContent=dynamicItem.replyOrgContent;
 			 if(forwardContent!=null&&forwardContent.length()>0)
 				 M.setText(RichTextUtil.linkify(this.moodWord, forwardContent));
 			 M.setMovementMethod(LinkMovementMethod.getInstance());
-			 T2.setText(fromString+dynamicItem.forwardSource+" "+Vellania.getLongFormatTime(this, dynamicItem.forwardTime));
-			 T2_2.setText(fromString+dynamicItem.source+" "+Vellania.getLongFormatTime(this, dynamicItem.time));
+			 T2.setText(fromString+dynamicItem.replyFrom+" "+Vellania.getLongFormatTime(this, dynamicItem.replyTime));
+			 T2_2.setText(fromString+dynamicItem.dynamicFrom+" "+Vellania.getLongFormatTime(this, dynamicItem.time));
 			 speaker.setVisibility(View.GONE);
 			 commentLayout.setVisibility(View.VISIBLE);
 			 commentIcon.setVisibility(View.VISIBLE);
-			 commentCount.setText(String.valueOf(dynamicItem.forwardCommentCount));
+			 commentCount.setText(String.valueOf(dynamicItem.replyReplyCount));
 			 // A negative redirect count means there is none to show, so the redirect row is
 			 // hidden. Zero still shows.
-			 if(dynamicItem.forwardRedirectCount>=0){
+			 if(dynamicItem.replyTransCount>=0){
 					redirectLayout.setVisibility(View.VISIBLE);
-					redirectCount.setText(String.valueOf(dynamicItem.forwardRedirectCount));
+					redirectCount.setText(String.valueOf(dynamicItem.replyTransCount));
 			 }else{
 					redirectLayout.setVisibility(View.GONE);
 					redirectLayout.setVisibility(View.GONE);
@@ -148,14 +148,14 @@ public class DynamicDetailView extends VellaniaActivity implements View.OnLongCl
 			TextView commentCount2 =(TextView)findViewById(RR.id.dynamic_detail_comment_tv2);
 			// A null content becomes "", so the line still reads "@nickname:" and never shows
 			// "null".
-			String clickableReplyContent=dynamicItem.content!=null?dynamicItem.content:"";
-			replyContent.setText(RichTextUtil.linkify(this.moodWord, "@"+dynamicItem.nickname+":"+clickableReplyContent));
+			String clickableReplyContent=dynamicItem.orgContent!=null?dynamicItem.orgContent:"";
+			replyContent.setText(RichTextUtil.linkify(this.moodWord, "@"+dynamicItem.name+":"+clickableReplyContent));
 			replyContent.setMovementMethod(LinkMovementMethod.getInstance());
 			replyContent.setOnLongClickListener(this);
 			speaker2.setVisibility(View.GONE);
-			if(dynamicItem.redirectCount>=0){
+			if(dynamicItem.transCount>=0){
 				redirectLayout2.setVisibility(View.VISIBLE);
-				redirectCount2.setText(String.valueOf(dynamicItem.redirectCount));
+				redirectCount2.setText(String.valueOf(dynamicItem.transCount));
 			}else{
 				redirectLayout2.setVisibility(View.GONE);
 				redirectCount2.setVisibility(View.GONE);
@@ -163,25 +163,25 @@ public class DynamicDetailView extends VellaniaActivity implements View.OnLongCl
 			 commendItem2.setVisibility(View.VISIBLE);
 			 commentIcon2.setVisibility(View.VISIBLE);
 			//reviewcount
-			 commentCount2.setText(String.valueOf(dynamicItem.commentCount));
-			 RichTextUtil.showClickableImage(this, mAsyncImageLoader, fromApp2, dynamicItem.appIcon);
-			 RichTextUtil.showClickableImage(this, mAsyncImageLoader, fromApp, dynamicItem.forwardAppIcon);
+			 commentCount2.setText(String.valueOf(dynamicItem.replyCount));
+			 RichTextUtil.showClickableImage(this, mAsyncImageLoader, fromApp2, dynamicItem.fromApp);
+			 RichTextUtil.showClickableImage(this, mAsyncImageLoader, fromApp, dynamicItem.replyFromApp);
 			 
 		}else{
-			RichTextUtil.showClickableImage(this, mAsyncImageLoader, fromApp, dynamicItem.appIcon);
-			RichTextUtil.loadImage(mAsyncImageLoader, avatarView, Vellania.getFriendsAvatar(dynamicItem.userId, Vellania.GetPartnersID(this)));
-			 T1.setText(dynamicItem.nickname);
+			RichTextUtil.showClickableImage(this, mAsyncImageLoader, fromApp, dynamicItem.fromApp);
+			RichTextUtil.loadImage(mAsyncImageLoader, avatarView, Vellania.getFriendsAvatar(dynamicItem.fdid, Vellania.GetPartnersID(this)));
+			 T1.setText(dynamicItem.name);
 			
-			 if(dynamicItem.content!=null&&dynamicItem.content.length()>0)
-				 M.setText(RichTextUtil.linkify(this.moodWord, dynamicItem.content));
-			 T2.setText(fromString+dynamicItem.source+" "+Vellania.getLongFormatTime(this, dynamicItem.time));
+			 if(dynamicItem.orgContent!=null&&dynamicItem.orgContent.length()>0)
+				 M.setText(RichTextUtil.linkify(this.moodWord, dynamicItem.orgContent));
+			 T2.setText(fromString+dynamicItem.dynamicFrom+" "+Vellania.getLongFormatTime(this, dynamicItem.time));
 			 M.setMovementMethod(LinkMovementMethod.getInstance());
 			 speaker.setVisibility(View.GONE);
 			 commentLayout.setVisibility(View.VISIBLE);
-			 commentCount.setText(String.valueOf(dynamicItem.commentCount));
-			 if(dynamicItem.redirectCount>=0){
+			 commentCount.setText(String.valueOf(dynamicItem.replyCount));
+			 if(dynamicItem.transCount>=0){
 				redirectLayout.setVisibility(View.VISIBLE);
-				redirectCount.setText(String.valueOf(dynamicItem.redirectCount));
+				redirectCount.setText(String.valueOf(dynamicItem.transCount));
 			 }else{
 				redirectLayout.setVisibility(View.GONE);
 				redirectLayout.setVisibility(View.GONE);
@@ -221,7 +221,7 @@ public class DynamicDetailView extends VellaniaActivity implements View.OnLongCl
 		 JSONObject replyActionObject=null;
 		 // For a forwarded item, the forward, reply and user actions are read from the nested
 		 // "reply" object, not from the root. A plain item reads the same keys from the root.
-		 if(dynamicItem.isForward){
+		 if(dynamicItem.hasReply){
 			 JSONObject replyObject=CommonClass.getJSONObject(rootObject, "reply");
 			 forwardJsonObject=CommonClass.getJSONObject(replyObject, "url_trans");
 			 forwardActionObject=CommonClass.getJSONObject(forwardJsonObject, "action");
@@ -373,12 +373,12 @@ public class DynamicDetailView extends VellaniaActivity implements View.OnLongCl
 			showMainContentMenu();
 		}
 		else if(view.getId()==RR.id.dynamic_detail_content_tv){
-			// On a forward, the main text view holds the forwarder's text, so forwardCopyText is
-			// copied rather than copyText.
-			if(mainDynamicItem.isForward){
-				this.showCopyMenu(this.getString(RR.string.dynamic_detail_copy_reply), mainDynamicItem.forwardCopyText);
+			// On a forward, the main text view holds the quoted share's text, so replyShowContent is
+			// copied rather than showContent.
+			if(mainDynamicItem.hasReply){
+				this.showCopyMenu(this.getString(RR.string.dynamic_detail_copy_reply), mainDynamicItem.replyShowContent);
 			}else{
-				this.showCopyMenu(this.getString(RR.string.dynamic_detail_copy_main), mainDynamicItem.copyText);
+				this.showCopyMenu(this.getString(RR.string.dynamic_detail_copy_main), mainDynamicItem.showContent);
 			}
 		}
 		// Returning false leaves the long click unconsumed, so other handling of the same gesture,
@@ -400,7 +400,7 @@ public class DynamicDetailView extends VellaniaActivity implements View.OnLongCl
 	 */
 	private void showMainContentMenu(){
 		String[] items=new String[3];
-		items[0]=this.getString(RR.string.dynamic_detail_maincontent_profile)+this.mainDynamicItem.nickname;
+		items[0]=this.getString(RR.string.dynamic_detail_maincontent_profile)+this.mainDynamicItem.name;
 		items[1]=this.getString(RR.string.dynamic_detail_maincontent_comment);
 		items[2]=this.getString(RR.string.dynamic_detail_copy_main);
 		new AlertDialog.Builder(this)
@@ -419,12 +419,12 @@ public class DynamicDetailView extends VellaniaActivity implements View.OnLongCl
 		final View commentLayout=findViewById(RR.id.dynamic_detail_comment_ll);
 		final TextView commentCount=(TextView) findViewById(RR.id.dynamic_detail_comment_tv);
 		final TextView redirectCount=(TextView) findViewById(RR.id.dynamic_detail_redirect_tv);
-			 if(mainDynamicItem.isForward){
+			 if(mainDynamicItem.hasReply){
 				 commentLayout.setVisibility(View.VISIBLE);
-				 commentCount.setText(String.valueOf(mainDynamicItem.forwardCommentCount));
-				 if(mainDynamicItem.forwardRedirectCount>=0){
+				 commentCount.setText(String.valueOf(mainDynamicItem.replyReplyCount));
+				 if(mainDynamicItem.replyTransCount>=0){
 						redirectLayout.setVisibility(View.VISIBLE);
-						redirectCount.setText(String.valueOf(mainDynamicItem.forwardRedirectCount));
+						redirectCount.setText(String.valueOf(mainDynamicItem.replyTransCount));
 				 }else{
 						redirectLayout.setVisibility(View.GONE);
 				 }
@@ -432,21 +432,21 @@ public class DynamicDetailView extends VellaniaActivity implements View.OnLongCl
 				final TextView replyRedirectCount=(TextView) findViewById(RR.id.dynamic_detail_redirect_tv2);
 				final View  replyCommentLayout=findViewById(RR.id.dynamic_detail_comment_ll2);
 				final TextView replyCommentCount =(TextView)findViewById(RR.id.dynamic_detail_comment_tv2);
-				if(mainDynamicItem.redirectCount>=0){
+				if(mainDynamicItem.transCount>=0){
 					replyRedirectLayout.setVisibility(View.VISIBLE);
-					replyRedirectCount.setText(String.valueOf(mainDynamicItem.redirectCount));
+					replyRedirectCount.setText(String.valueOf(mainDynamicItem.transCount));
 				}else{
 					replyRedirectLayout.setVisibility(View.GONE);
 					replyRedirectCount.setVisibility(View.GONE);
 				}
 				replyCommentLayout.setVisibility(View.VISIBLE);
-				replyCommentCount.setText(String.valueOf(mainDynamicItem.commentCount));
+				replyCommentCount.setText(String.valueOf(mainDynamicItem.replyCount));
 			 }else{
 				 commentLayout.setVisibility(View.VISIBLE);
-				 commentCount.setText(String.valueOf(mainDynamicItem.commentCount));
-				 if(mainDynamicItem.redirectCount>=0){
+				 commentCount.setText(String.valueOf(mainDynamicItem.replyCount));
+				 if(mainDynamicItem.transCount>=0){
 					redirectLayout.setVisibility(View.VISIBLE);
-					redirectCount.setText(String.valueOf(mainDynamicItem.redirectCount));
+					redirectCount.setText(String.valueOf(mainDynamicItem.transCount));
 				 }else{
 					redirectLayout.setVisibility(View.GONE);
 					redirectLayout.setVisibility(View.GONE);
@@ -460,8 +460,8 @@ public class DynamicDetailView extends VellaniaActivity implements View.OnLongCl
 	 * a return value.
 	 */
 	private void refreshDynamic(){
-		DynamicCountsReqListener listener=new DynamicCountsReqListener(this);
-		DynamicLoader.syncCountsByShare(this, mainDynamicItem.shareId, mainDynamicItem.shareOwnerId, mainDynamicItem.shareType, listener);
+		DynamicDetailCountListener listener=new DynamicDetailCountListener(this);
+		DynamicLoader.syncCountsByShare(this, mainDynamicItem.serverId, mainDynamicItem.shareId, mainDynamicItem.replyShareId, listener);
 	}
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position,

@@ -1,12 +1,12 @@
 package com.vellania.dynamic;
 
-import com.vellania.engine.EngineCallback;
+import com.vellania.engine.MainListListener;
 
 /**
  * Engine completion triggers a count refresh on the main view's handler. Messages from the engine
  * are ignored.
  */
-class DynamicEngineCallback implements EngineCallback {
+class DynamicEngineCallback implements MainListListener {
 	final DynamicMainView mainView;                     
 
 	DynamicEngineCallback(DynamicMainView dynamicmainview)
@@ -16,13 +16,13 @@ class DynamicEngineCallback implements EngineCallback {
 	}
 
 	@Override
-	public void onComplete()
+	public void onDataChanged()
 	{
 		mainView.SendEmptyMessage(mainView.MSG_COUNT_UPDATE);
 	}
 
 	@Override
-	public void onMessage(String s)
+	public void onItemChanged(String s)
 	{
 	}
 }

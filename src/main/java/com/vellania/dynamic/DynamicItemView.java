@@ -78,13 +78,13 @@ public class DynamicItemView extends LinearLayout implements View.OnClickListene
 		if (content == null)
 			return;
 		
-		if (content.jsonData != null && content.jsonData.length() > 0) {
+		if (content.reserved != null && content.reserved.length() > 0) {
 			try {
-				JSONObject obj = new JSONObject(content.jsonData);
+				JSONObject obj = new JSONObject(content.reserved);
 				
 				// For a forward, the user link is read from the nested "reply" object so that the
 				// avatar opens the forwarded author's page.
-				if (content.isForward) {
+				if (content.hasReply) {
 					obj = CommonClass.getJSONObject(obj, "reply");
 				}
 				
@@ -99,10 +99,10 @@ public class DynamicItemView extends LinearLayout implements View.OnClickListene
 		
 		// friendId follows the same author as the avatar shown below: forwardUserId for a forward,
 		// otherwise userId.
-		if (content.isForward) {
-			friendId = content.forwardUserId;
+		if (content.hasReply) {
+			friendId = content.replyFdid;
 		} else {
-			friendId = content.userId;
+			friendId = content.fdid;
 		}
 		
 		JSONArray images = content.images;
@@ -112,15 +112,15 @@ public class DynamicItemView extends LinearLayout implements View.OnClickListene
 		
 		String fromString = fromTv.getContext().getString(
 				RR.string.dynamic_content_from);
-		if (content.isForward) {
+		if (content.hasReply) {
 		
 			commentTv
-					.setText(String.valueOf(content.forwardCommentCount));
+					.setText(String.valueOf(content.replyReplyCount));
 	
 			RichTextUtil.showClickableImage(this.getContext(), imageLoader,
-					fromAppIv, content.forwardAppIcon);
+					fromAppIv, content.replyFromApp);
 			
-			fromTv.setText(new StringBuilder(fromString).append(content.forwardSource).toString());
+			fromTv.setText(new StringBuilder(fromString).append(content.replyFrom).toString());
 			
 			// The drawable is cleared before the async load so a recycled row does not briefly
 			// show the previous avatar.
@@ -128,16 +128,16 @@ public class DynamicItemView extends LinearLayout implements View.OnClickListene
 			RichTextUtil.loadImage(
 					imageLoader,
 					avatarIv,
-					Vellania.getFriendsAvatar(content.forwardUserId,
+					Vellania.getFriendsAvatar(content.replyFdid,
 							Vellania.GetPartnersID(this.getContext())));
 	
-			nameTv.setText(content.forwardUserName);
+			nameTv.setText(content.replyName);
 			dateTv.setText(Vellania.getLongFormatTime(this.getContext(),
-					content.forwardTime));
+					content.replyTime));
 
-			if (content.forwardText != null && content.forwardText.length() > 0) {
+			if (content.replyOrgContent != null && content.replyOrgContent.length() > 0) {
 				mainContentTv.setVisibility(View.VISIBLE);
-				mainContentTv.setText(RichTextUtil.linkify(moodImage, content.forwardText));
+				mainContentTv.setText(RichTextUtil.linkify(moodImage, content.replyOrgContent));
 			} else {
 				mainContentTv.setVisibility(View.GONE);
 				mainContentTv.setText(null);
@@ -159,16 +159,16 @@ public class DynamicItemView extends LinearLayout implements View.OnClickListene
 	
 			// A null text still produces "@name:" rather than "@name:null".
 			String text = "";
-			if (content.text != null)
-				text = content.text;
+			if (content.orgContent != null)
+				text = content.orgContent;
 			mainContentTv2.setText(RichTextUtil.linkify(moodImage,
-					"@" + content.userName + ":" + text));
+					"@" + content.name + ":" + text));
 			
 			// A negative count hides both the repost icon and the repost number; zero is still
 			// shown.
-			if (content.forwardRepostCount >= 0) {
+			if (content.replyTransCount >= 0) {
 				redirectTv.setVisibility(View.VISIBLE); 
-				redirectTv.setText(String.valueOf(content.forwardRepostCount));
+				redirectTv.setText(String.valueOf(content.replyTransCount));
 			} else {
 				redirectPic.setVisibility(View.GONE); 
 				redirectTv.setVisibility(View.GONE); 
@@ -176,27 +176,27 @@ public class DynamicItemView extends LinearLayout implements View.OnClickListene
 		} else {
 			
 			commentTv
-					.setText(String.valueOf(content.commentCount));
+					.setText(String.valueOf(content.replyCount));
 	
 			RichTextUtil.showClickableImage(this.getContext(), imageLoader,
-					fromAppIv, content.appIcon);
+					fromAppIv, content.fromApp);
 
-			fromTv.setText(new StringBuilder(fromString).append(content.source).toString());
+			fromTv.setText(new StringBuilder(fromString).append(content.dynamicFrom).toString());
 	
 			avatarIv.setImageDrawable(null);
 			RichTextUtil.loadImage(
 					imageLoader,
 					avatarIv,
-					Vellania.getFriendsAvatar(content.userId,
+					Vellania.getFriendsAvatar(content.fdid,
 							Vellania.GetPartnersID(this.getContext())));
 	
-			nameTv.setText(content.userName);
+			nameTv.setText(content.name);
 			dateTv.setText(Vellania.getLongFormatTime(this.getContext(),
 					content.time));
 
-			if (content.text != null && content.text.length() > 0) {
+			if (content.orgContent != null && content.orgContent.length() > 0) {
 				mainContentTv.setVisibility(View.VISIBLE);
-				mainContentTv.setText(RichTextUtil.linkify(moodImage, content.text));
+				mainContentTv.setText(RichTextUtil.linkify(moodImage, content.orgContent));
 			} else {
 				mainContentTv.setVisibility(View.GONE);
 				mainContentTv.setText(null);
@@ -214,9 +214,9 @@ public class DynamicItemView extends LinearLayout implements View.OnClickListene
 			
 			mainContentLl2.setVisibility(View.GONE);
 			
-			if (content.repostCount >= 0){
+			if (content.transCount >= 0){
 				redirectTv.setVisibility(View.VISIBLE); 
-				redirectTv.setText(String.valueOf(content.repostCount));
+				redirectTv.setText(String.valueOf(content.transCount));
 			} else {
 				redirectPic.setVisibility(View.GONE); 
 				redirectTv.setVisibility(View.GONE); 

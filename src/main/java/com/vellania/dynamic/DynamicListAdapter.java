@@ -128,7 +128,7 @@ public class DynamicListAdapter extends CursorAdapter
 		resolveColumns(cursor);
 		
 		DynamicInfo item = new DynamicInfo();
-		item.id = cursor.isNull(idIndex) ? -1L : cursor.getLong(idIndex);
+		item.dbId = cursor.isNull(idIndex) ? -1L : cursor.getLong(idIndex);
 		item.dynamicId = cursor.isNull(dynamicIdIndex) ? -1L : cursor.getLong(dynamicIdIndex);
 		item.serverId = cursor.isNull(serverIdIndex) ? null : cursor.getString(serverIdIndex);
 		item.avatar = cursor.isNull(avatarIndex) ? null : cursor.getString(avatarIndex);
@@ -136,7 +136,7 @@ public class DynamicListAdapter extends CursorAdapter
 		item.name = cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex);
 		item.orgContent = cursor.isNull(orgContentIndex) ? null : cursor.getString(orgContentIndex);
 		item.showContent = cursor.isNull(showContentIndex) ? null : cursor.getString(showContentIndex);
-		item.from = cursor.isNull(fromIndex) ? null : cursor.getString(fromIndex);
+		item.dynamicFrom = cursor.isNull(fromIndex) ? null : cursor.getString(fromIndex);
 		
 		item.fromApp = cursor.isNull(fromAppIndex) ? null : cursor.getString(fromAppIndex);
 		item.replyFromApp = cursor.isNull(replyFromAppIndex) ? null : cursor.getString(replyFromAppIndex);
@@ -174,7 +174,7 @@ public class DynamicListAdapter extends CursorAdapter
 		item.upUrl = cursor.isNull(upUrlIndex) ? null : cursor.getString(upUrlIndex);
 		item.downUrl = cursor.isNull(downUrlIndex) ? null : cursor.getString(downUrlIndex);
 		// Only the stored value 1 counts as having a reply; 0, 2 or NULL all read as false.
-		item.haveReply = cursor.isNull(haveReplyIndex) ? false : cursor.getInt(haveReplyIndex) == 1;
+		item.hasReply = cursor.isNull(haveReplyIndex) ? false : cursor.getInt(haveReplyIndex) == 1;
 		// NULL reply id becomes -1, matching the other id defaults.
 		item.replyId = cursor.isNull(replyIdIndex) ? -1 : cursor.getInt(replyIdIndex);
 		item.replyFdid = cursor.isNull(replyFdidIndex) ? null : cursor.getString(replyFdidIndex);
@@ -210,7 +210,7 @@ public class DynamicListAdapter extends CursorAdapter
 		itemView.bindItem(item);
 	
 		// the row _id identifies the item shown in this view
-		itemView.setTag(Long.valueOf(item.id));
+		itemView.setTag(Long.valueOf(item.dbId));
 	}
 
 	@Override

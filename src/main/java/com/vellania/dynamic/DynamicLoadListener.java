@@ -22,13 +22,13 @@ class DynamicLoadListener implements LoadCallback {
 	}
 
 	@Override
-	public void onLoadError()
+	public void onFinished()
 	{
 		mainView.SendEmptyMessage(mainView.MSG_LOAD_ERROR);
 	}
 
 	@Override
-	public void onLoadFinished(int code, boolean deviceOrNetErr)
+	public void onLoaded(int code, boolean deviceOrNetErr)
 	{
 		Message msg = new Message();
 		msg.what = mainView.MSG_LOAD_OK;
@@ -39,7 +39,7 @@ class DynamicLoadListener implements LoadCallback {
 	}
 
 	@Override
-	public void onAction(JSONArray jsonarray) {
+	public void onOnloadData(JSONArray jsonarray) {
 		if (null != jsonarray) {
 			JSONObject obj;
 			try {
@@ -50,7 +50,7 @@ class DynamicLoadListener implements LoadCallback {
 				// purgecache wipes the cached rows for the current entry instead of posting a
 				// message.
 				if (type != null && type.equals("purgecache")) {
-					mainView.dbManager.deleteDynamic(mainView.dynamicInfo.dynamicId);
+					mainView.dbManager.deleteDynamic(mainView.dynamicInfo.minId);
 
 				} else {
 					Message msg = new Message();
@@ -65,13 +65,13 @@ class DynamicLoadListener implements LoadCallback {
 	}
 
 	@Override
-	public void setLoading(boolean flag)
+	public void setStranger(boolean flag)
 	{
 		mainView.isLoading = flag;
 	}
 
 	@Override
-	public void onReachEnd()
+	public void onNoUrl()
 	{
 		mainView.SendEmptyMessage(mainView.MSG_REACH_END);
 	}

@@ -94,42 +94,42 @@ public class DynamicLoader {
 			for (int i = 0, count = array.length(); i < count; ++i) {
 				if (!array.isNull(i)) {
 					JSONObject bi = array.getJSONObject(i);
-					DynamicItem item = new DynamicItem();
-					item.dbId = nodeId;
+					DynamicInfo item = new DynamicInfo();
+					item.dynamicId = nodeId;
 					item.shareId = CommonClass.getJsonString(bi, "shareid");
-					item.id = CommonClass.getJsonString(bi, "id");
-					item.head = CommonClass.getJsonString(bi, "head");
+					item.serverId = CommonClass.getJsonString(bi, "id");
+					item.avatar = CommonClass.getJsonString(bi, "head");
 					item.fdid = CommonClass.getJsonString(bi, "fdid");
 					item.name = CommonClass.getJsonString(bi, "name");
-					item.cnt = CommonClass.getJsonString(bi, "cnt");
-					item.from = CommonClass.getJsonString(bi, "from");
+					item.orgContent = CommonClass.getJsonString(bi, "cnt");
+					item.dynamicFrom = CommonClass.getJsonString(bi, "from");
 					item.fromApp = CommonClass.getJsonString(bi, "fromapp");
 					String time = CommonClass.getJsonString(bi, "time");
 					item.replyCount = CommonClass.getJSONInt(bi, "replycount");
 					item.transCount = CommonClass.getJSONInt(bi, "transcount");
 					item.time = CommonClass.String2long(time);
-					item.onClick = CommonClass.getJSONObject(bi, "onclick");
-					item.down = CommonClass.getJsonString(bi, "down");
-					item.up = CommonClass.getJsonString(bi, "up");
-					item.imgs = CommonClass.getJSONArray(bi, "imgs");
+					item.action = CommonClass.getJSONObject(bi, "onclick");
+					item.downUrl = CommonClass.getJsonString(bi, "down");
+					item.upUrl = CommonClass.getJsonString(bi, "up");
+					item.images = CommonClass.getJSONArray(bi, "imgs");
 
-					item.rawJson = bi.toString();
+					item.reserved = bi.toString();
 
 					JSONObject json = CommonClass.getJSONObject(bi, "reply");
 					// Reply fields are filled only when a "reply" object exists; otherwise they
 					// stay at their defaults.
 					item.hasReply = (json != null);
 					if (item.hasReply) {
-						item.replyHead = CommonClass.getJsonString(json, "head");
+						item.replyAvatar = CommonClass.getJsonString(json, "head");
 						item.replyShareId = CommonClass.getJsonString(json,	"shareid");
-						item.replyCnt = CommonClass.getJsonString(json, "cnt");
+						item.replyOrgContent = CommonClass.getJsonString(json, "cnt");
 						item.replyFdid = CommonClass.getJsonString(json, "fdid");
 						item.replyFrom = CommonClass.getJsonString(json, "from");
 						item.replyFromApp = CommonClass.getJsonString(json,	"fromapp");
 						String replyTime = CommonClass.getJsonString(json,	"time");
-						item.nestedReplyCount = CommonClass.getJSONInt(json, "replycount");
+						item.replyReplyCount = CommonClass.getJSONInt(json, "replycount");
 						item.replyTime = CommonClass.String2long(replyTime);
-						item.replyImgs = CommonClass.getJSONArray(json, "imgs");
+						item.replyImages = CommonClass.getJSONArray(json, "imgs");
 						item.replyName = CommonClass.getJsonString(json, "name");
 						item.replyTransCount = CommonClass.getJSONInt(json,"transcount");
 					}

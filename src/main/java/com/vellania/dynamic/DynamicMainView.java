@@ -570,9 +570,9 @@ public class DynamicMainView extends VellaniaActivity implements AdapterView.OnI
 			DynamicInfo info = dbManager.getDynamicByDbId(dbId);
 			
 			//设置响应sync对应的id
-			pendingId = info.id;
-			pendingTitle = info.title;
-			pendingContent = info.content;
+			pendingId = info.serverId;
+			pendingTitle = info.shareId;
+			pendingContent = info.replyShareId;
 			
 			//长按'相互'的分享列表，提供转发、发讨论、查看作者、复制正文、复制回复的行为
 			if(info.hasReply){
@@ -589,7 +589,7 @@ public class DynamicMainView extends VellaniaActivity implements AdapterView.OnI
 	
 
 	/**获取更多的点击动作**/
-	private View.OnClickListener footerClickListener = new FooterClickListener(this);
+	private View.OnClickListener footerClickListener = new LoadMoreClickListener(this);
 			
 	
 	/**
@@ -695,7 +695,7 @@ public class DynamicMainView extends VellaniaActivity implements AdapterView.OnI
 	 * 显示提示文本
 	 * @param tipsResId
 	 */
-	private void showToastResource(int tipsResId){
+	void showToastResource(int tipsResId){
 		toastView.setText(tipsResId);
 		toastView.setVisibility(View.VISIBLE);
 		//一秒后隐藏提示
@@ -729,7 +729,7 @@ public class DynamicMainView extends VellaniaActivity implements AdapterView.OnI
 	 * 设置增量状态提示
 	 * @param isLoading
 	 */
-	private void setLoadingState(boolean isLoading){
+	void setLoadingState(boolean isLoading){
 		if (isLoading) {
 			getMoreLoading.setVisibility(View.VISIBLE);
 			getMoreTips.setText(RR.string.xxxxxx_Loading_Data);
@@ -757,7 +757,7 @@ public class DynamicMainView extends VellaniaActivity implements AdapterView.OnI
 		
 		//获取对应的转发和讨论的显示
 		try {
-			String raw = info.rawJson;
+			String raw = info.reserved;
 			// The presence of "url_reply" in the stored raw JSON decides whether the reply item is
 			// offered. Invalid JSON leaves it off.
 			JSONObject rawJson = new JSONObject(raw);
@@ -809,7 +809,7 @@ public class DynamicMainView extends VellaniaActivity implements AdapterView.OnI
 		
 		//获取对应的转发和讨论的显示
 		try {
-			String raw = info.rawJson;
+			String raw = info.reserved;
 			JSONObject rawJson = new JSONObject(raw);
 			JSONObject forward = CommonClass.getJSONObject(rawJson, "url_reply");
 			if(forward != null){

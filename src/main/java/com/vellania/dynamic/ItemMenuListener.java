@@ -17,11 +17,11 @@ class ItemMenuListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Index 0 runs the comment's attached action if any; index 1 copies its text.
 		if (which == 0) {
-			if (info.action != null) {
-				VellaniaAction.JSONAction(view, info.action);
+			if (info.onClick != null) {
+				VellaniaAction.JSONAction(view, info.onClick);
 			}
 		} else if (which == 1) {
-			CommonClass.SetClipboard(view, info.text);
+			CommonClass.SetClipboard(view, info.content);
 			view.ShowTips(-1, RR.string.dynamic_copy_tips);
 		}
 	}

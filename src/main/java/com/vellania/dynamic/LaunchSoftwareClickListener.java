@@ -27,7 +27,7 @@ class LaunchSoftwareClickListener implements View.OnClickListener {
 
         if (info != null) {
 
-            Vellania.launchVellaniaSoftware(context, info.packageName, info.activityName, info.downloadUrl);
+            Vellania.launchVellaniaSoftware(context, info.packageName, info.softwareName, info.downloadUrl);
         }
     }
 }

@@ -26,13 +26,13 @@ class LoadMoreClickListener implements View.OnClickListener {
             return;
         }
 
-        if (view.fetcher == null || view.fetcher.isBusy()) {
+        if (view.fetcher == null || view.fetcher.isLoading()) {
             view.showToastResource(RR.string.dynamic_isloading);
             return;
         }
 
         // A null URL is still handed to the fetcher; only a non-null one is rewritten first.
-        String url = view.dbManager.getUrlById(view.dynamicInfo.id);
+        String url = view.dbManager.getDownUrl(view.dynamicInfo.minId);
 
         if (url != null) {
 

@@ -16,9 +16,9 @@ class ReplaceUrlLoader implements ActionCallback {
 	}
 
 	@Override
-	public void onRefresh()
+	public void onAction()
 	{
-		String upUrl = mainView.dbManager.getUpUrl(mainView.dynamicInfo.dynamicId);
+		String upUrl = mainView.dbManager.getUpUrl(mainView.dynamicInfo.minId);
 		// It does nothing when no row exists or the URL is empty.
 		if(upUrl != null && upUrl.length() > 0) {
 			upUrl = CommonClass.GetReplaceUrl(upUrl, mainView);

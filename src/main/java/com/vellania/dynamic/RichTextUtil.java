@@ -130,11 +130,11 @@ public class RichTextUtil {
      * the reply's user.
      */
     public static void openUserFromMessage(final Context context, final DynamicInfo info) {
-        final String json = info.jsonData;
+        final String json = info.reserved;
         try {
             JSONObject object = new JSONObject(json);
             final String userUrl;
-            if (info.isReply) {
+            if (info.hasReply) {
                 userUrl = CommonClass.getJsonString(
                         CommonClass.getJSONObject(
                                 CommonClass.getJSONObject(
@@ -146,7 +146,7 @@ public class RichTextUtil {
             }
 
             if (userUrl == null || userUrl.length() <= 0) {
-                Vellania.ShowFriendInfoView(context, info.isReply ? info.replyFriendId : info.friendId, null);
+                Vellania.ShowFriendInfoView(context, info.hasReply ? info.replyFdid : info.fdid, null);
             } else {
                 Intent intent = new Intent(context, DynamicUserInfo.class);
 

@@ -14,7 +14,7 @@ class ShareModelListener implements ShareChangeListener {
 	}
 
 	@Override
-	public void onShareChanged() {
+	public void onChanged() {
 		mainView.SendEmptyMessage(mainView.MSG_REFRESH);
 	}
 }

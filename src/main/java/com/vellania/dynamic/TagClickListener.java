@@ -3,7 +3,7 @@ package com.vellania.dynamic;
 import android.view.View;
 
 /**
- * Reloads the detail comments for the tag stored on the clicked view.
+ * Loads more detail comments from the url in the tag stored on the clicked view.
  */
 class TagClickListener implements View.OnClickListener
 {
@@ -13,6 +13,6 @@ class TagClickListener implements View.OnClickListener
     {
     	// The clicked view's tag must be a String or this cast throws.
     	String tag = (String) v.getTag();
-    	detailView.reloadComments(tag);
+    	detailView.loadComment(tag);
     }
 }

@@ -23,7 +23,7 @@ class DeleteConfirmDialogListener implements DialogButtonListener {
 	 */
 	@Override
 	public void onLeftButtonClick(Dialog dialog) {
-		this.messageCenter.messageStore.deleteMessage(this.messageCenter, this.itemId);
+		this.messageCenter.messageStore.deleteById(this.messageCenter, this.itemId);
 		this.messageCenter.messageAdapter.notifyDataSetChanged();
 		EngineApiDispatcher.getInstance().dispatchNewVellaniaMessage(this.messageCenter);
 

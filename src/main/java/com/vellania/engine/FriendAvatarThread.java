@@ -41,7 +41,7 @@ class FriendAvatarThread extends Thread {
 				// Throws if the friend is missing after parsing; the catch turns that into a null
 				// result.
 				JSONObject jsonObject = Vellania.getCallbackUserInfo(friendInfo.friendId, 
-						friendInfo.name, friendInfo.gender, 
+						friendInfo.name, friendInfo.remarkName, 
 						friendInfo.birthday, 
 						VellaniaEngine.GetFriendAvatar(Vellania.GetPartnersID(context), friendInfo.friendId));
 				// Every path sends what 0; success or failure is told only by obj being null or

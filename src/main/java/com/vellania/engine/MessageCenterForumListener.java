@@ -40,7 +40,7 @@ class MessageCenterForumListener implements MessageListener {
 		if (this.messageCenter.messageStore != null) {
 			// Stored under the "public_account" kind with 0, null and -1 for the fields that do
 			// not apply here.
-			this.messageCenter.messageStore.saveMessage(this.messageCenter, Sender,
+			this.messageCenter.messageStore.saveItem(this.messageCenter, Sender,
 					SenderAvatar, senderName, statusText, msgCount, timestamp,
 					0, null, "public_account", -1, -1);
 
@@ -57,7 +57,7 @@ class MessageCenterForumListener implements MessageListener {
 			int msgCount) {
 		if (this.messageCenter.messageStore != null) {
 			// Same as the public account path, but stored under the "plugins" kind.
-			this.messageCenter.messageStore.saveMessage(this.messageCenter, Sender,
+			this.messageCenter.messageStore.saveItem(this.messageCenter, Sender,
 					SenderAvatar, senderName, statusText, msgCount, timestamp,
 					0, null, "plugins", -1, -1);
 

@@ -3,13 +3,13 @@ package com.vellania.engine;
 import android.content.Context;
 
 import com.vellania.core.CommonClass;
-import com.vellania.pushmodel.PushManager;
+import com.vellania.pushmodel.PushService;
 
 import org.json.JSONObject;
 
 /**
- * Builds a local push message from the friend's name and the given text, feeding it to PushManager
- * as if received; does nothing if no manager or friend info.
+ * Builds a push message from the friend's name and the given text and sends it on the push socket
+ * through PushService; does nothing if no push service or friend info.
  */
 class PushFriendInfoThread extends Thread {
 
@@ -26,7 +26,7 @@ class PushFriendInfoThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			PushManager instance = PushManager.getInstance();
+			PushService instance = PushService.getInstance();
 			if (instance != null) {
 				String friendInfo = VellaniaEngine.GetFriendInfo(context, friendId);
 				if (friendInfo != null) {
@@ -34,7 +34,7 @@ class PushFriendInfoThread extends Thread {
 					String name = CommonClass.getJsonString(fi, "name");
 					
 					JSONObject cs = new JSONObject();
-					// The same fixed id is passed to onPushMessage below and must stay equal to
+					// The same fixed id is passed to sendSessionInfo below and must stay equal to
 					// it.
 					cs.put("msgid", 99999999L);
 					cs.put("name", name);
@@ -48,7 +48,7 @@ class PushFriendInfoThread extends Thread {
 					// nested object.
 					cs.put("content", cc.toString());
 					
-					instance.onPushMessage(99999999L, cs.toString());
+					instance.sendSessionInfo(99999999L, cs.toString());
 				}
 			}
 		} catch (Exception e) {

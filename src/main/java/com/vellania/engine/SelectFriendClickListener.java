@@ -20,7 +20,7 @@ class SelectFriendClickListener implements View.OnClickListener {
 		intent.setClass(messageCenter, VellaniaSelectFriendActivity.class);
 		// Opens friend selection in the circle name mode given by this extra.
 		intent.putExtra("viewtype",
-				FriendsHelper.codeSelectCircleName);
+				FriendsHelper.codeSeven);
 		this.messageCenter.startActivity(intent);
 	}
 }

@@ -339,6 +339,8 @@ public class ServerConfig {
 		mulUserIndexUrl = apiBaseUrl + "#fdcommon#&c=MyIndex&m=getMulUserIndex";
 		
 		
+		deleteHeadUrl = apiBaseUrl + "#fdcommon#&c=MyImage&m=deleteHead";
+		setHeadUrl = apiBaseUrl + "#fdcommon#&c=MyImage&m=setHead";
 		uploadHeadUrl = apiBaseUrl + "#fdcommon#&c=MyImage&m=uploadHead";
 		unbindLabelUrl = apiBaseUrl + "#fdcommon#&c=MyLabel&m=unbindLabel";
 		setFNickNameUrl = apiBaseUrl + "#fdcommon#&c=Friends&m=setFNickName";
@@ -421,6 +423,7 @@ public class ServerConfig {
 		getAppUserUrl = apiBaseUrl + "#fdcommon#&c=fduser&m=getAppUser";
 		importSnsUserUrl = apiBaseUrl + "#fdcommon#&c=fduser&m=getImportSnsUser";
 		searchUserUrl = apiBaseUrl + "#fdcommon#&c=fduser&m=searchUser";
+		mayknowPeopleUrl = apiBaseUrl + "#fdcommon#&c=friends&m=getMayknowPeople";
 		
 		upGpsUrl = apiBaseUrl + "#fdcommon#&c=MyPosition&m=upGps&data=";
 		dialogImageUrl = cdnBaseUrl+"c/dialog.php?dialogid=[dialogid]&sitekey=[fdfrom]&fdid=[fdid]&width=[size]";

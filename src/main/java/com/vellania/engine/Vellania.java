@@ -254,7 +254,7 @@ public class Vellania
 		AccountInfo ai = AccountInfoStorage.getInstance(pContext).loadAccount();
 		if (ai != null)
 		{
-			sPasskey = ai.passkey;
+			sPasskey = ai.passKey;
 		}
 		return sPasskey;
 	}
@@ -384,7 +384,7 @@ public class Vellania
 		AccountInfo ai = AccountInfoStorage.getInstance(pContext).loadAccount();
 		if (ai != null)
 		{
-			sNickName = ai.nickName;
+			sNickName = ai.name;
 		}
 		return sNickName;
 	}
@@ -913,7 +913,7 @@ public class Vellania
 			MaybeInterestManager maybeInstance = MaybeInterestManager.getInstance(context);
 			if(maybeInstance != null)
 			{
-				newMsgNum += maybeInstance.getNewCount();
+				newMsgNum += maybeInstance.getTotalCount();
 			}
 			FriendsListStorage flInstance = FriendsListStorage.getInstance(context);
 			if(flInstance != null)
@@ -1255,11 +1255,11 @@ public class Vellania
 	{
 		AccountInfo ai = AccountInfoStorage.getInstance(pContext).loadAccount();
 		int ifquicklogin = 0;
-		if(ai != null && ai.json != null)
+		if(ai != null && ai.quickLoginInfo != null)
 		{
 			try
 			{
-				JSONObject jobject = new JSONObject(ai.json);
+				JSONObject jobject = new JSONObject(ai.quickLoginInfo);
 				ifquicklogin = CommonClass.getJSONInt(jobject, "ifquicklogin");
 				if(ifquicklogin == 1)
 				{

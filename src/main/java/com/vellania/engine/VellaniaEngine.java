@@ -127,8 +127,8 @@ public class VellaniaEngine {
 		FriendInfo finfo = flstorage.getFriend(friends_friendouid);
 		String userjson = null;
 		if (finfo != null) {
-			String url = GetFriendAvatar(Vellania.GetPartnersID(context), finfo.friendouid);
-			userjson = Vellania.getCallbackUserInfo(finfo.friendouid, finfo.name, finfo.cname, finfo.rname, url).toString();
+			String url = GetFriendAvatar(Vellania.GetPartnersID(context), finfo.fdid);
+			userjson = Vellania.getCallbackUserInfo(finfo.fdid, finfo.name, finfo.cname, finfo.rname, url).toString();
 		} else {
 			// On a local miss, the profile is fetched from the server and parsed into FriendDao,
 			// then read back. Any exception inside this block leaves the result as null.
@@ -139,11 +139,11 @@ public class VellaniaEngine {
 				byte[] data = CommonClass.GetDataFromUrl(url);
 				FriendDao storage = FriendDao.getInstance(context);
 				boolean success = FriendsHelper.parseFriendsData(context, data, storage);
-				com.vellania.friendsmodel.profile.FriendProfile fi = null;
+				com.vellania.friendsmodel.profile.FriendInfo fi = null;
 				if (success)
 					fi = storage.getFriend(friends_friendouid);
-				String urlAvatar = GetFriendAvatar(Vellania.GetPartnersID(context), fi.fdid);
-				userjson = Vellania.getCallbackUserInfo(fi.fdid, fi.name, fi.cname, fi.rname, urlAvatar).toString();
+				String urlAvatar = GetFriendAvatar(Vellania.GetPartnersID(context), fi.friendId);
+				userjson = Vellania.getCallbackUserInfo(fi.friendId, fi.name, fi.remarkName, null, urlAvatar).toString();
 			} catch (Exception e) {
 
 			}
@@ -165,8 +165,8 @@ public class VellaniaEngine {
 		FriendInfo finfo = flstorage.getFriend(friends_friendouid);
 		String userjson = null;
 		if (finfo != null) {
-			String url = GetFriendAvatar(Vellania.GetPartnersID(context), finfo.friendouid);
-			userjson = Vellania.getCallbackUserInfo(finfo.friendouid, finfo.name, finfo.cname, finfo.rname, url).toString();
+			String url = GetFriendAvatar(Vellania.GetPartnersID(context), finfo.fdid);
+			userjson = Vellania.getCallbackUserInfo(finfo.fdid, finfo.name, finfo.cname, finfo.rname, url).toString();
 		}
 		// If infoback is null, a local miss just returns null and no background fetch starts.
 		if (userjson == null) {
@@ -997,7 +997,7 @@ public class VellaniaEngine {
 				// saved.
 				if (flag.equals("success")) {
 					jobj = CommonClass.getJSONObject(jobj, "data");
-					VellaniaDataParser.saveNewFriendInfo(context, jobj);
+					VellaniaDataParser.addFriend(context, jobj);
 					String userkey = CommonClass.getJsonString(jobj, "fdid");
 					String name = CommonClass.getJsonString(jobj, "name");
 					if (userkey != null && name != null && userkey.length() > 0 && name.length() > 0) {
@@ -1622,7 +1622,7 @@ public class VellaniaEngine {
 			url += "&imagesize=" + imgdata.length + "&offset=0&id=0";
 			try {
 				String contentType = "multipart/form-data; boundary=" + boundary;
-				byte[] data = CommonClass.GetDataFromUrlByPostData(url, imgdata, contentType);
+				byte[] data = CommonClass.GetDataFromUrlByPostData(url, result, contentType);
 
 				String flag = CommonClass.bytes2String(data);
 				JSONObject jobj = new JSONObject(flag);

@@ -77,7 +77,7 @@ public class VellaniaMessageCenter extends VellaniaActivity implements
 	int msgDataRefreshed = 1;
 	int msgShowError = 2;
 	private int msgInit = 3;
-	private int msgDelayedLoad = 4;
+	int msgDelayedLoad = 4;
 	int msgHideLoading = 5;
 	int msgExit = 6;
 	int msgGotoLogin = 7;

@@ -42,7 +42,7 @@ class AddFriendThread extends Thread {
 					// Local save and chat session are created only when both id and name are
 					// non-empty, yet onAdded fires either way.
 					if (fdid != null && rname != null && fdid.length() > 0 && rname.length() > 0) {
-						VellaniaDataParser.saveNewFriendInfo(context, dataObj);
+						VellaniaDataParser.addFriend(context, dataObj);
 						
 						// Reuses an existing session for this friend or creates one, so repeated
 						// adds give the same session.

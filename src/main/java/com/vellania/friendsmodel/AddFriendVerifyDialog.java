@@ -49,7 +49,7 @@ public class AddFriendVerifyDialog extends VellaniaDialog implements DialogButto
 		super(context);
 		
 		progressDialog = new VellaniaLoadingDialog(context, false);
-    	progressDialog.setMessage(RR.string.profile_add_friend_verify_content_sending);
+    	progressDialog.setMessageRes(RR.string.profile_add_friend_verify_content_sending);
 		
 		LayoutInflater inflater = LayoutInflater.from(context);
 		verifyView = inflater.inflate(RR.layout.profile_add_friend_need_verify, null);

@@ -42,23 +42,23 @@ class BlackListLoader extends Thread {
 						{
 							// Called only after a valid list arrives, so a failed request leaves
 							// the old rows in place.
-							view.blackListHelper.clearAll();
+							view.dbHelper.clearAll();
 							for (int i = 0; i < listJsonArr.length(); i++) {
 								JSONObject itemJson = listJsonArr.getJSONObject(i);
 								String fdid = CommonClass.getJsonString(itemJson, "fdid");
 								String name = CommonClass.getJsonString(itemJson, "name");
 								// The server field "ifhead" is saved as the haveavatar column.
 								int haveAvatar = CommonClass.getJSONInt(itemJson, "ifhead");
-								view.blackListHelper.saveFriend(fdid, name, haveAvatar);
+								view.dbHelper.saveFriend(fdid, name, haveAvatar);
 							}
 							// The helper method named endTransaction marks the transaction
 							// successful, and the one named beginTransaction ends it. Their order
 							// here commits the saved rows.
-							view.blackListHelper.endTransaction();
-							view.blackListHelper.beginTransaction();
+							view.dbHelper.endTransaction();
+							view.dbHelper.beginTransaction();
 							// Sent only after the rows are committed, so the view reloads the new
 							// data.
-							view.SendEmptyMessage(view.listLoadedWhat);
+							view.SendEmptyMessage(view.MSG_LOAD_DONE);
 						}
 					}
 				}

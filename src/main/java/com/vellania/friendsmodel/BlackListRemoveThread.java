@@ -39,11 +39,11 @@ class BlackListRemoveThread extends Thread {
 				String flag = resultJson.getString("flag");
 				if (flag != null && flag.equals("success"))
 				{
-					view.blackListHelper.removeFriend(friendId);
+					view.dbHelper.removeFriend(friendId);
 					// The friend's blacklist state in the friends table is set to 0 so it matches
 					// the deletion.
-					view.friendsDb.updateBlackState(friendId, 0);
-					view.SendEmptyMessage(view.removeSuccessWhat);
+					view.friendDao.setBlack(friendId, 0);
+					view.SendEmptyMessage(view.MSG_REFRESH);
 					return;
 				}
 			}
@@ -51,7 +51,7 @@ class BlackListRemoveThread extends Thread {
 		}
 		// Reached for a non-success flag or any exception, so the view gets exactly one result
 		// message.
-		view.SendEmptyMessage(view.removeFailWhat);
+		view.SendEmptyMessage(view.MSG_REMOVE_FAIL);
 	}
 	
 }

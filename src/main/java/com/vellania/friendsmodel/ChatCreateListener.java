@@ -28,20 +28,20 @@ class ChatCreateListener implements PushNotifyListener {
 		} else {
 			activity.ShowTips(CommonClass.TIPS_ERROR, RR.string.engine_center_network_not_avaliable_tips);
 		}
-		activity.sessionSender.reset();
+		activity.sessionSender.clearCreateCallback();
 	}
 
 	@Override
 	public void onNotify(long paramLong, String paramString) {
 		// In the return-session mode, the new session id goes back to the caller as a result
 		// instead of opening the chat.
-		if(activity.viewType == FriendsHelper.MODE_RETURN_SESSION) {
+		if(activity.viewType == FriendsHelper.codeFive) {
 			Intent intent = new Intent();
 			intent.putExtra("newsessionid", paramLong);
 			activity.setResult(Activity.RESULT_OK, intent);
 		}
 		else {
-			activity.sessionSender.reset();
+			activity.sessionSender.clearCreateCallback();
 			Vellania.ShowChatView(activity, paramLong, -1, null);
 		}
 		activity.HideLoadingDialog();

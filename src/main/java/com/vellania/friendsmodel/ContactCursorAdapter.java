@@ -66,11 +66,11 @@ class ContactCursorAdapter extends CursorAdapter implements SectionIndexer {
 		blacklistTag.setVisibility(isBlack == 1 ? View.VISIBLE : View.GONE);
 		// Checkbox state comes from preselectedMembers in the preselected mode and from
 		// selectedMembers otherwise. View-only mode hides it.
-		if(activity.viewType == FriendsHelper.MODE_VIEW_ONLY)
+		if(activity.viewType == FriendsHelper.codeEight)
 		{
 			cb.setVisibility(View.GONE);
 		}
-		else if(activity.viewType == FriendsHelper.MODE_PRESELECTED)
+		else if(activity.viewType == FriendsHelper.codeOne)
 		{
 			if(activity.preselectedMembers.containsKey(userId)) {
 				cb.setChecked(true);

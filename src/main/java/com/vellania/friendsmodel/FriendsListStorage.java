@@ -72,11 +72,11 @@ public class FriendsListStorage
 		
     	// Initials are taken after upper-casing, so the quick pinyin columns hold upper-case
     	// letters only when the source was letters.
-    	qNamePinyin = info.namePinyin != null ? info.namePinyin.toUpperCase(Locale.getDefault()) : null;
+    	qNamePinyin = info.pinyinName != null ? info.pinyinName.toUpperCase(Locale.getDefault()) : null;
     	qNamePinyin = getInitials(qNamePinyin);
-    	qCNamePinyin = info.cnamePinyin != null ? info.cnamePinyin.toUpperCase(Locale.getDefault()) : null;
+    	qCNamePinyin = info.pinyinCname != null ? info.pinyinCname.toUpperCase(Locale.getDefault()) : null;
     	qCNamePinyin = getInitials(qCNamePinyin);
-    	qRNamePinyin = info.rnamePinyin != null ? info.rnamePinyin.toUpperCase(Locale.getDefault()) : null;
+    	qRNamePinyin = info.pinyinRname != null ? info.pinyinRname.toUpperCase(Locale.getDefault()) : null;
     	qRNamePinyin = getInitials(qRNamePinyin);
 		
 		String pyNamePinyin=null;
@@ -87,14 +87,14 @@ public class FriendsListStorage
 		String showQPinyin = null;
 		char pinyinIndex='#';
 		
-		if (info.namePinyin != null) {
-			pyNamePinyin = info.namePinyin.replace(",", "").toUpperCase(Locale.getDefault());
+		if (info.pinyinName != null) {
+			pyNamePinyin = info.pinyinName.replace(",", "").toUpperCase(Locale.getDefault());
 		}
-		if (info.cnamePinyin != null) {
-			pyCNamePinyin = info.cnamePinyin.replace(",", "").toUpperCase(Locale.getDefault());
+		if (info.pinyinCname != null) {
+			pyCNamePinyin = info.pinyinCname.replace(",", "").toUpperCase(Locale.getDefault());
 		}
-		if (info.rnamePinyin != null) {
-			pyRNamePinyin = info.rnamePinyin.replace(",", "").toUpperCase(Locale.getDefault());
+		if (info.pinyinRname != null) {
+			pyRNamePinyin = info.pinyinRname.replace(",", "").toUpperCase(Locale.getDefault());
 		}
 		showName = buildShowName(info.name, info.cname, info.rname);
 		showPinyin = buildPinyinDisplay(pyNamePinyin, pyCNamePinyin, pyRNamePinyin);
@@ -102,10 +102,10 @@ public class FriendsListStorage
 		
 		
 		values.put("FRIENDLIST_SIGNATURE",info.signature);
-		values.put("friendlist_friendouid", info.vellaniaId);
+		values.put("friendlist_friendouid", info.fdid);
 		values.put("friendlist_name", info.name);
 		values.put("friendlist_weight", info.weight);
-		values.put("friendlist_haveavatar", info.haveAvatar);
+		values.put("friendlist_haveavatar", info.ifHead);
 		values.put("friendlist_cname", info.cname);
 		values.put("friendlist_rname", info.rname);
 		values.put("friendlist_ifinstall", info.ifInstall);
@@ -119,7 +119,7 @@ public class FriendsListStorage
 		values.put("friendlist_showpinyin", showPinyin);
 		values.put("friendlist_showqpinyin", showQPinyin);
 		values.put("friendlist_ifblack", info.ifBlack);
-		values.put("friendlist_isnew", info.isNew);
+		values.put("friendlist_isnew", info.isNewFriend);
 		
     	// The index column holds the first letter of the display pinyin as a char code, or '#' for
     	// anything that is not an ASCII letter or is empty. For "ZHANGSAN" it stores 90.
@@ -160,7 +160,7 @@ public class FriendsListStorage
 	 * column is removed so the current flag is kept. A missing row compares -1, so it also gets
 	 * the flag.
 	 */
-	public long updateById(long id,FriendInfo info)
+	public long update(long id,FriendInfo info)
 	{
 		String where="_id"+"="+id;
     	ContentValues values=buildValues(info);
@@ -185,7 +185,7 @@ public class FriendsListStorage
 	
 		// Events are suppressed inside a batch so a bulk import does not fire one event per row.
 		if(!batchMode)
-		SearchEventDispatcher.getInstance().dispatchItemSelected(info.vellaniaId);
+		SearchEventDispatcher.getInstance().dispatchItemSelected(info.fdid);
 		
 		return rowID;
 	}
@@ -196,7 +196,7 @@ public class FriendsListStorage
     	
     	long id=database.insert(DatabaseHelper.friendsListInfo, null, values);
     	if(!batchMode)
-		SearchEventDispatcher.getInstance().dispatchItemSelected(info.vellaniaId);
+		SearchEventDispatcher.getInstance().dispatchItemSelected(info.fdid);
     	return id;
     }
 
@@ -515,7 +515,7 @@ public class FriendsListStorage
 		this.notifyListeners();
 	}
 	
-	public long getIdByFriendId(String fdid)
+	public long findIdByFdid(String fdid)
 	{
 		long result=-1;
 		String where=friendIdWhere(fdid);
@@ -606,15 +606,15 @@ public class FriendsListStorage
 			int ifInstallIndex = c.getColumnIndex("friendlist_ifinstall");
 			
 			info.id = c.isNull(idIndex) ? null : c.getLong(idIndex);
-			info.vellaniaId = c.isNull(fdidIndex) ? null : c.getString(fdidIndex);
+			info.fdid = c.isNull(fdidIndex) ? null : c.getString(fdidIndex);
 			info.name = c.isNull(nameIndex) ? null : c.getString(nameIndex);
 			info.signature = c.isNull(signaIndex) ? null : c.getString(signaIndex);
 			info.weight = c.isNull(weightIndex) ? 0 : c.getInt(weightIndex);
-			info.namePinyin = c.isNull(namePinyinIndex) ? null : c.getString(namePinyinIndex);
-			info.haveAvatar = c.isNull(haveAvatarIndex)? 0 : c.getInt(haveAvatarIndex);
-			info.cnamePinyin = c.isNull(nameRemarkPinyin)? null : c.getString(nameRemarkPinyin);
+			info.pinyinName = c.isNull(namePinyinIndex) ? null : c.getString(namePinyinIndex);
+			info.ifHead = c.isNull(haveAvatarIndex)? 0 : c.getInt(haveAvatarIndex);
+			info.pinyinCname = c.isNull(nameRemarkPinyin)? null : c.getString(nameRemarkPinyin);
 			info.cname = c.isNull(nameRemark)? null : c.getString(nameRemark);
-			info.rnamePinyin = c.isNull(rnamePinyinIndex)? null : c.getString(rnamePinyinIndex);
+			info.pinyinRname = c.isNull(rnamePinyinIndex)? null : c.getString(rnamePinyinIndex);
 			info.rname = c.isNull(rnameIndex)? null : c.getString(rnameIndex);
 			info.ifInstall =  c.isNull(ifInstallIndex)? 0 : c.getInt(ifInstallIndex);
 		}

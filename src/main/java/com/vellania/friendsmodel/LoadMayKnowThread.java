@@ -57,16 +57,16 @@ class LoadMayKnowThread extends Thread {
 							String fdid = item.isNull("fdid")? null:item.getString("fdid");
 							MaybeInterestRecord r = new MaybeInterestRecord();
 							r.name = name;
-							r.remarkName = rname;
+							r.rname = rname;
 							r.content = content;
-							r.friendId = fdid;
+							r.fdid = fdid;
 							r.subject = subject;
-							// New records start with time 0 and state 0; a missing type becomes 0.
+							// New records start with time 0 and count 0; a missing type becomes 0.
 							r.time = 0;
 							r.type= type;
-							r.state = 0;
+							r.count = 0;
 							MaybeInterestManager mim = MaybeInterestManager.getInstance(context);
-							mim.saveRecord(r);
+							mim.saveInfo(r);
 						}
 					}
 					 

@@ -43,7 +43,7 @@ class SetDefaultHeadThread extends Thread {
 		if (callback != null) {
 			if (rtn) {
 				// Listeners are told to refresh before the caller is told of success.
-				FriendsEventDispatcher.getInstance().notifyRefresh();
+				SearchEventDispatcher.getInstance().dispatchRefresh();
 				callback.onSuccess();
 			}
 			else {

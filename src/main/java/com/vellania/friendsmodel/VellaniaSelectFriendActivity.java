@@ -334,7 +334,7 @@ public class VellaniaSelectFriendActivity extends VellaniaActivity implements Ad
 				
 				// In the for-result mode the caller gets the session id and opens the chat itself;
 				// otherwise an empty message is saved first and then the chat view is opened.
-				if (viewType == FriendsHelper.VIEW_CREATE_CHAT_FOR_RESULT) {
+				if (viewType == FriendsHelper.codeFive) {
 					Intent result = new Intent();
 					result.putExtra("newsessionid", sessionId);
 					setResult(Activity.RESULT_OK, result);
@@ -475,7 +475,7 @@ public class VellaniaSelectFriendActivity extends VellaniaActivity implements Ad
 	@Override
 	public void OnLeftClick() {
 		super.OnLeftClick();
-		if (viewType == FriendsHelper.VIEW_INVITE) {
+		if (viewType == FriendsHelper.codeSix) {
 			EngineApiDispatcher apiDispatcher = EngineApiDispatcher.getInstance();
 			apiDispatcher.dispatchInviteCancel();
 		}
@@ -503,11 +503,11 @@ public class VellaniaSelectFriendActivity extends VellaniaActivity implements Ad
 		
 		// The right button means something different in each mode: create a chat, return members,
 		// send invites, open Add Friends, or store the share selection.
-		if (viewType == FriendsHelper.VIEW_CREATE_CHAT || viewType == FriendsHelper.VIEW_CREATE_CHAT_FOR_RESULT) {
+		if (viewType == FriendsHelper.codeTwo || viewType == FriendsHelper.codeFive) {
 			createChat();
-		} else if (viewType == FriendsHelper.VIEW_ROOM_ADD_MEMBER || viewType == FriendsHelper.VIEW_CIRCLE_MEMBERS || viewType == FriendsHelper.VIEW_CIRCLE_SELECT) {
+		} else if (viewType == FriendsHelper.codeThree || viewType == FriendsHelper.codeFour || viewType == FriendsHelper.codeSeven) {
 			finishWithMembers();
-		} else if (viewType == FriendsHelper.VIEW_INVITE) {
+		} else if (viewType == FriendsHelper.codeSix) {
 			String invitkeKey = null;
 			String invitRef = null;
 			if (EngineStaticState.sharedInviteInfo != null) {
@@ -516,9 +516,9 @@ public class VellaniaSelectFriendActivity extends VellaniaActivity implements Ad
 			}
 			ShowLoadingDialog(getString(RR.string.import_invite_doing), true);
 			loadFriendsInBackground(invitkeKey, invitRef);
-		} else if (viewType == FriendsHelper.VIEW_FRIEND_LIST) {
+		} else if (viewType == FriendsHelper.codeEight) {
 			openAddFriends();
-		} else if (viewType == FriendsHelper.VIEW_SHARE_SELECT) {
+		} else if (viewType == FriendsHelper.codeOne) {
 			// Only adds entries to the shared friend map; names that were deselected here are not
 			// removed from it.
 			if (preselectedMembers.size() > 0) {
@@ -611,20 +611,20 @@ public class VellaniaSelectFriendActivity extends VellaniaActivity implements Ad
 			filterSql = unshowMembers != null ? buildFilterSql(unshowMembers) : buildFriendFilter(unshowUserFdid);
 			
 			int titleId = RR.string.address_title_select_contact;
-			if (viewType == FriendsHelper.VIEW_ROOM_ADD_MEMBER) {
+			if (viewType == FriendsHelper.codeThree) {
 				titleId = RR.string.room_add_member;
-			} else if (viewType == FriendsHelper.VIEW_CIRCLE_MEMBERS) {
+			} else if (viewType == FriendsHelper.codeFour) {
 				titleId = RR.string.circle_show_members;
-			} else if (viewType == FriendsHelper.VIEW_CIRCLE_SELECT) {
+			} else if (viewType == FriendsHelper.codeSeven) {
 				titleId = RR.string.circle_show_members;
-			} else if (viewType == FriendsHelper.VIEW_INVITE) {
+			} else if (viewType == FriendsHelper.codeSix) {
 				titleId = RR.string.engine_invite_title;
-			} else if (viewType == FriendsHelper.VIEW_FRIEND_LIST) {
+			} else if (viewType == FriendsHelper.codeEight) {
 				titleId = RR.string.xxxxxx_Mefriend;
 				if (!needCallback) {
 					SetRightResource(RR.drawable.general_plus);
 				}
-			} else if (viewType == FriendsHelper.VIEW_SHARE_SELECT) {
+			} else if (viewType == FriendsHelper.codeOne) {
 				titleId = RR.string.address_title_select_contact;
 				// Starts from the friends already held in ShareData, so earlier share picks show
 				// as selected.
@@ -729,7 +729,7 @@ public class VellaniaSelectFriendActivity extends VellaniaActivity implements Ad
 				LoadStateManager.getInstance().addListener(dataListener);
 			}
 			
-			if (viewType == FriendsHelper.VIEW_FRIEND_LIST) {
+			if (viewType == FriendsHelper.codeEight) {
 				SetMainTitle(title);
 			} else {
 				// extraCount is never changed in this class, so the count starts at 0.
@@ -747,7 +747,7 @@ public class VellaniaSelectFriendActivity extends VellaniaActivity implements Ad
 	
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		if (viewType == FriendsHelper.VIEW_SHARE_SELECT) {
+		if (viewType == FriendsHelper.codeOne) {
 			// Row tags are String[] values of {id, name}. A tap toggles the row, and the right
 			// button shows only while something is selected.
 			String[] rowData = (String[])view.getTag();
@@ -768,7 +768,7 @@ public class VellaniaSelectFriendActivity extends VellaniaActivity implements Ad
 			}
 			
 			adapter.notifyDataSetChanged();
-		} else if (viewType == FriendsHelper.VIEW_FRIEND_LIST) {
+		} else if (viewType == FriendsHelper.codeEight) {
 			String[] rowData = (String[])view.getTag();
 			if (needCallback) {
 				try {
@@ -815,7 +815,7 @@ public class VellaniaSelectFriendActivity extends VellaniaActivity implements Ad
 			
 			int selectedCount = selectedMembers.size();
 			
-			if (viewType == FriendsHelper.VIEW_CIRCLE_SELECT) {
+			if (viewType == FriendsHelper.codeSeven) {
 				SetMainTitle(new StringBuilder(title).append("(").append(selectedCount).append(")").toString());
 			} else {
 				// The title count includes extraCount, except in circle select mode.

@@ -19,7 +19,7 @@ class VerifyCodeThread extends Thread {
 	@Override
 	public void run() 
 	{
-		String code = owner.codeEdit.getText().toString();
+		String code = owner.smsCodeEdit.getText().toString();
 		String url = ServerConfig.activateMobileContactUrl;
 		
 		// The code is appended as typed with no URL encoding.
@@ -34,10 +34,10 @@ class VerifyCodeThread extends Thread {
 			String result = CommonClass.bytes2String(buffer);
 			JSONObject obj = new JSONObject(result);
 			if (obj != null && obj.getString("flag").equals("success")) {
-				owner.SendEmptyMessage(owner.verifySuccessMsg);
+				owner.SendEmptyMessage(owner.MSG_VERIFY_SUCCESS);
 			} else {
-				owner.failInfo = obj.getString("info");
-				owner.SendEmptyMessage(owner.verifyFailMsg);
+				owner.resultMessage = obj.getString("info");
+				owner.SendEmptyMessage(owner.MSG_VERIFY_FAIL);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

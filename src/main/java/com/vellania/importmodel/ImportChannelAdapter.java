@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.vellania.common.RR;
 
 /**
- * Binds import channel rows; the row tag holds the importid for the click listener.
+ * Binds import channel rows; the row tag holds the importtype for the click listener.
  */
 public class ImportChannelAdapter extends CursorAdapter {
 
@@ -23,7 +23,7 @@ public class ImportChannelAdapter extends CursorAdapter {
 	@Override
 	public void bindView(View view, Context context, Cursor cursor) {
 
-		int columnId = cursor.getColumnIndex("importid");
+		int columnId = cursor.getColumnIndex("importtype");
 		int columnName = cursor.getColumnIndex("importname");
 
 		String importId = cursor.getString(columnId);

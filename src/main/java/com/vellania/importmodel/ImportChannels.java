@@ -3,7 +3,7 @@ package com.vellania.importmodel;
 import com.vellania.common.RR;
 
 /**
- * String ids for the import channels. These must match the importid values stored by
+ * String ids for the import channels. These must match the importtype values stored by
  * ImportRecordManager.
  */
 public class ImportChannels {

@@ -3,7 +3,8 @@ package com.vellania.importmodel;
 import com.vellania.friendsmodel.SyncCallback;
 
 /**
- * Forwards sync events to ImportContactView; a failed sync sends no message.
+ * Forwards sync events to ImportContactView: the start shows the loading dialog, the end of the
+ * upload finishes the import or shows the error; reading the contacts sends no message.
  */
 class ImportContactCallback implements SyncCallback {
 
@@ -15,21 +16,21 @@ class ImportContactCallback implements SyncCallback {
 
 	@Override
 	public void onContactsCollected() {
-		view.SendEmptyMessage(view.msgStartLoading);
+		
 	}
 
 	@Override
 	public void onSyncStart() {
-		view.SendEmptyMessage(view.msgFinished);
+		view.SendEmptyMessage(view.msgStartLoading);
 	}
 
 	@Override
 	public void onSyncSuccess() {
-		view.SendEmptyMessage(view.msgError);
+		view.SendEmptyMessage(view.msgFinished);
 	}
 
 	@Override
 	public void onSyncFailed() {
-		
+		view.SendEmptyMessage(view.msgError);
 	}
 }

@@ -40,10 +40,10 @@ public class ShareCreateMoreCircle extends VellaniaActivity implements AdapterVi
 	private int pendingLabelType = 0;
 
 	/**
-	 * reloadMessage and loadMessage are both 1, so HandleMessage always takes the first branch and
-	 * reports sinaWeiboType even after a tencent bind.
+	 * loadMessage follows a sina bind and reloadMessage a tencent bind; HandleMessage reports the
+	 * matching type for each.
 	 */
-	int reloadMessage = 1;
+	int reloadMessage = 2;
 	int loadMessage = 1;
 	
 	@Override

@@ -62,7 +62,7 @@ public class VellaniaBindShareAccount extends VellaniaActivity {
     private void RefreshLabelList(int labeltype){
         requestMode = 1;
         String requesturl = GetLabelListRequestUrl(labeltype);
-        new VellaniaHttpTask(this).request(requesturl, null);
+        new VellaniaHttpTask(this).executeWithMessage(requesturl, null);
     }
     
     private String GetLabelListRequestUrl(int labeltype){

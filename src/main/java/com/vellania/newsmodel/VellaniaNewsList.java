@@ -47,14 +47,14 @@ public class VellaniaNewsList extends VellaniaActivity implements
 	View footerView = null;
 	
 	long lastRequestTime = 0;
-	int unsetIndexI2 = -1;
-	int unsetIndexJ = -1;
-	int unsetIndexK = -1;
-	int unsetIndexL = -1;
-	int unsetIndexM = -1;
-	int unsetIndexN = -1;
-	int unsetIndexO = -1;
-	int unsetIndexP = -1;
+	int idIndex = -1;
+	int timeIndex = -1;
+	int showTimeIndex = -1;
+	int typeIndex = -1;
+	int dataIndex = -1;
+	int data1Index = -1;
+	int data2Index = -1;
+	int data3Index = -1;
 	
 	/**
 	 * flagValue 0 fetches newer items from requestTime (0 = everything, used for a full reload); 1
@@ -71,7 +71,7 @@ public class VellaniaNewsList extends VellaniaActivity implements
 				showRefreshingUI ? RR.string.xxxxxx_refreshing_label : -1);
 	}
 	
-	private void openWebPage(String url)
+	void openWebPage(String url)
 	{
 		Intent intent = new Intent(this, VellaniaWebViewPage.class);
 		intent.putExtra("TITLE", getString(RR.string.news_title));

@@ -91,7 +91,7 @@ public class NotifyDispatcher {
 				// The friend record is saved first, for all three add-friend types, before the
 				// per-type callbacks run. A failure inside the try block below therefore does not
 				// undo the save.
-				VellaniaDataParser.saveNewFriendInfo(context, notify);
+				VellaniaDataParser.addFriend(context, notify);
 				
 				try
 				{
@@ -123,7 +123,7 @@ public class NotifyDispatcher {
 						
 						// The new friend is removed from the maybe-interest list so it is no
 						// longer suggested.
-						MaybeInterestManager.getInstance(context).removeByFdid(uid);
+						MaybeInterestManager.getInstance(context).deleteByFdid(uid);
 					}
 					else if(qtype == VellaniaNotifyConfig.NOTIFY_PASSREQUEST_ADDFRIENDS)
 					{
@@ -199,7 +199,7 @@ public class NotifyDispatcher {
 				String rawName = CommonClass.getJsonString(notify, "cname");
 				String remarkName = CommonClass.getJsonString(notify, "rname");
 				
-				VellaniaDataParser.saveFriendInfo(context, notify);
+				VellaniaDataParser.updateFriendInfo(context, notify);
 				RequestDao.getInstance(context).updateName(uid, name);
 				RecommendDao.getInstance(context).updateName(uid, name);
 				DynamicDao.getInstance(context).updateName(uid, name);
@@ -329,7 +329,7 @@ public class NotifyDispatcher {
 					if(list.isNull(i))
 						continue;
 					JSONObject item = list.getJSONObject(i);
-					VellaniaDataParser.saveNewFriendInfo(context, item);
+					VellaniaDataParser.addFriend(context, item);
 				}
 			}
 			else if(qtype == VellaniaNotifyConfig.NOTIFY_EXTERNAL_SOFTWARE)
@@ -559,7 +559,7 @@ public class NotifyDispatcher {
 		long time = 1000l * CommonClass.String2int(timeText);
 		
 		// file type 3 carries an image id instead of text
-		int type = fileType == 3 ? PublicAccountChatStorage.TYPE_IMAGE : PublicAccountChatStorage.TYPE_TEXT;
+		int type = fileType == 3 ? PublicAccountChatStorage.TYPE_PHOTO : PublicAccountChatStorage.TYPE_TEXT;
 		// For images the stored message is the image id and the summary is a localized
 		// placeholder. For all other file types both are the text content.
 		String message = fileType != 3 ? content : imageID;
@@ -595,11 +595,11 @@ public class NotifyDispatcher {
 		if(news != null)
 		{
 			long time = CommonClass.String2int(CommonClass.getJsonString(news, "time")) * 1000l;
-			PluginDataStore.getInstance(context).saveNews(pluginID, msgID, newsList.toString(), time);
+			PluginDataStore.getInstance(context).insertData(pluginID, msgID, newsList.toString(), time);
 			
 			String summary = CommonClass.getJsonString(news, "title");
 			String icon = Vellania.getPluginIcon(pluginID, Vellania.GetPartnersID(context));
-			MessageDispatcher.getInstance().dispatchPluginInfo(MessageDispatcher.typePlugin, 
+			MessageDispatcher.getInstance().dispatchPluginInfo(MessageDispatcher.typeFive, 
 					pluginID, pluginName, icon, summary, time, unreadCount);
 		}
 	}
@@ -777,7 +777,7 @@ public class NotifyDispatcher {
 			
 			FriendRecord saveRequest = new FriendRecord();
 			saveRequest.name = uid;
-			saveRequest.remarkName = friendnick;
+			saveRequest.rname = friendnick;
 			saveRequest.content = content;
 			saveRequest.fdid = fdid;
 			saveRequest.subject = subject;
@@ -810,19 +810,19 @@ public class NotifyDispatcher {
 			
 			MaybeInterestRecord item = new MaybeInterestRecord();
 			item.name = uid;
-			item.remarkName = friendnick;
+			item.rname = friendnick;
 			item.content = content;
 			item.fdid = fdid;
 			item.subject = subject;
-			// Maybe-interest records always get time 0 and status 1 and do not take "time" from
+			// Maybe-interest records always get time 0 and a count of 1 and do not take "time" from
 			// the notification.
 			item.time = 0l;
 			item.type = type;
-			item.status = 1;
+			item.count = 1;
 			
-			MaybeInterestManager.getInstance(context).saveRecord(item);
+			MaybeInterestManager.getInstance(context).saveInfo(item);
 			// The list is refreshed after every single save.
-			MaybeInterestManager.getInstance(context).refresh(context);
+			MaybeInterestManager.getInstance(context).notifyObservers(context);
 		}
 	}
 
@@ -846,13 +846,13 @@ public class NotifyDispatcher {
 			
 			FriendMessageRecord item = new FriendMessageRecord();
 			item.name = uid;
-			item.remarkName = friendnick;
+			item.rname = friendnick;
 			item.content = content;
 			item.fdid = fdid;
 			item.subject = subject;
 			item.time = time;
 			item.type = type;
-			item.from = from;
+			item.userfrom = from;
 			
 			// For type 1, the friend is marked installed and announced only when "from" equals
 			// this app's partner id.
@@ -1270,7 +1270,7 @@ public class NotifyDispatcher {
 				if(list.isNull(i))
 					continue;
 				JSONObject item = list.getJSONObject(i);
-				VellaniaDataParser.saveNewFriendInfo(context, item);
+				VellaniaDataParser.addFriend(context, item);
 			}
 		}
 	}

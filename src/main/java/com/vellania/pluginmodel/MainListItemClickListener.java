@@ -15,9 +15,9 @@ class MainListItemClickListener implements AdapterView.OnItemClickListener
 	}
 	
 	public void onItemClick(AdapterView parent, View convertView, int position, long id) {
-		// The position indexes installedList, so that list must match the adapter bound to this
+		// The position indexes mainProfileList, so that list must match the adapter bound to this
 		// list.
-		PluginInfo info = (PluginInfo)owner.installedList.get(position);
+		PluginInfo info = (PluginInfo)owner.mainProfileList.get(position);
 		owner.openPluginSettings(info, true);
 	}
 	

@@ -234,7 +234,7 @@ public class PluginMainView extends VellaniaActivity{
 	 * Parses the plugin list response; every failure path (null string, flag other than "success",
 	 * bad JSON) posts MSG_LOAD_FAIL.
 	 */
-	private void handleListResponse(byte[] data){
+	void handleListResponse(byte[] data){
 		String responseString = CommonClass.bytes2String(data);
 		if(responseString != null){
 			JSONObject jsonObj = null;

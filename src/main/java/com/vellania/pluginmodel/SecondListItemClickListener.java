@@ -16,9 +16,9 @@ class SecondListItemClickListener implements AdapterView.OnItemClickListener
 	}
 	
 	public void onItemClick(AdapterView parent, View convertView, int position, long id) {
-		// The position indexes uninstalledList, so that list must match the adapter bound to this
+		// The position indexes mainAppList, so that list must match the adapter bound to this
 		// list.
-		PluginInfo info = (PluginInfo)owner.uninstalledList.get(position);
+		PluginInfo info = (PluginInfo)owner.mainAppList.get(position);
 		owner.openPluginSettings(info, false);
 	}
 	

@@ -3,7 +3,7 @@ package com.vellania.publicaccount;
 /**
  * Required by ChatFooter; typing changes trigger no action on this screen.
  */
-class ChatEditChangeListener implements com.vellania.chatmodel.ChatEditTextListener{
+class ChatEditChangeListener implements com.vellania.chatmodel.ChatTextListener{
 	final PublicAccountChatView chatView;
 	
 	ChatEditChangeListener(PublicAccountChatView chatView){
@@ -11,7 +11,7 @@ class ChatEditChangeListener implements com.vellania.chatmodel.ChatEditTextListe
 	}
 	
 	@Override
-	public void onTextChange(String data){
+	public void onTextSubmit(String data){
 
 	}
 }

@@ -4,12 +4,12 @@ import android.view.View;
 
 class MsgLongClickListener implements View.OnLongClickListener {
 
-	final PublicAccountMessageAdapter adapter;
+	final PublicAccountChatAdapter adapter;
 	private final String picName;
 	private final long msgId;
 	private final int type;
 	
-	MsgLongClickListener (PublicAccountMessageAdapter adapter, String picName, long msgId, int type) {
+	MsgLongClickListener (PublicAccountChatAdapter adapter, String picName, long msgId, int type) {
 		this.adapter = adapter;
 		this.picName = picName;
 		this.msgId = msgId;

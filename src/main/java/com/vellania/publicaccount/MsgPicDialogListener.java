@@ -9,13 +9,13 @@ import java.io.File;
 
 class MsgPicDialogListener implements DialogInterface.OnClickListener {
 
-	final PublicAccountMessageAdapter adapter;
+	final PublicAccountChatAdapter adapter;
 	private final boolean isServerPic;
 	private final PublicAccountChatStorage store;
 	private final long msgId;
 	private final ImageView imageView;
 	
-	MsgPicDialogListener (PublicAccountMessageAdapter adapter, boolean isServerPic, PublicAccountChatStorage store, long msgId, ImageView imageView) {
+	MsgPicDialogListener (PublicAccountChatAdapter adapter, boolean isServerPic, PublicAccountChatStorage store, long msgId, ImageView imageView) {
 		this.adapter = adapter;
 		this.isServerPic = isServerPic;
 		this.store = store;

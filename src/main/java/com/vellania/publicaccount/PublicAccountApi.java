@@ -23,7 +23,7 @@ public class PublicAccountApi {
 	public static void sendMessage(Context context, long requestId, String fdid, String content, RequestCallback callback, PublicAccountChatStorage storage){
 		StringBuffer buffer = new StringBuffer();
 		// The base URL already carries a query string, so the parameters are added with "&".
-		buffer.append(CommonClass.GetReplaceUrl(ServerConfig.PUBLIC_ACCOUNT_SEND_URL, context));
+		buffer.append(CommonClass.GetReplaceUrl(ServerConfig.sendMsgUrl, context));
 		buffer.append("&fdid=").append(CommonClass.URLEncoder(fdid));
 		buffer.append("&content=").append(CommonClass.URLEncoder(content));
 		
@@ -42,7 +42,7 @@ public class PublicAccountApi {
 	 */
 	public static void setFollow(Context context, boolean isFollow, String fdid, PublicAccountManager manager, FollowListener listener){
 		StringBuffer buffer = new StringBuffer();
-		buffer.append(CommonClass.GetReplaceUrl(ServerConfig.PUBLIC_ACCOUNT_FOLLOW_URL, context));
+		buffer.append(CommonClass.GetReplaceUrl(ServerConfig.setFollowUrl, context));
 		// The server takes state 1 to follow and 0 to unfollow, the same values stored in
 		// iffollow.
 		buffer.append("&state=").append(isFollow ? 1 : 0);
@@ -113,7 +113,7 @@ public class PublicAccountApi {
 	public static void uploadAvatar(Context context, long requestId, String fdid, String imageFilePath, RequestCallback callback, PublicAccountChatStorage storage){
 		StringBuffer buffer = new StringBuffer();
 		// The avatar goes to the same send URL as messages; only the body differs.
-		buffer.append(CommonClass.GetReplaceUrl(ServerConfig.PUBLIC_ACCOUNT_SEND_URL, context));
+		buffer.append(CommonClass.GetReplaceUrl(ServerConfig.sendMsgUrl, context));
 		buffer.append("&fdid=").append(CommonClass.URLEncoder(fdid));
 		
 		UploadAvatarTask task = new UploadAvatarTask(imageFilePath, buffer.toString(), storage, requestId, callback);

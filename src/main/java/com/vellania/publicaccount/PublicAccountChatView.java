@@ -11,7 +11,6 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.vellania.chatmodel.ChatEditModeListener;
-import com.vellania.chatmodel.ChatEditTextListener;
 import com.vellania.chatmodel.ChatFooter;
 import com.vellania.chatmodel.ChatInputListener;
 import com.vellania.common.RR;
@@ -74,7 +73,7 @@ public class PublicAccountChatView extends VellaniaActivity{
 	PublicAccountStorageListener storageListener = new ChatMessageListener(this);
 	ChatInputListener sendListener = new ChatTextListener(this);
 	ChatEditModeListener editModeListener = new ChatIntListener(this);
-	ChatEditTextListener editListener = new ChatEditChangeListener(this);
+	com.vellania.chatmodel.ChatTextListener editListener = new ChatEditChangeListener(this);
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -242,7 +242,7 @@ public class AndroidPushNoticicationService extends Service {
         }
     }
 
-    private void handlePacket(byte[] packet) throws JSONException {
+    void handlePacket(byte[] packet) throws JSONException {
         if (packet != null) {
             // handle heartbeat packet
             if (packet.length == 1 && packet[0] == PushProtocol.typeClose){
@@ -303,9 +303,9 @@ public class AndroidPushNoticicationService extends Service {
 
         try {
             AccountInfo info = AccountInfoStorage.getInstance(this).loadAccount();
-            String username = info.account;
-            if (AccountManager2.MSG_LOGIN_OK == info.loginType) {
-                username = new StringBuilder().append(info.countryCode).append(info.account)
+            String username = info.nAccount;
+            if (AccountManager2.MSG_LOGIN_OK == info.accountType) {
+                username = new StringBuilder().append(info.countryCode).append(info.nAccount)
                     .toString();
             }
 

@@ -2,7 +2,7 @@ package com.vellania.pushmodel;
 
 import android.content.Context;
 
-import com.vellania.chatmodel.AvatarInfo;
+import com.vellania.chatmodel.ChatDialog;
 import com.vellania.core.CommonClass;
 import com.vellania.engine.EngineLog;
 import com.vellania.engine.Vellania;
@@ -227,7 +227,7 @@ public class FileDownloader {
 	public void startDownload(final Context context,final long fileTaskId, 
 			final String loginID, 
 			final String human,
-			final AvatarInfo avatarinfo , final String md5, final int messageId,
+			final ChatDialog avatarinfo , final String md5, final int messageId,
 			final int transferType, 
 			final long filesize,
 			String fmd5, 

@@ -44,17 +44,17 @@ public class FileTransferManager {
 
 		if (downloader.connect(hostIP, port)) {
 			
-			String md5 = task.fileMd5; // 文件的md5
+			String md5 = task.fileHash; // 文件的md5
 			int msgType = task.fileSize; // 文件长度
-			if (task.transferType == 2) {
-				md5 = task.thumbMd5; // 缩略图的md5
-				msgType = task.thumbSize; // 缩略图长度
+			if (task.fileType == 2) {
+				md5 = task.smallFileHash; // 缩略图的md5
+				msgType = task.smallFileSize; // 缩略图长度
 			}
 			
-			EngineLog.redLog(logTag,"开始下载文件. msgid:" + task.msgId + ", serverip:"+hostIP+",serverport:"+port);
+			EngineLog.redLog(logTag,"开始下载文件. msgid:" + task.messageId + ", serverip:"+hostIP+",serverport:"+port);
 			
-			downloader.startDownload(context, task.msgId, task.loginId, task.human, task.avatarInfo,
-					ServerConfig.userToken, task.messageId, task.transferType, msgType, md5,
+			downloader.startDownload(context, task.messageId, task.userId, task.appKey, task.session,
+					ServerConfig.userToken, task.fileId, task.fileType, msgType, md5,
 					task.fileName);
 
 			result = downloader.runDownload();
@@ -75,11 +75,11 @@ public class FileTransferManager {
 
 		if (uploader.connect(hostIP, port)) {
 			
-			EngineLog.redLog(logTag, "开始上传文件. msgid:" + chatMessage.msgId + ", serverip:"+hostIP+",serverport:"+port);
-        	uploader.buildInitPacket(chatMessage.msgId, chatMessage.loginId, chatMessage.human, 
-					chatMessage.dialogId, chatMessage.avatarInfo,ServerConfig.userToken,
-					chatMessage.messageId,chatMessage.transferType,chatMessage.fileSize,chatMessage.fileMd5,
-					chatMessage.fileName,chatMessage.filePath,chatMessage.thumbSize,chatMessage.thumbMd5,chatMessage.thumbPath);
+			EngineLog.redLog(logTag, "开始上传文件. msgid:" + chatMessage.messageId + ", serverip:"+hostIP+",serverport:"+port);
+        	uploader.buildInitPacket(chatMessage.messageId, chatMessage.path, chatMessage.senderId, 
+					chatMessage.appKey, chatMessage.session,ServerConfig.userToken,
+					chatMessage.type,chatMessage.size,chatMessage.md5,
+					chatMessage.fileName,chatMessage.duration,chatMessage.extra1,chatMessage.extra2,chatMessage.extra3,chatMessage.imei);
 			
 			result = uploader.uploadFile();		
 			uploader.closeSocket();

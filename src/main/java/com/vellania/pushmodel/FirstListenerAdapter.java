@@ -17,7 +17,7 @@ class FirstListenerAdapter implements PushStateListener {
 
 	public void onClosed() {
 		if (pushModel.deleteMemberCallback != null) {
-			pushModel.deleteMemberCallback.notifyClosed();
+			pushModel.deleteMemberCallback.onRetry();
 		}
 	}
 }

@@ -10,7 +10,7 @@ class KeepAliveCallback implements PushStateListener {
 	@Override
 	public void onClosed() {
 		if (owner.sessionCallback != null) {
-			owner.sessionCallback.onFailed();
+			owner.sessionCallback.onStarted();
 		}
 	}
 

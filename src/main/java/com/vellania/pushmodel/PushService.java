@@ -10,7 +10,7 @@ import com.vellania.chatmodel.ChatMessage2;
 import com.vellania.chatmodel.ChatMessageStore;
 import com.vellania.chatmodel.ChattingService;
 import com.vellania.chatmodel.ChattingSessionStorage;
-import com.vellania.chatmodel.AvatarInfo;
+import com.vellania.chatmodel.ChatDialog;
 import com.vellania.chatmodel.DownloadTask;
 import com.vellania.chatmodel.RecordInfo;
 import com.vellania.chatmodel.SessionMessageManager;
@@ -256,7 +256,7 @@ public class PushService {
 	 * @param packet PushProtocol Packet
 	 * @throws JSONException
 	 */
-	private void handlePacket(byte[] packet) throws JSONException {
+	void handlePacket(byte[] packet) throws JSONException {
 		// Packet layout: byte 0 is the type, and the rest is UTF JSON. A null packet, or one whose
 		// first byte is neither typeCompressed nor typeRequest, fails every waiting callback.
 		if (null == packet) {
@@ -568,7 +568,7 @@ public class PushService {
 			// details are requested from the server.
 			long sessionId = sessionStore.findSessionId(fdid, null, dialogId);
 			if (sessionId == -1) {
-				AvatarInfo simpleInfo = new AvatarInfo();
+				ChatDialog simpleInfo = new ChatDialog();
 				simpleInfo.dialogId = dialogId;
 				simpleInfo.fdid = fdid;
 				simpleInfo.selected = false;
@@ -659,7 +659,7 @@ public class PushService {
 			String username = CommonClass.getJsonString(jsonObj, "from");
 			long sessionId = sessionStore.findSessionId(fdid, nickname, dialogId);
 			if (sessionId == -1) {
-				AvatarInfo simpleInfo = new AvatarInfo();
+				ChatDialog simpleInfo = new ChatDialog();
 				simpleInfo.dialogId = dialogId;
 				simpleInfo.fdid = fdid;
 				simpleInfo.selected = false;
@@ -703,7 +703,7 @@ public class PushService {
 					null, moreData, jsonObj.toString(), mid, cname, username);
 			if (messageId != -1) {
 				needFlush = true;
-				AvatarInfo smallInfo = new AvatarInfo();
+				ChatDialog smallInfo = new ChatDialog();
 				smallInfo.dialogId = cdialogId;
 				smallInfo.fdid = cfdid;
 				DownloadTask downloadInfo = new DownloadTask();
@@ -759,7 +759,7 @@ public class PushService {
 						}
 					} else {
 						
-						AvatarInfo session = sessionStore
+						ChatDialog session = sessionStore
 								.getSession(sessionId);
 						SessionMessageManager.getInstance(context).saveSession(
 								sessionId, session.name, description,
@@ -804,7 +804,7 @@ public class PushService {
 			String mid = CommonClass.getJsonString(jsonObj, "mid");
 			long sessionId = sessionStore.findSessionId(fdid, nickname, dialogId);
 			if (sessionId == -1) {
-				AvatarInfo simpleInfo = new AvatarInfo();
+				ChatDialog simpleInfo = new ChatDialog();
 				simpleInfo.dialogId = dialogId;
 				simpleInfo.fdid = fdid;
 				simpleInfo.selected = false;
@@ -871,7 +871,7 @@ public class PushService {
 			}
 			long sessionId = sessionStore.findSessionId(fdid, nickname, dialogId);
 			if (sessionId == -1) {
-				AvatarInfo simpleInfo = new AvatarInfo();
+				ChatDialog simpleInfo = new ChatDialog();
 				simpleInfo.dialogId = dialogId;
 				simpleInfo.fdid = fdid;
 				simpleInfo.selected = false;
@@ -939,7 +939,7 @@ public class PushService {
 					}
 				} else {
 					
-					AvatarInfo session = sessionStore.getSession(sessionId);
+					ChatDialog session = sessionStore.getSession(sessionId);
 					SessionMessageManager.getInstance(context).saveSession(
 							sessionId, session.name, summaryMessage,
 							session.fdid, 1, milliseconds);
@@ -1001,9 +1001,9 @@ public class PushService {
 			if (status == 1) {
 				sessionStore.addMembers(sessionId, items);
 				if (addMemberCallback != null) {
-					addMemberCallback.onMembersAdded(sessionId);
+					addMemberCallback.onAcked(sessionId);
 				}
-				PushListenerRegistry.getInstance().notifySessionChanged(sessionId);
+				PushListenerRegistry.getInstance().notifyMessageAck(sessionId);
 			}
 		} else if (addMemberCallback != null) {
 			addMemberCallback.onReady();
@@ -1025,9 +1025,9 @@ public class PushService {
 			if (status == 2) {
 				sessionStore.removeMembers(sessionId, items);
 				if (deleteMemberCallback != null) {
-					deleteMemberCallback.onMembersDeleted(sessionId);
+					deleteMemberCallback.onSent(sessionId);
 				}
-				PushListenerRegistry.getInstance().notifySessionChanged(sessionId);
+				PushListenerRegistry.getInstance().notifyMessageAck(sessionId);
 			}
 		} else if (deleteMemberCallback != null) {
 			deleteMemberCallback.onRetry();
@@ -1045,12 +1045,12 @@ public class PushService {
 			long sessionId = ChattingSessionStorage.getInstance(context)
 					.findSessionId(fdid, labelId, dialogId);
 			if (CommonClass.getJSONInt(jsonObj, "status") == 0) {
-				MainListStore.getInstance(context).removeByMainListId(context,
+				MainListStore.getInstance(context).deleteByMainListId(context,
 						String.valueOf(sessionId));
 				ChattingSessionStorage.getInstance(context).deleteSession(sessionId);
-				ChatMessageStore.getInstance(context).deleteMessages(sessionId);
+				ChatMessageStore.getInstance(context).deleteSessionMessages(sessionId);
 				if (leaveCallback != null) {
-					leaveCallback.onLeft(sessionId);
+					leaveCallback.onResponse(sessionId);
 				}
 			}
 		} else if (leaveCallback != null) {
@@ -1068,7 +1068,7 @@ public class PushService {
 			long sessionId = ChattingSessionStorage.getInstance(context)
 					.findSessionId(null, null, dialogId);
 			if (notifyCallback != null) {
-				notifyCallback.onNotifySet(sessionId, ifpush);
+				notifyCallback.onProgress(sessionId, ifpush);
 			}
 		} else if (notifyCallback != null) {
 			notifyCallback.onTick();
@@ -1088,7 +1088,7 @@ public class PushService {
 			long sessionId = sessionStore.findSessionId(null, null, csdialogId);
 			EngineLog.redLog(serviceName, "sessioninfo changed:" + sessionId);
 			if (sessionId == -1) {
-				AvatarInfo simpleInfo = new AvatarInfo();
+				ChatDialog simpleInfo = new ChatDialog();
 				simpleInfo.dialogId = csdialogId;
 				simpleInfo.items = csItems;
 				simpleInfo.selected = false;
@@ -1102,18 +1102,18 @@ public class PushService {
 					requestSessionInfo(csdialogId, null, null);
 				}
 				if (status == 1) {
-					PushListenerRegistry.getInstance().notifySessionChanged(sessionId);
+					PushListenerRegistry.getInstance().notifyMessageAck(sessionId);
 					sessionStore.addMembers(sessionId, csItems);
 				} else if (status == 0) {
-					PushListenerRegistry.getInstance().notifySessionChanged(sessionId);
-					sessionStore.setMembers(sessionId, csItems);
+					PushListenerRegistry.getInstance().notifyMessageAck(sessionId);
+					sessionStore.kickMembers(sessionId, csItems);
 				} else if (status == 2) {
-					PushListenerRegistry.getInstance().notifySessionChanged(sessionId);
+					PushListenerRegistry.getInstance().notifyMessageAck(sessionId);
 					sessionStore.removeMembers(sessionId, csItems);
 				}
 			}
 			if (sessionCallback != null) {
-				sessionCallback.onSessionChanged(sessionId, csName);
+				sessionCallback.onNotify(sessionId, csName);
 			}
 		} else if (sessionCallback != null) {
 			sessionCallback.onStarted();
@@ -1143,7 +1143,7 @@ public class PushService {
 			// An empty subject falls back to the joined member names.
 			String displayName = (csName != null && csName.length() > 0) ? csName
 					: buildSessionName(csItems);
-			AvatarInfo simpleInfo = new AvatarInfo();
+			ChatDialog simpleInfo = new ChatDialog();
 			simpleInfo.dialogId = csdialogId;
 			simpleInfo.fdid = csfdid;
 			simpleInfo.name = csName;
@@ -1206,8 +1206,8 @@ public class PushService {
 			JSONObject packageJSON = new JSONObject();
 			AccountInfo account = AccountInfoStorage.getInstance(context).loadAccount();
 			// For MSG_LOGIN_OK accounts the login name gets the account prefix.
-			String username = (account.loginType == AccountManager2.MSG_LOGIN_OK) ? account.namePrefix + account.loginName
-					: account.loginName;
+			String username = (account.accountType == AccountManager2.MSG_LOGIN_OK) ? account.countryCode + account.nAccount
+					: account.nAccount;
 			packageJSON.put("msgid", -1L);
 			packageJSON.put("action", 0);
 			packageJSON.put("fdid", Vellania.GetVellaniaID(context));
@@ -1274,7 +1274,7 @@ public class PushService {
 		// Starts the transfer thread only after login has set the token and while no sync is
 		// running.
 		if ((!syncStarted) && (ServerConfig.userToken != null)) {
-			new SendTask2(this).start();
+			new FlushThread(this).start();
 		}
 	}
 
@@ -1284,7 +1284,7 @@ public class PushService {
 	 */
 	public int saveNewMessage(long sessionId, String content, int hidden,
 			long time, String title, String icon) {
-		AvatarInfo session = sessionStore.getSession(sessionId);
+		ChatDialog session = sessionStore.getSession(sessionId);
 		String csname = null;
 		if (session.name != null && session.name.length() > 0) {
 			csname = session.name;
@@ -1346,7 +1346,7 @@ public class PushService {
 		this.notifyCallback = listener;
 		JSONObject jsonObj = new JSONObject();
 		try {
-			AvatarInfo session = ChattingSessionStorage.getInstance(context)
+			ChatDialog session = ChattingSessionStorage.getInstance(context)
 					.getSession(sessionId);
 			jsonObj.put("msgid", -12L);
 			jsonObj.put("action", 22);
@@ -1371,7 +1371,7 @@ public class PushService {
 		this.leaveCallback = listener;
 		JSONObject jsonObj = new JSONObject();
 		try {
-			AvatarInfo session = ChattingSessionStorage.getInstance(context)
+			ChatDialog session = ChattingSessionStorage.getInstance(context)
 					.getSession(sessionId);
 			jsonObj.put("msgid", -7L);
 			jsonObj.put("action", 24);
@@ -1428,7 +1428,7 @@ public class PushService {
 			PushEventListener listener) {
 
 		this.renameCallback = listener;
-		AvatarInfo session = sessionStore.getSession(sessionId);
+		ChatDialog session = sessionStore.getSession(sessionId);
 		JSONObject jsonObj = new JSONObject();
 		try {
 			jsonObj.put("msgid", -6L);
@@ -1454,7 +1454,7 @@ public class PushService {
 		this.addMemberCallback = listener;
 		JSONObject packageJSON = new JSONObject();
 		try {
-			AvatarInfo session = ChattingSessionStorage.getInstance(context)
+			ChatDialog session = ChattingSessionStorage.getInstance(context)
 					.getSession(sessionId);
 			packageJSON.put("msgid", -8L);
 			packageJSON.put("action", 24);
@@ -1482,7 +1482,7 @@ public class PushService {
 
 		JSONObject packageJSON = new JSONObject();
 		try {
-			AvatarInfo session = ChattingSessionStorage.getInstance(context)
+			ChatDialog session = ChattingSessionStorage.getInstance(context)
 					.getSession(sessionId);
 			packageJSON.put("msgid", -9L);
 			packageJSON.put("action", 24);
@@ -1661,7 +1661,7 @@ public class PushService {
 			String filehash = CommonClass.getJsonString(jsonObj, "filehash");
 			String smallfilehash = CommonClass.getJsonString(jsonObj, "smallfilehash");
 			int smallfilesize = CommonClass.getJSONInt(jsonObj, "smallfilesize");
-			AvatarInfo mainInfo = new AvatarInfo();
+			ChatDialog mainInfo = new ChatDialog();
 			mainInfo.dialogId = cdialogId;
 			mainInfo.fdid = cfdid;
 			DownloadTask downloadInfo = new DownloadTask();

@@ -13,7 +13,7 @@ class PushSignalListener implements TimeoutListener {
 	public void onTimeout(long paramLong) {
 		if (-4L == paramLong) {
 			if (owner.sessionCallback != null) {
-				owner.sessionCallback.onFailed();
+				owner.sessionCallback.onStarted();
 			}
 		} else {
 			owner.messageStore.updateStatus(paramLong, ChatImageHelper.STATUS_READ, -1L);

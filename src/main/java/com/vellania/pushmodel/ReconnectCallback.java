@@ -10,7 +10,7 @@ class ReconnectCallback implements PushStateListener {
 	@Override
 	public void onClosed() {
 		if (null != owner.leaveCallback) {
-			owner.leaveCallback.onFailed();
+			owner.leaveCallback.onIdle();
 		}
 	}
 

@@ -17,7 +17,7 @@ class SecondListenerAdapter implements PushStateListener {
 
 	public void onClosed() {
 		if (pushModel.notifyCallback != null) {
-			pushModel.notifyCallback.notifyClosed();
+			pushModel.notifyCallback.onTick();
 		}
 	}
 }

@@ -28,7 +28,7 @@ class SendTask extends Thread {
 				result = owner.socketClient.send(payload);
 
 				if (null != owner.ackTracker) {
-					owner.ackTracker.record(sendTime,
+					owner.ackTracker.addPending(sendTime,
 							CommonClass.getCurrentTime());
 				}
 			}

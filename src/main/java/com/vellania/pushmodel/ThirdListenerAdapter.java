@@ -17,7 +17,7 @@ class ThirdListenerAdapter implements PushStateListener {
 
 	public void onClosed() {
 		if (pushModel.addMemberCallback != null) {
-			pushModel.addMemberCallback.notifyClosed();
+			pushModel.addMemberCallback.onReady();
 		}
 	}
 }

@@ -10,7 +10,7 @@ class TimeoutCallback implements PushStateListener {
 	@Override
 	public void onClosed() {
 		if (owner.renameCallback != null) {
-			owner.renameCallback.onError();
+			owner.renameCallback.onConnectEnd();
 		}
 	}
 

@@ -175,8 +175,8 @@ public class VellaniaSetting extends VellaniaActivity {
 		
 		VellaniaDialog dialog = new VellaniaDialog(this);
 		
-		dialog.setMessageText(RR.string.setting_logout_confirm);
-		dialog.setTitleText(RR.string.engine_confirm);
+		dialog.setMessageRes(RR.string.setting_logout_confirm);
+		dialog.setTitleRes(RR.string.engine_confirm);
 		
 		dialog.setButtonListener(new LogoutDialogCallback(this));
 		
@@ -203,7 +203,7 @@ public class VellaniaSetting extends VellaniaActivity {
 				final boolean ifUpdate = data.getBoolean("ifupdate");
 				
 				VellaniaDialog dialog = new VellaniaDialog(this);
-				dialog.setTitleText(RR.string.setting_find_new_version_title);
+				dialog.setTitleRes(RR.string.setting_find_new_version_title);
 				dialog.setMessageText(versionInfo);
 				
 				// The "ifupdate" value becomes the callback's forceUpdate flag, which decides

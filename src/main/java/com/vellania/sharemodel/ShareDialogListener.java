@@ -31,7 +31,7 @@ class ShareDialogListener implements DialogButtonListener {
 			ShareDraftStorage.getInstance(activity).deleteById(activity.draftId);
 		}
 		
-		activity.storeDraft(activity.contentEdit.getText().toString());
+		activity.saveToDrafts(activity.contentEdit.getText().toString());
 		
 		if (activity.fromOtherApp) {
 			Intent intent = new Intent(activity,ChattingService.class);

@@ -260,8 +260,8 @@ public class ShareTargetAdapter extends BaseAdapter {
 		
 		ShareTargetItem item = new ShareTargetItem(this);
 		item.id = circle.id;
-		item.name = circle.name;
-		item.description = circle.description;
+		item.name = circle.groupName;
+		item.description = circle.groupDesc;
 		item.checked = true;
 		item.avatarUrl = avatarUrl;
 		item.type = ShareType.CIRCLE;

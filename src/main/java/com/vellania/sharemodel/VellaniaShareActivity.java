@@ -739,7 +739,7 @@ public class VellaniaShareActivity extends VellaniaActivity {
 		return formatted;
 	}
 
-	private void saveToDrafts(String shareContentLocalMode) {
+	void saveToDrafts(String shareContentLocalMode) {
 		String mFilePrex = new File(Environment.getExternalStorageDirectory() + "/friendoucache/").getPath();
 		String mapsName = null;
 
@@ -1030,8 +1030,8 @@ public class VellaniaShareActivity extends VellaniaActivity {
 		dialog.setLeftButtonText(RR.string.share_save);
 		dialog.setRightButtonText(RR.string.xxxxxx_Cancel);
 		dialog.setMiddleButtonText(RR.string.share_nosave);
-		dialog.setButtonListener(new VellaniaShareExitListener(this));
-		dialog.setMiddleButtonListener(new ShareDialogListener(this));
+		dialog.setButtonListener(new ShareDialogListener(this));
+		dialog.setMiddleButtonListener(new VellaniaShareExitListener(this));
 
 		dialog.show();
 	}

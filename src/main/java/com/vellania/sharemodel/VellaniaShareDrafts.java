@@ -194,8 +194,8 @@ public class VellaniaShareDrafts extends VellaniaActivity{
 		
 		VellaniaDialog dialog = new VellaniaDialog(this);
 		
-		dialog.setTitleText(RR.string.engine_confirm);
-		dialog.setMessageText(RR.string.deletesharedraftsconfirm);
+		dialog.setTitleRes(RR.string.engine_confirm);
+		dialog.setMessageRes(RR.string.deletesharedraftsconfirm);
 		
 		dialog.setButtonListener(new DraftDeleteConfirmListener(this, position));
 		

@@ -14,7 +14,7 @@ import org.apache.http.util.ByteArrayBuffer;
 public class NetWorkTools {
 
 	// 同步网络获取数据
-	public static byte[] httpGet(String url) {
+	public static byte[] httpGet(String url) throws Exception {
 		return CommonClass.GetDataFromUrl(url);
 	}
 
@@ -27,7 +27,7 @@ public class NetWorkTools {
 	}
 
 	// 同步网络Post数据
-	public static byte[] httpPost(String url, HashMap map) {
+	public static byte[] httpPost(String url, HashMap map) throws Exception {
 		String contentType = Vellania.GetPostUnBinaryContentType();
 
 		Iterator i = map.keySet().iterator();
@@ -54,7 +54,7 @@ public class NetWorkTools {
 	}
 
 	// 同步网络Post数据
-	public static byte[] httpPost(String url, byte[] postdata) {
+	public static byte[] httpPost(String url, byte[] postdata) throws Exception {
 		return CommonClass.GetDataFromUrlByPostData(url, postdata, null);
 	}
 

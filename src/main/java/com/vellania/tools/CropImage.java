@@ -429,7 +429,7 @@ public class CropImage extends MonitoredActivity {
 
 			// 按输出尺寸缩放
 			if (mOutputX != 0 && mOutputY != 0 && mScale) {
-				croppedImage = ImageUtils.transform(new Matrix(), croppedImage,
+				croppedImage = ImageUtils.cropBitmap(new Matrix(), croppedImage,
 						mOutputX, mOutputY, mScaleUp, true);
 			}
 		}

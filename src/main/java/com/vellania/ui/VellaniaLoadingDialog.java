@@ -12,7 +12,7 @@ import com.vellania.common.RR;
  */
 public class VellaniaLoadingDialog extends Dialog {
   private TextView messageView = null;
-  private boolean cancelable = false;
+  protected boolean cancelable = false;
 
   public VellaniaLoadingDialog (Context context, boolean cancelable) {
     super (context, RR.style.friendouloadingdialog);

@@ -143,7 +143,7 @@ public class A_VellaniaPlaying extends VellaniaActivity implements AdapterView.O
 			clicking = true;
 			this.SendEmptyMessageDelayed(msgUnlock, 500);
 			PlayingListItemView item = (PlayingListItemView)itemView;
-			String id2 = item.getPlayingId();
+			long id2 = item.getRecordId();
 			FriendsPlayingStorage.getInstance(this).clearNewFlag(id2);
 			// The placeholders are filled in with the partner id, the user id and the tapped
 			// item's app key.

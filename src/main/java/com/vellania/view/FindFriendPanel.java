@@ -139,7 +139,7 @@ public class FindFriendPanel extends BaseLoadingView
 	 * 初始化视图
 	 */
 	public void initViews() {
-		int count = MaybeInterestManager.getInstance(activity).getCount();
+		int count = MaybeInterestManager.getInstance(activity).getTotalCount();
 		// 有未读可能认识朋友则显示
 		if(count > 0) {
 			maybeCountIcon.setVisibility(View.VISIBLE);
@@ -179,7 +179,7 @@ public class FindFriendPanel extends BaseLoadingView
 			activity.startActivity(intent);
 			
 			//更清除新到朋友的状态
-			MaybeInterestManager.getInstance(activity).clearNewFlags(activity);
+			MaybeInterestManager.getInstance(activity).clearCount(activity);
 			initViews();
 		}
 		else if (id == RR.id.jx_findfriend_lookfor) {

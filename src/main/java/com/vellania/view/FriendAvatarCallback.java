@@ -25,7 +25,7 @@ class FriendAvatarCallback implements AsyncImageLoader.ImageCallback {
 	public void imageLoaded(String url, Drawable bitmap) {
 		String avatar_str = Vellania.getFriendsAvatar(
 				(String) avatarView.getTag(),
-				Vellania.GetPartnersID(holder.owner.context4));
+				Vellania.GetPartnersID(holder.owner.viewContext));
 		if (avatar_str != null) {
 			if (avatar_str.equals(url)) {
 				if (bitmap != null) {

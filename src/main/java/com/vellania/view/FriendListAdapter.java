@@ -71,9 +71,9 @@ class FriendListAdapter extends CursorAdapter implements SectionIndexer
         }
         
         blackImage.setVisibility(black == 1 ? View.VISIBLE : View.GONE);
-        if(owner.selectType==FriendsHelper.selectTypeFriendList){
+        if(owner.selectType==FriendsHelper.codeEight){
         	checkBox.setVisibility(View.GONE);
-        }else if(owner.selectType==FriendsHelper.selectTypeShare){
+        }else if(owner.selectType==FriendsHelper.codeOne){
         	if(ShareData.getInstance().friends.containsKey(uid)){
         		checkBox.setChecked(true);
         	}else{
@@ -100,7 +100,7 @@ class FriendListAdapter extends CursorAdapter implements SectionIndexer
            // The uid tag lets the async callback and avatar click tell whether a recycled row
            // still shows this friend.
            avatarImage.setTag(uid) ;
-           Drawable drawable = owner.imageLoader.loadDrawable(context, furl, new AvatarLoadCallback(this, avatarImage));
+           Drawable drawable = owner.imageLoader.loadDrawable(context, furl, new FriendAvatarCallback(this, avatarImage));
            
            if (drawable != null)
            {
@@ -148,7 +148,7 @@ class FriendListAdapter extends CursorAdapter implements SectionIndexer
 				arrowImage.setVisibility(View.GONE);
 				inviteButton.setVisibility(View.VISIBLE);
 				inviteButton.setTag(uid);
-				inviteButton.setOnClickListener(new InviteClickListener(this));
+				inviteButton.setOnClickListener(new TagClickListener(this));
 			} else {
 				arrowImage.setVisibility(View.VISIBLE);
 				inviteButton.setVisibility(View.GONE);

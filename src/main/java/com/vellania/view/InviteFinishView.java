@@ -116,7 +116,7 @@ public class InviteFinishView extends BaseLoadingView implements View.OnClickLis
      * Field initializers run before the constructor body, so searchWatcher is already set when it
      * is registered.
      */
-    TextWatcher searchWatcher = new SearchTextWatcher(this);
+    TextWatcher searchWatcher = new InviteSearchWatcher(this);
 
     /**
      * Nothing shown sets this to true, so the scroll refresh below runs only if another method

@@ -358,7 +358,7 @@ public class MessageCenterView extends BaseLoadingView implements AdapterView.On
         super.releaseMemory();
         
         if (imageCache != null){
-            imageCache.clear();
+            imageCache.stopCleaning();
             imageCache = null;
         }
         

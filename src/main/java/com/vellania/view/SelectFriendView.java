@@ -134,7 +134,7 @@ public class SelectFriendView extends BaseLoadingView implements View.OnClickLis
         
         // selectType is assigned right here, so the -1 branch below runs only if this constant is
         // -1.
-        selectType=FriendsHelper.selectTypeFriendList;
+        selectType=FriendsHelper.codeEight;
         
         selectedFriends = new HashMap();
        
@@ -241,7 +241,7 @@ public class SelectFriendView extends BaseLoadingView implements View.OnClickLis
     
   
 	
-    private  void showInviteDialog(final  String friendUid){
+    void showInviteDialog(final  String friendUid){
     	if (!NetworkUtil.isNetworkAvailable(viewContext)) 
 		{
 			showToastResource(-1, RR.string.engine_center_network_not_avaliable_tips);
@@ -589,7 +589,7 @@ public class SelectFriendView extends BaseLoadingView implements View.OnClickLis
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id)
     {
-          if (selectType == FriendsHelper.selectTypeShare)
+          if (selectType == FriendsHelper.codeOne)
           {
         	  String[] info = (String[])view.getTag() ;
         	  if(ShareData.getInstance().friends.containsKey(info[0])){
@@ -599,7 +599,7 @@ public class SelectFriendView extends BaseLoadingView implements View.OnClickLis
         	  }
         	  adapter.notifyDataSetChanged();
           }
-          else if (selectType == FriendsHelper.selectTypeFriendList)
+          else if (selectType == FriendsHelper.codeEight)
           {
         	  	String[] info = (String[])view.getTag() ;
               	if(inviteMode){

@@ -15,6 +15,6 @@ class TagClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		String friend_id = (String) v.getTag();
-		SelectFriendView.showInviteDialog(holder.owner, friend_id);
+		holder.owner.showInviteDialog(friend_id);
 	}
 }

@@ -123,7 +123,7 @@ public class FriendsCenterActivity extends FriendsCenterBase implements
 
 		showTab(friendListView, friendsTab);
 		if (offlineView != null) {
-			offlineView.destroy();
+			offlineView.releaseMemory();
 			offlineView = null;
 		}
 		showLeftTab(loggedIn);
@@ -141,7 +141,7 @@ public class FriendsCenterActivity extends FriendsCenterBase implements
 					.getDefaultAvatarUrl();
 			if (info != null) {
 				this.setName(info.name);
-				this.setSign(info.sign);
+				this.setSign(info.signature);
 			}
 			if (avatarUrl != null && avatarUrl.length() > 0) {
 				loadAvatar(avatarUrl);
@@ -160,7 +160,7 @@ public class FriendsCenterActivity extends FriendsCenterBase implements
 		switch (currentTab) {
 		case friendsTab:
 			if (friendListView != null) {
-				friendListView.refreshData();
+				friendListView.clearLoading();
 				findViewById(RR.id.ll_allviewmain_bottom_action)
 						.setVisibility(
 								ServerConfig.allowCache ? View.VISIBLE : View.GONE);
@@ -170,7 +170,7 @@ public class FriendsCenterActivity extends FriendsCenterBase implements
 			break;
 		case messageTab:
 			if (messageListView != null) {
-				messageListView.refreshData();
+				messageListView.clearLoading();
 				findViewById(RR.id.ll_allviewmain_bottom_action)
 						.setVisibility(View.GONE);
 				findViewById(RR.id.ll_allviewmain_bottom).setVisibility(
@@ -179,7 +179,7 @@ public class FriendsCenterActivity extends FriendsCenterBase implements
 			break;
 		case findTab:
 			if (findFriendView != null) {
-				findFriendView.refreshData();
+				findFriendView.clearLoading();
 				findViewById(RR.id.ll_allviewmain_bottom_action)
 						.setVisibility(View.GONE);
 				findViewById(RR.id.ll_allviewmain_bottom).setVisibility(
@@ -216,13 +216,13 @@ public class FriendsCenterActivity extends FriendsCenterBase implements
 	protected void refreshViews() {
 		super.refreshViews();
 		if (friendListView != null) {
-			friendListView.notifyDataChanged();
+			friendListView.clearLoading();
 		}
 		if (findFriendView != null) {
-			findFriendView.notifyDataChanged();
+			findFriendView.clearLoading();
 		}
 		if (messageListView != null) {
-			messageListView.notifyDataChanged();
+			messageListView.clearLoading();
 		}
 	}
 
@@ -244,13 +244,13 @@ public class FriendsCenterActivity extends FriendsCenterBase implements
 	protected void onShow() {
 		super.onShow();
 		if (friendListView != null) {
-			friendListView.refreshData();
+			friendListView.clearLoading();
 		}
 		if (findFriendView != null) {
-			findFriendView.refreshData();
+			findFriendView.clearLoading();
 		}
 		if (messageListView != null) {
-			messageListView.refreshData();
+			messageListView.clearLoading();
 		}
 	}
 
@@ -289,11 +289,11 @@ public class FriendsCenterActivity extends FriendsCenterBase implements
 	@Override
 	public void release() {
 		if (friendListView != null) {
-			friendListView.destroy();
+			friendListView.releaseMemory();
 			friendListView = null;
 		}
 		if (messageListView != null) {
-			messageListView.destroy();
+			messageListView.releaseMemory();
 			messageListView = null;
 		}
 		if (findFriendView != null) {
@@ -362,8 +362,8 @@ public class FriendsCenterActivity extends FriendsCenterBase implements
 		MenuItem[] items = new MenuItem[2];
 		items[0] = new MenuItem();
 		items[1] = new MenuItem();
-		items[0].title = getString(RR.string.xxxxxx_share_type_topic);
-		items[1].title = getString(RR.string.share_2_message_title);
+		items[0].text = getString(RR.string.xxxxxx_share_type_topic);
+		items[1].text = getString(RR.string.share_2_message_title);
 		items[0].type = VellaniaMenuDialog.TYPE_NORMAL;
 		items[1].type = VellaniaMenuDialog.TYPE_NORMAL;
 		VellaniaMenuDialog dialog = new VellaniaMenuDialog(

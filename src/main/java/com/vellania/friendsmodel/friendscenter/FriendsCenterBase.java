@@ -79,7 +79,7 @@ public class FriendsCenterBase extends Activity implements View.OnClickListener 
 	 * with other what values sent to the same handler.
 	 */
 	int msgClick = 999999991;
-	int msgInit = 999999992;
+	int msgClickUnlock = 999999992;
 	int msgRefreshCounts = 999999993;
 	int msgRefreshAvatar = 999999994;
 	int msgNetwork = 999999995;
@@ -129,7 +129,7 @@ public class FriendsCenterBase extends Activity implements View.OnClickListener 
 	 * example, on a 1280x720 screen with a 40 px dimen, the padding is 520 px. An undefined
 	 * orientation decides from the screen's aspect ratio.
 	 */
-	private void applyPadding(int orientation) {
+	void applyPadding(int orientation) {
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		// The screen size is stored in shared statics that other code reads.
 		CommonClass.mScreenWidth = dm.widthPixels;
@@ -244,7 +244,7 @@ public class FriendsCenterBase extends Activity implements View.OnClickListener 
 	 * The messages tab badge shows the friend request total, and the find-friend tab shows the
 	 * maybe-interest count. The invite tab badge is not set here.
 	 */
-	private void refreshCounts() {
+	void refreshCounts() {
 		MainListStore friendRequestStorage = MainListStore
 				.getInstance(FriendsCenterBase.this);
 		FriendsPlayingStorage messageManager = FriendsPlayingStorage
@@ -256,7 +256,7 @@ public class FriendsCenterBase extends Activity implements View.OnClickListener 
 
 		int friendRequestCount = friendRequestStorage.getTotalCount();
 		int playingCount = messageManager.countNew();
-		int inviteCount = maybeInterestStorage.getNewCount();
+		int inviteCount = maybeInterestStorage.getTotalCount();
 		int newFriendCount = friendListStorage.countNew();
 
 		setBadge(tabMessageList, friendRequestCount);
@@ -562,7 +562,7 @@ public class FriendsCenterBase extends Activity implements View.OnClickListener 
 		messageManager = FriendsPlayingStorage.getInstance(this);
 
 		friendRequestManager.addListener(friendRequestListener);
-		maybeInterestManager.addListener(maybeInterestListener);
+		maybeInterestManager.addObserver(maybeInterestListener);
 		friendsManager.addListener(friendsListener);
 		messageManager.addListener(messageListener);
 
@@ -647,6 +647,9 @@ public class FriendsCenterBase extends Activity implements View.OnClickListener 
 	public void refresh() {
 	}
 
+	public void onDialogCancel() {
+	}
+
 	public void closeWindow() {
 		// Guards against a double close, which would otherwise send two disappear notifications
 		// and decrement the pause counter twice.
@@ -682,6 +685,6 @@ public class FriendsCenterBase extends Activity implements View.OnClickListener 
 
 	PushConnectionListener pushListener = new PushListener(this);
 
-	DialogInterface.OnCancelListener cancelListener = new DialogCancelListener(this);
+	DialogInterface.OnCancelListener cancelListener = new CancelListener(this);
 
 }

@@ -25,33 +25,33 @@ class FriendsCenterMessageHandler extends Handler {
 	
 	@Override
 	public void handleMessage(Message msg) {
-		if (msg.what == base.msgInit) {
+		if (msg.what == base.msgClick) {
 			// needsRefresh doubles as a click lock: set on the first click, cleared by
 			// msgClickUnlock 500ms later, so clicks in between are ignored.
 			if (!base.needsRefresh) {
 				base.needsRefresh = true;
 				// 500ms内忽略重复点击
 				sendEmptyMessageDelayed(base.msgClickUnlock, 500);
-				// msg.obj must be an Integer view id for msgInit, or the cast fails.
+				// msg.obj must be an Integer view id for msgClick, or the cast fails.
 				int buttonId = ((Integer) msg.obj).intValue();
 				if (buttonId == RR.id.bt_friendlist) {
 					if (base.callback != null) {
-						base.callback.onFriendListClick();
+						base.callback.showFriendListTab();
 					}
 					base.selectTab(1);
 				} else if (buttonId == RR.id.bt_messagelist) {
 					if (base.callback != null) {
-						base.callback.onMessageListClick();
+						base.callback.showMessageTab();
 					}
 					base.selectTab(2);
 				} else if (buttonId == RR.id.bt_invitelist) {
 					if (base.callback != null) {
-						base.callback.onInviteListClick();
+						base.callback.showInviteTab();
 					}
 					base.selectTab(3);
 				} else if (buttonId == RR.id.bt_findfriend) {
 					if (base.callback != null) {
-						base.callback.onFindFriendClick();
+						base.callback.showFindFriendTab();
 					}
 					base.selectTab(4);
 				} else if (buttonId == RR.id.fc_setting_bt) {
@@ -59,14 +59,14 @@ class FriendsCenterMessageHandler extends Handler {
 						// The settings button only acts on tab 1 (friends) or tab 2 (messages);
 						// other tabs ignore it.
 						if (base.currentTabId == 1) {
-							base.callback.onFriendsSettingClick();
+							base.callback.openSettings();
 						} else if (base.currentTabId == 2) {
-							base.callback.onMessagesSettingClick();
+							base.callback.showShareMenu();
 						}
 					}
 				} else if (buttonId == RR.id.fc_avatar_iv) {
 					if (base.callback != null) {
-						base.callback.onAvatarClick();
+						base.callback.openPersonalInfo();
 					}
 				} else if (buttonId == RR.id.ll_left_bt_exit) {
 					base.closeWindow();
@@ -90,7 +90,7 @@ class FriendsCenterMessageHandler extends Handler {
 		} else if (msg.what == base.msgNetwork) {
 			base.onLoginStateChanged();
 		} else if (msg.what == base.msgUpdate || msg.what == base.msgTick) {
-			base.onDataChanged();
+			base.refreshCounts();
 		} else if (msg.what == base.msgLogin) {
 			// Shows the error tip only when not logged in, but sync is disabled and the toast
 			// shown either way.

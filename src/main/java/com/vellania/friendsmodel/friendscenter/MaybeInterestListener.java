@@ -13,7 +13,7 @@ class MaybeInterestListener implements MaybeInterestCallback {
 	}
 	
 	@Override
-	public void onMaybeInterestUpdated() {
+	public void onDataChanged() {
 		base.sendMessageNow(base.msgTick);
 	}
 }

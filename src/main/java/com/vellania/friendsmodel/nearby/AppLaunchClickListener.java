@@ -33,6 +33,6 @@ class AppLaunchClickListener implements View.OnClickListener {
 		}
 		
 		//启动好友的人的软件
-		Vellania.launchVellaniaSoftware(parent.getContext(), app.packageName, app.className, app.launchData);
+		Vellania.launchVellaniaSoftware(parent.getContext(), app.packageName, app.softwareName, app.downloadUrl);
 	}
 }

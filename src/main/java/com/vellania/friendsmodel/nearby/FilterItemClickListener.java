@@ -27,6 +27,6 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener
         else if (position == 2)
             owner.sex = 2;
         owner.filterAdapter.setSelectedIndex(owner.sex);
-        FriendsNearBy.requestNearby(owner, owner.sex, true);
+        owner.requestNearby(owner.sex, true);
     }
 }

@@ -19,7 +19,7 @@ class FirstOptionClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        FriendsNearBy.requestNearbyByApp(owner, true, true);
+        owner.requestNearbyByApp(true, true);
         owner.popupListText.setCompoundDrawablesWithIntrinsicBounds(0, 0,
                 RR.drawable.nearby_people_model_select_selected_icon, 0);
         owner.popupGridText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);

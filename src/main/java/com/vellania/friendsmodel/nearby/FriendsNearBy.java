@@ -12,6 +12,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.PopupWindow.OnDismissListener;
+import android.view.View.OnClickListener;
+import android.widget.AdapterView.OnItemClickListener;
 import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
@@ -114,7 +116,7 @@ public class FriendsNearBy extends VellaniaActivity implements View.OnClickListe
 	}
 
 	// 请求附近的人
-	private void requestNearby(int sex, boolean showLoading) {
+	void requestNearby(int sex, boolean showLoading) {
 		// 组建请求URL
 		String baseStation = Vellania.GetBaseStationInfo(this);
 		String gpsParam = getLocationParam();
@@ -320,7 +322,7 @@ public class FriendsNearBy extends VellaniaActivity implements View.OnClickListe
 	}
 
 	// 组件请求URL，连接服务器
-	private void requestNearbyByApp(boolean requestApp, boolean showLoading) {
+	void requestNearbyByApp(boolean requestApp, boolean showLoading) {
 
 		// 组建请求URL
 		String baseStation = Vellania.GetBaseStationInfo(this);

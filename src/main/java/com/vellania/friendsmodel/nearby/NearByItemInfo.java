@@ -8,16 +8,15 @@ import org.json.JSONObject;
 class NearByItemInfo
 {
     final FriendsNearBy owner;
-    int mode;
-    String key;
-    String label;
-    String summary;
-    String extra;
-    String alias;
-    int count;
-    long stamp;
-    String tag;
-    JSONObject payload;
+    int sex;
+    String fdid;
+    String name;
+    String signature;
+    String distance;
+    String id;
+    int age;
+    long time;
+    JSONObject appInfo;
 
     /**
      * Every field starts empty: strings null, numbers zero.
@@ -25,15 +24,14 @@ class NearByItemInfo
     NearByItemInfo(FriendsNearBy owner)
     {
         this.owner = owner;
-        mode = 0;
-        key = null;
-        label = null;
-        summary = null;
-        extra = null;
-        alias = null;
-        count = 0;
-        stamp = 0;
-        tag = null;
-        payload = null;
+        sex = 0;
+        fdid = null;
+        name = null;
+        signature = null;
+        distance = null;
+        id = null;
+        age = 0;
+        time = 0;
+        appInfo = null;
     }
 }

@@ -95,7 +95,7 @@ public class NearbyGridAdapter extends BaseAdapter {
 		distance.setText(item.distance);
 		// Only gender 1 shows the male icon. Every other value, including 0, shows the female
 		// icon.
-		if (item.gender == 1) {
+		if (item.sex == 1) {
 			gender.setImageResource( RR.drawable.general_sex_icon_man_3 );
 		} else {
 			gender.setImageResource( RR.drawable.general_sex_icon_woman_3 );
@@ -107,7 +107,7 @@ public class NearbyGridAdapter extends BaseAdapter {
 		// The default head icon is set first so that a recycled cell does not keep the previous
 		// user's avatar while the new one loads.
 		iconImage.setImageResource(RR.drawable.general_default_head_icon);
-		String avataUrl = Vellania.getFriendsAvatar(item.avatarKey, Vellania.GetPartnersID(context));
+		String avataUrl = Vellania.getFriendsAvatar(item.fdid, Vellania.GetPartnersID(context));
 		
 		FriendsHelper.setAsyncImage(imageLoader, iconImage, avataUrl);
 

@@ -91,21 +91,21 @@ public class NearbyListAdapter extends BaseAdapter {
 		
 		NearByItemInfo item = (NearByItemInfo) items.get(position);
 		
-		userid.setText(item.userId);
+		userid.setText(item.name);
 		distance.setText(item.distance);
 		time.setText(Vellania.getExpertiseFormatTime(parent.getContext(), item.time));
-		autograph.setText(item.autograph);
+		autograph.setText(item.signature);
 		
 		age.setText(String.valueOf(item.age));
 		
 		cv.setTag(item);
 
 		iconImage.setImageResource(RR.drawable.general_default_head_icon);
-		String avataUrl = Vellania.getFriendsAvatar(item.avatarKey, Vellania.GetPartnersID(parent.getContext()));
+		String avataUrl = Vellania.getFriendsAvatar(item.fdid, Vellania.GetPartnersID(parent.getContext()));
 		FriendsHelper.setAsyncImage(imageLoader, iconImage, avataUrl);
 		
 		// Gender 1 is male. Any other value uses the female background and icon.
-		if (item.gender == 1) {
+		if (item.sex == 1) {
 			genderAgeBg.setBackgroundResource(RR.drawable.bg_user_info_male);
 			gender.setImageResource( RR.drawable.general_sex_icon_man_2 );
 		} else {
@@ -115,9 +115,9 @@ public class NearbyListAdapter extends BaseAdapter {
 		
 		// Visibility is set on both branches because rows are recycled. Without the GONE branch, a
 		// reused row could keep another user's software icon.
-		if (item.softwareInfo != null && !hideApps) {
+		if (item.appInfo != null && !hideApps) {
 			
-			String appkeyString = CommonClass.getJsonString(item.softwareInfo, "appkey");
+			String appkeyString = CommonClass.getJsonString(item.appInfo, "appkey");
 			appIcon.setVisibility(View.VISIBLE);
 			// The app key is stored as the view tag so that the click listener can look up the app
 			// later. The number 50 is passed unchanged to getDownloadUrl.

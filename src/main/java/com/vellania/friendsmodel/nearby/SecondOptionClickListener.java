@@ -19,7 +19,7 @@ class SecondOptionClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        FriendsNearBy.requestNearbyByApp(owner, false, true);
+        owner.requestNearbyByApp(false, true);
         owner.popupGridText.setCompoundDrawablesWithIntrinsicBounds(0, 0,
                 RR.drawable.nearby_people_model_select_selected_icon, 0);
         owner.popupListText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);

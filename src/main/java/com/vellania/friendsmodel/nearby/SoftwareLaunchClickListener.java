@@ -26,7 +26,7 @@ class SoftwareLaunchClickListener implements View.OnClickListener
         String softwareKey = (String) v.getTag();
         AppInfo softwareInfo = SoftwareInfoStore.getInstance(owner).loadSoftware(softwareKey);
         if (softwareInfo != null)
-            Vellania.launchVellaniaSoftware(owner, softwareInfo.appKey, softwareInfo.packageName,
-                    softwareInfo.className);
+            Vellania.launchVellaniaSoftware(owner, softwareInfo.packageName, softwareInfo.softwareName,
+                    softwareInfo.downloadUrl);
     }
 }

@@ -22,15 +22,15 @@ class AddContactDialogListener implements DialogInterface.OnClickListener {
     if (which == 0) {
       Intent intent = new Intent(profile,AddContact.class);
       intent.putExtra("addtype", 1);
-      profile.startActivityForResult(intent, profile.requestCodeAddLocal);
+      profile.startActivityForResult(intent, profile.REQ_CODE_ADD_CONTACT);
     } else if (which == 1) {
       Intent intent = new Intent(profile,AddContact.class);
       intent.putExtra("addtype", 2);
-      profile.startActivityForResult(intent, profile.requestCodeAddOther);
+      profile.startActivityForResult(intent, profile.REQ_CODE_ADD_NET_CONTACT);
     } else if (which == 2) {
       Intent intent = new Intent(profile,AddContact.class);
       intent.putExtra("addtype", 3);
-      profile.startActivityForResult(intent, profile.requestCodeAddOther);
+      profile.startActivityForResult(intent, profile.REQ_CODE_ADD_NET_CONTACT);
     }
   }
 }

@@ -14,6 +14,6 @@ class AgeEditClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    profile.editBaseInfo("age", profile.userInfo.age);
+    profile.openEditInfo("age", profile.userInfo.birthday);
   }
 }

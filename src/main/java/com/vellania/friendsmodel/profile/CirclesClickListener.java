@@ -6,7 +6,7 @@ import android.view.View;
 import com.vellania.circlemodel.CirclesOfFriendsView;
 
 /**
- * Opens the friend's circles view, passing name and friend id from owner.friendInfo.
+ * Opens the friend's circles view, passing name and friend id from owner.userInfo.
  */
 class CirclesClickListener implements View.OnClickListener
 {
@@ -20,8 +20,8 @@ class CirclesClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		Intent intent = new Intent(owner, CirclesOfFriendsView.class);
-		intent.putExtra("name", owner.friendInfo.name);
-		intent.putExtra("fdid", owner.friendInfo.friendId);
+		intent.putExtra("name", owner.userInfo.name);
+		intent.putExtra("fdid", owner.userInfo.friendId);
 		owner.startActivity(intent);
 	}
 };

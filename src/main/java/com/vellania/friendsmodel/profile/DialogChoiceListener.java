@@ -18,16 +18,17 @@ class DialogChoiceListener implements com.vellania.ui.MenuListener {
      */
 	@Override
 	public void onItemSelected(android.app.Dialog dialog, int number) {
-		// Index 0 flips on isFriend: it removes an existing friend, otherwise it binds the
-		// contact; index 1 opens the message dialog, and any other index only closes the dialog.
+		// Index 0 flips on isBlacklisted: it takes the friend out of the black list, otherwise it
+		// asks to put him in; index 1 asks to delete the friend, and any other index only closes
+		// the dialog.
 		if (number == 0) {
-    		if ( userInfo.isFriend ) { //first item remove friend
-				userInfo.DoDeleteFriend(userInfo.userId);
+    		if ( userInfo.isBlacklisted ) { //first item black list
+				userInfo.cancelBlacklist(userInfo.fdid);
 			} else {
-				userInfo.DoBindContactHttpTask(userInfo.userId);
+				userInfo.confirmMoveBlacklist(userInfo.fdid);
 			}
     	}else if (number == 1) {
-    		userInfo.DoOpenDialogListener(userInfo.userId);
+    		userInfo.confirmDeleteFriend(userInfo.fdid);
     	}
 	
 		// Runs for every index, so an index outside 0 and 1 still dismisses the dialog.

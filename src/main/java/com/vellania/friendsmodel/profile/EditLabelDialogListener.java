@@ -39,7 +39,7 @@ class EditLabelDialogListener implements DialogButtonListener {
         + "&labelid=" + labelId + "&labeltype=" + labelType;
     // requestType must be set before the task starts so the shared response handler parses it as
     // an unbind.
-    profile.requestType = profile.requestUnbindLabel;
+    profile.requestType = profile.REQ_REMOVE_BIND;
     new VellaniaHttpTask(profile).executeWithResId(deleteUrl,
         RR.string.xxxxxx_EditBaseInfo_Sending);
     dialog.cancel();

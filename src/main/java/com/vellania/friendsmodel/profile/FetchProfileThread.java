@@ -38,7 +38,7 @@ class FetchProfileThread extends Thread {
             JSONObject jsonData = CommonClass.getJSONObject(jsonAll, "data");
 
             Message msg = new Message();
-            msg.what = profile.msgExtInfoLoaded;
+            msg.what = profile.MSG_PROFILE_EXTRA;
             // jsonData may be null if "data" is absent, yet this still counts as success.
             msg.obj = jsonData;
 
@@ -48,11 +48,11 @@ class FetchProfileThread extends Thread {
         }
       }
     } catch (Exception e) {
-      EngineLog.redLog(profile.logTag, e.toString());
+      EngineLog.redLog(profile.tag, e.toString());
     }
 
     if (!suc) {
-      profile.SendEmptyMessage(profile.msgExtInfoFailed);
+      profile.SendEmptyMessage(profile.MSG_HIDE_LOADING_ONLY);
     }
   }
 }

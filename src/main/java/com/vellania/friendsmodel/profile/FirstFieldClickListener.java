@@ -20,6 +20,6 @@ class FirstFieldClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    profile.handleFieldClick(false, fieldName, fieldValue);
+    profile.showContactMenuOrActivate(false, fieldName, fieldValue);
   }
 }

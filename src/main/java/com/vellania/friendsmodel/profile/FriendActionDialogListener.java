@@ -28,7 +28,7 @@ class FriendActionDialogListener implements DialogButtonListener {
   @Override
   public void onLeftButtonClick(Dialog dialog) {
     // Must be set first so the shared response handler treats the reply as a blacklist result.
-    profile.requestType = profile.requestSetBlackList;
+    profile.requestType = profile.REQ_BLACKLIST_ADD;
     String deleteUrl = CommonClass.GetReplaceUrl(ServerConfig.setBlackListUrl,
         profile.getApplicationContext())
         + "&friendid=" + friendId;

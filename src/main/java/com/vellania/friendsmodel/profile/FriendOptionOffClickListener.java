@@ -19,6 +19,6 @@ class FriendOptionOffClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    profile.handleFriendOption(false, fieldName, fieldValue);
+    profile.showContactMenuOrActivate(false, fieldName, fieldValue);
   }
 }

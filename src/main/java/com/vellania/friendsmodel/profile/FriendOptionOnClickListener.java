@@ -20,6 +20,6 @@ class FriendOptionOnClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    profile.handleFriendOption(true, fieldName, fieldValue);
+    profile.showContactMenuOrActivate(true, fieldName, fieldValue);
   }
 }

@@ -28,7 +28,7 @@ class FriendRequestDialogListener implements DialogButtonListener {
   @Override
   public void onLeftButtonClick(Dialog dialog) {
     // Set before the task runs so the response is read as a friend deletion.
-    profile.requestType = profile.requestDeleteFriend;
+    profile.requestType = profile.REQ_DELETE_FRIEND;
     String deleteUrl = CommonClass.GetReplaceUrl(ServerConfig.delFriendUrl,
         profile.getApplicationContext())
         + "&friendid=" + friendId;

@@ -35,6 +35,6 @@ class GameInfoClickListener implements View.OnClickListener
 		}
 		// Listeners are told of the status change before the selection notification goes out.
 		AppStatusListenerManager.getInstance().notifyStatusChanged();
-		VellaniaApiDoNotify.FD_DidSelectedUserGameInfoNotification(this.owner.fdid, this.owner.userName, last, history);
+		VellaniaApiDoNotify.FD_DidSelectedUserGameInfoNotification(this.owner.fdid, this.owner.name, last, history);
 	}
 };

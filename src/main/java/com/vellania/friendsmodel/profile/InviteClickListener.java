@@ -21,7 +21,7 @@ class InviteClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		String url = CommonClass.getJsonString(this.owner.friendInfo.inviteInfo, "downloadurl");
+		String url = CommonClass.getJsonString(this.owner.userInfo.inviteInfo, "downloadurl");
 
 		String formatContent = this.owner.getString(RR.string.friends_input_invite_content);
 

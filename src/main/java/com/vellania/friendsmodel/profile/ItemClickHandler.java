@@ -23,10 +23,10 @@ class ItemClickHandler implements ItemClickListener {
     if (profile.isSelf && position == parent.getChildCount() - 1
         && listSize < FriendsHelper.codeEightAlt) {
       // 添加头像
-      profile.showAddAvatarDialog();
+      profile.showPhotoSourceDialog();
     } else {
       // 查看头像
-      profile.viewAvatar(position);
+      profile.showAvatarGallery(position);
     }
   }
 }

@@ -22,7 +22,7 @@ class JsonActionLongClickListener implements View.OnLongClickListener {
   public boolean onLongClick(View v) {
     JSONObject objTag = (JSONObject) v.getTag();
     if (profile.isSelf) {
-      profile.showLabelOptions(objTag);
+      profile.confirmRemoveWeibo(objTag);
     } else {
       JSONObject objAction = CommonClass.getJSONObject(objTag, "action");
       if (objAction != null) {

@@ -33,7 +33,7 @@ class LabelConfirmListener implements DialogButtonListener {
     String deleteUrl = CommonClass.GetReplaceUrl(ServerConfig.delContactUrl,
         profile.getApplicationContext())
         + "&labelid=" + labelId;
-    profile.requestType = profile.requestDeleteContact;
+    profile.requestType = profile.REQ_REMOVE_CONTACT;
     new VellaniaHttpTask(profile).executeWithResId(deleteUrl,
         RR.string.xxxxxx_Waiting_login);
     dialog.cancel();

@@ -25,14 +25,14 @@ class LabelMenuClickListener implements DialogInterface.OnClickListener {
   @Override
   public void onClick(DialogInterface dialog, int which) {
     if (which == 0) {
-      profile.editLabel(labelId, labelName);
+      profile.confirmDeleteContact(labelId, labelName);
     } else if (which == 1) {
       // Kept so the response handler can find which label was changed.
       profile.pendingLabelId = labelId;
       String deactiveUrl = CommonClass.GetReplaceUrl(
           ServerConfig.sendActivateContactUrl, profile.getApplicationContext())
           + "&labelid=" + labelId;
-      profile.requestType = profile.requestActivateContact;
+      profile.requestType = profile.REQ_ACTIVATE_PHONE;
       new VellaniaHttpTask(profile).executeWithResId(deactiveUrl,
           RR.string.xxxxxx_Waiting_login);
     }

@@ -19,13 +19,13 @@ class LoadCallback implements SetDefaultHeadCallback {
     @Override
     public void onSuccess() {
         Message msg = parent.profile.getObtainMessage();
-        msg.what = parent.profile.msgDefaultHeadSet;
+        msg.what = parent.profile.MSG_SET_DEFAULT_AVATAR;
         msg.obj = friendId;
         parent.profile.SendMessage(msg);
     }
 
     @Override
     public void onFailure() {
-        parent.profile.SendEmptyMessage(parent.profile.msgDefaultHeadFailed);
+        parent.profile.SendEmptyMessage(parent.profile.MSG_HIDE_LOADING);
     }
 }

@@ -20,20 +20,20 @@ class LoadFriendDataThread extends Thread {
   public void run() {
     super.run();
     try {
-      profile.SendEmptyMessage(profile.msgLoadStart);
+      profile.SendEmptyMessage(profile.MSG_SHOW_LOADING);
       boolean needRequest = true;
       // A local lookup is only tried when the profile was opened from another app; there fdid is
       // first rewritten to the real id.
-      if (profile.otherAppId != null) {
+      if (profile.fromAppKey != null) {
         // 获取真实好友id
         profile.fdid = Vellania.getFdidFromOtherApp(
-            profile, profile.otherAppId, profile.fdid);
+            profile, profile.fromAppKey, profile.fdid);
         // 从好友列表中读取
-        profile.userInfo = profile.friendStore.getFriend(profile.fdid);
+        profile.userInfo = profile.friendDao.getFriend(profile.fdid);
         if (profile.userInfo != null) {
           // 从本地拿到资源
           needRequest = false;
-          profile.SendEmptyMessage(profile.msgLocalLoaded);
+          profile.SendEmptyMessage(profile.MSG_REFRESH);
         }
       }
       if (needRequest) {
@@ -43,11 +43,11 @@ class LoadFriendDataThread extends Thread {
         url = CommonClass.GetReplaceUrl(url, profile);
         // The raw bytes are handed to the profile through a field; msgDataLoaded tells it to parse
         // them. Any exception sends msgLoadFailed.
-        profile.responseData = CommonClass.GetDataFromUrl(url);
-        profile.SendEmptyMessage(profile.msgDataLoaded);
+        profile.fileBytes = CommonClass.GetDataFromUrl(url);
+        profile.SendEmptyMessage(profile.MSG_HANDLE_DATA);
       }
     } catch (Exception e) {
-      profile.SendEmptyMessage(profile.msgLoadFailed);
+      profile.SendEmptyMessage(profile.MSG_LOAD_ERROR);
     }
   }
 }

@@ -14,7 +14,7 @@ class NameEditClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    profile.editBaseInfo("name", profile.userInfo.name);
+    profile.openEditInfo("name", profile.userInfo.name);
 
   }
 }

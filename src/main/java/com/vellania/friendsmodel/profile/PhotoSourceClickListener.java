@@ -27,10 +27,10 @@ class PhotoSourceClickListener implements DialogInterface.OnClickListener {
     }
     if (which == 0) {
       // 照相机
-      profile.takePhoto();
+      profile.openCamera();
     } else if (which == 1) {
       // sd卡
-      profile.pickImage();
+      profile.openAlbum();
     }
   }
 }

@@ -25,7 +25,7 @@ class PrivacyOffClickListener implements android.view.View.OnClickListener {
 	
 		// Passes false so the privacy item named by name and value is switched off; the On
 		// listener is the same apart from this flag.
-		userInfo.setPrivacy(false, name, value);
+		userInfo.showContactMenuOrActivate(false, name, value);
 	    
 	}
 }

@@ -25,7 +25,7 @@ class PrivacyOnClickListener implements android.view.View.OnClickListener {
 	
 		// Passes true so the privacy item named by name and value is switched on; the Off listener
 		// is the same apart from this flag.
-		userInfo.setPrivacy(true, name, value);
+		userInfo.showContactMenuOrActivate(true, name, value);
 	    
 	}
 }

@@ -69,9 +69,9 @@ public class ProfileAvatarAdapter extends BaseAdapter {
 
 					String url = CommonClass.getJsonString(sub, "headurl");
 					String headId = CommonClass.getJsonString(sub, "headid");
-					AvatarItem item = new AvatarItem(this);
-					item.url = url;
-					item.headId = headId;
+					ListEntry item = new ListEntry(this);
+					item.text = url;
+					item.detail = headId;
 					items.add(item);
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -159,8 +159,8 @@ public class ProfileAvatarAdapter extends BaseAdapter {
 			return convertView;
 		}
 		holder.avatarView.setVisibility(View.VISIBLE);
-		AvatarItem item = (AvatarItem) items.get(position);
-		String url = item.url;
+		ListEntry item = (ListEntry) items.get(position);
+		String url = item.text;
 		// An empty or null url leaves whatever the recycled view showed before, including the
 		// default tag.
 		if (url != null && url.length() > 0) {
@@ -183,7 +183,7 @@ public class ProfileAvatarAdapter extends BaseAdapter {
 			}
 
 			// 显示标签
-			if (defaultId != null && defaultId.equals(item.headId)) {
+			if (defaultId != null && defaultId.equals(item.detail)) {
 				holder.thumbView.setVisibility(View.VISIBLE);
 			} else {
 				holder.thumbView.setVisibility(View.GONE);

@@ -15,21 +15,21 @@ class ProfileMessageListener implements AddFriendCallback2 {
 
   @Override
   public void onAdded() {
-    profile.SendEmptyMessage(profile.msgFriendAdded);
+    profile.SendEmptyMessage(profile.MSG_ADD_SUCCESS);
   }
 
   @Override
   public void onNeedRequest() {
-    profile.SendEmptyMessage(profile.msgNeedRequest);
+    profile.SendEmptyMessage(profile.MSG_NEED_REQUEST);
   }
 
   @Override
   public void onAlreadyAdded() {
-    profile.SendEmptyMessage(profile.msgAlreadyAdded);
+    profile.SendEmptyMessage(profile.MSG_ALREADY_ADDED);
   }
 
   @Override
   public void onError() {
-    profile.SendEmptyMessage(profile.msgAddError);
+    profile.SendEmptyMessage(profile.MSG_ADD_FAIL);
   }
 }

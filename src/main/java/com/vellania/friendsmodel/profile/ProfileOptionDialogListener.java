@@ -22,12 +22,12 @@ class ProfileOptionDialogListener implements MenuListener {
   @Override
   public void onItemSelected(Dialog dialog, int index) {
     if (index == 0) {
-      profile.editRemark(profile.fdid, profile.displayName, null);
+      profile.addFriend(profile.fdid, profile.name, null);
     } else if (index == 1) {
-      if (profile.isFriend) {
-        profile.confirmDeleteFriend(profile.fdid);
+      if (profile.isBlacklisted) {
+        profile.cancelBlacklist(profile.fdid);
       } else {
-        profile.confirmDeleteStranger(profile.fdid);
+        profile.confirmMoveBlacklist(profile.fdid);
       }
     }
     // The dialog closes for every index, including ones with no action.

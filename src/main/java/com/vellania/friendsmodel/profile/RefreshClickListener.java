@@ -19,7 +19,7 @@ class RefreshClickListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(android.view.View v) {
 		//refresh 
-		userInfo.refreshUserInfo();
+		userInfo.showAddContactDialog();
 	    
 	}
 }

@@ -20,9 +20,9 @@ class RemarkNameClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		Intent intent = new Intent(owner, EditUserRemarkName.class);
-		intent.putExtra("name", owner.friendInfo.remarkName);
-		intent.putExtra("fdid", owner.friendInfo.friendId);
+		intent.putExtra("name", owner.userInfo.remarkName);
+		intent.putExtra("fdid", owner.userInfo.friendId);
 		// The result comes back to the owner under REQUEST_EDIT_REMARK_NAME.
-		this.owner.startActivityForResult(intent, owner.REQUEST_EDIT_REMARK_NAME);
+		this.owner.startActivityForResult(intent, owner.REQ_CODE_REMARK);
 	}
 };

@@ -19,6 +19,6 @@ class SecondFieldClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    profile.handleFieldClick(true, fieldName, fieldValue);
+    profile.showContactMenuOrActivate(true, fieldName, fieldValue);
   }
 }

@@ -14,6 +14,6 @@ class SexEditClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    profile.editBaseInfo("sex",  profile.userInfo.sex);
+    profile.openEditInfo("sex",  profile.userInfo.sex);
   }
 }

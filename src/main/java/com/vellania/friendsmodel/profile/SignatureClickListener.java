@@ -13,8 +13,8 @@ class SignatureClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// Expects owner.friendInfo to be loaded before the signature row can be clicked.
-		FriendInfo fo = this.owner.friendInfo;
-		this.owner.editField("signature", fo.signature);
+		// Expects owner.userInfo to be loaded before the signature row can be clicked.
+		FriendInfo fo = this.owner.userInfo;
+		this.owner.openEditInfo("signature", fo.signature);
 	}
 };

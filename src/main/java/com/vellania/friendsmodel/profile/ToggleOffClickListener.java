@@ -21,6 +21,6 @@ class ToggleOffClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		VellaniaUserInfo.access$1200(this.owner, false, this.fieldName, this.fieldValue);
+		this.owner.showContactMenu(false, this.fieldName, this.fieldValue);
 	}
 };

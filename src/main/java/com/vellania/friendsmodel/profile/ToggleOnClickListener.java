@@ -21,6 +21,6 @@ class ToggleOnClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		VellaniaUserInfo.access$1200(this.owner, true, this.fieldName, this.fieldValue);
+		this.owner.showContactMenu(true, this.fieldName, this.fieldValue);
 	}
 };

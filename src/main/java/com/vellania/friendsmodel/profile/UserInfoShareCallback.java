@@ -16,6 +16,6 @@ class UserInfoShareCallback implements ShareChangeListener
 	@Override
 	public void onChanged()
 	{
-		this.owner.SendEmptyMessage(this.owner.MSG_SHARE_CHANGED);
+		this.owner.SendEmptyMessage(this.owner.MSG_FETCH);
 	}
 };

@@ -27,7 +27,7 @@ class VellaniaLaunchClickListener implements View.OnClickListener {
           .loadSoftware(packageName);
       if (software != null) {
         Vellania.launchVellaniaSoftware(profile, software.packageName,
-            software.activityName, software.launchParams);
+            software.softwareName, software.downloadUrl);
       }
     }
   }

@@ -33,7 +33,7 @@ import com.vellania.engine.api.VellaniaApi;
 import com.vellania.friendsmodel.ActivatePhoneNumber;
 import com.vellania.friendsmodel.AddFriendVerifyDialog;
 import com.vellania.friendsmodel.FriendDbHelper;
-import com.vellania.friendsmodel.FriendsEventDispatcher;
+import com.vellania.friendsmodel.SearchEventDispatcher;
 import com.vellania.friendsmodel.FriendsHelper;
 import com.vellania.friendsmodel.FriendsListStorage;
 import com.vellania.image.NetworkUtil;
@@ -127,7 +127,7 @@ public class VellaniaUserInfo extends VellaniaActivity {
 			updateView();
 			startFetchProfile(); //用来获取关联信息的
 			// A cached record marked for reload is still shown while fresh data is loaded.
-			if (userInfo.needReload == 1) {
+			if (userInfo.friendExpired == 1) {
 				loadFriendDataAsync();
 				return;
 			}
@@ -136,9 +136,9 @@ public class VellaniaUserInfo extends VellaniaActivity {
 		}
 	}
 
-	private void showAvatarGallery(int selectIndex) {
+	void showAvatarGallery(int selectIndex) {
 		try {
-			JSONObject avatarObj = userInfo.avatars;
+			JSONObject avatarObj = userInfo.avatarJson;
 			// The default index is mapped to a head id here, so the viewer can mark the default
 			// image.
 			if (avatarObj != null) {
@@ -209,7 +209,7 @@ public class VellaniaUserInfo extends VellaniaActivity {
 		}
 	}
 
-	private void confirmDeleteFriend(final String fdid) {
+	void confirmDeleteFriend(final String fdid) {
 		String text = getString(RR.string.friends_delete_friends_confirm);
 		// The "%" in the resource text is replaced by the shown name.
 		text = text.replace("%", name);
@@ -240,7 +240,7 @@ public class VellaniaUserInfo extends VellaniaActivity {
 		}
 	}
 
-	private void addFriend(String fdid, String name, final String phonenumber) {
+	void addFriend(String fdid, String name, final String phonenumber) {
 		ShowLoadingDialog(getString(RR.string.xxxxxx_Loading_Data), false);
 		FriendsHelper
 				.addFriend(this, fdid, name, phonenumber, new ProfileMessageListener(this));
@@ -337,7 +337,7 @@ public class VellaniaUserInfo extends VellaniaActivity {
 		}
 	}
 
-	private void showContactMenu(boolean phonenumber, final String labelid,
+	void showContactMenu(boolean phonenumber, final String labelid,
 			final String label) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		String[] items = new String[] {};
@@ -357,7 +357,7 @@ public class VellaniaUserInfo extends VellaniaActivity {
 		thread.start();
 	}
 
-	private void confirmMoveBlacklist(final String fdid) {
+	void confirmMoveBlacklist(final String fdid) {
 		VellaniaDialog dlg = new VellaniaDialog(VellaniaUserInfo.this);
 		dlg.setMessageRes(RR.string.friends_move_in_blacklist_confirm);
 		dlg.setTitleRes(RR.string.engine_confirm);
@@ -375,7 +375,7 @@ public class VellaniaUserInfo extends VellaniaActivity {
 		dlg.show();
 	}
 
-	private void confirmRemoveWeibo(JSONObject jsonObj) {
+	void confirmRemoveWeibo(JSONObject jsonObj) {
 		VellaniaDialog dlg = new VellaniaDialog(VellaniaUserInfo.this);
 		dlg.setMessageRes(RR.string.removemicroblog);
 		dlg.setTitleRes(RR.string.profile_edit_contact_menu_title);
@@ -415,7 +415,7 @@ public class VellaniaUserInfo extends VellaniaActivity {
 		}
 	}
 
-	private void cancelBlacklist(String favorite_fdid) {
+	void cancelBlacklist(String favorite_fdid) {
 		requestType = REQ_BLACKLIST_REMOVE;
 		String url = CommonClass.GetReplaceUrl(ServerConfig.cancelBlackListUrl,
 				this);
@@ -433,13 +433,13 @@ public class VellaniaUserInfo extends VellaniaActivity {
 			boolean changed = false;
 			// Keeps every bind entry whose labelid differs. Saving and redrawing happen only when
 			// an entry was dropped.
-			if (userInfo.bindList != null && labelid != null) {
+			if (userInfo.weiboInfo != null && labelid != null) {
 				JSONObject jsonObj2 = null;
 				JSONArray jsonArray = new JSONArray();
-				int bindLen = userInfo.bindList.length();
+				int bindLen = userInfo.weiboInfo.length();
 				for (int i = 0; i < bindLen; i++) {
-					if (!userInfo.bindList.isNull(i)) {
-						jsonObj2 = userInfo.bindList.getJSONObject(i);
+					if (!userInfo.weiboInfo.isNull(i)) {
+						jsonObj2 = userInfo.weiboInfo.getJSONObject(i);
 						if (!labelid.equals(CommonClass.getJsonString(jsonObj2,
 								"labelid"))) {
 							jsonArray.put(jsonObj2);
@@ -449,8 +449,8 @@ public class VellaniaUserInfo extends VellaniaActivity {
 					}
 				}
 				if (changed) {
-					userInfo.bindList = null;
-					userInfo.bindList = jsonArray;
+					userInfo.weiboInfo = null;
+					userInfo.weiboInfo = jsonArray;
 					friendDao.saveFriend(userInfo);
 					setupBindInfo();
 				}
@@ -459,13 +459,13 @@ public class VellaniaUserInfo extends VellaniaActivity {
 	}
 
 	private void initAvatarGrid() {
-		if (userInfo.avatars != null) {
+		if (userInfo.avatarJson != null) {
 			avatarView = (FriendDetailAvatarViewItem) findViewById(RR.id.frienddetail_avatar_itemcontent);
 			View emptyview = findViewById(RR.id.profile_tv_avater_empty);
 			avatarView.setAdapter(avatarAdapter);
 			// setData returns the avatar count. With zero avatars the empty view is shown in place
 			// of the grid.
-			int count = avatarAdapter.setData(userInfo.avatars, isSelf);
+			int count = avatarAdapter.setData(userInfo.avatarJson, isSelf);
 			avatarView.notifyChange();
 			if (count == 0) {
 				avatarView.setEmptyView(emptyview);
@@ -488,7 +488,7 @@ public class VellaniaUserInfo extends VellaniaActivity {
 		userInfo = null;
 		userInfo = friendDao.getFriend(fdid);
 		// Assumes a stored record still exists for fdid.
-		avatarAdapter.setData(userInfo.avatars, isSelf);
+		avatarAdapter.setData(userInfo.avatarJson, isSelf);
 		avatarView.notifyChange();
 	}
 
@@ -609,13 +609,13 @@ public class VellaniaUserInfo extends VellaniaActivity {
 			TextView relationinfoContent = (TextView) findViewById(RR.id.profile_relationinfo_content);
 			TextView remarkNameContent = (TextView) findViewById(RR.id.profile_remarknameinfo_content);
 			TextView relationTitle = (TextView) findViewById(RR.id.profile_relationinfo_title);
-			int relationCount = userInfo.mutualFriendCount;
+			int relationCount = userInfo.relationFriendCount;
 			// The mutual friends row is hidden when the count is zero or negative.
 			if(relationCount<=0){
 				findViewById(RR.id.profile_relationinfo_rl).setVisibility(View.GONE);
 			}else{
 				findViewById(RR.id.profile_relationinfo_rl).setVisibility(View.VISIBLE);
-				String title = getString(RR.string.profile_relationinfo).replace("%",String.valueOf(userInfo.mutualFriendCount));
+				String title = getString(RR.string.profile_relationinfo).replace("%",String.valueOf(userInfo.relationFriendCount));
 			
 				relationTitle.setText(title);
 				findViewById(RR.id.profile_relationinfo_rl).setOnClickListener(new MutualFriendsClickListener(
@@ -627,7 +627,7 @@ public class VellaniaUserInfo extends VellaniaActivity {
 				remarkNameContent.setText(userInfo.remarkName);
 			}else{
 				remarkNameContent.setTextColor(getResources().getColor(RR.color.profile_notes_color));
-				remarkNameContent.setText(userInfo.remarkHint);
+				remarkNameContent.setText(userInfo.remarkNameTips);
 			}
 			// Only friends can edit the remark name. For others the row is hidden.
 			if(isFriend){
@@ -641,13 +641,13 @@ public class VellaniaUserInfo extends VellaniaActivity {
 
 	private void setupShareInfo() {
 		int sharenum = CommonClass.String2int(CommonClass.getJsonString(
-				userInfo.shareInfo, "content"));
+				userInfo.shareCount, "content"));
 		int friendnum = CommonClass.String2int(CommonClass.getJsonString(
-				userInfo.friendCountInfo, "content"));
+				userInfo.friendCount, "content"));
 		TextView contenttv = (TextView) findViewById(RR.id.profile_share_content);
 		ImageView imv = (ImageView) findViewById(RR.id.profile_share_content_pic);
 		Button button = (Button) findViewById(RR.id.profile_bt_goto_game);
-		int ifInstall = CommonClass.getJSONInt(userInfo.appAccountInfo, "ifinstall");
+		int ifInstall = CommonClass.getJSONInt(userInfo.inviteInfo, "ifinstall");
 		// The game button opens the game profile when the API is present and ifinstall is 1. It
 		// offers an invite when ifinstall is 0, and is hidden for any other value.
 		if (VellaniaApi.mVellaniaApiShowGameProfile != null
@@ -657,8 +657,8 @@ public class VellaniaUserInfo extends VellaniaActivity {
 					RR.string.profile_gotogamefind).replace("%", name);
 			button.setVisibility(View.VISIBLE);
 			button.setText(content);
-			if (userInfo.appAccountInfo != null) {
-				button.setTag(userInfo.appAccountInfo);
+			if (userInfo.inviteInfo != null) {
+				button.setTag(userInfo.inviteInfo);
 			}
 			button.setOnClickListener(new GameInfoClickListener(this));
 		} else if (ifInstall == 0) {
@@ -672,10 +672,10 @@ public class VellaniaUserInfo extends VellaniaActivity {
 			button.setVisibility(View.GONE);
 		}
 
-		if (userInfo.latestShare != null) {
+		if (userInfo.extraInfo != null) {
 			String content = CommonClass
-					.getJsonString(userInfo.latestShare, "content");
-			String image = CommonClass.getJsonString(userInfo.latestShare, "image");
+					.getJsonString(userInfo.extraInfo, "content");
+			String image = CommonClass.getJsonString(userInfo.extraInfo, "image");
 			if (image != null && image.length() > 0) {
 				imv.setVisibility(View.VISIBLE);
 				imv.setTag(image);
@@ -716,7 +716,7 @@ public class VellaniaUserInfo extends VellaniaActivity {
 				.setText(String.valueOf(userInfo.circleCount));
 		// With circles hidden, the friends row takes the bottom style because it becomes the last
 		// row.
-		if (userInfo.circleHidden == 1) {
+		if (userInfo.friendIfDelete == 1) {
 			findViewById(RR.id.profile_friends_ll)
 					.setBackgroundResource(
 							RR.drawable.xxxxxx_imagebutton_76_3_bg);
@@ -739,7 +739,7 @@ public class VellaniaUserInfo extends VellaniaActivity {
 		if (childCount > 1) {
 			contactInfoLL.removeViews(1, childCount - 1);
 		}
-		JSONArray phonenumberArr = userInfo.phoneContacts;
+		JSONArray phonenumberArr = userInfo.mobileContacts;
 		if (phonenumberArr != null) {
 			int len1 = phonenumberArr.length();
 			for (int i = 0; i < len1; i++) {
@@ -875,7 +875,7 @@ public class VellaniaUserInfo extends VellaniaActivity {
 				if (bindLLCount > 1) {
 					bindLL.removeViews(1, bindLLCount - 1);
 				}
-				JSONArray array = userInfo.bindList;
+				JSONArray array = userInfo.weiboInfo;
 				if (array != null) {
 					int arrayLen = array.length();
 					for (int i = 0; i < arrayLen; i++) {
@@ -941,7 +941,7 @@ public class VellaniaUserInfo extends VellaniaActivity {
 
 	private void updateRightButton() {
 		// blacklist 0 hides the second right button. Any other value shows the shielding icon.
-		if (userInfo.blacklist == 0) {
+		if (userInfo.ifBlack == 0) {
 			SetRight2Visibility(View.GONE);
 		} else {
 			SetRight2Resource(RR.drawable.general_shielding_new_information_set_icon);
@@ -961,14 +961,14 @@ public class VellaniaUserInfo extends VellaniaActivity {
 	private void updateView() {
 		fdid = userInfo.friendId;
 		setNameView();
-		isBlacklisted = userInfo.blacklist == 1;
+		isBlacklisted = userInfo.ifBlack == 1;
 		if (userInfo.relation != null) {
 			isFriend = CommonClass.getJSONInt(userInfo.relation, "iffocus") == 1;
 		}
 		// The final isFriend value always comes from the local friends list, where -1 means the id
 		// is absent; the relation flag set just above is replaced here.
-		isFriend = friendsStore.getIdByFriendId(userInfo.friendId) != -1;
-		if (userInfo.showMenu == 1) {
+		isFriend = friendsStore.findIdByFdid(userInfo.friendId) != -1;
+		if (userInfo.freeContact == 1) {
 			SetRightResource(RR.drawable.top_menu_icon);
 		} else {
 			SetRightVisibility(View.GONE);
@@ -1081,7 +1081,7 @@ public class VellaniaUserInfo extends VellaniaActivity {
 									.getStringArrayList("deleteidlist");
 							String defaultHeadId = extra
 									.getString("defaultheadid");
-							JSONObject userdata = userInfo.avatars;
+							JSONObject userdata = userInfo.avatarJson;
 
 							AccountInfoStorage.getInstance(this).setDefaultAvatar(defaultHeadId);
 							// When the default head changed, the cached avatar for this user is
@@ -1140,8 +1140,8 @@ public class VellaniaUserInfo extends VellaniaActivity {
 								// falls back to 0.
 								if (defaultindex == null)
 									newObj.put("default", 0);
-								userInfo.avatars = null;
-								userInfo.avatars = newObj;
+								userInfo.avatarJson = null;
+								userInfo.avatarJson = newObj;
 								friendDao.saveFriend(userInfo);
 							} else {
 								// When nothing was deleted, only the default head is updated in
@@ -1225,7 +1225,7 @@ public class VellaniaUserInfo extends VellaniaActivity {
 						editnametv.setText(userInfo.name);
 						// Listeners receive the shortened display name set by setNameView, not the
 						// full value.
-						FriendsEventDispatcher.getInstance().notifyKeywordChanged(name);
+						SearchEventDispatcher.getInstance().dispatchSearchChanged(name);
 					} else if (prop.equals("signature")) {
 						userInfo.signature = value;
 						friendDao.saveFriend(userInfo);
@@ -1236,7 +1236,7 @@ public class VellaniaUserInfo extends VellaniaActivity {
 						// same value does not.
 						if (!userInfo.sex.equals(value)) {
 							userInfo.sex = value;
-							FriendsEventDispatcher.getInstance().notifyClear();
+							SearchEventDispatcher.getInstance().dispatchSearchCleared();
 						}
 						friendDao.saveFriend(userInfo);
 						TextView sex_tv = (TextView) findViewById(RR.id.profile_editsex_content);
@@ -1274,11 +1274,11 @@ public class VellaniaUserInfo extends VellaniaActivity {
 				// A missing result intent counts as not activated.
 				boolean response = data != null ? data.getBooleanExtra(
 						"response", false) : false;
-				if (response && userInfo.phoneContacts != null) {
+				if (response && userInfo.mobileContacts != null) {
 					boolean activated = false;
-					int len = userInfo.phoneContacts.length();
+					int len = userInfo.mobileContacts.length();
 					for (int i = 0; i < len; i++) {
-						JSONObject jsonObj = userInfo.phoneContacts.getJSONObject(i);
+						JSONObject jsonObj = userInfo.mobileContacts.getJSONObject(i);
 						String labelId = CommonClass.getJsonString(jsonObj,
 								"labelid");
 						// The activated entry is matched by pendingLabelId. Phone contacts are
@@ -1378,10 +1378,10 @@ public class VellaniaUserInfo extends VellaniaActivity {
 						JSONObject obj = new JSONObject(json);
 						if (obj != null) {
 							obj.put("property", active == true ? 1 : 0);
-							if (userInfo.phoneContacts == null) {
-								userInfo.phoneContacts = new JSONArray();
+							if (userInfo.mobileContacts == null) {
+								userInfo.mobileContacts = new JSONArray();
 							}
-							userInfo.phoneContacts.put(obj);
+							userInfo.mobileContacts.put(obj);
 							friendDao.saveFriend(userInfo);
 
 							LinearLayout contactShell = (LinearLayout) findViewById(RR.id.profile_layout_contact_info);
@@ -1436,13 +1436,13 @@ public class VellaniaUserInfo extends VellaniaActivity {
 						for (int j = 0; array != null && j < array.length(); j++) {
 							if (array.isNull(j) == false) {
 								JSONObject jsonObj = array.getJSONObject(j);
-								if (null != userInfo.bindList) {
-									int length = userInfo.bindList.length();
+								if (null != userInfo.weiboInfo) {
+									int length = userInfo.weiboInfo.length();
 									canAdd = true;
 									for (int i = 0; i < length; i++) {
-										if (userInfo.bindList.isNull(i) == false) {
+										if (userInfo.weiboInfo.isNull(i) == false) {
 											try {
-												JSONObject jsonObj2 = userInfo.bindList
+												JSONObject jsonObj2 = userInfo.weiboInfo
 														.getJSONObject(i);
 												String title = CommonClass
 														.getJsonString(jsonObj2,
@@ -1470,17 +1470,17 @@ public class VellaniaUserInfo extends VellaniaActivity {
 										}
 									}
 									if (canAdd) {
-										userInfo.bindList.put(jsonObj);
+										userInfo.weiboInfo.put(jsonObj);
 										ShowTips(
 												CommonClass.TIPS_OK,
 												RR.string.xxxxxx_bindshareaccount_bind_ok);
 									}
 									break;
 								} else {
-									if (userInfo.bindList == null) {
-										userInfo.bindList = new JSONArray();
+									if (userInfo.weiboInfo == null) {
+										userInfo.weiboInfo = new JSONArray();
 									}
-									userInfo.bindList.put(jsonObj);
+									userInfo.weiboInfo.put(jsonObj);
 									ShowTips(
 											CommonClass.TIPS_OK,
 											RR.string.xxxxxx_bindshareaccount_bind_ok);
@@ -1585,20 +1585,20 @@ public class VellaniaUserInfo extends VellaniaActivity {
 				String circlecount = CommonClass.getJsonString(
 						(JSONObject) msg.obj, "groupcount");
 
-				userInfo.latestShare = CommonClass.getJSONObject(
+				userInfo.extraInfo = CommonClass.getJSONObject(
 						(JSONObject) msg.obj, "share");
-				userInfo.appAccountInfo = CommonClass.getJSONObject(
+				userInfo.inviteInfo = CommonClass.getJSONObject(
 						(JSONObject) msg.obj, "appaccountinfo");
-				if (userInfo.shareInfo == null) {
-					userInfo.shareInfo = new JSONObject();
+				if (userInfo.shareCount == null) {
+					userInfo.shareCount = new JSONObject();
 				}
-				if (userInfo.friendCountInfo == null) {
-					userInfo.friendCountInfo = new JSONObject();
+				if (userInfo.friendCount == null) {
+					userInfo.friendCount = new JSONObject();
 				}
 				try {
 					userInfo.circleCount = CommonClass.String2int(circlecount);
-					userInfo.shareInfo.put("content", sharecount);
-					userInfo.friendCountInfo.put("content", friendcount);
+					userInfo.shareCount.put("content", sharecount);
+					userInfo.friendCount.put("content", friendcount);
 				} catch (JSONException e) {
 					
 					e.printStackTrace();
@@ -1641,7 +1641,7 @@ public class VellaniaUserInfo extends VellaniaActivity {
 		if (isFriend) {
 			MenuItem[] items = new MenuItem[] { new MenuItem(),
 					new MenuItem() };
-			if (userInfo.blacklist == 1) {
+			if (userInfo.ifBlack == 1) {
 				items[0].text = getString(RR.string.profile_bottom_moveOutblacklist);
 			} else {
 				items[0].text = getString(RR.string.profile_bottom_move2blacklist);
@@ -1659,7 +1659,7 @@ public class VellaniaUserInfo extends VellaniaActivity {
 					new MenuItem() };
 			items[0].text = getString(RR.string.profile_bottom_addfriend);
 			items[0].type = VellaniaMenuDialog.TYPE_NORMAL;
-			if (userInfo.blacklist == 1) {
+			if (userInfo.ifBlack == 1) {
 				items[1].text = getString(RR.string.profile_bottom_moveOutblacklist);
 			} else {
 				items[1].text = getString(RR.string.profile_bottom_move2blacklist);
@@ -1701,7 +1701,7 @@ public class VellaniaUserInfo extends VellaniaActivity {
 						removeBindInfo(dataInfo);
 					} else if (requestType == REQ_BLACKLIST_ADD) {
 						isBlacklisted = true;
-						userInfo.blacklist = 1;
+						userInfo.ifBlack = 1;
 						friendDao.saveFriend(userInfo);
 						updateRightButton();
 						friendsStore.setBlack(fdid, 1);
@@ -1713,7 +1713,7 @@ public class VellaniaUserInfo extends VellaniaActivity {
 						helper.saveFriend(fdid, name, avatarlen > 0 ? 1 : 0);
 					} else if (requestType == REQ_BLACKLIST_REMOVE) {
 						isBlacklisted = false;
-						userInfo.blacklist = 0;
+						userInfo.ifBlack = 0;
 						friendDao.saveFriend(userInfo);
 						updateRightButton();
 						friendsStore.setBlack(fdid, 0);
@@ -1728,12 +1728,12 @@ public class VellaniaUserInfo extends VellaniaActivity {
 							String orgUrl = CommonClass.getJsonString(dataInfo,
 									"orgheadurl");
 							JSONArray avatarlist = CommonClass.getJSONArray(
-									userInfo.avatars, "list");
+									userInfo.avatarJson, "list");
 							JSONObject avatarobj = new JSONObject();
 							avatarobj.put("headid", headid);
 							avatarobj.put("headurl", url);
 							avatarobj.put("orgheadurl", orgUrl);
-							// This appends to the list held inside userInfo.avatars, so the save
+							// This appends to the list held inside userInfo.avatarJson, so the save
 							// below persists the new head.
 							avatarlist.put(avatarobj);
 							friendDao.saveFriend(userInfo);
@@ -1767,9 +1767,9 @@ public class VellaniaUserInfo extends VellaniaActivity {
 						String phoneNumberText = null;
 						// Looks up the number that belongs to pendingLabelId so the activation
 						// screen can show it.
-						int len = userInfo.phoneContacts.length();
+						int len = userInfo.mobileContacts.length();
 						for (int i = 0; i < len; i++) {
-							JSONObject jsonObj = userInfo.phoneContacts.getJSONObject(i);
+							JSONObject jsonObj = userInfo.mobileContacts.getJSONObject(i);
 							String tempLabelId = CommonClass.getJsonString(
 									jsonObj, "labelid");
 							if (tempLabelId != null
@@ -1791,10 +1791,10 @@ public class VellaniaUserInfo extends VellaniaActivity {
 						// redrawn only if something was removed.
 						boolean removed = false;
 						JSONArray array = new JSONArray();
-						if (userInfo.phoneContacts != null) {
-							int len = userInfo.phoneContacts.length();
+						if (userInfo.mobileContacts != null) {
+							int len = userInfo.mobileContacts.length();
 							for (int i = 0; i < len; i++) {
-								JSONObject jsonObj = userInfo.phoneContacts
+								JSONObject jsonObj = userInfo.mobileContacts
 										.getJSONObject(i);
 								String labelId = CommonClass.getJsonString(
 										jsonObj, "labelid");
@@ -1807,8 +1807,8 @@ public class VellaniaUserInfo extends VellaniaActivity {
 							}
 						}
 						if (removed) {
-							userInfo.phoneContacts = null;
-							userInfo.phoneContacts = array;
+							userInfo.mobileContacts = null;
+							userInfo.mobileContacts = array;
 						} else {
 							if (userInfo.netContacts != null) {
 								JSONArray array1 = new JSONArray();
@@ -1927,7 +1927,7 @@ public class VellaniaUserInfo extends VellaniaActivity {
 	public void onVellaniaActivityClick(int id) {
 		super.onVellaniaActivityClick(id);
 		if (id == RR.id.profile_layout_start_chat) {
-			String url = getDefaultAvatarUrl(userInfo.avatars);
+			String url = getDefaultAvatarUrl(userInfo.avatarJson);
 			Vellania.ShowChatView(this, fdid, name, url, null);
 		} else if (id == RR.id.profile_layout_report) {
 			// A user cannot report their own page.
@@ -1944,7 +1944,7 @@ public class VellaniaUserInfo extends VellaniaActivity {
 		}else if(id == RR.id.profile_main_stranger_add){
 			addFriend(fdid,name,null);
 		}else if(id == RR.id.profile_newshare_rl){
-			JSONObject action = CommonClass.getJSONObject(userInfo.shareInfo, "action");
+			JSONObject action = CommonClass.getJSONObject(userInfo.shareCount, "action");
 			// Only share info that carries an action does anything when tapped.
 			if(action!=null){
 				VellaniaAction.JSONAction(this, action);

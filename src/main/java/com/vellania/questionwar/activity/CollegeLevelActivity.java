@@ -444,7 +444,7 @@ public class CollegeLevelActivity extends MainFrameActivity implements View.OnCl
 		// the diamond dialog is shown instead. Both values must be numeric strings.
 		if (Integer.parseInt(QWUtil.mUserMsonry) > Integer.parseInt(mPay)) {
 			showLoadingDialog();
-			StringBuffer asbBuffer = QWUtil.getURL("taskget", QWUtil.mUserKey);
+			StringBuilder asbBuffer = QWUtil.getURL("taskget", QWUtil.mUserKey);
 			asbBuffer.append("&taskid=" + mTaskid
 					+ "&isbuy=1");
 			String aURL = asbBuffer.toString();

@@ -307,7 +307,7 @@ public class HomePageActivity extends QWBaseActivity {
 					activity_url = QWUtil.getActivityURL(activity_url,
 							QWUtil.mUserKey).toString();
 					Intent intent = new Intent(this,
-							WebActivityActivity.class);
+							WebViewActivity.class);
 					intent.putExtra("url", activity_url.toString());
 					this.startActivity(intent);
 				} else {

@@ -20,7 +20,7 @@ class ImageLoadThread extends Thread {
         super.run();
         try {
             // The cache is tried first, so message 1 and the download happen only on a cache miss.
-            albumView.bitmap = albumView.imageCache.loadBitmap(albumView.getApplicationContext(), albumView.imageUrl, false);
+            albumView.bitmap = albumView.imageCache.getCachedBitmap(albumView.getApplicationContext(), albumView.imageUrl, false);
             if (albumView.bitmap == null) {
                 //在图片没有缓存的情况下发送的信息
                 albumView.SendEmptyMessage(1);
@@ -32,7 +32,7 @@ class ImageLoadThread extends Thread {
                 byte[] dataBuffer = albumView.downloadBuffer.buffer();
                 // The downloaded bytes are saved even when cancelled, so a later load can hit the
                 // cache.
-                albumView.imageCache.saveImageData(albumView.imageUrl, dataBuffer);
+                albumView.imageCache.saveCacheBytes(albumView.imageUrl, dataBuffer);
                 // Once cancelled, no bitmap is decoded and no message is sent, here or in the
                 // catch block.
                 if (!albumView.cancelled) {

@@ -12,7 +12,6 @@ import android.media.ExifInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.util.FloatMath;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -157,7 +156,7 @@ public class ShowAlbumView extends VellaniaActivity implements View.OnTouchListe
 		float y = event.getY(0) - event.getY(1);
 		// Needs two pointers; callers only use it on ACTION_POINTER_DOWN or in mode 2, where index
 		// 1 exists.
-		return FloatMath.sqrt(x * x + y * y);
+		return (float) Math.sqrt(x * x + y * y);
 	}
 
 	/**

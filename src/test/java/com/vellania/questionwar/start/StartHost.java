@@ -7,10 +7,17 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.vellania.engine.VellaniaKeyConfig;
+import com.vellania.questionwar.util.QWUtil;
+import com.vellania.stubs.game.GameServer;
+import com.vellania.stubs.platform.PlatformServer;
+import com.vellania.stubs.push.PushServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The host's part of a start, as Android would do it: the manifest's launcher Activity is created,
@@ -36,6 +44,9 @@ public class StartHost {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        startStandIns(app);
+        // the device plays every sound it is given: 150 ms, ready at once
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(150, 0));
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity shown = null;
         for (int n = 0; intent != null && n < MOST_ACTIVITIES; n++) {
@@ -54,6 +65,22 @@ public class StartHost {
         View screen = shown.getWindow().getDecorView();
         printTexts(screen);
         save(screen, new File(System.getProperty("start.picture", "target/start-screen.png")));
+    }
+
+    /**
+     * The stand-ins, on 127.0.0.1, and the app's own settings pointed at them: the game's server
+     * address (QWUtil) and the platform's test-server file (testserverconfig.json).
+     */
+    static void startStandIns(Application app) throws Exception {
+        GameServer game = new GameServer().start();
+        QWUtil.BaseIP1 = "127.0.0.1";
+        QWUtil.BasePORT = game.socketPort();
+        QWUtil.BaseServiceUrl = game.serviceUrl();
+        PlatformServer platform = PlatformServer.start();
+        PushServer push = new PushServer(platform.data()).start();
+        platform.data().addApp(VellaniaKeyConfig.getInstance().getAppKey(app), "QuestionWar");
+        platform.writeTestServerConfig(Environment.getExternalStorageDirectory(),
+                push.imPort(), push.filePort(), push.apnsPort());
     }
 
     static void printTexts(View view) {

@@ -42,13 +42,15 @@ import cn.cmgame.ol.billing.data.RechargeUrlResponse;
 import cn.cmgame.ol.billing.data.SdkUpdateResponse;
 import cn.cmgame.ol.billing.data.UserInfoResponse;
 import cn.cmgame.ol.billing.ui.BillingDialog;
-import cn.cmgame.ol.billing.ui.InfoDialog;
 import cn.cmgame.ol.billing.ui.OpeningAnimation;
+import cn.cmgame.ol.billing.ui.RechargeDialog;
 import cn.cmgame.ol.billing.util.Const;
 import cn.cmgame.ol.sdk.schema.ClassRegistry;
 import cn.cmgame.ol.sdk.schema.SdkPlatformInfo;
 import cn.cmgame.ol.sdk.network.HttpRequest;
 import cn.cmgame.ol.sdk.network.NetworkChangeReceiver;
+import cn.cmgame.ol.sdk.response.PagedResponse;
+import cn.cmgame.ol.sdk.response.Response;
 import cn.cmgame.ol.sdk.sms.SmsUtil;
 import cn.cmgame.ol.sdk.util.CryptoUtil;
 import cn.cmgame.ol.sdk.util.DesCipher;
@@ -95,6 +97,7 @@ public class BillingSdk extends NetworkManager {
 	private String appId;
 	private String appKey;
 	private UserInfo sdkConfig;
+	private String currentConsumerCode;
 	
 	public BillingSdk(Activity context) {
 		super(context);
@@ -145,7 +148,7 @@ public class BillingSdk extends NetworkManager {
 		instance = new BillingSdk(context);
 		instance.attach(context);
 		if (splashScale == 0) {
-			new OpeningAnimation(context).setupScreen(Utils.isFullScreen());
+			new OpeningAnimation(context).setupScreen(Utils.isScaledDevice());
 		}
 		getInstance().pendingCounts.clear();
 		getInstance().registerNetworkReceiver();
@@ -184,7 +187,7 @@ public class BillingSdk extends NetworkManager {
 			public void run() {
 				getInstance().setPayManager(new PayManager(
 						SIGNATURE_KEY_NAME, SIGNATURE_SECRET_NAME));
-				getInstance().getNetworkChangeReceiver().setActive(true);
+				getInstance().getNetworkChangeReceiver().setCheckPending(true);
 				// refresh network state
 				new Thread() {
 					@Override
@@ -203,6 +206,8 @@ public class BillingSdk extends NetworkManager {
 	}
 
 	private static void registerSdkClasses() {
+		ClassRegistry.register(Response.buildSchema());
+		ClassRegistry.register(PagedResponse.buildSchema());
 		ClassRegistry.register(PurchaseSchema.createSchema());
 		ClassRegistry.register(ConsumerCodeSchema.createSchema());
 		ClassRegistry.register(ConsumerCodeListResponse.buildSchema());
@@ -228,7 +233,7 @@ public class BillingSdk extends NetworkManager {
 	private static Handler handler = new Handler() {
 		@Override
 		public void handleMessage(android.os.Message message) {
-			getInstance().getInitListener().onNetworkChecked();
+			getInstance().getInitListener().startLogin();
 			if (message.what != -1) {
 				Activity activity = (Activity) message.obj;
 				getInstance().reportDeviceInfo(activity);
@@ -292,7 +297,7 @@ public class BillingSdk extends NetworkManager {
 		getHandler().post(new Runnable() {
 			public void run() {
 				try {
-					new InfoDialog(context, ResourceLookup.getStyleId("Theme_billing_dialog"));
+					new RechargeDialog(context, ResourceLookup.getStyleId("Theme_billing_dialog"));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -318,7 +323,7 @@ public class BillingSdk extends NetworkManager {
 			throw new RuntimeException("Cannot find instance or context of billing SDK...");
 		}
 		String orderKey = getInstance().getChargeConfig().buildOrderKey("");
-		key = Const.deviceId + "_" + orderKey + key;
+		key = Const.cachedImei + "_" + orderKey + key;
 		try {
 			key = CryptoUtil.encryptToHexOrNull(key.getBytes("UTF-8"));
 		} catch (UnsupportedEncodingException e) {
@@ -338,7 +343,7 @@ public class BillingSdk extends NetworkManager {
 			throw new RuntimeException("Cannot find instance or context of billing SDK...");
 		}
 		String orderKey = getInstance().getChargeConfig().buildOrderKey("");
-		key = Const.deviceId + "_" + orderKey + key;
+		key = Const.cachedImei + "_" + orderKey + key;
 		try {
 			key = CryptoUtil.encryptToHexOrNull(key.getBytes("UTF-8"));
 			value = CryptoUtil.encryptToHexOrNull(value.getBytes("UTF-8"));
@@ -409,7 +414,7 @@ public class BillingSdk extends NetworkManager {
 			String key = "counter_flag__" + shortCode;
 			String value = readGameData(key);
 			if (!TextUtils.isEmpty(value)) {
-				builder.append(Utils.formatMessage("{0}:{1}|", new String[] { consumerCode, value }));
+				builder.append(Utils.format("{0}:{1}|", new String[] { consumerCode, value }));
 			}
 		}
 		if (builder.length() > 0) {
@@ -619,7 +624,6 @@ public class BillingSdk extends NetworkManager {
 	public static void exitProcess(boolean isSystemExit) {
 		exitApp();
 		if (isSystemExit) {
-			System.runFinalizersOnExit(true);
 			System.exit(0);
 		} else {
 			android.os.Process.killProcess(android.os.Process.myPid());
@@ -690,15 +694,15 @@ public class BillingSdk extends NetworkManager {
 			userAgent = CryptoUtil.encryptToHexOrNull(userAgent.getBytes("UTF-8"));
 			String privilegedDirectory = chargeConfig.getChannelId();
 			String type = getInstance().getConsumeInfo().getGameName();
-			String provider = Const.deviceId;
-			String description = Const.clientId;
+			String provider = Const.cachedImei;
+			String description = Const.cachedImsi;
 			String scaleFactor = widthPixels + "_" + heightPixels;
 			String ipLocation = getDeviceId(false);
 			String serviceCode = CryptoUtil.encryptToHexOrNull(chargeConfig.getBuySms().getBytes("UTF-8"));
 			String accessType = CryptoUtil.encryptToHexOrNull(chargeConfig.getBuyUrl().getBytes("UTF-8"));
 			String deviceModel = getStartCount();
 			String ssid = buildCounterSummary();
-			logs = Utils.formatMessage(
+			logs = Utils.format(
 					"{0},{1},{2},{3},{4},{5},{6},{7},{8},{9},{10},{11},{12},{13},{14}",
 					provider,
 					description,
@@ -724,14 +728,14 @@ public class BillingSdk extends NetworkManager {
 	public void reportPayLog(String type) {
 		if (instance != null && chargeConfig != null && consumeInfo != null) {
 			String networkType = (getNetworkType()) + "";
-			String description = Const.deviceId;
-			String scaleFactor = Const.clientId;
+			String description = Const.cachedImei;
+			String scaleFactor = Const.cachedImsi;
 			String serviceCode = getInstance().getConsumeInfo().getGameName();
 			String operatorCode = chargeConfig.getContentId();
 			String privilegedDirectory = chargeConfig.getChannelId();
 			String logs = "";
 			try {
-				logs = Utils.formatMessage("{0},{1},{2},{3},{4},{5},{6},{7}", networkType,
+				logs = Utils.format("{0},{1},{2},{3},{4},{5},{6},{7}", networkType,
 						description, scaleFactor, serviceCode, operatorCode, privilegedDirectory, type, consumeInfo.getGameType());
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -744,7 +748,7 @@ public class BillingSdk extends NetworkManager {
 		String deviceId = "@@@@@@@@@";
 		if (getContext() != null) {
 			try {
-				String sourceId = Const.deviceId;
+				String sourceId = Const.cachedImei;
 				if (!TextUtils.isEmpty(sourceId)) {
 					deviceId = Utils.hashSessionId(sourceId);
 				} else {
@@ -783,9 +787,9 @@ public class BillingSdk extends NetworkManager {
 			String url = "http://log.example/charging/log/accessGameLog?random=" + randomDigits(6);
 			HttpRequest request = new HttpRequest(url);
 			request.setRequestMethod("POST");
-			String body = new DesCipher("GameLog").encrypt(s.getBytes());
-			request.setBody(body);
-			request.addHeader("content-type", "text/html");
+			byte[] body = new DesCipher("GameLog").encrypt(s.getBytes());
+			request.setPostBody(body);
+			request.addRequestHeader("content-type", "text/html");
 			request.start();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -878,6 +882,31 @@ public class BillingSdk extends NetworkManager {
 	
 	public static boolean isMusicEnabled() {
 		return BillingSdk.musicEnabled;
+	}
+	
+	/** Online billing and login, unless the channel bills by SMS only (Const.channelType). */
+	public static boolean isOnlineEnabled() {
+		return Const.channelType != Const.BillingType.SMS;
+	}
+	
+	/** The SDK is up with its billing information (the provider's charge configuration). */
+	public static boolean isSdkAvailable() {
+		return getInstance() != null && getInstance().getChargeConfig() != null;
+	}
+	
+	/** A CMWAP channel turns Wi-Fi off while it bills, and back on afterwards. */
+	public static boolean isWifiControlEnabled() {
+		return Const.channelType == Const.BillingType.CMWAP;
+	}
+	
+	public void setCurrentConsumerCode(String consumerCode) {
+		this.currentConsumerCode = consumerCode;
+	}
+	
+	/** The network came up while the start's network check was pending: report the device now. */
+	public void onNetworkAvailable() {
+		refreshNetworkState();
+		reportDeviceInfo(getActivity());
 	}
 	
 	public Map<String, Long> getLastClickTimes() {

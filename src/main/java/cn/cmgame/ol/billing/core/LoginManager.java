@@ -32,9 +32,9 @@ public class LoginManager {
 	}
 
 	public void startLogin() {
-		if (Utils.canLoginBySms(mContext)) {
+		if (SmsUtil.canSendSms(mContext)) {
 			sendLoginSms();
-		} else if (Utils.canLoginOnline(mContext) && BillingSdk.isOnlineLoginEnabled()) {
+		} else if (Utils.isNetworkAvailable(mContext) && BillingSdk.isOnlineEnabled()) {
 			loginOnlineWithRetry();
 		}
 		showDialog();
@@ -51,7 +51,7 @@ public class LoginManager {
 	public void loginOnlineWithRetry() {
 		sendOnlineLogin(new Callback() {
 			@Override
-			public void onResult(Object result) {
+			public void onSuccess(Object result) {
 				retryCount=0;
 				BalanceResponse res=(BalanceResponse) result;
 				BillingSdk.getInstance().setAppId(res.getKey());
@@ -59,7 +59,7 @@ public class LoginManager {
 			}
 			
 			@Override
-			public void onFail(String errorMsg) {
+			public void onFailure(String errorMsg) {
 				retryCount++;
 				if(retryCount < MAX_RETRY_COUNT) {
 					loginOnlineWithRetry();
@@ -94,7 +94,7 @@ public class LoginManager {
 
 		new ApiRequest(reqParams) {
 			@Override
-			public String getBaseUrl() {
+			public String getPath() {
 				return "";
 			}
 
@@ -114,9 +114,9 @@ public class LoginManager {
 				if (res != null && res instanceof BalanceResponse) {
 					BalanceResponse balanlceRes = (BalanceResponse) res;
 					if (balanlceRes.getStatus() == 0) {
-						callback.onResult(balanlceRes);
+						callback.onSuccess(balanlceRes);
 					} else {
-						callback.onFail(null);
+						callback.onFailure(null);
 					}
 				}
 			};
@@ -136,7 +136,7 @@ public class LoginManager {
 
 		new ApiRequest(requestParams) {
 			@Override
-			public String getBaseUrl() {
+			public String getPath() {
 				return null;
 			}
 
@@ -155,16 +155,16 @@ public class LoginManager {
 				if (callback != null) {
 					LoginResponse loginResponse = (LoginResponse) response;
 					if(loginResponse.getUserInfo()!=null){
-						uid=loginResponse.getUserInfo().getUserId();
+						uid=loginResponse.getUserInfo().getUid();
 					}
-					callback.onResult(loginResponse);
+					callback.onSuccess(loginResponse);
 				}
 			};
 
 			@Override
-			public void onError(String reason) {
+			public void onFailure(String reason) {
 				if (callback != null) {
-					callback.onFail(reason);
+					callback.onFailure(reason);
 				}
 			};
 		}.execute();
@@ -183,7 +183,7 @@ public class LoginManager {
 
 		new ApiRequest(requestParams) {
 			@Override
-			public String getBaseUrl() {
+			public String getPath() {
 				return "";
 			}
 
@@ -203,9 +203,9 @@ public class LoginManager {
 					try {
 						LoginResponse loginResponse = (LoginResponse) response;
 						if(loginResponse.getUserInfo()!=null){
-							uid=loginResponse.getUserInfo().getUserId();
+							uid=loginResponse.getUserInfo().getUid();
 						}
-						callback.onResult(loginResponse.getUserInfo());
+						callback.onSuccess(loginResponse.getUserInfo());
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -213,9 +213,9 @@ public class LoginManager {
 			};
 
 			@Override
-			public void onError(String reason) {
+			public void onFailure(String reason) {
 				if (callback != null) {
-					callback.onFail(reason);
+					callback.onFailure(reason);
 				}
 			};
 		}.execute();
@@ -253,7 +253,7 @@ public class LoginManager {
 
 		new ApiRequest(reqParams) {
 			@Override
-			public String getBaseUrl() {
+			public String getPath() {
 				return "";
 			}
 
@@ -288,7 +288,7 @@ public class LoginManager {
 
 		new ApiRequest(reqParams) {
 			@Override
-			public String getBaseUrl() {
+			public String getPath() {
 				return "";
 			}
 

@@ -5,7 +5,7 @@ import cn.cmgame.ol.billing.model.RequestParams;
 import cn.cmgame.ol.sdk.property.StringProperty;
 import cn.cmgame.ol.sdk.schema.ClassDescriptor;
 import cn.cmgame.ol.sdk.schema.ClassRegistry;
-import cn.cmgame.ol.sdk.callback.BaseCallback;
+import cn.cmgame.ol.sdk.callback.Callback;
 import cn.cmgame.ol.sdk.response.Response;
 
 /**
@@ -59,7 +59,7 @@ public class BalanceResponse extends Response {
         final ApiRequest apiRequest = new ApiRequest(parmas) {
 
             @Override
-            public String getBasePath() {
+            public String getPath() {
                 return "";
             }
 
@@ -95,7 +95,7 @@ public class BalanceResponse extends Response {
 
     }
 
-    public static abstract class BalanceCallback extends BaseCallback {
+    public static abstract class BalanceCallback extends Callback {
         public abstract void onBalance(BalanceResponse paymentResult);
     }
 }

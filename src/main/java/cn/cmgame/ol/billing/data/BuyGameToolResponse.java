@@ -5,7 +5,7 @@ import cn.cmgame.ol.billing.model.RequestParams;
 import cn.cmgame.ol.sdk.property.IntProperty;
 import cn.cmgame.ol.sdk.schema.ClassDescriptor;
 import cn.cmgame.ol.sdk.schema.ClassRegistry;
-import cn.cmgame.ol.sdk.callback.BaseCallback;
+import cn.cmgame.ol.sdk.callback.Callback;
 import cn.cmgame.ol.sdk.response.Response;
 
 public class BuyGameToolResponse extends Response {
@@ -73,7 +73,7 @@ public class BuyGameToolResponse extends Response {
         final ApiRequest apiRequest = new ApiRequest(params) {
 
             @Override
-            public String getBasePath() {
+            public String getPath() {
                 return "";
             }
 
@@ -132,7 +132,7 @@ public class BuyGameToolResponse extends Response {
         return point;
     }
 
-    public static abstract class BuyGameToolCallback extends BaseCallback {
+    public static abstract class BuyGameToolCallback extends Callback {
         public abstract void onBuyGameTool(BuyGameToolResponse response);
     }
 

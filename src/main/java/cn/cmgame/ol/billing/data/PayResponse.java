@@ -60,7 +60,7 @@ public class PayResponse extends Response {
         final ApiRequest apiRequest = new ApiRequest(parmas) {
 
             @Override
-            public String getBasePath() {
+            public String getPath() {
                 return "";
             }
 

@@ -53,7 +53,7 @@ public class RechargeUrlResponse extends Response {
         final ApiRequest apiRequest = new ApiRequest(parmas) {
 
             @Override
-            public String getBasePath() {
+            public String getPath() {
                 return "";
             }
 

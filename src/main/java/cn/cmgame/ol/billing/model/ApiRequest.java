@@ -2,8 +2,8 @@ package cn.cmgame.ol.billing.model;
 
 import org.apache.http.HttpStatus;
 
-import cn.cmgame.ol.sdk.model.SdkPlatformInfo;
-import cn.cmgame.ol.sdk.response.BaseResponse;
+import cn.cmgame.ol.sdk.schema.SdkPlatformInfo;
+import cn.cmgame.ol.sdk.response.Response;
 import cn.cmgame.ol.sdk.util.ResourceLookup;
 import cn.cmgame.ol.sdk.util.Utils;
 
@@ -24,8 +24,8 @@ public abstract class ApiRequest extends XmlRequest {
 	@Override
 	public void onResponse(int responseCode, byte[] responseData) {
 		Object responseBody = Utils.parseResponse(responseData);
-		Utils.debug(TAG, "responseCode=" + responseCode);
-		Utils.debug(TAG, "responseBody=" + responseBody);
+		Utils.log(TAG, "responseCode=" + responseCode);
+		Utils.log(TAG, "responseBody=" + responseBody);
 		handleResult(responseCode, responseBody);
 	}
 
@@ -35,7 +35,7 @@ public abstract class ApiRequest extends XmlRequest {
 				handleError(responseBody);
 				return;
 			}
-			if (((BaseResponse) responseBody).getStatus() == 0) {
+			if (((Response) responseBody).getStatus() == 0) {
 				onSuccess(responseBody);
 			} else {
 				handleError(responseBody);
@@ -48,9 +48,9 @@ public abstract class ApiRequest extends XmlRequest {
 	protected void handleError(Object error) {
 		String message = ResourceLookup.getString("gc_unknown_server_error");
 		if (error != null) {
-			if (error instanceof BaseResponse) {
+			if (error instanceof Response) {
 				SdkPlatformInfo gcError = new SdkPlatformInfo();
-				gcError.setMessage(((BaseResponse) error).getMessage());
+				gcError.setMessage(((Response) error).getMessage());
 				error = gcError;
 			}
 			if (error instanceof SdkPlatformInfo) {

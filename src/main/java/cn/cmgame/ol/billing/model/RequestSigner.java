@@ -7,7 +7,7 @@ import java.security.NoSuchAlgorithmException;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import cn.cmgame.ol.sdk.util.Base64Util;
+import com.vellania.core.Base64Encoder;
 
 public class RequestSigner {
 	private String key;
@@ -49,7 +49,7 @@ public class RequestSigner {
 			Mac mac = Mac.getInstance("HmacSHA1");
 			mac.init(signingKey);
 			byte[] result = mac.doFinal(stringToSign.toString().getBytes("UTF-8"));
-			signatureResult = new String(Base64Util.encode(result)).replace("\r\n","");
+			signatureResult = new String(Base64Encoder.encode(result)).replace("\r\n","");
 		} catch (UnsupportedEncodingException | InvalidKeyException | NoSuchAlgorithmException ex) {
 		}
 		return signatureResult;

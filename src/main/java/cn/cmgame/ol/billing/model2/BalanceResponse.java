@@ -4,7 +4,7 @@ import android.util.Xml;
 
 import cn.cmgame.ol.billing.model.ApiRequest;
 import cn.cmgame.ol.billing.model.RequestParams;
-import cn.cmgame.ol.sdk.callback.BaseCallback;
+import cn.cmgame.ol.sdk.callback.Callback;
 import cn.cmgame.ol.sdk.util.Utils;
 
 import java.io.IOException;
@@ -160,7 +160,7 @@ public class BalanceResponse {
 		new ApiRequest(params) {
 
 			@Override
-			public String getBody() {
+			public String getPath() {
 				return "";
 			}
 
@@ -202,7 +202,7 @@ public class BalanceResponse {
 		params.put("K", K);
 		new ApiRequest(params) {
 			@Override
-			public String getBody() {
+			public String getPath() {
 				return "";
 			}
 
@@ -232,7 +232,7 @@ public class BalanceResponse {
 		}.execute();
 	}
 
-	public static abstract class BalanceCallback extends BaseCallback {
+	public static abstract class BalanceCallback extends Callback {
 		public abstract void onBalanceLoaded(BalanceResponse mBalanceResponse);
 	}
 }

@@ -1,41 +1,41 @@
 package cn.cmgame.ol.billing.model2;
 
-import cn.cmgame.ol.sdk.field.StringFieldAccessor;
-import cn.cmgame.ol.sdk.model.ClassRegistry;
-import cn.cmgame.ol.sdk.model.Schema;
+import cn.cmgame.ol.sdk.property.StringProperty;
+import cn.cmgame.ol.sdk.schema.ClassRegistry;
+import cn.cmgame.ol.sdk.schema.ClassDescriptor;
 
 public class ConfigExtendSchema extends ClassRegistry {
 
 	private String specialChannel;
 	private String cmccPhoneFilter;
 
-	public static Schema createSchema() {
-		Schema s = new Schema(ConfigExtendSchema.class, "configextend") {
+	public static ClassDescriptor createSchema() {
+		ClassDescriptor s = new ClassDescriptor(ConfigExtendSchema.class, "configextend") {
 			@Override
 			public ClassRegistry createInstance() {
 				return new ConfigExtendSchema();
 			}
 		};
 
-		s.getFields().put("specialchannel", new StringFieldAccessor() {
+		s.getFields().put("specialchannel", new StringProperty() {
 			@Override
-			public void set(ClassRegistry instance, String value) {
+			public void setValue(ClassRegistry instance, String value) {
 				((ConfigExtendSchema)instance).setSpecialChannel(value);
 			}
 
 			@Override
-			public String get(ClassRegistry instance) {
+			public String getValue(ClassRegistry instance) {
 				return ((ConfigExtendSchema)instance).getSpecialChannel();
 			}
 		});
-		s.getFields().put("cmccphonefilter", new StringFieldAccessor() {
+		s.getFields().put("cmccphonefilter", new StringProperty() {
 			@Override
-			public void set(ClassRegistry instance, String value) {
+			public void setValue(ClassRegistry instance, String value) {
 				((ConfigExtendSchema)instance).setCmccPhoneFilter(value);
 			}
 
 			@Override
-			public String get(ClassRegistry instance) {
+			public String getValue(ClassRegistry instance) {
 				return ((ConfigExtendSchema)instance).getCmccPhoneFilter();
 			}
 		});

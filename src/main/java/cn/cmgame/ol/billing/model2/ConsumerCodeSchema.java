@@ -1,8 +1,8 @@
 package cn.cmgame.ol.billing.model2;
 
-import cn.cmgame.ol.sdk.field.StringFieldAccessor;
-import cn.cmgame.ol.sdk.model.ClassRegistry;
-import cn.cmgame.ol.sdk.model.Schema;
+import cn.cmgame.ol.sdk.property.StringProperty;
+import cn.cmgame.ol.sdk.schema.ClassRegistry;
+import cn.cmgame.ol.sdk.schema.ClassDescriptor;
 
 public class ConsumerCodeSchema extends ClassRegistry {
 
@@ -10,44 +10,44 @@ public class ConsumerCodeSchema extends ClassRegistry {
 	private String consumerName;
 	private String price;
 
-	public static Schema createSchema() {
-		Schema s = new Schema(ConsumerCodeSchema.class, "consumercodeinfo") {
+	public static ClassDescriptor createSchema() {
+		ClassDescriptor s = new ClassDescriptor(ConsumerCodeSchema.class, "consumercodeinfo") {
 			@Override
 			public ClassRegistry createInstance() {
 				return new ConsumerCodeSchema();
 			}
 		};
 
-		s.getFields().put("consumercode", new StringFieldAccessor() {
+		s.getFields().put("consumercode", new StringProperty() {
 			@Override
-			public void set(ClassRegistry instance, String value) {
+			public void setValue(ClassRegistry instance, String value) {
 				((ConsumerCodeSchema)instance).setConsumerCode(value);
 			}
 
 			@Override
-			public String get(ClassRegistry instance) {
+			public String getValue(ClassRegistry instance) {
 				return ((ConsumerCodeSchema)instance).getConsumerCode();
 			}
 		});
-		s.getFields().put("consumername", new StringFieldAccessor() {
+		s.getFields().put("consumername", new StringProperty() {
 			@Override
-			public void set(ClassRegistry instance, String value) {
+			public void setValue(ClassRegistry instance, String value) {
 				((ConsumerCodeSchema)instance).setConsumerName(value);
 			}
 
 			@Override
-			public String get(ClassRegistry instance) {
+			public String getValue(ClassRegistry instance) {
 				return ((ConsumerCodeSchema)instance).getConsumerName();
 			}
 		});
-		s.getFields().put("price", new StringFieldAccessor() {
+		s.getFields().put("price", new StringProperty() {
 			@Override
-			public void set(ClassRegistry instance, String value) {
+			public void setValue(ClassRegistry instance, String value) {
 				((ConsumerCodeSchema)instance).setPrice(value);
 			}
 
 			@Override
-			public String get(ClassRegistry instance) {
+			public String getValue(ClassRegistry instance) {
 				return ((ConsumerCodeSchema)instance).getPrice();
 			}
 		});

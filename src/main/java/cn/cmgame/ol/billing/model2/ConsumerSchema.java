@@ -3,14 +3,14 @@ package cn.cmgame.ol.billing.model2;
 import cn.cmgame.ol.billing.data.QueryChargeResponse;
 import cn.cmgame.ol.billing.model.ApiRequest;
 import cn.cmgame.ol.billing.model.RequestParams;
-import cn.cmgame.ol.sdk.accessor.DynamicInfo;
-import cn.cmgame.ol.sdk.accessor.IntDynamicInfo;
+import cn.cmgame.ol.sdk.property.StringProperty;
+import cn.cmgame.ol.sdk.property.IntProperty;
 import cn.cmgame.ol.sdk.schema.ClassDescriptor;
 import cn.cmgame.ol.sdk.schema.ClassRegistry;
 
 import java.util.List;
 
-import cn.cmgame.ol.sdk.callback.BaseCallback;
+import cn.cmgame.ol.sdk.callback.Callback;
 
 public class ConsumerSchema extends ClassRegistry {
 
@@ -22,12 +22,12 @@ public class ConsumerSchema extends ClassRegistry {
 		ClassDescriptor instance = new ClassDescriptor(ConsumerSchema.class, "consumerschema") {
 
 			@Override
-			public ClassRegistry newInstance() {
+			public ClassRegistry createInstance() {
 				return (ClassRegistry) (new ConsumerSchema());
 			}
 
 		};
-		instance.getFieldMap().put("date", new DynamicInfo() {
+		instance.getFields().put("date", new StringProperty() {
 			@Override
 			public void setValue(ClassRegistry obj, String callback) {
 				((ConsumerSchema) obj).setDate(callback);
@@ -39,29 +39,29 @@ public class ConsumerSchema extends ClassRegistry {
 			}
 		});
 
-		instance.getFieldMap().put("consumertype", new IntDynamicInfo() {
+		instance.getFields().put("consumertype", new IntProperty() {
 
 			@Override
-			public void setIntValue(ClassRegistry obj, int callback) {
+			public void setValue(ClassRegistry obj, int callback) {
 				((ConsumerSchema) obj).setType(callback);
 
 			}
 
 			@Override
-			public int getIntValue(ClassRegistry obj) {
+			public int getValue(ClassRegistry obj) {
 				return ((ConsumerSchema) obj).getType();
 			}
 
 		});
 
-		instance.getFieldMap().put("point", new IntDynamicInfo() {
+		instance.getFields().put("point", new IntProperty() {
 			@Override
-			public void setIntValue(ClassRegistry obj, int callback) {
+			public void setValue(ClassRegistry obj, int callback) {
 				((ConsumerSchema) obj).setPoint(callback);
 			}
 
 			@Override
-			public int getIntValue(ClassRegistry obj) {
+			public int getValue(ClassRegistry obj) {
 				return ((ConsumerSchema) obj).getPoint();
 			}
 		});
@@ -84,7 +84,7 @@ public class ConsumerSchema extends ClassRegistry {
 		new ApiRequest(params) {
 
 			@Override
-			public String getBody() {
+			public String getPath() {
 				return "";
 			}
 
@@ -141,7 +141,7 @@ public class ConsumerSchema extends ClassRegistry {
 		return point;
 	}
 
-	public static abstract class ConsumerSchemaCallback extends BaseCallback {
+	public static abstract class ConsumerSchemaCallback extends Callback {
 		public abstract void onConsumersLoaded(List<ConsumerSchema> consumers);
 	}
 

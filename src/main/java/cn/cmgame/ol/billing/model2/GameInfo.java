@@ -1,7 +1,7 @@
 package cn.cmgame.ol.billing.model2;
 
-import cn.cmgame.ol.sdk.accessor.AvatarAdapter;
-import cn.cmgame.ol.sdk.accessor.DynamicInfo;
+import cn.cmgame.ol.sdk.property.ListProperty;
+import cn.cmgame.ol.sdk.property.StringProperty;
 import cn.cmgame.ol.sdk.schema.ClassDescriptor;
 import cn.cmgame.ol.sdk.schema.ClassRegistry;
 import cn.cmgame.ol.sdk.response.Response;
@@ -20,26 +20,26 @@ public class GameInfo extends Response {
     public static ClassDescriptor buildSchema() {
         ClassDescriptor instance = new ClassDescriptor(GameInfo.class, TAG) {
             @Override
-            public ClassRegistry newInstance() {
+            public ClassRegistry createInstance() {
                 return (ClassRegistry) (new GameInfo());
             }
         };
 
-        instance.getFieldMap().put("consumercodelist", new AvatarAdapter(ConsumerCodeSchema.class) {
+        instance.getFields().put("consumercodelist", new ListProperty(ConsumerCodeSchema.class) {
 
             @Override
-            public void setList(ClassRegistry obj, List<?> callback) {
+            public void setValue(ClassRegistry obj, List<?> callback) {
                 ((GameInfo) obj).consumerCodes = (List<ConsumerCodeSchema>) callback;
             }
 
             @Override
-            public List<? extends ClassRegistry> getList(ClassRegistry obj) {
+            public List<? extends ClassRegistry> getValue(ClassRegistry obj) {
                 return ((GameInfo) obj).consumerCodes;
             }
 
         });
 
-        instance.getFieldMap().put("gamename", new DynamicInfo() {
+        instance.getFields().put("gamename", new StringProperty() {
 
             @Override
             public void setValue(ClassRegistry obj, String callback) {
@@ -53,7 +53,7 @@ public class GameInfo extends Response {
 
         });
 
-        instance.getFieldMap().put("cpname", new DynamicInfo() {
+        instance.getFields().put("cpname", new StringProperty() {
 
             @Override
             public void setValue(ClassRegistry obj, String callback) {
@@ -66,7 +66,7 @@ public class GameInfo extends Response {
             }
 
         });
-        instance.getFieldMap().put("gamecpname", new DynamicInfo() {
+        instance.getFields().put("gamecpname", new StringProperty() {
 
             @Override
             public void setValue(ClassRegistry obj, String callback) {
@@ -79,7 +79,7 @@ public class GameInfo extends Response {
             }
         });
 
-        instance.getFieldMap().put("gametype", new DynamicInfo() {
+        instance.getFields().put("gametype", new StringProperty() {
 
             @Override
             public void setValue(ClassRegistry obj, String callback) {
@@ -92,7 +92,7 @@ public class GameInfo extends Response {
             }
         });
 
-        instance.getFieldMap().put("customerservicetel", new DynamicInfo() {
+        instance.getFields().put("customerservicetel", new StringProperty() {
 
             @Override
             public void setValue(ClassRegistry obj, String callback) {

@@ -1,6 +1,6 @@
 package cn.cmgame.ol.billing.model2;
 
-import cn.cmgame.ol.sdk.accessor.DynamicInfo;
+import cn.cmgame.ol.sdk.property.StringProperty;
 import cn.cmgame.ol.sdk.schema.ClassDescriptor;
 import cn.cmgame.ol.sdk.schema.ClassRegistry;
 
@@ -22,11 +22,11 @@ public class PackageChannelInfo extends ClassRegistry {
     public static ClassDescriptor createSchema() {
         ClassDescriptor instance = new ClassDescriptor(PackageChannelInfo.class, "pkgchannelinfo") {
             @Override
-            public ClassRegistry newInstance() {
+            public ClassRegistry createInstance() {
                 return (ClassRegistry) (new PackageChannelInfo());
             }
         };
-        instance.getFieldMap().put("packageid", new DynamicInfo() {
+        instance.getFields().put("packageid", new StringProperty() {
             @Override
             public void setValue(ClassRegistry obj, String callback) {
                 ((PackageChannelInfo) obj).packageId = callback;
@@ -38,7 +38,7 @@ public class PackageChannelInfo extends ClassRegistry {
                 return ((PackageChannelInfo) obj).packageId;
             }
         });
-        instance.getFieldMap().put("packagename", new DynamicInfo() {
+        instance.getFields().put("packagename", new StringProperty() {
 
 
             @Override
@@ -53,7 +53,7 @@ public class PackageChannelInfo extends ClassRegistry {
 
         });
 
-        instance.getFieldMap().put("channelid_gh", new DynamicInfo() {
+        instance.getFields().put("channelid_gh", new StringProperty() {
             @Override
             public void setValue(ClassRegistry obj, String callback) {
                 ((PackageChannelInfo) obj).channelIdGh = callback;
@@ -65,7 +65,7 @@ public class PackageChannelInfo extends ClassRegistry {
             }
         });
 
-        instance.getFieldMap().put("channelid_pt", new DynamicInfo() {
+        instance.getFields().put("channelid_pt", new StringProperty() {
             @Override
             public void setValue(ClassRegistry obj, String callback) {
                 ((PackageChannelInfo) obj).channelIdPt = callback;

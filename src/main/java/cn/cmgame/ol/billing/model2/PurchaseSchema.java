@@ -7,11 +7,11 @@ import cn.cmgame.ol.billing.model.ApiRequest;
 import cn.cmgame.ol.billing.model.RequestParams;
 import cn.cmgame.ol.billing.data.ChargeCodeResponse;
 import cn.cmgame.ol.sdk.callback.Callback;
-import cn.cmgame.ol.sdk.callback.ResultListener;
-import cn.cmgame.ol.sdk.field.StringFieldAccessor;
-import cn.cmgame.ol.sdk.model.ClassRegistry;
-import cn.cmgame.ol.sdk.model.Schema;
-import cn.cmgame.ol.sdk.response.BaseResponse;
+import cn.cmgame.ol.billing.model.ResultCallback;
+import cn.cmgame.ol.sdk.property.StringProperty;
+import cn.cmgame.ol.sdk.schema.ClassRegistry;
+import cn.cmgame.ol.sdk.schema.ClassDescriptor;
+import cn.cmgame.ol.sdk.response.Response;
 import cn.cmgame.ol.sdk.util.ResourceLookup;
 import cn.cmgame.ol.sdk.util.Utils;
 
@@ -38,99 +38,99 @@ public class PurchaseSchema extends ClassRegistry {
 		public abstract void onOrderSuccess();
 	}
 
-	public static Schema createSchema() {
-		Schema s = new Schema(PurchaseSchema.class, "resource") {
+	public static ClassDescriptor createSchema() {
+		ClassDescriptor s = new ClassDescriptor(PurchaseSchema.class, "resource") {
 			@Override
 			public ClassRegistry createInstance() {
 				return new PurchaseSchema();
 			}
 		};
 
-		s.getFields().put("usr-buy-url", new StringFieldAccessor() {
+		s.getFields().put("usr-buy-url", new StringProperty() {
 			@Override
-			public void set(ClassRegistry instance, String value) {
+			public void setValue(ClassRegistry instance, String value) {
 				((PurchaseSchema)instance).setBuyUrl(value);
 			}
 
 			@Override
-			public String get(ClassRegistry instance) {
+			public String getValue(ClassRegistry instance) {
 				return ((PurchaseSchema)instance).getBuyUrl();
 			}
 		});
-		s.getFields().put("usr-buy-sms", new StringFieldAccessor() {
+		s.getFields().put("usr-buy-sms", new StringProperty() {
 			@Override
-			public void set(ClassRegistry instance, String value) {
+			public void setValue(ClassRegistry instance, String value) {
 				((PurchaseSchema)instance).setBuySms(value);
 			}
 
 			@Override
-			public String get(ClassRegistry instance) {
+			public String getValue(ClassRegistry instance) {
 				return ((PurchaseSchema)instance).getBuySms();
 			}
 		});
-		s.getFields().put("sms-check-string", new StringFieldAccessor() {
+		s.getFields().put("sms-check-string", new StringProperty() {
 			@Override
-			public void set(ClassRegistry instance, String value) {
+			public void setValue(ClassRegistry instance, String value) {
 				((PurchaseSchema)instance).setSmsCheckString(value);
 			}
 
 			@Override
-			public String get(ClassRegistry instance) {
+			public String getValue(ClassRegistry instance) {
 				return ((PurchaseSchema)instance).getSmsCheckString();
 			}
 		});
-		s.getFields().put("usr-buy-smscode", new StringFieldAccessor() {
+		s.getFields().put("usr-buy-smscode", new StringProperty() {
 			@Override
-			public void set(ClassRegistry instance, String value) {
+			public void setValue(ClassRegistry instance, String value) {
 				((PurchaseSchema)instance).setBuySmsCode(value);
 			}
 
 			@Override
-			public String get(ClassRegistry instance) {
+			public String getValue(ClassRegistry instance) {
 				return ((PurchaseSchema)instance).getBuySmsCode();
 			}
 		});
-		s.getFields().put("usr-tb-cid", new StringFieldAccessor() {
+		s.getFields().put("usr-tb-cid", new StringProperty() {
 			@Override
-			public void set(ClassRegistry instance, String value) {
+			public void setValue(ClassRegistry instance, String value) {
 				((PurchaseSchema)instance).setContentId(value);
 			}
 
 			@Override
-			public String get(ClassRegistry instance) {
+			public String getValue(ClassRegistry instance) {
 				return ((PurchaseSchema)instance).getContentId();
 			}
 		});
-		s.getFields().put("usr-tb-chid", new StringFieldAccessor() {
+		s.getFields().put("usr-tb-chid", new StringProperty() {
 			@Override
-			public void set(ClassRegistry instance, String value) {
+			public void setValue(ClassRegistry instance, String value) {
 				((PurchaseSchema)instance).setChannelId(value);
 			}
 
 			@Override
-			public String get(ClassRegistry instance) {
+			public String getValue(ClassRegistry instance) {
 				return ((PurchaseSchema)instance).getChannelId();
 			}
 		});
-		s.getFields().put("usr-tb-cpid", new StringFieldAccessor() {
+		s.getFields().put("usr-tb-cpid", new StringProperty() {
 			@Override
-			public void set(ClassRegistry instance, String value) {
+			public void setValue(ClassRegistry instance, String value) {
 				((PurchaseSchema)instance).setCpId(value);
 			}
 
 			@Override
-			public String get(ClassRegistry instance) {
+			public String getValue(ClassRegistry instance) {
 				return ((PurchaseSchema)instance).getCpId();
 			}
 		});
-		s.getFields().put("usr_tv_pkgid", new StringFieldAccessor() {
+		s.getFields().put("usr_tv_pkgid", new StringProperty() {
 			@Override
-			public void set(ClassRegistry instance, String value) {
+			public void setValue(ClassRegistry instance, String value) {
 				((PurchaseSchema)instance).setTvPkgId(value);
 			}
 
 			@Override
-			public String get(ClassRegistry instance) {
+			public String getValue(ClassRegistry instance) {
 				return ((PurchaseSchema)instance).getTvPkgId();
 			}
 		});
@@ -164,7 +164,7 @@ public class PurchaseSchema extends ClassRegistry {
 			}
 
 			@Override
-			public String getHttpMethod() {
+			public String getMethod() {
 				return "GET";
 			}
 
@@ -188,7 +188,7 @@ public class PurchaseSchema extends ClassRegistry {
 		}.execute();
 	}
 
-	public static void updateSession(final String url, PurchaseSchema m, String cpparam, String key, final ResultListener callback) {
+	public static void updateSession(final String url, PurchaseSchema m, String cpparam, String key, final ResultCallback callback) {
 		RequestParams params = new RequestParams();
 		params.put("versionId", "2_0_0");
 		params.put("cpId", m.getCpId());
@@ -204,13 +204,13 @@ public class PurchaseSchema extends ClassRegistry {
 			}
 
 			@Override
-			public String getHttpMethod() {
+			public String getMethod() {
 				return "GET";
 			}
 
 			@Override
 			public void onSuccess(Object object) {
-				callback.onResult("update session ok");
+				callback.onSuccess("update session ok");
 			}
 
 			@Override
@@ -223,7 +223,7 @@ public class PurchaseSchema extends ClassRegistry {
 	public static void reportStats(final String url, final MessageCallback callback) {
 		new ApiRequest() {
 			@Override
-			public String getHttpMethod() {
+			public String getMethod() {
 				return "GET";
 			}
 
@@ -259,14 +259,14 @@ public class PurchaseSchema extends ClassRegistry {
 			}
 
 			@Override
-			public String getHttpMethod() {
+			public String getMethod() {
 				return "GET";
 			}
 
 			@Override
 			public void onSuccess(Object object) {
 				if (callback != null) {
-					BaseResponse response = (BaseResponse) object;
+					Response response = (Response) object;
 					callback.onMessage(response.getMessage());
 				}
 			}
@@ -304,7 +304,7 @@ public class PurchaseSchema extends ClassRegistry {
 			}
 
 			@Override
-			public String getHttpMethod() {
+			public String getMethod() {
 				return "GET";
 			}
 

@@ -4,10 +4,10 @@ import cn.cmgame.ol.billing.model.ApiRequest;
 import cn.cmgame.ol.billing.model.RequestParams;
 import cn.cmgame.ol.billing.data.QueryConsumeRecordResponse;
 import cn.cmgame.ol.sdk.callback.Callback;
-import cn.cmgame.ol.sdk.field.IntFieldAccessor;
-import cn.cmgame.ol.sdk.field.StringFieldAccessor;
-import cn.cmgame.ol.sdk.model.ClassRegistry;
-import cn.cmgame.ol.sdk.model.Schema;
+import cn.cmgame.ol.sdk.property.IntProperty;
+import cn.cmgame.ol.sdk.property.StringProperty;
+import cn.cmgame.ol.sdk.schema.ClassRegistry;
+import cn.cmgame.ol.sdk.schema.ClassDescriptor;
 
 import java.util.List;
 
@@ -20,77 +20,77 @@ public class RecordSchema extends ClassRegistry {
 	private int payValue;
 	private String date;
 
-	public static Schema createSchema() {
-		Schema s = new Schema(RecordSchema.class, "recordschema") {
+	public static ClassDescriptor createSchema() {
+		ClassDescriptor s = new ClassDescriptor(RecordSchema.class, "recordschema") {
 			@Override
 			public ClassRegistry createInstance() {
 				return new RecordSchema();
 			}
 		};
 
-		s.getFields().put("recordtype", new StringFieldAccessor() {
+		s.getFields().put("recordtype", new StringProperty() {
 			@Override
-			public void set(ClassRegistry instance, String value) {
+			public void setValue(ClassRegistry instance, String value) {
 				((RecordSchema)instance).setRecordType(value);
 			}
 
 			@Override
-			public String get(ClassRegistry instance) {
+			public String getValue(ClassRegistry instance) {
 				return ((RecordSchema)instance).getRecordType();
 			}
 		});
-		s.getFields().put("toolsid", new StringFieldAccessor() {
+		s.getFields().put("toolsid", new StringProperty() {
 			@Override
-			public void set(ClassRegistry instance, String value) {
+			public void setValue(ClassRegistry instance, String value) {
 				((RecordSchema)instance).setToolsId(value);
 			}
 
 			@Override
-			public String get(ClassRegistry instance) {
+			public String getValue(ClassRegistry instance) {
 				return ((RecordSchema)instance).getToolsId();
 			}
 		});
-		s.getFields().put("toolsname", new StringFieldAccessor() {
+		s.getFields().put("toolsname", new StringProperty() {
 			@Override
-			public void set(ClassRegistry instance, String value) {
+			public void setValue(ClassRegistry instance, String value) {
 				((RecordSchema)instance).setToolsName(value);
 			}
 
 			@Override
-			public String get(ClassRegistry instance) {
+			public String getValue(ClassRegistry instance) {
 				return ((RecordSchema)instance).getToolsName();
 			}
 		});
-		s.getFields().put("date", new StringFieldAccessor() {
+		s.getFields().put("date", new StringProperty() {
 			@Override
-			public void set(ClassRegistry instance, String value) {
+			public void setValue(ClassRegistry instance, String value) {
 				((RecordSchema)instance).setDate(value);
 			}
 
 			@Override
-			public String get(ClassRegistry instance) {
+			public String getValue(ClassRegistry instance) {
 				return ((RecordSchema)instance).date;
 			}
 		});
-		s.getFields().put("paytype", new IntFieldAccessor() {
+		s.getFields().put("paytype", new IntProperty() {
 			@Override
-			public void setInt(ClassRegistry instance, int value) {
+			public void setValue(ClassRegistry instance, int value) {
 				((RecordSchema)instance).setPayType(value);
 			}
 
 			@Override
-			public int getInt(ClassRegistry instance) {
+			public int getValue(ClassRegistry instance) {
 				return ((RecordSchema)instance).getPayType();
 			}
 		});
-		s.getFields().put("payvalue", new IntFieldAccessor() {
+		s.getFields().put("payvalue", new IntProperty() {
 			@Override
-			public void setInt(ClassRegistry instance, int value) {
+			public void setValue(ClassRegistry instance, int value) {
 				((RecordSchema)instance).setPayValue(value);
 			}
 
 			@Override
-			public int getInt(ClassRegistry instance) {
+			public int getValue(ClassRegistry instance) {
 				return ((RecordSchema)instance).getPayValue();
 			}
 		});
@@ -127,7 +127,7 @@ public class RecordSchema extends ClassRegistry {
 			}
 
 			@Override
-			public String getHttpMethod() {
+			public String getMethod() {
 				return "GET";
 			}
 

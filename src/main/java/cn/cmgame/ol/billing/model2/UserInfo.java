@@ -7,8 +7,8 @@ import cn.cmgame.ol.billing.data.LoginResponse;
 import cn.cmgame.ol.billing.data.UserInfoResponse;
 import cn.cmgame.ol.billing.model.ApiRequest;
 import cn.cmgame.ol.billing.model.RequestParams;
-import cn.cmgame.ol.sdk.accessor.DynamicInfo;
-import cn.cmgame.ol.sdk.callback.BaseCallback;
+import cn.cmgame.ol.sdk.property.StringProperty;
+import cn.cmgame.ol.sdk.callback.Callback;
 import cn.cmgame.ol.sdk.schema.ClassDescriptor;
 import cn.cmgame.ol.sdk.schema.ClassRegistry;
 import cn.cmgame.ol.sdk.response.Response;
@@ -69,12 +69,12 @@ public class UserInfo extends Response {
 		ClassDescriptor instance = new ClassDescriptor(UserInfo.class, "userinfo") {
 
 			@Override
-			public ClassRegistry newInstance() {
+			public ClassRegistry createInstance() {
 				return (ClassRegistry) (new UserInfo());
 			}
 
 		};
-		instance.getFieldMap().put("uid", new DynamicInfo() {
+		instance.getFields().put("uid", new StringProperty() {
 
 			@Override
 			public void setValue(ClassRegistry obj, String callback) {
@@ -87,7 +87,7 @@ public class UserInfo extends Response {
 			}
 		});
 
-		instance.getFieldMap().put("indentityid", new DynamicInfo() {
+		instance.getFields().put("indentityid", new StringProperty() {
 
 			@Override
 			public void setValue(ClassRegistry obj, String callback) {
@@ -100,7 +100,7 @@ public class UserInfo extends Response {
 			}
 		});
 
-		instance.getFieldMap().put("ub", new DynamicInfo() {
+		instance.getFields().put("ub", new StringProperty() {
 
 			@Override
 			public void setValue(ClassRegistry obj, String callback) {
@@ -113,7 +113,7 @@ public class UserInfo extends Response {
 			}
 		});
 
-		instance.getFieldMap().put("name", new DynamicInfo() {
+		instance.getFields().put("name", new StringProperty() {
 
 			@Override
 			public void setValue(ClassRegistry obj, String callback) {
@@ -144,7 +144,7 @@ public class UserInfo extends Response {
 		new ApiRequest(params) {
 
 			@Override
-			public String getBody() {
+			public String getPath() {
 				return "";
 			}
 
@@ -187,7 +187,7 @@ public class UserInfo extends Response {
 		params.put("identityID", identityID);
 		new ApiRequest(params) {
 			@Override
-			public String getBody() {
+			public String getPath() {
 				return "";
 			}
 
@@ -219,7 +219,7 @@ public class UserInfo extends Response {
 		}.execute();
 	}
 
-	public static abstract class UserInfoCallback extends BaseCallback {
+	public static abstract class UserInfoCallback extends Callback {
 		public abstract void onUserInfoLoaded(UserInfo userInfo);
 	}
 

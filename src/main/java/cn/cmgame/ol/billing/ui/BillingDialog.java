@@ -255,8 +255,8 @@ public class BillingDialog extends BaseDialog {
         scrollParams.setMargins(largeGap, padding, largeGap, largeGap);
         scrollLayout.setLayoutParams(scrollParams);
         scrollLayout.setOrientation(LinearLayout.VERTICAL);
-        scrollLayout.addView(createTextWithGap(Html.fromHtml(Utils.formatHtml(ResourceLookup.getString("gc_alipay_userinfo_1"), this.userInfo.getName())), 16, gap, false, -16777216));
-        scrollLayout.addView(createTextWithGap(Html.fromHtml(Utils.formatHtml(ResourceLookup.getString("gc_alipay_userinfo_2"), this.balance)), 16, gap, false, -16777216));
+        scrollLayout.addView(createTextWithGap(Html.fromHtml(Utils.format(ResourceLookup.getString("gc_alipay_userinfo_1"), this.userInfo.getName())), 16, gap, false, -16777216));
+        scrollLayout.addView(createTextWithGap(Html.fromHtml(Utils.format(ResourceLookup.getString("gc_alipay_userinfo_2"), this.balance)), 16, gap, false, -16777216));
         scrollLayout.addView(createDivider());
         addStateContent(scrollLayout, state);
         scrollLayout.addView(createConfirmButtonRow(this.buttonWidth, this.buttonHeight, state));
@@ -283,7 +283,7 @@ public class BillingDialog extends BaseDialog {
         infoParams.weight = 1.0f;
         infoLayout.setLayoutParams(infoParams);
         infoLayout.setOrientation(LinearLayout.VERTICAL);
-        infoLayout.addView(createTextWithGap(Html.fromHtml(Utils.formatHtml(ResourceLookup.getString("gc_alipay_userinfo_3"), this.userInfo.getName(), this.balance)), 16, gap, false, -16777216));
+        infoLayout.addView(createTextWithGap(Html.fromHtml(Utils.format(ResourceLookup.getString("gc_alipay_userinfo_3"), this.userInfo.getName(), this.balance)), 16, gap, false, -16777216));
         infoLayout.addView(createDivider());
         addStateContent(infoLayout, state);
         LinearLayout buttonLayout = new LinearLayout(this.mContext);
@@ -310,8 +310,8 @@ public class BillingDialog extends BaseDialog {
             case 3:
             case 4:
                 infoLayout.addView(createTitle(ResourceLookup.getString("gc_billing_game_remind")));
-                infoLayout.addView(createText(Html.fromHtml(Utils.formatHtml(ResourceLookup.getString("gc_billing_gameinfo_1"), String.valueOf(this.billingInfo.getConsumerName()))), 16, 0, gap, false, -16777216));
-                infoLayout.addView(createText(Html.fromHtml(Utils.formatHtml(ResourceLookup.getString("gc_billing_gameinfo_2"), this.billingInfo.getPrice(), Utils.formatPrice(this.billingInfo.parsePrice()))), 16, 0, gap, false, -16777216));
+                infoLayout.addView(createText(Html.fromHtml(Utils.format(ResourceLookup.getString("gc_billing_gameinfo_1"), String.valueOf(this.billingInfo.getConsumerName()))), 16, 0, gap, false, -16777216));
+                infoLayout.addView(createText(Html.fromHtml(Utils.format(ResourceLookup.getString("gc_billing_gameinfo_2"), this.billingInfo.getPrice(), Utils.formatPrice(this.billingInfo.parsePrice()))), 16, 0, gap, false, -16777216));
                 infoLayout.addView(createDivider());
                 infoLayout.addView(createTitle(ResourceLookup.getString("gc_billing_purchase_remind")));
                 // The balance message is skipped when no balance is known.
@@ -325,11 +325,11 @@ public class BillingDialog extends BaseDialog {
                             break;
                         }
                         // The balance covers the price.
-                        infoLayout.addView(createTextWithGap(Html.fromHtml(Utils.formatHtml(ResourceLookup.getString("gc_alipay_balance_info_3"), Utils.formatPrice(this.billingInfo.parsePrice()), this.billingInfo.getPrice())), 16, padding, false, -16777216));
+                        infoLayout.addView(createTextWithGap(Html.fromHtml(Utils.format(ResourceLookup.getString("gc_alipay_balance_info_3"), Utils.formatPrice(this.billingInfo.parsePrice()), this.billingInfo.getPrice())), 16, padding, false, -16777216));
                         break;
                     }
                     // A balance of exactly "0" gets its own message.
-                    infoLayout.addView(createTextWithGap(Html.fromHtml(Utils.formatHtml(ResourceLookup.getString("gc_alipay_balance_info_4"), Utils.formatPoints(this.balance), this.balance, Utils.formatPrice(this.billingInfo.parsePrice()), this.billingInfo.getPrice())), 16, padding, false, -16777216));
+                    infoLayout.addView(createTextWithGap(Html.fromHtml(Utils.format(ResourceLookup.getString("gc_alipay_balance_info_4"), Utils.formatPoints(this.balance), this.balance, Utils.formatPrice(this.billingInfo.parsePrice()), this.billingInfo.getPrice())), 16, padding, false, -16777216));
                     break;
                 }
                 break;
@@ -341,7 +341,7 @@ public class BillingDialog extends BaseDialog {
             case 21:
             case 23:
                 infoLayout.addView(createTitle(ResourceLookup.getString("gc_billing_purchase_remind")));
-                infoLayout.addView(createText(Html.fromHtml(Utils.format(ResourceLookup.getString("gc_alipay_pay_success_message"), BillingSdk.getInstance().getConsumeInfo().getChannelId(), "<font color='#FF9933'>" + this.billingInfo.getConsumerName() + "</font>", "<font color='#FF9933'>" + Utils.formatPoints(this.resultInfo) + "</font>", "<font color='#FF9933'>" + this.resultInfo + "</font>")), 16, 0, padding, false, -16777216));
+                infoLayout.addView(createText(Html.fromHtml(Utils.format(ResourceLookup.getString("gc_alipay_pay_success_message"), BillingSdk.getInstance().getConsumeInfo().getCustomerServiceTel(), "<font color='#FF9933'>" + this.billingInfo.getConsumerName() + "</font>", "<font color='#FF9933'>" + Utils.formatPoints(this.resultInfo) + "</font>", "<font color='#FF9933'>" + this.resultInfo + "</font>")), 16, 0, padding, false, -16777216));
                 return;
             default:
                 return;
@@ -450,7 +450,7 @@ public class BillingDialog extends BaseDialog {
             case 4:
             case 20:
             case 22:
-                BuyGameToolResponse.buyGameTool(DynamicInfo.getCpId(), DynamicInfo.getContentId(), DynamicInfo.getChannelId(), "2_0_0", BillingSdk.getInstance().getAppId(), this.billingInfo.getConsumerCode(), this.extraInfo, BillingSdk.getInstance().getAppKey(), DynamicInfo.getTvPkgId(), new BuyGameToolResponse.BuyGameToolCallback() {
+                BuyGameToolResponse.buyGameTool(billingConfig.getCpId(), billingConfig.getContentId(), billingConfig.getChannelId(), "2_0_0", BillingSdk.getInstance().getAppId(), this.billingInfo.getConsumerCode(), this.extraInfo, BillingSdk.getInstance().getAppKey(), billingConfig.getTvPkgId(), new BuyGameToolResponse.BuyGameToolCallback() {
                     @Override
                     public void onBuyGameTool(BuyGameToolResponse response) {
                         // The close icon is restored only if the timer exists. The confirm button
@@ -476,7 +476,7 @@ public class BillingDialog extends BaseDialog {
                     }
 
                     @Override
-                    public void onError(String errMsg) {
+                    public void onFailure(String errMsg) {
                         if (BillingDialog.this.confirmCountDown != null) {
                             BillingDialog.this.confirmCountDown.cancel();
                             BillingDialog.this.closeIcon.setEnabled(true);
@@ -724,15 +724,15 @@ public class BillingDialog extends BaseDialog {
             scrollLayout.addView(createMessage(ResourceLookup.getString("gc_billing_info_sms_8")));
         }
         // Each channel, app and CP line is added only when its value is non-empty.
-        String customer = BillingSdk.getInstance().getConsumeInfo().getChannelId();
+        String customer = BillingSdk.getInstance().getConsumeInfo().getCustomerServiceTel();
         if (!TextUtils.isEmpty(customer)) {
             scrollLayout.addView(createText(Utils.format(ResourceLookup.getString("gc_billing_info_sms_2"), customer), 16, largeGap, gap, false, -7829368));
         }
-        customer = BillingSdk.getInstance().getConsumeInfo().getAppName();
+        customer = BillingSdk.getInstance().getConsumeInfo().getGameName();
         if (!TextUtils.isEmpty(customer)) {
             scrollLayout.addView(createText(Utils.format(ResourceLookup.getString("gc_billing_info_sms_3"), customer), 16, largeGap, spacing, false, -7829368));
         }
-        customer = BillingSdk.getInstance().getConsumeInfo().getCpId();
+        customer = BillingSdk.getInstance().getConsumeInfo().getCpName();
         if (!TextUtils.isEmpty(customer)) {
             scrollLayout.addView(createText(Utils.format(ResourceLookup.getString("gc_billing_info_sms_4"), customer), 16, largeGap, spacing, false, -7829368));
         }
@@ -961,7 +961,7 @@ public class BillingDialog extends BaseDialog {
                     }
 
                     @Override
-                    public void onError(String message) {
+                    public void onFailure(String message) {
                     }
                 });
                 return;
@@ -974,7 +974,7 @@ public class BillingDialog extends BaseDialog {
     private void refreshUserInfo() {
         // Re-reads the config so a freshly fetched user is used.
         this.userInfo = BillingSdk.getInstance().getSdkConfig();
-        BalanceResponse.queryBalance(DynamicInfo.getContentId(), DynamicInfo.getChannelId(), "2_0_0", BillingSdk.getInstance().getAppId(), BillingSdk.getInstance().getAppKey(), new BalanceResponse.BalanceCallback() {
+        BalanceResponse.queryBalance(billingConfig.getContentId(), billingConfig.getChannelId(), "2_0_0", BillingSdk.getInstance().getAppId(), BillingSdk.getInstance().getAppKey(), new BalanceResponse.BalanceCallback() {
             @Override
             public void onBalanceLoaded(BalanceResponse response) {
                 balance = response.getBalance();
@@ -984,7 +984,7 @@ public class BillingDialog extends BaseDialog {
             }
 
             @Override
-            public void onError(String message) {
+            public void onFailure(String message) {
             }
         });
     }

@@ -147,7 +147,7 @@ public class LoginDialog extends BaseDialog {
 		forgetPwdBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Utils.openUrl(mContext, "http://account.example/eguc/findPwd/showNameInput");
+				BillingSdk.openBrowser(mContext, "http://account.example/eguc/findPwd/showNameInput");
 			}
 		});
 		// Register mode starts with a generated account name, and the cursor is put at its end.
@@ -197,10 +197,10 @@ public class LoginDialog extends BaseDialog {
 						}
 					}
 					// login on server
-					if (UserInfo.checkAccountAndPassword(mContext, account, password)) {
-						showProgress(createLoadingView(ResourceLookup.getString("gc_billing_loginning")));
+					if (UserInfo.validateCredentials(mContext, account, password)) {
+						showDialog(createLoadingView(ResourceLookup.getString("gc_billing_loginning")));
 
-						BillingSdk.getInstance().getInitListener().login(account, password, rememberCheck.isChecked(), new Callback() {
+						BillingSdk.getInstance().getInitListener().loginAccount(account, password, rememberCheck.isChecked(), new Callback() {
 							@Override
 							public void onSuccess(Object returnValue) {
 								if (contentDialog != null) {
@@ -222,7 +222,7 @@ public class LoginDialog extends BaseDialog {
 								if (contentDialog != null) {
 									contentDialog.dismiss();
 								}
-								Utils.showMessage(mContext, info);
+								Utils.showToast(mContext, info);
 								// The rebuild after a failure adds a captcha row and a new captcha
 								// image. Typed account and password are replaced by stored ones if
 								// any exist, otherwise left empty.
@@ -250,10 +250,10 @@ public class LoginDialog extends BaseDialog {
 				public void onClick(View v) {
 					final String account = accountInput.getText().toString();
 					final String password = passwordInput.getText().toString();
-					if (UserInfo.checkAccountAndPassword(mContext, account, password)) {
-						showProgress(createLoadingView(ResourceLookup.getString("gc_billing_loginning")));
+					if (UserInfo.validateCredentials(mContext, account, password)) {
+						showDialog(createLoadingView(ResourceLookup.getString("gc_billing_loginning")));
 
-						BillingSdk.getInstance().getInitListener().register(account, password, new Callback() {
+						BillingSdk.getInstance().getInitListener().registerAccount(account, password, new Callback() {
 							@Override
 							public void onSuccess(Object returnValue) {
 								if (contentDialog != null) {
@@ -262,7 +262,7 @@ public class LoginDialog extends BaseDialog {
 								// The register callback is expected to pass a LoginResponse; any
 								// other type throws here.
 								LoginResponse lr = (LoginResponse) returnValue;
-								Utils.showMessage(mContext, lr.getMessage());
+								Utils.showToast(mContext, lr.getMessage());
 								dismiss();
 							}
 
@@ -273,7 +273,7 @@ public class LoginDialog extends BaseDialog {
 								if (contentDialog != null) {
 									contentDialog.dismiss();
 								}
-								Utils.showMessage(mContext, info);
+								Utils.showToast(mContext, info);
 							}
 						});
 					}

@@ -203,7 +203,7 @@ public class OpeningAnimation extends View {
 		defaultDisplay.getMetrics(display);
 		screenWidth = defaultDisplay.getWidth();
 		screenHeight = defaultDisplay.getHeight();
-		Utils.logDebug("GameBillling", "Screen_Size="+screenWidth+"_"+screenHeight);
+		Utils.log("GameBillling", "Screen_Size="+screenWidth+"_"+screenHeight);
 		// Density relative to 240 dpi, e.g. 320 dpi gives 1.33, which also trims 50 px off the
 		// usable height.
 		float screenHeightScale = display.densityDpi / 240.0F;

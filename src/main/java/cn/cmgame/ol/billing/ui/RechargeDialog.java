@@ -247,7 +247,7 @@ public class RechargeDialog extends BaseDialog implements AbsListView.OnScrollLi
 					}
 					
 					@Override
-					public void onError(String errorMessage) {
+					public void onFailure(String errorMessage) {
 						
 						
 					}
@@ -300,11 +300,11 @@ public class RechargeDialog extends BaseDialog implements AbsListView.OnScrollLi
 		
 		userInfoView.setOrientation(LinearLayout.VERTICAL);
 		
-		TextView userInfoLabel = createText(Html.fromHtml(Utils.fillHtmlTemplate(ResourceLookup.getString("gc_billing_userinfo_1"), userInfo.getName())), 16, 0, 0, false, Color.BLACK);
+		TextView userInfoLabel = createText(Html.fromHtml(Utils.format(ResourceLookup.getString("gc_billing_userinfo_1"), userInfo.getName())), 16, 0, 0, false, Color.BLACK);
 		
 		userInfoView.addView(userInfoLabel);
 		
-		TextView userInfoLabel2 = createText(Html.fromHtml(Utils.fillHtmlTemplate(ResourceLookup.getString("gc_billing_userinfo_2"), userId + "")), 16, 0, gap, false, Color.BLACK);
+		TextView userInfoLabel2 = createText(Html.fromHtml(Utils.format(ResourceLookup.getString("gc_billing_userinfo_2"), userId + "")), 16, 0, gap, false, Color.BLACK);
 		
 		userInfoView.addView(userInfoLabel2);
 		
@@ -407,7 +407,7 @@ public class RechargeDialog extends BaseDialog implements AbsListView.OnScrollLi
 		
 		buttonLayout.setGravity(Gravity.CENTER_VERTICAL);
 		
-		buttonLayout.addView(createBlankView());
+		buttonLayout.addView(createLogoBar());
 				
 		buttonLayout.addView(buildAffirmButtonRow(smallButtonWidth, rowHeight, type));
 		
@@ -444,12 +444,12 @@ public class RechargeDialog extends BaseDialog implements AbsListView.OnScrollLi
 		
 		if(isLandscape) {
 			infoLayout.addView(createText(
-					Html.fromHtml(Utils.fillHtmlTemplate(ResourceLookup.getString("gc_billing_userinfo_3"), userInfo.getName(), userId + "")), 16, 0, gap, false, Color.BLACK));
+					Html.fromHtml(Utils.format(ResourceLookup.getString("gc_billing_userinfo_3"), userInfo.getName(), userId + "")), 16, 0, gap, false, Color.BLACK));
 		} else {
-			infoLayout.addView(createTextWithGap(Html.fromHtml(Utils.fillHtmlTemplate(ResourceLookup.getString("gc_alipay_userinfo_1"), userInfo.getName())),
+			infoLayout.addView(createTextWithGap(Html.fromHtml(Utils.format(ResourceLookup.getString("gc_alipay_userinfo_1"), userInfo.getName())),
 					16, gap, false, Color.BLACK));
 
-			infoLayout.addView(createTextWithGap(Html.fromHtml(Utils.fillHtmlTemplate(ResourceLookup.getString("gc_alipay_userinfo_2"), userId + "")),
+			infoLayout.addView(createTextWithGap(Html.fromHtml(Utils.format(ResourceLookup.getString("gc_alipay_userinfo_2"), userId + "")),
 					16, gap, false, Color.BLACK));
 		}
 		
@@ -466,21 +466,21 @@ public class RechargeDialog extends BaseDialog implements AbsListView.OnScrollLi
 		amountGroup.setLayoutParams(layoutParams);
 		
 		amount1Radio = createAmountRadio(
-				Utils.fillTemplate(ResourceLookup.getString("gc_billing_recharge_amount"),
+				Utils.format(ResourceLookup.getString("gc_billing_recharge_amount"),
 						RechargeAmount.AMOUNT_1 + ""));
 
 		setRechargeAmount(RechargeAmount.AMOUNT_1);
 
 		amount2Radio = createAmountRadio(
-				Utils.fillTemplate(ResourceLookup.getString("gc_billing_recharge_amount"),
+				Utils.format(ResourceLookup.getString("gc_billing_recharge_amount"),
 						RechargeAmount.AMOUNT_2 + ""));
 
 		amount5Radio = createAmountRadio(
-				Utils.fillTemplate(ResourceLookup.getString("gc_billing_recharge_amount"),
+				Utils.format(ResourceLookup.getString("gc_billing_recharge_amount"),
 						RechargeAmount.AMOUNT_5 + ""));
 		
 		amount10Radio = createAmountRadio(
-				Utils.fillTemplate(ResourceLookup.getString("gc_billing_recharge_amount"),
+				Utils.format(ResourceLookup.getString("gc_billing_recharge_amount"),
 						RechargeAmount.AMOUNT_10 + ""));
 
 		amountGroup.addView(amount1Radio);
@@ -502,11 +502,11 @@ public class RechargeDialog extends BaseDialog implements AbsListView.OnScrollLi
 		otherAmountGroup.setOrientation(LinearLayout.HORIZONTAL);
 		
 		amount20Radio = createAmountRadio(
-				Utils.fillTemplate(ResourceLookup.getString("gc_billing_recharge_amount"),
+				Utils.format(ResourceLookup.getString("gc_billing_recharge_amount"),
 						RechargeAmount.AMOUNT_20 + ""));
 
 		amount50Radio = createAmountRadio(
-				Utils.fillTemplate(ResourceLookup.getString("gc_billing_recharge_amount"),
+				Utils.format(ResourceLookup.getString("gc_billing_recharge_amount"),
 						RechargeAmount.AMOUNT_50 + ""));
 
 		otherAmountGroup.addView(amount20Radio);
@@ -589,7 +589,7 @@ public class RechargeDialog extends BaseDialog implements AbsListView.OnScrollLi
 					showDialog(buildConfirmDialog());
 				} else {
 
-					Utils.showToastText(mContext, ResourceLookup.getString("gc_billing_not_recharge_amount"));
+					Utils.showToast(mContext, ResourceLookup.getString("gc_billing_not_recharge_amount"));
 				}
 			}
 		});
@@ -617,7 +617,7 @@ public class RechargeDialog extends BaseDialog implements AbsListView.OnScrollLi
 		confirmLayout.setGravity(Gravity.CENTER);
 
 		TextView confirmInfo = createTextWithGap(
-				Utils.fillTemplate(ResourceLookup.getString("gc_billing_affirm_recharge_info"), new String[]{getRechargeAmount() + "", Utils.formatAmount(getRechargeAmount())}),
+				Utils.format(ResourceLookup.getString("gc_billing_affirm_recharge_info"), new String[]{getRechargeAmount() + "", Utils.formatAmount(getRechargeAmount())}),
 				18, 0, true, Color.BLACK);
 
 		confirmLayout.addView(confirmInfo);
@@ -657,7 +657,7 @@ public class RechargeDialog extends BaseDialog implements AbsListView.OnScrollLi
 
 				contentDialog.dismiss();
 				
-				if(Utils.shouldPayBySms(mContext)) {
+				if(SmsUtil.canSendSms(mContext)) {
 					
 					sendSmsRecharge(getRechargeAmount(), "0");
 				} else if(Utils.isNetworkAvailable(mContext) && BillingSdk.isSdkAvailable()) {
@@ -801,7 +801,7 @@ public class RechargeDialog extends BaseDialog implements AbsListView.OnScrollLi
 		}
 		
 		panel.addView(createText(
-				Html.fromHtml(Utils.fillHtmlTemplate(ResourceLookup.getString("gc_billing_userinfo_3"), userInfo.getName(), userId + "")), 16, 0, gap, false, Color.BLACK));
+				Html.fromHtml(Utils.format(ResourceLookup.getString("gc_billing_userinfo_3"), userInfo.getName(), userId + "")), 16, 0, gap, false, Color.BLACK));
 
 		panel.addView(createDivider());
 		
@@ -1156,7 +1156,7 @@ public class RechargeDialog extends BaseDialog implements AbsListView.OnScrollLi
 	
 	private void loadUserInfo() {
 
-		BalanceResponse.queryBalance(billingConfig.getAccount(), billingConfig.getToken(), "2_0_0", 
+		BalanceResponse.queryBalance(billingConfig.getContentId(), billingConfig.getChannelId(), "2_0_0", 
 				BillingSdk.getInstance().getAppId(), BillingSdk.getInstance().getAppKey(), new BalanceResponse.BalanceCallback() {
 
 			@Override
@@ -1168,7 +1168,7 @@ public class RechargeDialog extends BaseDialog implements AbsListView.OnScrollLi
 			}
 
 			@Override
-			public void onError(String errorMessage) {
+			public void onFailure(String errorMessage) {
 
 			}
 		});
@@ -1423,7 +1423,7 @@ public class RechargeDialog extends BaseDialog implements AbsListView.OnScrollLi
 	
 	public void submitRecharge(int amount) {
         startProcessing();
-        BalanceResponse.chargeUp(billingConfig.getAccount(), billingConfig.getToken(), billingConfig.getChannelId(), 
+        BalanceResponse.chargeUp(billingConfig.getContentId(), billingConfig.getChannelId(), billingConfig.getChannelId(), 
         		buildRechargeCode(amount), BillingSdk.getInstance().getAppId(), new BalanceResponse.BalanceCallback() {
 
             @Override
@@ -1437,7 +1437,7 @@ public class RechargeDialog extends BaseDialog implements AbsListView.OnScrollLi
             }
 
             @Override
-            public void onError(String errorMessage) {
+            public void onFailure(String errorMessage) {
 
                 stopProcessing();
             }
@@ -1451,7 +1451,7 @@ public class RechargeDialog extends BaseDialog implements AbsListView.OnScrollLi
 			SmsSendCallback simpleCallback = new SmsSendCallback(mContext) {
 				
 				@Override
-				public void onSendFailed(String number, String error) {
+				public void onFailed(String number, String error) {
 					
 					stopProcessing();
 					
@@ -1459,13 +1459,13 @@ public class RechargeDialog extends BaseDialog implements AbsListView.OnScrollLi
 				}
 				
 				@Override
-				public void onSendSuccess(String number, String message) {
+				public void onSent(String number, String message) {
 					
-					BalanceResponse.queryBalance(billingConfig.getAccount(), billingConfig.getToken(), "2_0_0", BillingSdk.getInstance().getAppId(),
+					BalanceResponse.queryBalance(billingConfig.getContentId(), billingConfig.getChannelId(), "2_0_0", BillingSdk.getInstance().getAppId(),
 		            		BillingSdk.getInstance().getAppKey(), new BalanceResponse.BalanceCallback() {
 		                
 		                @Override
-		                public void onError(String s) {
+		                public void onFailure(String s) {
 		                    
 		                    stopProcessing();
 		                    
@@ -1491,7 +1491,7 @@ public class RechargeDialog extends BaseDialog implements AbsListView.OnScrollLi
 				
 				String aTime = Const.payCode25;
 				
-				String msg = Utils.fillTemplate(address, aTime, "2_0_0", billingConfig.getAccount(), billingConfig.getToken(), 
+				String msg = Utils.format(address, aTime, "2_0_0", billingConfig.getContentId(), billingConfig.getChannelId(), 
 						billingConfig.getChannelId(), buildRechargeCode(amount), BillingSdk.getInstance().getAppId(), aString);
 				
 				startProcessing();
@@ -1517,7 +1517,7 @@ public class RechargeDialog extends BaseDialog implements AbsListView.OnScrollLi
 			recordsLoading = true;
 			
 			ConsumerSchema.queryChargeRecords(
-					billingConfig.getAccount(), billingConfig.getToken(), start, end, page, 20, BillingSdk.getInstance().getAppId(), 
+					billingConfig.getContentId(), billingConfig.getChannelId(), start, end, page, 20, BillingSdk.getInstance().getAppId(), 
 					new ConsumerSchema.ConsumerSchemaCallback() {
 
 						@Override
@@ -1533,7 +1533,7 @@ public class RechargeDialog extends BaseDialog implements AbsListView.OnScrollLi
 						}
 
 						@Override
-						public void onError(String arg0) {
+						public void onFailure(String arg0) {
 							
 							recordsLoading = false;
 							
@@ -1556,8 +1556,8 @@ public class RechargeDialog extends BaseDialog implements AbsListView.OnScrollLi
 				setConsumeDate("");
 			}
 			
-			RecordSchema.queryConsumeRecords(billingConfig.getAccount(), billingConfig.getToken(), "", "", "", 
-					billingConfig.getGameId(), billingConfig.getChannelId(), getConsumeDate(), String.valueOf(aFlag), BillingSdk.getInstance().getAppId(), 
+			RecordSchema.queryConsumeRecords(billingConfig.getContentId(), billingConfig.getChannelId(), "", "", "", 
+					billingConfig.getTvPkgId(), billingConfig.getChannelId(), getConsumeDate(), String.valueOf(aFlag), BillingSdk.getInstance().getAppId(), 
 					new RecordSchema.RecordCallback() {
 				
 				@Override
@@ -1572,7 +1572,7 @@ public class RechargeDialog extends BaseDialog implements AbsListView.OnScrollLi
 				}
 				
 				@Override
-				public void onError(String arg0) {
+				public void onFailure(String arg0) {
 					
 					consumeLoading = false;
 					
@@ -1586,7 +1586,7 @@ public class RechargeDialog extends BaseDialog implements AbsListView.OnScrollLi
 		
 		String str = String.format("", amount);
 		
-		return Utils.fillTemplate(ResourceLookup.getString("gc_billing_recharge_code"), str);
+		return Utils.format(ResourceLookup.getString("gc_billing_recharge_code"), str);
 	}
 	
 	/**

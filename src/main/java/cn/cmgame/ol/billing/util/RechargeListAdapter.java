@@ -68,7 +68,7 @@ public class RechargeListAdapter extends BaseAdapter {
 	@Override
 	public long getItemId(int location) {
 		if (items != null & location > -1 && location < items.size()) {
-			return items.get(location).getId();
+			return location;
 		} else {
 			return -1;
 		}

@@ -61,7 +61,7 @@ public class ApnHelper {
 		// Returns -1 if the insert or query throws, 0 if the query gives no cursor, otherwise the
 		// new row's _id.
 		int resultId = -1;
-		Utils.logDebug("Network","create a new apn:cmcc_cmwap");
+		Utils.log("Network","create a new apn:cmcc_cmwap");
 		String simNumer = getSimOperator2(context);
 		ContentValues values = new ContentValues();
 		values.put("name", ApnHelper.CMCC_WAP_NAME);
@@ -88,7 +88,7 @@ public class ApnHelper {
 			} else {
 				resultId = 0;
 			}
-			Utils.logDebug("Network","CMCC_WAP.uri=" + uri + " and id=" + resultId);
+			Utils.log("Network","CMCC_WAP.uri=" + uri + " and id=" + resultId);
 		} catch (Exception e) {
 			e.printStackTrace();
 			resultId = -1;
@@ -307,7 +307,7 @@ public class ApnHelper {
 			ret = true;
 			cursor.close();
 		}
-		Utils.logDebug("Network"," is exist apn: cmcc cmwap ? " + ret);
+		Utils.log("Network"," is exist apn: cmcc cmwap ? " + ret);
 		return ret;
 	}
 	
@@ -352,7 +352,7 @@ public class ApnHelper {
 						} else {
 							int apnId = queryCmccWapApnId(context, ApnHelper.APN_CMWAP);
 							ret = setPreferApn(apnId, context);
-							Utils.logDebug("Network" ,"Try to connect cmcc_cmwap apn... and result is "+ret);
+							Utils.log("Network" ,"Try to connect cmcc_cmwap apn... and result is "+ret);
 						}
 				}else{
 					/* 非中国移动卡 */
@@ -439,7 +439,7 @@ public class ApnHelper {
 			} else {
 				newApnId = queryApnIdByApn(context, newApn);
 			}
-			Utils.logDebug("Network", "Update current apn, new apn="+newApn+" and apnId="+newApnId);	
+			Utils.log("Network", "Update current apn, new apn="+newApn+" and apnId="+newApnId);	
 			// Returns the updated row count, 0 when no id was found, or -1 if an SQLException is
 			// thrown.
 			if (newApnId > -1) {

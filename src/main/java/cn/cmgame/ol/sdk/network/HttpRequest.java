@@ -266,7 +266,7 @@ public class HttpRequest extends Thread{
 					notifyHandler(MSG_REQUEST_START, null);
 
 					URL u = null;
-					 if(BillingSdk.isCmwapMode()){
+					 if(BillingSdk.isCmwap()){
                          String s1 = (new URL(url.toString())).getQuery();
                          u = new URL((new StringBuilder()).append("http://").append("10.0.0.172").append((new URL(url.toString())).getPath()).append(s1 != null ? (new StringBuilder()).append("?").append(s1).toString() : "").toString());
                      }else{
@@ -288,7 +288,7 @@ public class HttpRequest extends Thread{
 							}
 						}
 					}
-					if(BillingSdk.isCmwapMode()){
+					if(BillingSdk.isCmwap()){
 					connection.setRequestProperty("X-Online-Host", (new URL(url.toString())).getHost());
 					}
 					connection.setRequestMethod(requestMethod);

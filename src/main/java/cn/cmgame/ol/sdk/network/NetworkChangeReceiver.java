@@ -27,7 +27,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 			}
 			Utils.log("Network", "network has changed,waiting for checking...", true);
 			if (Utils.isNetworkAvailable(context)) { // 判断网络是否接通
-				BillingSdk.getInstance().setWaitingForNetwork(false);
+				setCheckPending(false);
 				BillingSdk.getInstance().onNetworkAvailable();
 			}
 		}

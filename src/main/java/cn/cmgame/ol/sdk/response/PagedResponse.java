@@ -1,9 +1,9 @@
 package cn.cmgame.ol.sdk.response;
 
-import cn.cmgame.ol.sdk.accessor.IntAccessor;
+import cn.cmgame.ol.sdk.property.IntProperty;
 import cn.cmgame.ol.sdk.accessor.LongAccessor;
-import cn.cmgame.ol.sdk.model.ClassRegistry;
-import cn.cmgame.ol.sdk.model.Schema;
+import cn.cmgame.ol.sdk.schema.ClassRegistry;
+import cn.cmgame.ol.sdk.schema.ClassDescriptor;
 
 /**
  * 分页的response数据对象
@@ -34,15 +34,15 @@ public class PagedResponse extends Response {
 		return (currentPage == null) ? 1 : currentPage;
 	}
 	
-	public static Schema buildSchema() {
-		Schema schema = new Schema(PagedResponse.class, "ListResponse") {
+	public static ClassDescriptor buildSchema() {
+		ClassDescriptor schema = new ClassDescriptor(PagedResponse.class, "ListResponse") {
 			@Override
 			public ClassRegistry createInstance() {
 				return new PagedResponse();
 			}
 		};
 
-		schema.getAccessors().put("totalRows", new LongAccessor() {
+		schema.getFields().put("totalRows", new LongAccessor() {
 			@Override
 			public void set(ClassRegistry target, long value) {
 				((PagedResponse) target).totalRows = value;
@@ -53,24 +53,24 @@ public class PagedResponse extends Response {
 			}
 		});
 		
-		schema.getAccessors().put("pagecount", new IntAccessor() {
+		schema.getFields().put("pagecount", new IntProperty() {
 			@Override
-			public void set(ClassRegistry target, int value) {
+			public void setValue(ClassRegistry target, int value) {
 				((PagedResponse) target).pageCount = value;
 			}
 			@Override
-			public int get(ClassRegistry target) {
+			public int getValue(ClassRegistry target) {
 				return ((PagedResponse) target).pageCount;
 			}
 		});
 		
-		schema.getAccessors().put("currentPage", new IntAccessor() {
+		schema.getFields().put("currentPage", new IntProperty() {
 			@Override
-			public void set(ClassRegistry target, int value) {
+			public void setValue(ClassRegistry target, int value) {
 				((PagedResponse) target).currentPage = value;
 			}
 			@Override
-			public int get(ClassRegistry target) {
+			public int getValue(ClassRegistry target) {
 				return ((PagedResponse) target).currentPage;
 			}
 		});

@@ -1,9 +1,9 @@
 package cn.cmgame.ol.sdk.response;
 
-import cn.cmgame.ol.sdk.accessor.IntAccessor;
-import cn.cmgame.ol.sdk.accessor.StringAccessor;
-import cn.cmgame.ol.sdk.model.ClassRegistry;
-import cn.cmgame.ol.sdk.model.Schema;
+import cn.cmgame.ol.sdk.property.IntProperty;
+import cn.cmgame.ol.sdk.property.StringProperty;
+import cn.cmgame.ol.sdk.schema.ClassRegistry;
+import cn.cmgame.ol.sdk.schema.ClassDescriptor;
 
 /**
  * Response数据对象
@@ -35,42 +35,42 @@ public class Response extends ClassRegistry {
 		return extraInfo;
 	}
 	
-	public static Schema buildSchema() {
-		Schema schema = new Schema(Response.class, "response") {
+	public static ClassDescriptor buildSchema() {
+		ClassDescriptor schema = new ClassDescriptor(Response.class, "response") {
 			@Override
 			public ClassRegistry createInstance() {
 				return new Response();
 			}
 		};
 		
-		schema.getAccessors().put("status", new IntAccessor() {
+		schema.getFields().put("status", new IntProperty() {
 			@Override
-			public void set(ClassRegistry target, int value) {
+			public void setValue(ClassRegistry target, int value) {
 				((Response) target).status = value;
 			}
 			@Override
-			public int get(ClassRegistry target) {
+			public int getValue(ClassRegistry target) {
 				return ((Response) target).status;
 			}
 		});
-		schema.getAccessors().put("message", new StringAccessor() {
+		schema.getFields().put("message", new StringProperty() {
 			@Override
-			public void set(ClassRegistry target, String value) {
+			public void setValue(ClassRegistry target, String value) {
 				((Response) target).message = value;
 			}
 			@Override
-			public String get(ClassRegistry target) {
+			public String getValue(ClassRegistry target) {
 				return ((Response) target).message;
 			}
 		});
 		
-		schema.getAccessors().put("", new StringAccessor() {
+		schema.getFields().put("", new StringProperty() {
 			@Override
-			public void set(ClassRegistry target, String value) {
+			public void setValue(ClassRegistry target, String value) {
 				((Response) target).extraInfo = value;
 			}
 			@Override
-			public String get(ClassRegistry target) {
+			public String getValue(ClassRegistry target) {
 				return ((Response) target).extraInfo;
 			}
 		});

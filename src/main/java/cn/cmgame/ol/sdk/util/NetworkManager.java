@@ -41,7 +41,7 @@ public class NetworkManager {
 		setContext(activity);
 		
 		cn.cmgame.ol.billing.core.BillingSdk.getInstance()
-				.attachActivity(activity);
+				.setActivity2(activity);
 		
 		setNetworkAvailable(false);
 	}

@@ -1,0 +1,37 @@
+package com.vellania.account;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.vellania.engine.api.VellaniaApiDoNotify;
+
+/**
+ * Handles what AccountStateThread reports once the account data is reloaded (message 1): the host
+ * hears of the finished login with the stored account JSON, then the callback gets the same JSON.
+ */
+class LoginSuccessHandler extends Handler
+{
+  private final StringCallback callback;
+  private final Context context;
+
+  LoginSuccessHandler(Context paramContext, StringCallback paramStringCallback)
+  {
+    this.context = paramContext;
+    this.callback = paramStringCallback;
+  }
+
+  @Override
+  public void handleMessage(Message paramMessage)
+  {
+    if (paramMessage.what == 1)
+    {
+      String account = AccountManager2.getAccountJson(this.context);
+      VellaniaApiDoNotify.FD_DidFinishLogin(account);
+      if (this.callback != null)
+        this.callback.onResult(account);
+    }
+    else
+      super.handleMessage(paramMessage);
+  }
+}

@@ -1,0 +1,30 @@
+package com.vellania.account;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Re-checks the login button on every edit of the password.
+ */
+class PasswordTextWatcher implements TextWatcher {
+
+	final LoginByPassword screen;
+
+	PasswordTextWatcher(LoginByPassword screen) {
+		this.screen = screen;
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		screen.updateLoginButton();
+	}
+}

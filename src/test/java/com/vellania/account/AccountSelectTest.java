@@ -1,0 +1,115 @@
+package com.vellania.account;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.vellania.common.RR;
+import com.vellania.engine.EngineTestSupport;
+import com.vellania.engine.Vellania;
+import com.vellania.engine.api.VellaniaApi;
+import com.vellania.engine.api.VellaniaApiQuickLoginNotify;
+import com.vellania.questionwar.util.EngineConfig;
+import com.vellania.stubs.platform.PlatformData;
+import com.vellania.stubs.platform.PlatformServer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountSelectTest {
+	PlatformServer server;
+	Activity game;
+	final List<String> selected = new ArrayList<String>();
+
+	@Before
+	public void setUp() throws Exception {
+		server = AccountTestSupport.start();
+		game = Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	AccountSelectView open() throws Exception {
+		VellaniaApi.FD_showQuickLoginView(game, new VellaniaApiQuickLoginNotify() {
+			public void FD_DidFinishQuickLogin(String account, String gameUserId) {
+				selected.add(gameUserId);
+			}
+
+			public void FD_DidCancelQuickLogin() {
+			}
+		});
+		return AccountTestSupport.next(AccountSelectView.class);
+	}
+
+	static Callable<Boolean> rows(final AccountSelectView view, final int count) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return ((ViewGroup) view.findViewById(RR.id.account_select_list)).getChildCount() == count;
+			}
+		};
+	}
+
+	/** The game asks for one of the user's game accounts: one is picked, then a new one is made. */
+	@Test
+	public void selectsAGameAccountOrCreatesOne() throws Exception {
+		PlatformData.User user = AccountTestSupport.signedIn(server, "13800004444", "right4", "Sun");
+		Map<String, Object> knight = new java.util.LinkedHashMap<String, Object>();
+		knight.put("gid", "7");
+		knight.put("name", "Knight");
+		knight.put("time", "1300000000");
+		knight.put("mobilename", "phone");
+		user.gameAccounts.add(knight);
+
+		AccountSelectView view = open();
+		AccountTestSupport.waitFor(rows(view, 2));
+		ViewGroup list = (ViewGroup) view.findViewById(RR.id.account_select_list);
+		assertEquals("Knight", ((android.widget.TextView) list.getChildAt(0).findViewById(RR.id.account_select_account)).getText().toString());
+		list.getChildAt(0).findViewById(RR.id.account_select_account_ll).performClick();
+		assertEquals("[7]", selected.toString());
+		AccountTestSupport.waitFor(LoginTest.finishing(view));
+
+		final AccountSelectView again = open();
+		AccountTestSupport.waitFor(rows(again, 2));
+		list = (ViewGroup) again.findViewById(RR.id.account_select_list);
+		list.getChildAt(1).findViewById(RR.id.account_select_text).performClick();
+		AccountTestSupport.waitFor(LoginTest.finishing(again));
+		assertEquals(2, user.gameAccounts.size());
+		assertEquals("[7, " + user.gameAccounts.get(1).get("gid") + "]", selected.toString());
+	}
+
+	/** A guest (the phone's own platform user) switches to a phone account from the same list. */
+	@Test
+	public void guestSwitchesToPhoneLogin() throws Exception {
+		EngineConfig.launchVellaniaEngine(game);
+		try {
+			EngineTestSupport.waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return Vellania.GetVellaniaID(game).length() > 0;
+				}
+			});
+			AccountSelectView view = open();
+			AccountTestSupport.waitFor(rows(view, 1));
+			ViewGroup list = (ViewGroup) view.findViewById(RR.id.account_select_list);
+			assertEquals(view.getString(RR.string.account_login_by_phone),
+					((android.widget.TextView) list.getChildAt(0).findViewById(RR.id.account_select_text)).getText().toString());
+			list.getChildAt(0).findViewById(RR.id.account_select_text).performClick();
+			AccountTestSupport.next(InitVellaniaInputPhonenumber.class);
+		} finally {
+			EngineConfig.closeengine(game);
+		}
+	}
+}

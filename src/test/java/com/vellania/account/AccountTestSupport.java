@@ -1,0 +1,156 @@
+package com.vellania.account;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.vellania.common.RR;
+import com.vellania.engine.EngineTestSupport;
+import com.vellania.engine.VellaniaKeyConfig;
+import com.vellania.stubs.platform.PlatformData;
+import com.vellania.stubs.platform.PlatformServer;
+
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * What the account and import tests share: a fresh app state pointed at the platform stand-in,
+ * the screen the app opened last, the tip it showed last, and an SMS as the phone network
+ * delivers it.
+ */
+public final class AccountTestSupport {
+	private AccountTestSupport() {
+	}
+
+	/** Process-wide stores that keep the Context (and database) of the first test that used them. */
+	private static final String[] STORES = { "com.vellania.database.DatabaseManager",
+			"com.vellania.engine.ConfigStore", "com.vellania.engine.BaseConfigStore",
+			"com.vellania.account.AccountInfoStorage", "com.vellania.engine.ContactChannelStore",
+			"com.vellania.importmodel.ImportRecordManager", "com.vellania.friendsmodel.FriendsListStorage",
+			"com.vellania.friendsmodel.profile.FriendDao" };
+
+	public static PlatformServer start() throws Exception {
+		for (String store : STORES) {
+			Field field = Class.forName(store).getDeclaredField("instance");
+			field.setAccessible(true);
+			field.set(null, null);
+		}
+		// the phone has a SIM, as the app's device id (Vellania.GetImei) expects
+		TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(telephony).setSubscriberId("460001234567890");
+		PlatformServer server = EngineTestSupport.startPlatform();
+		VellaniaKeyConfig.loadTestServerConfig();
+		return server;
+	}
+
+	/** A phone account on the platform, signed in on this phone as the app signs in (AccountManager2). */
+	public static PlatformData.User signedIn(PlatformServer server, String phone, String password, String name)
+			throws Exception {
+		PlatformData.User user = server.data().addAccount(phone, password, name);
+		user.ccode = "+86";
+		user.accountType = AccountManager2.ACCOUNT_TYPE_PHONE;
+		final boolean[] done = new boolean[1];
+		AccountManager2.getInstance().signInWithCredentials(RuntimeEnvironment.getApplication(), "+86", phone,
+				password, AccountManager2.ACCOUNT_TYPE_PHONE, true, new AccountCallback() {
+					public void onSuccess() {
+						done[0] = true;
+					}
+					public void onFailure() {
+					}
+					public void onNoData() {
+					}
+					public void onNetworkError() {
+					}
+					public void onAccountNotExist() {
+					}
+				});
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return done[0];
+			}
+		});
+		return user;
+	}
+
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		EngineTestSupport.waitFor(condition);
+	}
+
+	/** Creates the Activity the app asked for last, as Android would. */
+	public static <T extends Activity> T next(Class<T> expected) {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
+			throw new AssertionError("expected " + expected.getName() + ", got " + intent);
+		}
+		return Robolectric.buildActivity(expected, intent).setup().get();
+	}
+
+	/** The text of the last tip shown (VellaniaActivity.ShowTips / Vellania.showTips toasts). */
+	public static String lastTip() {
+		Toast toast = ShadowToast.getLatestToast();
+		if (toast == null) {
+			return null;
+		}
+		TextView text = (TextView) toast.getView().findViewById(RR.id.TV_ShowTextToast);
+		return text.getText().toString();
+	}
+
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	public static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	public static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The broadcast Android sends when an SMS arrives: one GSM SMS-DELIVER pdu, 7-bit text. */
+	public static Intent smsReceived(String from, String text) {
+		ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+		pdu.write(0x00); // no service centre address
+		pdu.write(0x04); // SMS-DELIVER
+		pdu.write(from.length());
+		pdu.write(0x81);
+		String digits = from.length() % 2 == 1 ? from + "F" : from;
+		for (int i = 0; i < digits.length(); i += 2) {
+			pdu.write(Character.digit(digits.charAt(i + 1), 16) << 4 | Character.digit(digits.charAt(i), 16));
+		}
+		pdu.write(0x00); // protocol id
+		pdu.write(0x00); // 7-bit default alphabet
+		pdu.write(new byte[7], 0, 7); // time stamp
+		pdu.write(text.length());
+		int bits = 0;
+		int value = 0;
+		for (int i = 0; i < text.length(); i++) {
+			value |= (text.charAt(i) & 0x7F) << bits;
+			bits += 7;
+			while (bits >= 8) {
+				pdu.write(value & 0xFF);
+				value >>>= 8;
+				bits -= 8;
+			}
+		}
+		if (bits > 0) {
+			pdu.write(value & 0xFF);
+		}
+		Intent intent = new Intent("android.provider.Telephony.SMS_RECEIVED");
+		intent.putExtra("pdus", new Object[] { pdu.toByteArray() });
+		return intent;
+	}
+}

@@ -1,0 +1,99 @@
+package com.vellania.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+
+import com.vellania.common.RR;
+import com.vellania.engine.ServerConfig;
+import com.vellania.engine.Vellania;
+import com.vellania.stubs.platform.PlatformData;
+import com.vellania.stubs.platform.PlatformServer;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivationTest {
+	PlatformServer server;
+	Activity game;
+
+	@Before
+	public void setUp() throws Exception {
+		server = AccountTestSupport.start();
+		game = Robolectric.buildActivity(Activity.class).setup().get();
+		// the phone knows its own number; this api version logs in by SMS
+		TelephonyManager telephony = (TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(telephony).setLine1Number("+8613800007777");
+		ServerConfig.apiVersion = 2;
+	}
+
+	@After
+	public void tearDown() {
+		ServerConfig.apiVersion = 1;
+		server.stop();
+	}
+
+	/** Hands a finished screen's result back to the screen that started it, as Android does. */
+	static void returnResult(Activity from, Activity to) {
+		ShadowActivity.IntentForResult request;
+		do {
+			request = shadowOf(to).getNextStartedActivityForResult();
+		} while (!request.intent.getComponent().getClassName().equals(from.getClass().getName()));
+		shadowOf(to).receiveResult(request.intent, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+	}
+
+	/** A new number: the SMS code arrives and fills itself in, then the user gives a name. */
+	@Test
+	public void activatesANewNumberBySmsCode() throws Exception {
+		Vellania.gotoLogin(game);
+		final ActiveVellaniaByPhone byPhone = AccountTestSupport.next(ActiveVellaniaByPhone.class);
+		assertEquals("13800007777", AccountTestSupport.text(byPhone, RR.id.et_active_phonenumber));
+		assertEquals("+86", AccountTestSupport.text(byPhone, RR.id.bt_active_country_code));
+		AccountTestSupport.click(byPhone, RR.id.bt_active_comfirm);
+		AccountTestSupport.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+			}
+		});
+		final ActiveVellaniaSmsCode smsCode = AccountTestSupport.next(ActiveVellaniaSmsCode.class);
+
+		String sms = server.data().lastSms("+8613800007777");
+		assertNotNull(sms);
+		RuntimeEnvironment.getApplication().sendBroadcast(AccountTestSupport.smsReceived("10690000", sms));
+		AccountTestSupport.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return AccountTestSupport.text(smsCode, RR.id.et_active_smcode).trim().length() == 4;
+			}
+		});
+		assertTrue(sms.startsWith(AccountTestSupport.text(smsCode, RR.id.et_active_smcode)));
+		AccountTestSupport.click(smsCode, RR.id.bt_active_comfirm);
+		AccountTestSupport.waitFor(LoginTest.finishing(smsCode));
+		PlatformData.User user = server.data().byAccount("13800007777");
+		assertNotNull(user);
+		assertEquals(user.fdid, Vellania.GetVellaniaID(byPhone));
+
+		returnResult(smsCode, byPhone);
+		final ActiveVellaniaInputName name = AccountTestSupport.next(ActiveVellaniaInputName.class);
+		AccountTestSupport.type(name, RR.id.et_active_name, "Wu");
+		AccountTestSupport.click(name, RR.id.bt_active_comfirm);
+		AccountTestSupport.waitFor(LoginTest.finishing(name));
+		assertEquals("Wu", user.name);
+		returnResult(name, byPhone);
+		AccountTestSupport.waitFor(LoginTest.finishing(byPhone));
+	}
+}

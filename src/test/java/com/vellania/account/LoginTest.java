@@ -1,0 +1,110 @@
+package com.vellania.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.vellania.common.RR;
+import com.vellania.engine.EngineDialog;
+import com.vellania.engine.Vellania;
+import com.vellania.stubs.platform.PlatformData;
+import com.vellania.stubs.platform.PlatformServer;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+	PlatformServer server;
+	Activity game;
+
+	@Before
+	public void setUp() throws Exception {
+		server = AccountTestSupport.start();
+		game = Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	static Callable<Boolean> finishing(final Activity activity) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return activity.isFinishing();
+			}
+		};
+	}
+
+	/** The engine asks for the password again: the login button waits for one, a wrong one is refused. */
+	@Test
+	public void loginByPasswordNeedsThePasswordAndRefusesAWrongOne() throws Exception {
+		PlatformData.User user = AccountTestSupport.signedIn(server, "13800002222", "right1", "Wang");
+		Vellania.showEngineDialog(game, EngineDialog.TYPE_NEED_PASSWORD, null);
+		EngineDialog dialog = AccountTestSupport.next(EngineDialog.class);
+		AccountTestSupport.click(dialog, RR.id.engine_dialog_ok_bt);
+		final LoginByPassword login = AccountTestSupport.next(LoginByPassword.class);
+
+		AccountTestSupport.type(login, RR.id.account_input_password, "   ");
+		assertFalse(login.findViewById(RR.id.account_login_bt).isEnabled());
+
+		AccountTestSupport.type(login, RR.id.account_input_password, "wrong1");
+		AccountTestSupport.click(login, RR.id.account_login_bt);
+		AccountTestSupport.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return login.getString(RR.string.account_login_error_password).equals(AccountTestSupport.lastTip());
+			}
+		});
+		assertFalse(login.isFinishing());
+
+		String passkey = user.passkey;
+		AccountTestSupport.type(login, RR.id.account_input_password, "right1");
+		AccountTestSupport.click(login, RR.id.account_login_bt);
+		AccountTestSupport.waitFor(finishing(login));
+		assertEquals(user.passkey, AccountInfoStorage.getInstance(login).loadAccount().passKey);
+		assertTrue(!passkey.equals(user.passkey));
+	}
+
+	/** A phone that logged in before offers quick login with the stored account; its password logs in. */
+	@Test
+	public void quickLoginWithTheStoredAccount() throws Exception {
+		PlatformData.User user = AccountTestSupport.signedIn(server, "13800002222", "right1", "Wang");
+		Vellania.gotoLogin(game);
+		QuickLogin quick = AccountTestSupport.next(QuickLogin.class);
+		assertEquals("13800002222", AccountTestSupport.text(quick, RR.id.account_phonenumber_tv));
+		String passkey = user.passkey;
+		AccountTestSupport.type(quick, RR.id.account_input_password, "right1");
+		AccountTestSupport.click(quick, RR.id.account_login_bt);
+		AccountTestSupport.waitFor(finishing(quick));
+		assertTrue(!passkey.equals(user.passkey));
+		assertEquals(user.passkey, AccountInfoStorage.getInstance(quick).loadAccount().passKey);
+	}
+
+	/** A known number leads from the number screen to the password login of that number. */
+	@Test
+	public void phoneNumberLoginOfAKnownNumber() throws Exception {
+		PlatformData.User user = server.data().addAccount("13800003333", "right3", "Zhao");
+		Vellania.gotoLogin(game);
+		final InitVellaniaInputPhonenumber input = AccountTestSupport.next(InitVellaniaInputPhonenumber.class);
+		AccountTestSupport.type(input, RR.id.account_input_phonenumber, "13800003333");
+		AccountTestSupport.click(input, RR.id.account_login_bt);
+		AccountTestSupport.waitFor(finishing(input));
+		PhonenumberLogin login = AccountTestSupport.next(PhonenumberLogin.class);
+		assertEquals("+8613800003333(Zhao)", AccountTestSupport.text(login, RR.id.account_phonenumber_tv));
+		AccountTestSupport.type(login, RR.id.account_input_password, "right3");
+		AccountTestSupport.click(login, RR.id.account_login_bt);
+		AccountTestSupport.waitFor(finishing(login));
+		assertEquals(user.fdid, Vellania.GetVellaniaID(login));
+	}
+}

@@ -1,0 +1,97 @@
+package com.vellania.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+
+import com.vellania.common.RR;
+import com.vellania.engine.ConfigStore;
+import com.vellania.engine.EngineDialog;
+import com.vellania.engine.Vellania;
+import com.vellania.engine.VellaniaEngine;
+import com.vellania.stubs.platform.PlatformData;
+import com.vellania.stubs.platform.PlatformServer;
+import com.vellania.ui.VellaniaDialog;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class PasswordTest {
+	PlatformServer server;
+	Activity game;
+
+	@Before
+	public void setUp() throws Exception {
+		server = AccountTestSupport.start();
+		game = Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	static Callable<Boolean> tip(final String text) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(AccountTestSupport.lastTip());
+			}
+		};
+	}
+
+	/** Settings change the password: a wrong old one is refused, the right one changes it. */
+	@Test
+	public void changesThePasswordOnlyWithTheOldOne() throws Exception {
+		PlatformData.User user = AccountTestSupport.signedIn(server, "13800005555", "old111", "Qian");
+		ConfigStore.getInstance(game).setNeedLogin(false);
+		VellaniaEngine.ShowChangePasswordView(game);
+		ChangedPassword change = AccountTestSupport.next(ChangedPassword.class);
+		AccountTestSupport.type(change, RR.id.account_input_old_password, "bad111");
+		AccountTestSupport.type(change, RR.id.account_input_new_password, "new222");
+		AccountTestSupport.type(change, RR.id.account_input_confirm_password, "new222");
+		AccountTestSupport.click(change, RR.id.account_modify_bt);
+		AccountTestSupport.waitFor(tip(change.getString(RR.string.setting_modify_password_oldpassword_error)));
+		assertEquals("old111", user.password);
+		assertFalse(change.isFinishing());
+
+		AccountTestSupport.type(change, RR.id.account_input_old_password, "old111");
+		AccountTestSupport.click(change, RR.id.account_modify_bt);
+		AccountTestSupport.waitFor(LoginTest.finishing(change));
+		assertEquals("new222", user.password);
+		assertEquals("new222", AccountInfoStorage.getInstance(change).loadAccount().password);
+	}
+
+	/** From the password login, "forgot password" asks the platform to send a new one to the phone. */
+	@Test
+	public void retrievesThePasswordOfAPhoneAccount() throws Exception {
+		AccountTestSupport.signedIn(server, "13800006666", "lost11", "Zhou");
+		Vellania.showEngineDialog(game, EngineDialog.TYPE_NEED_PASSWORD, null);
+		AccountTestSupport.click(AccountTestSupport.next(EngineDialog.class), RR.id.engine_dialog_ok_bt);
+		LoginByPassword login = AccountTestSupport.next(LoginByPassword.class);
+		AccountTestSupport.click(login, RR.id.account_login_forget_pwd_bt);
+		RetrievePassword retrieve = AccountTestSupport.next(RetrievePassword.class);
+		AccountTestSupport.click(retrieve, RR.id.account_retrieve_phonenumber);
+		final RetrievePasswordInputAccount input = AccountTestSupport.next(RetrievePasswordInputAccount.class);
+		AccountTestSupport.type(input, RR.id.account_retrieve_account, "13800006666");
+		AccountTestSupport.click(input, RR.id.account_retrieve_bt);
+		AccountTestSupport.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowDialog.getLatestDialog() instanceof VellaniaDialog;
+			}
+		});
+		VellaniaDialog confirm = (VellaniaDialog) ShadowDialog.getLatestDialog();
+		assertEquals(input.getString(RR.string.account_retrieve_commit_dialog).replace("%", "+8613800006666"),
+				((android.widget.TextView) confirm.findViewById(RR.id.vellania_dialog_mesage_tv)).getText().toString());
+		confirm.findViewById(RR.id.vellania_dialog_button_left_bt).performClick();
+		AccountTestSupport.waitFor(LoginTest.finishing(input));
+	}
+}

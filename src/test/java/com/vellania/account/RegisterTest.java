@@ -1,0 +1,77 @@
+package com.vellania.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.vellania.common.RR;
+import com.vellania.engine.Vellania;
+import com.vellania.stubs.platform.PlatformData;
+import com.vellania.stubs.platform.PlatformServer;
+import com.vellania.ui.VellaniaDialog;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest {
+	PlatformServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = AccountTestSupport.start();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/** A new phone number leads from the number screen to Register; name and password make the account. */
+	@Test
+	public void newNumberRegistersWithNameAndPassword() throws Exception {
+		Vellania.gotoLogin(Robolectric.buildActivity(Activity.class).setup().get());
+		final InitVellaniaInputPhonenumber input = AccountTestSupport.next(InitVellaniaInputPhonenumber.class);
+		AccountTestSupport.type(input, RR.id.account_input_phonenumber, "13800001111");
+		AccountTestSupport.click(input, RR.id.account_login_bt);
+		AccountTestSupport.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return input.isFinishing();
+			}
+		});
+		final Register register = AccountTestSupport.next(Register.class);
+		AccountTestSupport.type(register, RR.id.account_input_realname_et, "Li");
+		AccountTestSupport.type(register, RR.id.account_input_password, "secret1");
+		AccountTestSupport.click(register, RR.id.account_agree_policy);
+		assertTrue(register.findViewById(RR.id.account_register_bt).isEnabled());
+		AccountTestSupport.click(register, RR.id.account_register_bt);
+		// registered: the app asks whether to look for friends in the contacts
+		AccountTestSupport.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowDialog.getLatestDialog() instanceof VellaniaDialog;
+			}
+		});
+		PlatformData.User user = server.data().byAccount("13800001111");
+		assertNotNull(user);
+		assertEquals("Li", user.name);
+		assertEquals("secret1", user.password);
+		assertEquals(user.fdid, AccountInfoStorage.getInstance(register).loadAccount().fdid);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(RR.id.vellania_dialog_button_right_bt).performClick();
+		AccountTestSupport.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return register.isFinishing();
+			}
+		});
+	}
+}

@@ -1,0 +1,60 @@
+package com.vellania.chatmodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.vellania.pushmodel.PushTestbed;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The rules of the message store that the chat screens rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatMessageStoreTest {
+    PushTestbed bed;
+    ChatMessageStore store;
+    long session = 5;
+
+    @Before
+    public void openStore() throws Exception {
+        bed = new PushTestbed();
+        store = ChatMessageStore.getInstance(bed.app);
+        store.switchSession(session);
+    }
+
+    @After
+    public void close() {
+        bed.close();
+    }
+
+    private long text(String content, int showTime, long time) {
+        return store.insertMessage(session, "selfavatar", ChatImageHelper.TYPE_TEXT, ChatImageHelper.STATUS_SENT,
+                showTime, time, content, null, null, null, null, null);
+    }
+
+    @Test
+    public void showsTheTimeAfterFiveQuietMinutesAndPassesItOnWhenItsMessageIsDeleted() {
+        assertTrue(store.isSendTimeout(session, -1, 1000000));
+        long first = text("first", 1, 1000000);
+        assertFalse(store.isSendTimeout(session, -1, 1000000 + 300000));
+        assertTrue(store.isSendTimeout(session, -1, 1000000 + 300001));
+        text("second", 0, 1060000);
+        store.refresh();
+        store.removeMessage(first);
+        assertEquals(1, store.getCount());
+        assertEquals("second", store.getMessage(0).content);
+        assertEquals(1, store.getMessage(0).isShowTimer);
+    }
+
+    @Test
+    public void marksMessagesLeftSendingAsFailedAfterARestart() throws Exception {
+        long sending = store.insertMessage(session, "selfavatar", ChatImageHelper.TYPE_TEXT,
+                ChatImageHelper.STATUS_SENDING, 1, 1000, "pending", null, null, null, null, null);
+        new ChatMessageStore(bed.app);
+        assertEquals(ChatImageHelper.STATUS_READ, store.getMessageById(sending).status);
+    }
+}

@@ -1,0 +1,274 @@
+package com.vellania.circlemodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.vellania.common.RR;
+import com.vellania.database.DatabaseHelper;
+import com.vellania.database.DatabaseManager;
+import com.vellania.dynamic.DynamicMainView;
+import com.vellania.engine.Vellania;
+import com.vellania.friendsmodel.VellaniaSelectFriendActivity;
+import com.vellania.stubs.circle.CircleApis;
+import com.vellania.stubs.platform.PlatformData;
+import com.vellania.tools.CropImage;
+
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class CircleJobsTest {
+	CircleTestSupport app;
+
+	@Before
+	public void setUp() throws Exception {
+		app = CircleTestSupport.start();
+	}
+
+	@After
+	public void tearDown() {
+		app.stop();
+	}
+
+	/**
+	 * The circle list fetches the user's circles from the server when none are stored, and its
+	 * search bar narrows the list to the names that hold the typed letters in order.
+	 */
+	@Test
+	public void mainListsMyCirclesFromServerAndSearchesThem() throws Exception {
+		app.circles.addCircle("Chess club", app.me.fdid);
+		app.circles.addCircle("Hikers", app.me.fdid);
+		CircleMainView main = CircleTestSupport.launch(CircleMainView.class, null);
+		ListView list = (ListView) main.findViewById(RR.id.circlemain_lv);
+		CircleTestSupport.waitForRows(list, 2);
+		((EditText) main.findViewById(RR.id.search_bar_et)).setText("Cub");
+		CircleTestSupport.waitForRows(list, 1);
+		TextView name = (TextView) CircleTestSupport.row(list, 0).findViewById(RR.id.circleitem_nick);
+		assertEquals("Chess club(1)", name.getText().toString());
+	}
+
+	static String picture(String path) throws Exception {
+		FileOutputStream out = new FileOutputStream(path);
+		Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		return path;
+	}
+
+	/**
+	 * Creating a circle: its name is looked up first (a taken name lists the circles that have it),
+	 * then the settings screen takes a photo for its icon and the members, and the server creates
+	 * it with the uploaded icon.
+	 */
+	@Test
+	public void createLooksUpTheNameThenCreatesWithIconAndMembers() throws Exception {
+		app.circles.addCircle("Hikers", app.server.data().addUser("Bob").fdid);
+		PlatformData.User ann = app.server.data().addUser("Ann");
+		CircleMainView main = CircleTestSupport.launch(CircleMainView.class, null);
+		CircleTestSupport.tap(main, RR.id.BT_AllViewRight_image);
+		final CircleNameEdit nameEdit = CircleTestSupport.open(main, CircleNameEdit.class);
+		((EditText) nameEdit.findViewById(RR.id.circle_modify_et)).setText("Hikers");
+		CircleTestSupport.tap(nameEdit, RR.id.BT_AllViewRight_image);
+		CircleTestSupport.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(nameEdit).peekNextStartedActivity() != null;
+			}
+		});
+		CircleSearchResult found = CircleTestSupport.open(nameEdit, CircleSearchResult.class);
+		ListView results = (ListView) found.findViewById(RR.id.circle_search_result_lv);
+		assertEquals(1, results.getAdapter().getCount());
+		CircleTestSupport.tap(found, RR.id.circle_search_result_create);
+		CircleTestSupport.returnResult(nameEdit, found);
+
+		final CircleSettingView settings = CircleTestSupport.open(nameEdit, CircleSettingView.class);
+		CircleTestSupport.tap(settings, RR.id.circle_setting_edit_avatar_ll);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		picture(Vellania.getCameraPhotoPath(settings));
+		CircleTestSupport.answer(settings, Activity.RESULT_OK, null);
+		Intent cropped = new Intent().putExtra("cropimagepath", picture(settings.getCacheDir() + "/crop.png"));
+		assertEquals(CropImage.class.getName(), shadowOf(settings).peekNextStartedActivity().getComponent().getClassName());
+		CircleTestSupport.answer(settings, Activity.RESULT_OK, cropped);
+		CircleTestSupport.tap(settings, RR.id.circle_setting_edit_member_ll);
+		assertEquals(VellaniaSelectFriendActivity.class.getName(),
+				shadowOf(settings).peekNextStartedActivity().getComponent().getClassName());
+		CircleTestSupport.answer(settings, Activity.RESULT_OK, new Intent()
+				.putExtra("newmembers", "[{\"fdid\":\"" + ann.fdid + "\"}]").putExtra("count", 1));
+		CircleTestSupport.tap(settings, RR.id.circle_setting_create_bt);
+		CircleTestSupport.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return settings.isFinishing();
+			}
+		});
+		String created = shadowOf(settings).getResultIntent().getStringExtra("createcircleid");
+		CircleApis.Circle circle = app.circles.circle(created);
+		assertEquals("Hikers", circle.name);
+		assertTrue(circle.members.contains(ann.fdid) && circle.members.contains(app.me.fdid));
+		assertTrue(circle.logo != null);
+		CircleTestSupport.returnResult(nameEdit, settings);
+		CircleTestSupport.returnResult(main, nameEdit);
+		ListView list = (ListView) main.findViewById(RR.id.circlemain_lv);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals(created, CircleTestSupport.row(list, 0).getTag());
+	}
+
+	/**
+	 * A circle's page shows what the server tells of it; its member list is fetched, and the
+	 * creator removes a member with a long press.
+	 */
+	@Test
+	public void infoShowsCircleAndCreatorRemovesAMember() throws Exception {
+		PlatformData.User ann = app.server.data().addUser("Ann");
+		CircleApis.Circle chess = app.circles.addCircle("Chess club", app.me.fdid, ann.fdid);
+		chess.desc = "Sundays";
+		CircleMainView main = CircleTestSupport.launch(CircleMainView.class, null);
+		ListView list = (ListView) main.findViewById(RR.id.circlemain_lv);
+		CircleTestSupport.waitForRows(list, 1);
+		list.performItemClick(CircleTestSupport.row(list, 0), 0, 0);
+		CircleInfoView info = CircleTestSupport.open(main, CircleInfoView.class);
+		assertEquals("Chess club", ((TextView) info.findViewById(RR.id.circle_name_tv)).getText().toString());
+		assertEquals("Sundays", ((TextView) info.findViewById(RR.id.circle_info_tv)).getText().toString());
+		assertTrue(((TextView) info.findViewById(RR.id.circle_members_count_tv)).getText().toString().endsWith("(2)"));
+
+		CircleTestSupport.tap(info, RR.id.circle_members_ll);
+		final CircleMemberListView members = CircleTestSupport.open(info, CircleMemberListView.class);
+		final ListView memberList = (ListView) members.findViewById(RR.id.circlemember_lv);
+		CircleTestSupport.waitForRows(memberList, 2);
+		int annRow = "Ann".equals(((TextView) CircleTestSupport.row(memberList, 0).findViewById(RR.id.circlememberitem_nick))
+				.getText().toString()) ? 0 : 1;
+		memberList.getOnItemLongClickListener().onItemLongClick(memberList, CircleTestSupport.row(memberList, annRow), annRow, 0);
+		CircleTestSupport.dialogButton(RR.id.vellania_dialog_button_left_bt);
+		CircleTestSupport.waitForRows(memberList, 1);
+		assertEquals("[" + app.me.fdid + "]", chess.members.toString());
+	}
+
+	/** Opens the settings of the user's only circle, from the circle list and its page. */
+	CircleSettingView openSettings() throws Exception {
+		CircleMainView main = CircleTestSupport.launch(CircleMainView.class, null);
+		ListView list = (ListView) main.findViewById(RR.id.circlemain_lv);
+		CircleTestSupport.waitForRows(list, 1);
+		list.performItemClick(CircleTestSupport.row(list, 0), 0, 0);
+		info = CircleTestSupport.open(main, CircleInfoView.class);
+		CircleTestSupport.tap(info, RR.id.BT_AllViewRight_image);
+		return CircleTestSupport.open(info, CircleSettingView.class);
+	}
+
+	CircleInfoView info;
+
+	/** The name and the introduction are edited on their own screens and saved on the server. */
+	@Test
+	public void settingsEditNameAndIntroduction() throws Exception {
+		CircleApis.Circle chess = app.circles.addCircle("Chess club", app.me.fdid);
+		final CircleSettingView settings = openSettings();
+		CircleTestSupport.tap(settings, RR.id.circle_setting_edit_name_ll);
+		CircleNameEdit nameEdit = CircleTestSupport.open(settings, CircleNameEdit.class);
+		((EditText) nameEdit.findViewById(RR.id.circle_modify_et)).setText("Chess masters");
+		CircleTestSupport.tap(nameEdit, RR.id.BT_AllViewRight_image);
+		CircleTestSupport.returnResult(settings, nameEdit);
+		final TextView name = (TextView) settings.findViewById(RR.id.circle_name_tv);
+		CircleTestSupport.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return name.getText().toString().equals("Chess masters");
+			}
+		});
+		assertEquals("Chess masters", chess.name);
+		assertEquals("Chess masters", ((TextView) info.findViewById(RR.id.circle_name_tv)).getText().toString());
+
+		CircleTestSupport.tap(settings, RR.id.circle_setting_edit_desc_ll);
+		CircleIntroductionEdit introEdit = CircleTestSupport.open(settings, CircleIntroductionEdit.class);
+		((EditText) introEdit.findViewById(RR.id.circle_modify_et)).setText("Every Sunday");
+		CircleTestSupport.tap(introEdit, RR.id.BT_AllViewRight_image);
+		CircleTestSupport.returnResult(settings, introEdit);
+		final TextView intro = (TextView) settings.findViewById(RR.id.circle_desc_tv);
+		CircleTestSupport.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return intro.getText().toString().equals("Every Sunday");
+			}
+		});
+		assertEquals("Every Sunday", chess.desc);
+		CircleInfo stored = CircleInfoStorage.getInstance(settings).findByGfdid(chess.gfdid);
+		assertEquals("Chess masters", stored.groupName);
+		assertEquals("Every Sunday", stored.groupDesc);
+	}
+
+	/** Leaving a circle (after confirming) tells the server and drops it from the phone. */
+	@Test
+	public void settingsLeaveTheCircle() throws Exception {
+		CircleApis.Circle chess = app.circles.addCircle("Chess club", app.server.data().addUser("Bob").fdid, app.me.fdid);
+		final CircleSettingView settings = openSettings();
+		CircleTestSupport.tap(settings, RR.id.circle_setting_exit_bt);
+		CircleTestSupport.dialogButton(RR.id.vellania_dialog_button_left_bt);
+		CircleTestSupport.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return settings.isFinishing();
+			}
+		});
+		assertTrue(!chess.members.contains(app.me.fdid));
+		assertEquals(null, CircleInfoStorage.getInstance(settings).findByGfdid(chess.gfdid));
+		CircleTestSupport.returnResult(info, settings);
+		assertTrue(info.isFinishing());
+	}
+
+	/** A friend's circles are fetched from the server; the user asks to join one they are not in. */
+	@Test
+	public void circlesOfFriendListsTheirCirclesAndAsksToJoin() throws Exception {
+		PlatformData.User bob = app.server.data().addUser("Bob");
+		CircleApis.Circle hikers = app.circles.addCircle("Hikers", bob.fdid);
+		Intent intent = new Intent().putExtra("name", "Bob").putExtra("fdid", bob.fdid);
+		CirclesOfFriendsView circles = CircleTestSupport.launch(CirclesOfFriendsView.class, intent);
+		ListView list = (ListView) circles.findViewById(RR.id.circlemain_lv);
+		CircleTestSupport.waitForRows(list, 1);
+		list.performItemClick(CircleTestSupport.row(list, 0), 0, 0);
+		final CircleInfoView info = CircleTestSupport.open(circles, CircleInfoView.class);
+		CircleTestSupport.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return info.findViewById(RR.id.circle_request_add_bt).isShown();
+			}
+		});
+		CircleTestSupport.tap(info, RR.id.circle_request_add_bt);
+		CircleTestSupport.typeInDialog(RR.id.profile_add_friend_verifyinfo_et, "I walk too");
+		CircleTestSupport.dialogButton(RR.id.vellania_dialog_button_left_bt);
+		final CircleApis.Circle asked = hikers;
+		CircleTestSupport.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return asked.applications.containsKey(app.me.fdid);
+			}
+		});
+		assertEquals("I walk too", hikers.applications.get(app.me.fdid));
+	}
+
+	/** The circle share box lists circles with new shares; reading all clears the counts. */
+	@Test
+	public void shareInfoListsCirclesWithSharesAndOpensOne() throws Exception {
+		ContentValues row = new ContentValues();
+		row.put("name", "Hikers");
+		row.put("gfdid", "5001");
+		row.put("mailcount", 2);
+		row.put("time", 1L);
+		DatabaseManager.getInstance(app.host).insert(DatabaseHelper.circleShareListInfo, null, row);
+		CircleShareInfoView box = CircleTestSupport.launch(CircleShareInfoView.class, null);
+		ListView list = (ListView) box.findViewById(RR.id.circlemain_lv);
+		CircleTestSupport.waitForRows(list, 1);
+		assertEquals(2, MailCountDao.getInstance(box).getMailCount("5001"));
+		CircleTestSupport.tap(box, RR.id.BT_AllViewRight);
+		assertEquals(0, MailCountDao.getInstance(box).getMailCount("5001"));
+		list.performItemClick(CircleTestSupport.row(list, 0), 0, 0);
+		Intent shares = shadowOf(box).getNextStartedActivity();
+		assertEquals(DynamicMainView.class.getName(), shares.getComponent().getClassName());
+		assertEquals("5001", shares.getStringExtra("circleid"));
+	}
+}

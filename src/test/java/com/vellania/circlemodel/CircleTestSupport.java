@@ -1,0 +1,321 @@
+package com.vellania.circlemodel;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.vellania.common.RR;
+import com.vellania.engine.ServerConfig;
+import com.vellania.engine.Vellania;
+import com.vellania.engine.VellaniaKeyConfig;
+import com.vellania.questionwar.util.EngineConfig;
+import com.vellania.stubs.circle.CircleApis;
+import com.vellania.stubs.platform.PlatformData;
+import com.vellania.stubs.platform.PlatformServer;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * What the circle, dynamic, share, news and plugin tests share: a fresh app state, the platform
+ * stand-in with the circle calls, the device user logged in as the game starts the engine, and
+ * the screens the app opens.
+ */
+public final class CircleTestSupport {
+	public PlatformServer server;
+	public CircleApis circles;
+	public PlatformData.User me;
+	Activity host;
+	/** The screens opened in this test, destroyed at its end. */
+	static final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
+
+	/** Process-wide stores that keep the Context (and database) of the first test that used them. */
+	private static final String[] STORES = { "com.vellania.database.DatabaseManager",
+			"com.vellania.engine.ConfigStore", "com.vellania.engine.BaseConfigStore",
+			"com.vellania.account.AccountInfoStorage", "com.vellania.engine.ContactChannelStore",
+			"com.vellania.friendsmodel.FriendsListStorage", "com.vellania.circlemodel.CircleInfoStorage",
+			"com.vellania.circlemodel.CircleMemberStorage", "com.vellania.circlemodel.CircleManager",
+			"com.vellania.circlemodel.MailCountDao", "com.vellania.circlemodel.RecommendDao",
+			"com.vellania.dynamic.DynamicDao", "com.vellania.dynamic.DetailCache",
+			"com.vellania.sharemodel.ShareDraftStorage", "com.vellania.sharemodel.ShareConfigStorage",
+			"com.vellania.newsmodel.NewsStore", "com.vellania.engine.MainListStore",
+			"com.vellania.recommendmodel.RecommendStore", "com.vellania.forum.plugin.PluginInfoManager",
+			"com.vellania.forum.plugin.PluginDataStore", "com.vellania.chatmodel.ChattingSessionStorage",
+			"com.vellania.cache.AsyncImageLoader#mAsyncImageLoader", "com.vellania.core.VellaniaActivity#mAsyncImageLoader" };
+
+	public static CircleTestSupport start() throws Exception {
+		CircleTestSupport support = prepare();
+		support.login();
+		return support;
+	}
+
+	/** A fresh app and the stand-in, before the engine starts (to give the server data for the login). */
+	public static CircleTestSupport prepare() throws Exception {
+		for (String store : STORES) {
+			String[] name = (store + "#instance").split("#");
+			Field field = Class.forName(name[0]).getDeclaredField(name[1]);
+			field.setAccessible(true);
+			field.set(null, null);
+		}
+		// the phone's speaker plays any sound the app gives it
+		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+			public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+				return new ShadowMediaPlayer.MediaInfo(500, 0);
+			}
+		});
+		CircleTestSupport support = new CircleTestSupport();
+		support.server = PlatformServer.start();
+		support.server.writeTestServerConfig(Environment.getExternalStorageDirectory(), 0, 0, 0);
+		support.server.data().addApp(VellaniaKeyConfig.getInstance().getAppKey(RuntimeEnvironment.getApplication()),
+				"QuestionWar");
+		support.circles = CircleApis.register(support.server);
+		VellaniaKeyConfig.loadTestServerConfig();
+		// The build ships with circles (and share targets) switched off; the tests switch them on.
+		ServerConfig.useHttps = true;
+		Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+		return support;
+	}
+
+	/** Starts the engine as the game does; the device's user is logged in when it reports back. */
+	public void login() throws Exception {
+		host = Robolectric.buildActivity(Activity.class).setup().get();
+		final boolean[] started = { false };
+		EngineConfig.setMenuPageCallBack(new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				started[0] |= msg.what == EngineConfig.HANDLER_ENGINEINITFINISH;
+			}
+		});
+		EngineConfig.launchVellaniaEngine(host);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return started[0];
+			}
+		});
+		me = server.data().user(Vellania.GetVellaniaID(host));
+	}
+
+	/** A plain screen of the game, from which the platform's screens are opened. */
+	public Activity host() {
+		return host;
+	}
+
+	public void stop() {
+		ServerConfig.useHttps = false;
+		for (ActivityController<?> screen : screens) {
+			if (screen.get().getWindow().getDecorView().getParent() != null && !screen.get().isDestroyed()) {
+				screen.pause().stop().destroy();
+			}
+		}
+		screens.clear();
+		EngineConfig.closeengine(host);
+		server.stop();
+	}
+
+	/** Runs the main looper (and its clock) until the condition holds, at most 10 s. */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			// the app's clock moves on with the waiting, so its delayed messages come due
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+			Thread.sleep(20);
+		}
+	}
+
+	/** Creates the Activity the app asked for last, as Android would. */
+	public static <T extends Activity> T next(Class<T> expected) {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		if (intent == null || intent.getComponent() == null
+				|| !expected.getName().equals(intent.getComponent().getClassName())) {
+			throw new AssertionError("expected " + expected.getName() + ", got " + intent);
+		}
+		return launch(expected, intent);
+	}
+
+	/** Prepares a screen for the intent (null: none) without starting it yet. */
+	public static <T extends Activity> ActivityController<T> build(Class<T> screen, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+		screens.add(controller);
+		return controller;
+	}
+
+	/** The first view of the given class on the screen. */
+	public static <T extends View> T find(Activity activity, Class<T> type) {
+		return find(activity.getWindow().getDecorView(), type);
+	}
+
+	static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		if (view instanceof android.view.ViewGroup) {
+			android.view.ViewGroup group = (android.view.ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				T found = find(group.getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Starts a screen as Android would, with the given intent (null: none). */
+	public static <T extends Activity> T launch(Class<T> screen, Intent intent) {
+		return build(screen, intent).setup().get();
+	}
+
+	/** The text of the last tip shown (VellaniaActivity.ShowTips). */
+	public static String lastTip() {
+		Toast toast = ShadowToast.getLatestToast();
+		if (toast == null) {
+			return null;
+		}
+		TextView text = (TextView) toast.getView().findViewById(RR.id.TV_ShowTextToast);
+		return text.getText().toString();
+	}
+
+	public static void click(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		if (!view.isShown()) {
+			throw new AssertionError(activity.getResources().getResourceEntryName(id) + " is not shown");
+		}
+		if (!view.performClick()) {
+			throw new AssertionError("nothing listens to " + activity.getResources().getResourceEntryName(id));
+		}
+	}
+
+	/** Taps a view; VellaniaActivity hands clicks on through its handler, so the looper runs after. */
+	public static void tap(Activity activity, int id) {
+		click(activity, id);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Creates the Activity that parent started last (for a result or not), as Android would. */
+	public static <T extends Activity> T open(Activity parent, Class<T> expected) {
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent intent = shadowOf(parent).peekNextStartedActivity();
+		if (intent == null || intent.getComponent() == null
+				|| !expected.getName().equals(intent.getComponent().getClassName())) {
+			throw new AssertionError("expected " + expected.getName() + ", got " + intent);
+		}
+		shadowOf(parent).getNextStartedActivity();
+		return launch(expected, intent);
+	}
+
+	/** Hands the result child finished with back to parent, which started it for a result. */
+	public static void returnResult(Activity parent, Activity child) {
+		assertTrue(child.isFinishing());
+		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
+				shadowOf(child).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Answers the activity parent started last (an outside app such as the camera) with data. */
+	public static void answer(Activity parent, int resultCode, Intent data) {
+		Intent request = shadowOf(parent).getNextStartedActivity();
+		shadowOf(parent).receiveResult(request, resultCode, data);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Presses a button of the dialog shown last (a VellaniaDialog or an AlertDialog). */
+	public static void dialogButton(int id) {
+		ShadowDialog.getLatestDialog().findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Brings a screen back to the front after the screen it started has closed. */
+	public static void resume(Activity activity) {
+		for (ActivityController<?> screen : screens) {
+			if (screen.get() == activity) {
+				screen.pause().resume();
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Types into a text field of the dialog shown last. */
+	public static void typeInDialog(int id, String text) {
+		((TextView) ShadowDialog.getLatestDialog().findViewById(id)).setText(text);
+	}
+
+	/** Waits for the list to hold count rows. */
+	public static void waitForRows(final ListView list, final int count) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null && list.getAdapter().getCount() == count;
+			}
+		});
+	}
+
+	/** Lays the list out and returns its row at position. */
+	public static View row(ListView list, int position) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 2000);
+		return list.getChildAt(position - list.getFirstVisiblePosition());
+	}
+
+	/**
+	 * The phone's media store as the camera hand-over reaches it (Intent asks it for a content uri
+	 * of the photo file).
+	 */
+	public static class MediaStoreStandIn extends ContentProvider {
+		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/file/" + Math.abs(arg.hashCode())));
+			return out;
+		}
+
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+			return null;
+		}
+
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+}

@@ -1,0 +1,147 @@
+package com.vellania.dynamic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.vellania.circlemodel.CircleTestSupport;
+import com.vellania.common.RR;
+import com.vellania.engine.ServerConfig;
+import com.vellania.engine.Vellania;
+import com.vellania.sharemodel.VellaniaShareActivity;
+import com.vellania.stubs.circle.ShareApis;
+import com.vellania.stubs.platform.PlatformData;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DynamicJobsTest {
+	CircleTestSupport app;
+	PlatformData.User ann;
+	ShareApis.Share hello;
+
+	@Before
+	public void setUp() throws Exception {
+		app = CircleTestSupport.start();
+		ann = app.server.data().addUser("Ann");
+		app.server.data().makeFriends(ann.fdid, app.me.fdid);
+		hello = app.circles.shares.post(ann.fdid, "Hello from the hills", System.currentTimeMillis() - 60000);
+		hello.toFriends = true;
+	}
+
+	@After
+	public void tearDown() {
+		app.stop();
+	}
+
+	/** Opens the friends' share list the way the message center does and waits for its rows. */
+	DynamicMainView openFeed(int rows) throws Exception {
+		Vellania.showDynamic(app.host(), "Friends", ServerConfig.newsListByGroupUrl, "friends_share");
+		DynamicMainView feed = CircleTestSupport.open(app.host(), DynamicMainView.class);
+		CircleTestSupport.waitForRows((ListView) feed.findViewById(RR.id.dynamic_content_lv), rows + 2);
+		return feed;
+	}
+
+	/** The friends' share list loads the shares of the user's friends from the server. */
+	@Test
+	public void listShowsFriendsShares() throws Exception {
+		DynamicMainView feed = openFeed(1);
+		ListView list = (ListView) feed.findViewById(RR.id.dynamic_content_lv);
+		DynamicItemView row = (DynamicItemView) CircleTestSupport.row(list, 1);
+		assertEquals("Ann", ((TextView) row.findViewById(RR.id.dynamic_item_name_tv)).getText().toString());
+		assertEquals("Hello from the hills",
+				((TextView) row.findViewById(RR.id.dynamic_item_maincontent_tv)).getText().toString());
+	}
+
+	/** Opens the share at position 1 of the feed (after the header) as a tap does. */
+	DynamicContentDetailView openShare(DynamicMainView feed) throws Exception {
+		ListView list = (ListView) feed.findViewById(RR.id.dynamic_content_lv);
+		list.performItemClick(CircleTestSupport.row(list, 1), 1, 0);
+		return CircleTestSupport.open(feed, DynamicContentDetailView.class);
+	}
+
+	/** A tapped share opens with its text, and its comments are fetched from the server. */
+	@Test
+	public void contentDetailShowsShareAndItsComments() throws Exception {
+		app.circles.shares.comment(hello, app.me.fdid, "Lovely view");
+		DynamicContentDetailView detail = openShare(openFeed(1));
+		assertEquals("Hello from the hills",
+				((TextView) detail.findViewById(RR.id.dynamic_detail_content_tv)).getText().toString());
+		ListView comments = (ListView) detail.findViewById(RR.id.dynamic_detail_commend_lv);
+		CircleTestSupport.waitForRows(comments, 1);
+		assertEquals("Lovely view", ((TextView) CircleTestSupport.row(comments, 0)
+				.findViewById(RR.id.dyname_detail_comment_content_tv)).getText().toString());
+	}
+
+	/** The comment button opens the share editor on the share's comment url; the comment is posted and listed. */
+	@Test
+	public void commentIsWrittenPostedAndListed() throws Exception {
+		DynamicContentDetailView detail = openShare(openFeed(1));
+		CircleTestSupport.tap(detail, RR.id.dynamic_detail_bottom_comment_bt);
+		final VellaniaShareActivity editor = CircleTestSupport.open(detail, VellaniaShareActivity.class);
+		((EditText) editor.findViewById(RR.id.ET_Share_Content)).setText("Me too");
+		CircleTestSupport.tap(editor, RR.id.BT_AllViewRight_image);
+		CircleTestSupport.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return editor.isFinishing();
+			}
+		});
+		assertEquals("Me too", hello.comments.get(0).content);
+		assertEquals(app.me.fdid, hello.comments.get(0).fdid);
+		CircleTestSupport.resume(detail);
+		CircleTestSupport.waitForRows((ListView) detail.findViewById(RR.id.dynamic_detail_commend_lv), 1);
+	}
+
+	/**
+	 * The detail screen of a stored forward shows the quoted share over the forwarder's words,
+	 * and fetches fresh counts for both.
+	 */
+	@Test
+	public void detailShowsForwardAndRefreshesCounts() throws Exception {
+		ShareApis.Share forward = app.circles.shares.post(ann.fdid, "Look at this", System.currentTimeMillis());
+		forward.quoted = hello;
+		forward.toFriends = true;
+		openFeed(2);
+		DynamicInfo stored = DynamicDao.getInstance(app.host()).getDynamicByDbId(1);
+		if (!stored.hasReply) {
+			stored = DynamicDao.getInstance(app.host()).getDynamicByDbId(2);
+		}
+		assertTrue(stored.hasReply);
+		hello.forwards = 1;
+		app.circles.shares.comment(hello, app.me.fdid, "Nice");
+		final DynamicDetailView detail = CircleTestSupport.launch(DynamicDetailView.class,
+				new Intent().putExtra("dynamicdbid", stored.dbId));
+		assertEquals("Hello from the hills", ((TextView) detail.findViewById(RR.id.dynamic_detail_content_tv)).getText().toString());
+		assertEquals("@Ann:Look at this", ((TextView) detail.findViewById(RR.id.dynamic_detail_tv_2)).getText().toString());
+		CircleTestSupport.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "1".equals(((TextView) detail.findViewById(RR.id.dynamic_detail_comment_tv)).getText().toString());
+			}
+		});
+		assertEquals("1", ((TextView) detail.findViewById(RR.id.dynamic_detail_redirect_tv)).getText().toString());
+	}
+
+	/** The author's avatar on a share opens the author's page from the share's user url. */
+	@Test
+	public void userInfoOpensFromTheShareAuthor() throws Exception {
+		DynamicContentDetailView detail = openShare(openFeed(1));
+		CircleTestSupport.tap(detail, RR.id.dynamic_detail_profile_view);
+		final DynamicUserInfo user = CircleTestSupport.open(detail, DynamicUserInfo.class);
+		CircleTestSupport.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "Ann".equals(((TextView) user.findViewById(RR.id.dynamic_user_name_tv)).getText().toString());
+			}
+		});
+		assertEquals("1", ((TextView) user.findViewById(RR.id.dynamic_tvWeibo_count)).getText().toString());
+	}
+}

@@ -1,0 +1,68 @@
+package com.vellania.engine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.vellania.engine.api.VellaniaApi;
+import com.vellania.questionwar.util.EngineConfig;
+import com.vellania.stubs.platform.PlatformServer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class EngineStartTest {
+	PlatformServer server;
+	Activity activity;
+
+	@Before
+	public void setUp() throws Exception {
+		server = EngineTestSupport.startPlatform();
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	@After
+	public void tearDown() {
+		EngineConfig.closeengine(activity);
+		server.stop();
+	}
+
+	/** The game starts the engine as MenuActivity does and hears that init finished. */
+	@Test
+	public void gameStartsEngineAndHearsInitFinish() throws Exception {
+		final List<Message> heard = new ArrayList<Message>();
+		EngineConfig.setMenuPageCallBack(new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				heard.add(Message.obtain(msg));
+			}
+		});
+		EngineConfig.launchVellaniaEngine(activity);
+		EngineTestSupport.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !heard.isEmpty();
+			}
+		});
+		assertEquals(EngineConfig.HANDLER_ENGINEINITFINISH, heard.get(0).what);
+		// the device got its platform user, and the game is told who it is
+		String userkey = new JSONObject((String) heard.get(0).obj).getString("userkey");
+		assertNotNull(server.data().user(userkey));
+		assertEquals(userkey, Vellania.GetVellaniaID(activity));
+		assertTrue(VellaniaApi.FD_IsEngineLanuch());
+	}
+}

@@ -1,0 +1,103 @@
+package com.vellania.forum.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.vellania.circlemodel.CircleTestSupport;
+import com.vellania.common.RR;
+import com.vellania.core.VellaniaService;
+import com.vellania.notify.VellaniaNotifyConfig;
+import com.vellania.stubs.circle.PluginApis;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ForumPluginTest {
+	CircleTestSupport app;
+	PluginApis.Plugin quiz;
+
+	@Before
+	public void setUp() throws Exception {
+		app = CircleTestSupport.prepare();
+		quiz = app.circles.plugins.addForumPlugin("Quiz forum");
+		quiz.content = "Questions from other players";
+		app.login();
+	}
+
+	@After
+	public void tearDown() {
+		app.stop();
+	}
+
+	/**
+	 * The forum plugins the login fetched are listed; one is switched on from its settings, which
+	 * then lead to its messages.
+	 */
+	@Test
+	public void pluginIsListedAndSwitchedOnFromItsSettings() throws Exception {
+		PluginMainView main = CircleTestSupport.launch(PluginMainView.class, null);
+		ListView list = (ListView) main.findViewById(RR.id.share_drafts_content_lv);
+		CircleTestSupport.waitForRows(list, 1);
+		assertEquals("Quiz forum", ((TextView) CircleTestSupport.row(list, 0).findViewById(RR.id.forumplugin_name))
+				.getText().toString());
+		list.performItemClick(CircleTestSupport.row(list, 0), 0, 0);
+		final PluginSettingView settings = CircleTestSupport.open(main, PluginSettingView.class);
+		assertEquals("Questions from other players",
+				((TextView) settings.findViewById(RR.id.forumplugin_setting_info_tv)).getText().toString());
+		CircleTestSupport.tap(settings, RR.id.forumplugin_setting_open_bt);
+		CircleTestSupport.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return settings.findViewById(RR.id.forumplugin_setting_showcontent).isShown();
+			}
+		});
+		assertTrue(quiz.users.contains(app.me.fdid));
+		CircleTestSupport.click(settings, RR.id.forumplugin_setting_showcontent);
+		CircleTestSupport.open(settings, PluginDataList.class);
+	}
+
+	/** A plugin's news (a notification the app polls) is listed on the plugin's message screen. */
+	@Test
+	public void dataListShowsThePluginsNews() throws Exception {
+		Map<String, Object> story = new LinkedHashMap<String, Object>();
+		story.put("title", "Tonight's quiz");
+		story.put("content", "Starts at eight");
+		story.put("time", String.valueOf(System.currentTimeMillis() / 1000));
+		List<Object> stories = new ArrayList<Object>();
+		stories.add(story);
+		Map<String, Object> news = new LinkedHashMap<String, Object>();
+		news.put("qtype", VellaniaNotifyConfig.NOTIFY_PLUGIN_NEWS);
+		news.put("msgid", "m1");
+		news.put("pid", quiz.id);
+		news.put("name", quiz.name);
+		news.put("mailcount", "1");
+		news.put("list", stories);
+		app.server.data().notify(app.me.fdid, news);
+		VellaniaService.startNotifyThread(app.host(), false);
+		CircleTestSupport.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				android.database.Cursor rows = PluginDataStore.getInstance(app.host()).queryByPluginId(quiz.id);
+				int count = rows.getCount();
+				rows.close();
+				return count >= 1;
+			}
+		});
+		PluginDataList page = CircleTestSupport.launch(PluginDataList.class, new Intent().putExtra("pid", quiz.id));
+		ListView list = CircleTestSupport.find(page, ListView.class);
+		assertEquals("Tonight's quiz", ((TextView) CircleTestSupport.row(list, 0)
+				.findViewById(RR.id.plugin_data_item_single_title_tv)).getText().toString());
+	}
+}

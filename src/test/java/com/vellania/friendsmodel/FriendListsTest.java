@@ -1,0 +1,166 @@
+package com.vellania.friendsmodel;
+
+import static com.vellania.friendsmodel.FriendsTestSupport.chooseMenu;
+import static com.vellania.friendsmodel.FriendsTestSupport.click;
+import static com.vellania.friendsmodel.FriendsTestSupport.confirm;
+import static com.vellania.friendsmodel.FriendsTestSupport.next;
+import static com.vellania.friendsmodel.FriendsTestSupport.row;
+import static com.vellania.friendsmodel.FriendsTestSupport.type;
+import static com.vellania.friendsmodel.FriendsTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.vellania.common.RR;
+import com.vellania.engine.VellaniaEngine;
+import com.vellania.friendsmodel.profile.VellaniaUserInfo;
+import com.vellania.stubs.platform.PlatformData;
+
+import java.util.concurrent.Callable;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The lists of friends: online friends, the black list, picking friends, remark names. */
+@RunWith(RobolectricTestRunner.class)
+public class FriendListsTest {
+	FriendsTestSupport support;
+	Context app;
+
+	@Before
+	public void setUp() throws Exception {
+		support = FriendsTestSupport.start();
+		app = RuntimeEnvironment.getApplication();
+	}
+
+	@After
+	public void tearDown() {
+		support.stop();
+	}
+
+	@Test
+	public void onlineListOpensTheFriendsProfile() throws Exception {
+		PlatformData.User ann = support.addFriend("Ann");
+		FriendMessageRecord online = new FriendMessageRecord();
+		online.fdid = ann.fdid;
+		online.name = "Ann";
+		online.content = " is online";
+		online.subject = "QuestionWar";
+		online.userfrom = "game";
+		online.type = 1;
+		RecommendDao.getInstance(app).saveRecord(online);
+		VellaniaEngine.ShowFriendsOnlineListView(Robolectric.buildActivity(Activity.class).setup().get());
+		FriendsOnlineList list = next(FriendsOnlineList.class);
+		ListView view = (ListView) list.findViewById(RR.id.recommend_listview);
+		assertEquals(1, view.getAdapter().getCount());
+		View first = row(view, 0);
+		assertEquals("Ann", ((TextView) first.findViewById(RR.id.recommend_name_tv)).getText().toString());
+		view.performItemClick(first, 0, 0);
+		Intent profile = shadowOf(list).getNextStartedActivity();
+		assertEquals(VellaniaUserInfo.class.getName(), profile.getComponent().getClassName());
+		assertEquals(ann.fdid, profile.getStringExtra("fdid"));
+	}
+
+	@Test
+	public void blackListTakesBackAUserPutThereFromTheProfile() throws Exception {
+		final PlatformData.User ann = support.server.data().addUser("Ann");
+		Intent intent = new Intent(app, VellaniaUserInfo.class);
+		intent.putExtra("fdid", ann.fdid);
+		final VellaniaUserInfo page = Robolectric.buildActivity(VellaniaUserInfo.class, intent).setup().get();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return page.findViewById(RR.id.profile_tv_name) != null
+						&& ((TextView) page.findViewById(RR.id.profile_tv_name)).getText().length() > 0;
+			}
+		});
+		page.OnRightClick();
+		chooseMenu(1);
+		confirm();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return support.friends.isBlacklisted(support.me.fdid, ann.fdid);
+			}
+		});
+		final BlackListMainView blackList = Robolectric.buildActivity(BlackListMainView.class).setup().get();
+		final ListView list = (ListView) blackList.findViewById(RR.id.share_drafts_content_lv);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter().getCount() == 1;
+			}
+		});
+		click(row(list, 0).findViewById(RR.id.blacklist_remove_bt));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter().getCount() == 0;
+			}
+		});
+		assertFalse(support.friends.isBlacklisted(support.me.fdid, ann.fdid));
+	}
+
+	@Test
+	public void selectFriendReturnsThePickedFriends() throws Exception {
+		support.addFriend("Ann");
+		PlatformData.User bob = support.addFriend("Bob");
+		Intent intent = new Intent(app, VellaniaSelectFriendActivity.class);
+		intent.putExtra("viewtype", FriendsHelper.codeThree);
+		VellaniaSelectFriendActivity select = Robolectric.buildActivity(VellaniaSelectFriendActivity.class, intent)
+				.setup().get();
+		ListView list = (ListView) select.findViewById(RR.id.LV_SelectFriend);
+		assertEquals(2, list.getAdapter().getCount());
+		type(select, RR.id.search_bar_et, "bo");
+		assertEquals(1, list.getAdapter().getCount());
+		list.performItemClick(row(list, 0), 0, 0);
+		select.OnRightClick();
+		assertTrue(select.isFinishing());
+		JSONArray members = new JSONArray(shadowOf(select).getResultIntent().getStringExtra("newmembers"));
+		assertEquals(bob.fdid, members.getJSONObject(0).getString("fdid"));
+	}
+
+	@Test
+	public void friendListIsOrderedByNameOnRequest() throws Exception {
+		support.addFriend("Zoe");
+		support.addFriend("Ann");
+		VellaniaEngine.ShowFriendsListView(Robolectric.buildActivity(Activity.class).setup().get());
+		VellaniaSelectFriendActivity select = next(VellaniaSelectFriendActivity.class);
+		ListView list = (ListView) select.findViewById(RR.id.LV_SelectFriend);
+		select.OnRight2Click();
+		click(ShadowDialog.getLatestDialog().findViewById(RR.id.friends_order_name));
+		assertEquals(View.VISIBLE, select.findViewById(RR.id.select_friends_sideBar).getVisibility());
+		assertEquals("Ann", ((TextView) row(list, 0).findViewById(RR.id.contactitem_nick)).getText().toString());
+		assertEquals("A", ((TextView) row(list, 0).findViewById(RR.id.contactitem_catalog)).getText().toString());
+		assertEquals("Zoe", ((TextView) row(list, 1).findViewById(RR.id.contactitem_nick)).getText().toString());
+	}
+
+	@Test
+	public void remarkNameIsSavedForTheFriend() throws Exception {
+		final PlatformData.User ann = support.addFriend("Ann");
+		Intent intent = new Intent(app, EditUserRemarkName.class);
+		intent.putExtra("fdid", ann.fdid);
+		intent.putExtra("name", "");
+		final EditUserRemarkName edit = Robolectric.buildActivity(EditUserRemarkName.class, intent).setup().get();
+		type(edit, RR.id.profile_editremarkname_et, "Annie");
+		edit.OnRightClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return edit.isFinishing();
+			}
+		});
+		assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+		assertEquals("Annie", FriendsListStorage.getInstance(app).getFriend(ann.fdid).cname);
+	}
+}

@@ -1,0 +1,128 @@
+package com.vellania.friendsmodel;
+
+import static com.vellania.friendsmodel.FriendsTestSupport.click;
+import static com.vellania.friendsmodel.FriendsTestSupport.confirm;
+import static com.vellania.friendsmodel.FriendsTestSupport.lastTip;
+import static com.vellania.friendsmodel.FriendsTestSupport.next;
+import static com.vellania.friendsmodel.FriendsTestSupport.row;
+import static com.vellania.friendsmodel.FriendsTestSupport.text;
+import static com.vellania.friendsmodel.FriendsTestSupport.type;
+import static com.vellania.friendsmodel.FriendsTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.vellania.common.RR;
+import com.vellania.core.CommonClass;
+import com.vellania.engine.VellaniaEngine;
+import com.vellania.friendsmodel.maybeinterest.MaybeinterestInfoList;
+import com.vellania.stubs.platform.PlatformData;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Becoming friends: from a search result, by agreeing to a request, from the may-know list. */
+@RunWith(RobolectricTestRunner.class)
+public class FriendRequestsTest {
+	FriendsTestSupport support;
+	Context app;
+
+	@Before
+	public void setUp() throws Exception {
+		support = FriendsTestSupport.start();
+		app = RuntimeEnvironment.getApplication();
+	}
+
+	@After
+	public void tearDown() {
+		support.stop();
+	}
+
+	@Test
+	public void searchResultIsAddedAsFriend() throws Exception {
+		final PlatformData.User ann = support.server.data().addAccount("+8613800000001", "pw", "Ann");
+		Intent intent = new Intent(app, SearchFriends.class);
+		intent.putExtra("type", CommonClass.Search_From_Phone);
+		final SearchFriends search = Robolectric.buildActivity(SearchFriends.class, intent).setup().get();
+		type(search, RR.id.friends_search_phonenumber_et, "13800000001");
+		click(search, RR.id.friends_search_commit_bt);
+		final ListView results = (ListView) search.findViewById(RR.id.friends_search_result_lv);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return results.getAdapter().getCount() == 1;
+			}
+		});
+		click(row(results, 0).findViewById(RR.id.search_contactitem_add_bt));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return text(RR.string.friends_searchfriend_add_success).equals(lastTip());
+			}
+		});
+		assertTrue(support.server.data().areFriends(support.me.fdid, ann.fdid));
+	}
+
+	@Test
+	public void agreeingToARequestMakesFriends() throws Exception {
+		final PlatformData.User bob = support.server.data().addUser("Bob");
+		support.server.data().request(bob.fdid, support.me.fdid);
+		FriendRecord request = new FriendRecord();
+		request.fdid = bob.fdid;
+		request.name = "Bob";
+		request.content = " wants to be your friend";
+		request.subject = "Friend request";
+		request.type = 3;
+		assertTrue(RequestDao.getInstance(app).saveRequest(request));
+		VellaniaEngine.ShowFriendsRequestListView(Robolectric.buildActivity(Activity.class).setup().get());
+		FriendsRequestList list = next(FriendsRequestList.class);
+		final ListView view = (ListView) list.findViewById(RR.id.recommend_listview);
+		click(row(view, 0).findViewById(RR.id.recommend_click_tv));
+		confirm();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !row(view, 0).findViewById(RR.id.recommend_click_tv).isEnabled();
+			}
+		});
+		assertTrue(support.server.data().areFriends(support.me.fdid, bob.fdid));
+		assertNotNull(FriendsListStorage.getInstance(app).getFriend(bob.fdid));
+		assertEquals(text(RR.string.friends_show_have_agree),
+				((TextView) row(view, 0).findViewById(RR.id.recommend_click_tv)).getText().toString());
+	}
+
+	@Test
+	public void mayKnowListAddsAFriendOfAFriend() throws Exception {
+		PlatformData.User ann = support.server.data().addUser("Ann");
+		final PlatformData.User carol = support.server.data().addUser("Carol");
+		support.server.data().makeFriends(support.me.fdid, ann.fdid);
+		support.server.data().makeFriends(ann.fdid, carol.fdid);
+		MaybeinterestInfoList list = Robolectric.buildActivity(MaybeinterestInfoList.class).setup().get();
+		final ListView view = (ListView) list.findViewById(RR.id.recommend_listview);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return view.getAdapter().getCount() == 1;
+			}
+		});
+		assertEquals("Carol", ((TextView) row(view, 0).findViewById(RR.id.recommend_name_tv)).getText().toString());
+		click(row(view, 0).findViewById(RR.id.recommend_click_tv));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return text(RR.string.friends_maybeinterest_have_add).equals(lastTip());
+			}
+		});
+		assertTrue(support.server.data().areFriends(support.me.fdid, carol.fdid));
+	}
+}

@@ -1,0 +1,164 @@
+package com.vellania.friendsmodel;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.vellania.account.AccountInfo;
+import com.vellania.account.AccountInfoStorage;
+import com.vellania.common.RR;
+import com.vellania.engine.ConfigStore;
+import com.vellania.engine.VellaniaKeyConfig;
+import com.vellania.stubs.friends.FriendsApis;
+import com.vellania.stubs.platform.PlatformData;
+import com.vellania.stubs.platform.PlatformServer;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * What the friends tests share: a fresh app state pointed at the platform stand-in (with the
+ * friends calls), the user "Me" logged in on this phone, the screen the app opened last and the
+ * tip it showed last.
+ */
+public final class FriendsTestSupport {
+	public PlatformServer server;
+	public FriendsApis friends;
+	public PlatformData.User me;
+
+	/** Process-wide stores that keep the Context (and database) of the first test that used them. */
+	private static final String[] STORES = { "com.vellania.database.DatabaseManager",
+			"com.vellania.engine.ConfigStore", "com.vellania.engine.BaseConfigStore",
+			"com.vellania.account.AccountInfoStorage", "com.vellania.engine.ContactChannelStore",
+			"com.vellania.engine.MainListStore", "com.vellania.friendsmodel.FriendsListStorage",
+			"com.vellania.friendsmodel.profile.FriendDao", "com.vellania.friendsmodel.RequestDao",
+			"com.vellania.friendsmodel.RecommendDao", "com.vellania.friendsmodel.FriendDbHelper",
+			"com.vellania.friendsmodel.maybeinterest.MaybeInterestManager" };
+
+	public static FriendsTestSupport start() throws Exception {
+		for (String store : STORES) {
+			Field field = Class.forName(store).getDeclaredField("instance");
+			field.setAccessible(true);
+			field.set(null, null);
+		}
+		// the phone's speaker plays any sound the app gives it
+		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+			public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+				return new ShadowMediaPlayer.MediaInfo(500, 0);
+			}
+		});
+		FriendsTestSupport support = new FriendsTestSupport();
+		support.server = PlatformServer.start();
+		support.server.writeTestServerConfig(Environment.getExternalStorageDirectory(), 0, 0, 0);
+		// registered again to keep hold of the friends calls' state (the server registers its own)
+		support.friends = FriendsApis.register(support.server);
+		VellaniaKeyConfig.loadTestServerConfig();
+		support.me = support.server.data().addUser("Me");
+		support.me.passkey = "passkey-of-me";
+		AccountInfo account = new AccountInfo();
+		account.fdid = support.me.fdid;
+		account.name = support.me.name;
+		account.passKey = support.me.passkey;
+		AccountInfoStorage.getInstance(RuntimeEnvironment.getApplication()).saveAccount(account);
+		ConfigStore.getInstance(RuntimeEnvironment.getApplication()).setNeedLogin(false);
+		return support;
+	}
+
+	/** A friend of Me, as the friend list fetch stores one (VellaniaDataParser). */
+	public PlatformData.User addFriend(String name) {
+		PlatformData.User user = server.data().addUser(name);
+		server.data().makeFriends(me.fdid, user.fdid);
+		FriendInfo info = new FriendInfo();
+		info.fdid = user.fdid;
+		info.name = name;
+		info.pinyinName = name.toLowerCase();
+		info.ifInstall = 1;
+		FriendsListStorage.getInstance(RuntimeEnvironment.getApplication()).insert(info);
+		return user;
+	}
+
+	public void stop() {
+		server.stop();
+	}
+
+	/** Runs the main looper until the condition holds, at most 20 s. */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	/** Creates the Activity the app asked for last, as Android would. */
+	public static <T extends Activity> T next(Class<T> expected) {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
+			throw new AssertionError("expected " + expected.getName() + ", got " + intent);
+		}
+		return Robolectric.buildActivity(expected, intent).setup().get();
+	}
+
+	/** The text of the last tip shown (VellaniaActivity.ShowTips / Vellania.showTips toasts). */
+	public static String lastTip() {
+		Toast toast = ShadowToast.getLatestToast();
+		if (toast == null) {
+			return null;
+		}
+		TextView text = (TextView) toast.getView().findViewById(RR.id.TV_ShowTextToast);
+		return text.getText().toString();
+	}
+
+	public static String text(int resId) {
+		return RuntimeEnvironment.getApplication().getString(resId);
+	}
+
+	public static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	public static void click(Activity activity, int id) {
+		click(activity.findViewById(id));
+	}
+
+	public static void click(View view) {
+		if (!view.performClick()) {
+			throw new AssertionError("nothing listens to " + view);
+		}
+	}
+
+	/** The row a list shows at this position (after its header views). */
+	public static View row(ListView list, int position) {
+		shadowOf(list).populateItems();
+		return list.getChildAt(position + list.getHeaderViewsCount());
+	}
+
+	/** Picks a row of the menu dialog shown last (ui.VellaniaMenuDialog). */
+	public static void chooseMenu(int position) {
+		Dialog menu = ShadowDialog.getLatestDialog();
+		ListView list = (ListView) menu.findViewById(RR.id.alert_dialog_menu_content_list);
+		list.performItemClick(null, position, position);
+	}
+
+	/** Presses the left (confirm) button of the dialog shown last (ui.VellaniaDialog). */
+	public static void confirm() {
+		click(ShadowDialog.getLatestDialog().findViewById(RR.id.vellania_dialog_button_left_bt));
+	}
+}

@@ -1,0 +1,107 @@
+package com.vellania.friendsmodel.nearby;
+
+import static com.vellania.friendsmodel.FriendsTestSupport.row;
+import static com.vellania.friendsmodel.FriendsTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.telephony.TelephonyManager;
+import android.telephony.gsm.GsmCellLocation;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.vellania.common.RR;
+import com.vellania.engine.Vellania;
+import com.vellania.friendsmodel.FriendsTestSupport;
+import com.vellania.friendsmodel.profile.VellaniaUserInfo;
+import com.vellania.stubs.platform.PlatformData;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTelephonyManager;
+
+/** Nearby people: both screens locate the phone, then list the users near it. */
+@RunWith(RobolectricTestRunner.class)
+public class NearbyTest {
+	FriendsTestSupport support;
+	Context app;
+	LocationManager locations;
+	PlatformData.User bob;
+
+	@Before
+	public void setUp() throws Exception {
+		support = FriendsTestSupport.start();
+		app = RuntimeEnvironment.getApplication();
+		locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		// the phone is on a GSM network, in the cell of Bob's last search
+		ShadowTelephonyManager phone = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
+		phone.setNetworkType(TelephonyManager.NETWORK_TYPE_GPRS);
+		phone.setNetworkOperator("46000");
+		GsmCellLocation cell = new GsmCellLocation();
+		cell.setLacAndCid(4001, 17);
+		phone.setCellLocation(cell);
+		bob = support.server.data().addUser("Bob");
+		bob.basestation = Vellania.GetBaseStationInfo(app);
+	}
+
+	@After
+	public void tearDown() {
+		support.stop();
+	}
+
+	void locate() {
+		Location here = new Location(LocationManager.NETWORK_PROVIDER);
+		here.setLongitude(116.3);
+		here.setLatitude(39.9);
+		here.setTime(System.currentTimeMillis());
+		shadowOf(locations).simulateLocation(here);
+	}
+
+	@Test
+	public void nearbyListsTheUsersNearThePhone() throws Exception {
+		FriendsNearBy nearby = Robolectric.buildActivity(FriendsNearBy.class).setup().get();
+		locate();
+		final ListView list = (ListView) nearby.findViewById(RR.id.nearby_listview);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter().getCount() == 1;
+			}
+		});
+		View first = row(list, 0);
+		assertEquals("Bob", ((TextView) first.findViewById(RR.id.nearby_list_userid)).getText().toString());
+		list.performItemClick(first, 0, 0);
+		Intent profile = shadowOf(nearby).getNextStartedActivity();
+		assertEquals(VellaniaUserInfo.class.getName(), profile.getComponent().getClassName());
+		assertEquals(bob.fdid, profile.getStringExtra("fdid"));
+	}
+
+	@Test
+	public void nearbyListScreenListsTheUsersNearThePhone() throws Exception {
+		FriendsNearByList nearby = Robolectric.buildActivity(FriendsNearByList.class).setup().get();
+		locate();
+		final ListView list = (ListView) nearby.findViewById(RR.id.friends_nearby_content_lv);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter().getCount() == 2;
+			}
+		});
+		View first = row(list, 0);
+		assertEquals("Bob", ((TextView) first.findViewById(RR.id.TV_NearBy_Name)).getText().toString());
+		list.performItemClick(first, 0, 0);
+		Intent profile = shadowOf(nearby).getNextStartedActivity();
+		assertEquals(bob.fdid, profile.getStringExtra("fdid"));
+	}
+}

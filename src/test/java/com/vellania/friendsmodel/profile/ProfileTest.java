@@ -1,0 +1,125 @@
+package com.vellania.friendsmodel.profile;
+
+import static com.vellania.friendsmodel.FriendsTestSupport.click;
+import static com.vellania.friendsmodel.FriendsTestSupport.next;
+import static com.vellania.friendsmodel.FriendsTestSupport.type;
+import static com.vellania.friendsmodel.FriendsTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.vellania.common.RR;
+import com.vellania.friendsmodel.FriendsTestSupport;
+import com.vellania.stubs.platform.PlatformData;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The profile screens, each loaded from the platform stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+	FriendsTestSupport support;
+	PlatformData.User ann;
+
+	@Before
+	public void setUp() throws Exception {
+		support = FriendsTestSupport.start();
+		ann = support.server.data().addAccount("13800000001", "pw", "Ann");
+		ann.signature = "Hello there";
+		ann.sex = 2;
+		ann.birthday = "1990-05-17";
+	}
+
+	@After
+	public void tearDown() {
+		support.stop();
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	static VellaniaUserInfo openProfile(String fdid, boolean self) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VellaniaUserInfo.class);
+		intent.putExtra("fdid", fdid);
+		intent.putExtra("myhomepage", self);
+		final VellaniaUserInfo page = Robolectric.buildActivity(VellaniaUserInfo.class, intent).setup().get();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return page.userInfo != null;
+			}
+		});
+		return page;
+	}
+
+	@Test
+	public void fullUserInfoShowsTheLoadedProfile() throws Exception {
+		VellaniaUserInfo page = openProfile(ann.fdid, false);
+		assertEquals("Ann", text(page, RR.id.profile_tv_name));
+		assertEquals("Hello there", text(page, RR.id.profile_tv_sign));
+	}
+
+	@Test
+	public void simpleUserInfoFindsTheUserOfAPhoneNumber() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VellaniaSimpleUserInfo.class);
+		intent.putExtra("name", "Ann in my phone");
+		intent.putExtra("contact", "138 0000 0001");
+		final VellaniaSimpleUserInfo page = Robolectric.buildActivity(VellaniaSimpleUserInfo.class, intent).setup().get();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ann.fdid.equals(page.fdid);
+			}
+		});
+		assertEquals("Ann", text(page, RR.id.friends_simple_name_tv));
+		assertEquals("Hello there", text(page, RR.id.friends_simple_sign_tv));
+	}
+
+	@Test
+	public void editPersonalInfoRenamesTheUser() throws Exception {
+		final VellaniaUserInfo page = openProfile(support.me.fdid, true);
+		click(page, RR.id.profile_editname_rl);
+		final VellaniaEditPersonalInfo edit = next(VellaniaEditPersonalInfo.class);
+		type(edit, RR.id.ET_Edit_Name, "Maria");
+		edit.OnRightClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return edit.isFinishing();
+			}
+		});
+		assertEquals("Maria", support.me.name);
+		ShadowActivity.IntentForResult sent = shadowOf(page).getNextStartedActivityForResult();
+		shadowOf(page).receiveResult(sent.intent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+		assertEquals("Maria", text(page, RR.id.profile_editname_content));
+	}
+
+	@Test
+	public void mutualFriendsListsTheFriendsBothHave() throws Exception {
+		PlatformData.User bob = support.server.data().addUser("Bob");
+		support.server.data().makeFriends(support.me.fdid, bob.fdid);
+		support.server.data().makeFriends(ann.fdid, bob.fdid);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MutualfriendListView.class);
+		intent.putExtra("fdid", ann.fdid);
+		final MutualfriendListView list = Robolectric.buildActivity(MutualfriendListView.class, intent).setup().get();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.adapter.getCount() > 0;
+			}
+		});
+		ListView view = (ListView) list.findViewById(RR.id.mutual_friend_view_lv);
+		assertEquals(1, view.getAdapter().getCount());
+		assertTrue(list.mutualFriends.size() == 1);
+	}
+}

@@ -1,0 +1,216 @@
+package com.vellania.importmodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.vellania.account.AccountTestSupport;
+import com.vellania.common.RR;
+import com.vellania.core.VellaniaAction;
+import com.vellania.core.VellaniaWebViewPage;
+import com.vellania.engine.ContactChannelStore;
+import com.vellania.engine.ServerConfig;
+import com.vellania.sharemodel.ShareType;
+import com.vellania.engine.ConfigStore;
+import com.vellania.engine.EngineTestSupport;
+import com.vellania.engine.Vellania;
+import com.vellania.questionwar.util.EngineConfig;
+import com.vellania.stubs.account.AccountApis;
+import com.vellania.stubs.platform.PlatformData;
+import com.vellania.stubs.platform.PlatformServer;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImportTest {
+	/** The phone's address book: two contacts. */
+	public static class PhoneContacts extends ContentProvider {
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(projection);
+			cursor.addRow(new Object[] { "Li", "13900001111" });
+			cursor.addRow(new Object[] { "Ma", "13700002222" });
+			return cursor;
+		}
+
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	PlatformServer server;
+	AccountApis accountApis;
+	Activity game;
+
+	@Before
+	public void setUp() throws Exception {
+		server = AccountTestSupport.start();
+		accountApis = AccountApis.register(server);
+		Robolectric.setupContentProvider(PhoneContacts.class, "com.android.contacts");
+		game = Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/** At the engine's first start the user agrees to sync the address book: it is uploaded. */
+	@Test
+	public void importsThePhoneContactsWhenTheEngineAsks() throws Exception {
+		EngineConfig.launchVellaniaEngine(game);
+		try {
+			AccountTestSupport.waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return ShadowAlertDialog.getLatestAlertDialog() != null;
+				}
+			});
+			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			final ImportContactView importView = AccountTestSupport.next(ImportContactView.class);
+			EngineTestSupport.waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return Vellania.GetVellaniaID(importView).length() > 0;
+				}
+			});
+			AccountTestSupport.click(importView, RR.id.import_contact_confirm_bt);
+			AccountTestSupport.waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return importView.isFinishing();
+				}
+			});
+			assertEquals(importView.getString(RR.string.import_contact_finish_tips2), AccountTestSupport.lastTip());
+			assertTrue(ConfigStore.getInstance(importView).getSyncContactTime() > 0);
+		} finally {
+			EngineConfig.closeengine(game);
+		}
+	}
+
+	/** Find friends, contacts: the finish screen lists the contacts; one who has the app shows so, one is invited. */
+	@Test
+	public void invitesAContactFromTheFinishScreen() throws Exception {
+		final PlatformData.User me = AccountTestSupport.signedIn(server, "13800008888", "pass88", "Hu");
+		server.data().addAccount("13900001111", "pass99", "Li");
+		VellaniaAction.JSONAction(game, new JSONObject("{\"type\":\"opimport\"}"));
+		ImportMainView main = AccountTestSupport.next(ImportMainView.class);
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView channels = main.channelList;
+		channels.performItemClick(channels.getChildAt(0), 0, 0);
+		InviteContactView invite = AccountTestSupport.next(InviteContactView.class);
+		AccountTestSupport.click(invite, RR.id.invite_contact_confirm_bt);
+		final ImportContactFinishView finish = AccountTestSupport.next(ImportContactFinishView.class);
+		final ListView list = (ListView) finish.findViewById(RR.id.import_finish_content_lv);
+		AccountTestSupport.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter().getCount() == 2 && finish.dedupeOnScroll;
+			}
+		});
+		// the contacts who have the app are marked once the list stops scrolling
+		finish.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		shadowOf(Looper.getMainLooper()).idle();
+		Button li = (Button) list.getChildAt(0).findViewById(RR.id.import_contact_item_invite);
+		assertEquals(finish.getString(RR.string.import_have_installed), li.getText().toString());
+		Button ma = (Button) list.getChildAt(1).findViewById(RR.id.import_contact_item_invite);
+		ma.performClick();
+		AccountTestSupport.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !accountApis.invited(me).isEmpty();
+			}
+		});
+		assertEquals("[13700002222]", accountApis.invited(me).toString());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(finish.getString(RR.string.import_have_invite),
+				((Button) list.getChildAt(1).findViewById(RR.id.import_contact_item_invite)).getText().toString());
+	}
+
+	/** The user opens the bind page the screen shows, as its web view would; then the page is closed. */
+	static void bindOnThePage(Activity screen) throws Exception {
+		ShadowActivity.IntentForResult page = shadowOf(screen).getNextStartedActivityForResult();
+		assertEquals(VellaniaWebViewPage.class.getName(), page.intent.getComponent().getClassName());
+		InputStream html = new URL(page.intent.getStringExtra("URL")).openStream();
+		while (html.read() != -1) {
+		}
+		html.close();
+		shadowOf(screen).receiveResult(page.intent, Activity.RESULT_CANCELED, null);
+	}
+
+	/** A server action opens the share accounts; binding Sina weibo on its page adds the label. */
+	@Test
+	public void bindsASinaWeiboAccount() throws Exception {
+		PlatformData.User me = AccountTestSupport.signedIn(server, "13800009999", "pass99", "Xu");
+		VellaniaAction.JSONAction(game, new JSONObject("{\"type\":\"opsyncaccount\"}"));
+		final VellaniaBindShareAccount bind = AccountTestSupport.next(VellaniaBindShareAccount.class);
+		AccountTestSupport.click(bind, RR.id.profile_add_sina_ll);
+		bindOnThePage(bind);
+		AccountTestSupport.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return bind.isFinishing();
+			}
+		});
+		Cursor labels = ContactChannelStore.getInstance(bind).queryByType(ServerConfig.notifyTypeOne);
+		assertEquals(1, labels.getCount());
+		labels.close();
+		assertEquals(1, me.labels.size());
+	}
+
+	/** Sharing to more circles: binding Tencent weibo there hands that target back to the share. */
+	@Test
+	public void createsMoreCirclesByBindingTencentWeibo() throws Exception {
+		AccountTestSupport.signedIn(server, "13800009999", "pass99", "Xu");
+		final ShareCreateMoreCircle more = Robolectric.buildActivity(ShareCreateMoreCircle.class,
+				new Intent(game, ShareCreateMoreCircle.class)).setup().get();
+		ListView targets = (ListView) more.findViewById(RR.id.share_create_circle_main_lv);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, targets.getAdapter().getCount());
+		targets.performItemClick(targets.getChildAt(1), 1, 0);
+		bindOnThePage(more);
+		AccountTestSupport.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return more.isFinishing();
+			}
+		});
+		assertEquals(ShareType.tencentWeiboType, shadowOf(more).getResultIntent().getIntExtra("type", -1));
+		Cursor labels = ContactChannelStore.getInstance(more).queryByType(ServerConfig.notifyTypeTwo);
+		assertEquals(1, labels.getCount());
+		labels.close();
+	}
+}

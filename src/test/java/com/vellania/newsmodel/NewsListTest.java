@@ -1,0 +1,70 @@
+package com.vellania.newsmodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.vellania.circlemodel.CircleTestSupport;
+import com.vellania.common.RR;
+import com.vellania.core.VellaniaListView;
+import com.vellania.core.VellaniaWebViewPage;
+import com.vellania.stubs.circle.NewsServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsListTest {
+	CircleTestSupport app;
+	NewsServer news;
+
+	@Before
+	public void setUp() throws Exception {
+		app = CircleTestSupport.start();
+		news = NewsServer.start();
+	}
+
+	@After
+	public void tearDown() {
+		news.stop();
+		app.stop();
+	}
+
+	static String title(ListView list, int position) {
+		return ((TextView) CircleTestSupport.row(list, position).findViewById(RR.id.news_item_single_title_tv))
+				.getText().toString();
+	}
+
+	/**
+	 * The news page loads the feed when it has none stored, its footer fetches the older items,
+	 * and a story opens in the web page.
+	 */
+	@Test
+	public void loadsNewsFetchesOlderOnesAndOpensAStory() throws Exception {
+		long now = System.currentTimeMillis() / 1000;
+		news.add(1, now - 60).story("Quiz night", "http://example.org/quiz");
+		ActivityController<VellaniaNewsList> controller = CircleTestSupport.build(VellaniaNewsList.class, null);
+		controller.get().newsUrl = news.url();
+		VellaniaNewsList page = controller.setup().get();
+		ListView list = CircleTestSupport.find(page, VellaniaListView.class);
+		CircleTestSupport.waitForRows(list, 3);
+		assertEquals("Quiz night", title(list, 1));
+
+		news.add(1, now - 7200).story("Last week's winners", "http://example.org/winners");
+		page.footerView.performClick();
+		CircleTestSupport.waitForRows(list, 4);
+		assertEquals("Last week's winners", title(list, 2));
+
+		CircleTestSupport.row(list, 1).findViewById(RR.id.news_item_type_single_content_view).performClick();
+		Intent web = shadowOf(page).getNextStartedActivity();
+		assertEquals(VellaniaWebViewPage.class.getName(), web.getComponent().getClassName());
+		assertEquals("http://example.org/quiz", web.getStringExtra("URL"));
+	}
+}

@@ -1,0 +1,71 @@
+package com.vellania.notify;
+
+import static com.vellania.engine.EngineTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.vellania.core.VellaniaService;
+import com.vellania.engine.ConfigStore;
+import com.vellania.friendsmodel.FriendsListStorage;
+import com.vellania.friendsmodel.maybeinterest.MaybeInterestManager;
+import com.vellania.stubs.platform.PlatformData;
+import com.vellania.stubs.platform.PlatformServer;
+import com.vellania.ui.UiTestSupport;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The platform's notifications, polled after a login and dispatched to the stores they concern. */
+@RunWith(RobolectricTestRunner.class)
+public class NotifyDispatcherTest {
+
+    private static Map<String, Object> notification(int qtype, String fdid, String name) {
+        Map<String, Object> n = new LinkedHashMap<String, Object>();
+        n.put("qtype", qtype);
+        n.put("fdid", fdid);
+        n.put("name", name);
+        n.put("content", "hello");
+        n.put("type", 1);
+        return n;
+    }
+
+    @Test
+    public void polledNotificationsReachTheFriendAndMaybeKnowStores() throws Exception {
+        PlatformServer server = UiTestSupport.start();
+        final Context app = RuntimeEnvironment.getApplication();
+        PlatformData.User me = server.data().addUser("Me");
+        UiTestSupport.signIn(me);
+        server.data().notify(me.fdid, notification(VellaniaNotifyConfig.NOTIFY_ADDFRIEND, "3001", "Frank"));
+        server.data().notify(me.fdid, notification(VellaniaNotifyConfig.NOTIFY_MAYBEKNOW_FRIENDS, "3002", "Gina"));
+
+        VellaniaService.startNotifyThread(app, false);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !"0".equals(ConfigStore.getInstance(app).getNotifyCountId());
+            }
+        });
+        assertTrue(FriendsListStorage.getInstance(app).findIdByFdid("3001") != -1L);
+        assertEquals(1, MaybeInterestManager.getInstance(app).getTotalCount());
+        server.stop();
+    }
+
+    @Test
+    public void aResponseThatIsNotASuccessIsNotDispatched() throws Exception {
+        UiTestSupport.resetStores();
+        Context app = RuntimeEnvironment.getApplication();
+        NotifyDispatcher dispatcher = NotifyDispatcher.getInstance();
+        assertEquals(0, dispatcher.processResponse(app, "<html>".getBytes()));
+        assertEquals(0, dispatcher.processResponse(app, "{\"flag\":\"fail\"}".getBytes()));
+        assertEquals(2, dispatcher.processResponse(app,
+                "{\"flag\":\"success\",\"data\":{\"countid\":\"9\",\"renotify\":1,\"list\":[]}}".getBytes()));
+        assertEquals("9", ConfigStore.getInstance(app).getNotifyCountId());
+    }
+}

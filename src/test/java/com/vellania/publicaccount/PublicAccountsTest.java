@@ -1,0 +1,85 @@
+package com.vellania.publicaccount;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.vellania.common.RR;
+import com.vellania.core.CommonClass;
+import com.vellania.engine.ServerConfig;
+import com.vellania.pushmodel.PushTestbed;
+import com.vellania.stubs.platform.PlatformData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Ann finds a public account in her list, follows it on its detail screen and writes to it. */
+@RunWith(RobolectricTestRunner.class)
+public class PublicAccountsTest {
+    PushTestbed bed;
+
+    @Before
+    public void startPlatform() throws Exception {
+        bed = new PushTestbed();
+    }
+
+    @After
+    public void close() {
+        bed.close();
+    }
+
+    @Test
+    public void listsFollowsAndWritesToAnAccount() throws Exception {
+        final PlatformData.PublicAccount news = bed.data.addPublicAccount("Quiz News");
+        news.content = "A new quiz every day";
+        // what the account part's loader does after a login
+        byte[] list = CommonClass.GetDataFromUrl(CommonClass.GetReplaceUrl(ServerConfig.publicAcctListUrl, bed.app));
+        assertTrue(PublicAccountApi.parseFollowList(bed.app, list, PublicAccountManager.getInstance(bed.app)));
+
+        VellaniaPublicAccountList accounts = Robolectric.buildActivity(VellaniaPublicAccountList.class).setup().get();
+        final ListView rows = (ListView) accounts.findViewById(RR.id.share_drafts_content_lv);
+        PushTestbed.waitUntil("the account row", () -> rows.getChildAt(0) != null);
+        View row = rows.getChildAt(0);
+        assertEquals("Quiz News", ((TextView) row.findViewById(RR.id.publicaccountitem_name)).getText().toString());
+        rows.performItemClick(row, 0, 0);
+        Intent detailIntent = shadowOf(accounts).getNextStartedActivity();
+
+        final VellaniaPublicAccountDetail detail =
+                Robolectric.buildActivity(VellaniaPublicAccountDetail.class, detailIntent).setup().get();
+        assertEquals("A new quiz every day",
+                ((TextView) detail.findViewById(RR.id.publicaccount_setting_info_tv)).getText().toString());
+        detail.findViewById(RR.id.publicaccount_setting_follow_bt).performClick();
+        PushTestbed.waitUntil("the follow", () -> detail.findViewById(RR.id.publicaccount_setting_showcontent)
+                .getVisibility() == View.VISIBLE);
+        assertTrue(news.followers.contains(bed.ann.fdid));
+
+        detail.findViewById(RR.id.publicaccount_setting_showcontent).performClick();
+        PublicAccountChatView chat = Robolectric.buildActivity(PublicAccountChatView.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        ((EditText) chat.findViewById(RR.id.chatting_content_et)).setText("When is the next quiz?");
+        chat.findViewById(RR.id.chatting_send_btn).performClick();
+        final PublicAccountChatStorage storage = PublicAccountChatStorage.getInstance(bed.app);
+        PushTestbed.waitUntil("the sent message", () -> {
+            Cursor c = storage.queryMessages(news.fdid);
+            boolean sent = c.moveToFirst() && c.getInt(c.getColumnIndex("state")) == PublicAccountChatStorage.STATE_SENT;
+            c.close();
+            return sent;
+        });
+        assertEquals("When is the next quiz?", news.messages.get(0)[1]);
+        final ListView history = (ListView) chat.findViewById(RR.id.chatting_history_lv);
+        PushTestbed.waitUntil("the row", () -> history.getChildAt(0) != null);
+        assertEquals("When is the next quiz?", ((TextView) history.getChildAt(0)
+                .findViewById(RR.id.chatting_to_msg_content_itv)).getText().toString());
+    }
+}

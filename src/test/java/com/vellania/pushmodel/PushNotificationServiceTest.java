@@ -1,0 +1,64 @@
+package com.vellania.pushmodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+/** The notification service logs in to the push server and shows what is pushed to Ann. */
+@RunWith(RobolectricTestRunner.class)
+public class PushNotificationServiceTest {
+    PushTestbed bed;
+
+    @Before
+    public void startPlatform() throws Exception {
+        bed = new PushTestbed();
+    }
+
+    @After
+    public void close() {
+        bed.close();
+    }
+
+    @Test
+    public void showsAPushWhileTheAppIsInTheBackground() throws Exception {
+        ActivityManager.RunningAppProcessInfo process =
+                new ActivityManager.RunningAppProcessInfo(bed.app.getPackageName(), 1, null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
+        shadowOf((ActivityManager) bed.app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(process));
+        AndroidPushNoticicationService service =
+                Robolectric.buildService(AndroidPushNoticicationService.class).create().startCommand(0, 1).get();
+
+        Map<String, Object> push = new LinkedHashMap<String, Object>();
+        push.put("packagename", bed.app.getPackageName());
+        push.put("title", "Bob");
+        push.put("alert", "Bob shared a photo");
+        push.put("type", 1);
+        push.put("parameters", "");
+        push.put("appkey", "");
+        bed.server.notify(bed.ann.fdid, push);
+
+        final ShadowNotificationManager notifications =
+                shadowOf((NotificationManager) bed.app.getSystemService(Context.NOTIFICATION_SERVICE));
+        PushTestbed.waitUntil("the notification", () -> notifications.getNotification(19850915) != null);
+        Notification shown = notifications.getNotification(19850915);
+        assertEquals("Bob shared a photo", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        service.onDestroy();
+    }
+}

@@ -1,0 +1,191 @@
+package com.vellania.pushmodel;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.vellania.account.AccountInfo;
+import com.vellania.account.AccountInfoStorage;
+import com.vellania.chatmodel.ChatDialog;
+import com.vellania.engine.ServerConfig;
+import com.vellania.engine.VellaniaKeyConfig;
+import com.vellania.stubs.platform.PlatformData;
+import com.vellania.stubs.platform.PlatformServer;
+import com.vellania.stubs.push.PushServer;
+
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.net.Socket;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * Test helper: the platform's stand-ins (PlatformServer, and the PushServer on its data) with two
+ * friends, Ann, signed in on this phone, and Bob, on another phone (a Peer socket); the app is
+ * pointed at them by its own test-server setting.
+ */
+public class PushTestbed {
+    /** Process-wide instances that keep a context or a database: each test starts without them. */
+    private static final String[] SINGLETONS = { "com.vellania.database.DatabaseManager",
+            "com.vellania.account.AccountInfoStorage", "com.vellania.engine.MainListStore",
+            "com.vellania.engine.ConfigStore", "com.vellania.engine.BaseConfigStore",
+            "com.vellania.friendsmodel.FriendsListStorage", "com.vellania.friendsmodel.profile.FriendDao",
+            "com.vellania.chatmodel.ChatMessageStore", "com.vellania.chatmodel.ChattingSessionStorage",
+            "com.vellania.chatmodel.SessionMessageManager", "com.vellania.chatmodel.VoicePlayer",
+            "com.vellania.pushmodel.PushService", "com.vellania.pushmodel.MessageTimeoutManager",
+            "com.vellania.pushmodel.ServerAddressStore", "com.vellania.pushmodel.OfflineQueue",
+            "com.vellania.pushmodel.FileTransferManager", "com.vellania.pushmodel.DownloadNotifier",
+            "com.vellania.pushmodel.PushListenerRegistry", "com.vellania.pushmodel.ConnectionListenerRegistry",
+            "com.vellania.publicaccount.PublicAccountChatStorage", "com.vellania.publicaccount.PublicAccountManager" };
+
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final PlatformServer platform = PlatformServer.start();
+    public final PlatformData data = platform.data();
+    public final PlatformData.User ann = data.addUser("Ann");
+    public final PlatformData.User bob = data.addUser("Bob");
+    public final PushServer server;
+
+    public PushTestbed() throws Exception {
+        for (String name : SINGLETONS) {
+            Class<?> cls = Class.forName(name);
+            for (Field field : cls.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && field.getType() == cls) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+        ServerConfig.userToken = null;
+        // the device plays every sound the app asks for (half a second each)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        data.makeFriends(ann.fdid, bob.fdid);
+        server = new PushServer(data).start();
+        AccountInfo me = new AccountInfo();
+        me.fdid = ann.fdid;
+        me.name = ann.name;
+        me.nAccount = "ann";
+        me.countryCode = "";
+        me.password = "";
+        ann.passkey = "ann-passkey";
+        me.passKey = ann.passkey;
+        AccountInfoStorage.getInstance(app).saveAccount(me);
+        // the app's own test-server setting points every platform host and the push servers here
+        platform.writeTestServerConfig(Environment.getExternalStorageDirectory(), server.imPort(), server.filePort(),
+                server.apnsPort());
+        VellaniaKeyConfig.loadTestServerConfig();
+    }
+
+    public void close() {
+        if (PushService.getInstance() != null) {
+            PushService.getInstance().stop();
+        }
+        MessageTimeoutManager.getInstance().stop();
+        server.stop();
+        platform.stop();
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds, for at most 20 s. */
+    public static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
+    public Peer peer(PlatformData.User user) throws Exception {
+        return new Peer(this, user);
+    }
+
+    /** Another phone: a raw socket on the chat server, logged in as user. */
+    public static class Peer {
+        final PushTestbed bed;
+        final PlatformData.User user;
+        final Socket socket;
+        final DataInputStream in;
+        final String loginKey;
+
+        Peer(PushTestbed bed, PlatformData.User user) throws Exception {
+            this.bed = bed;
+            this.user = user;
+            socket = new Socket("127.0.0.1", bed.server.imPort());
+            socket.setSoTimeout(20000);
+            in = new DataInputStream(socket.getInputStream());
+            send(new JSONObject().put("msgid", -1).put("action", 0).put("fdid", user.fdid).put("name", user.name)
+                    .put("from", "peer"));
+            loginKey = next(0).getString("loginkey");
+        }
+
+        public void send(JSONObject request) throws IOException {
+            socket.getOutputStream().write(PushProtocol.packMessage(PushProtocol.typeRequest,
+                    request.toString().getBytes("UTF-8")));
+        }
+
+        /** Sends a text to one account, as ChatManager.sendText does. */
+        public void text(String toFdid, String text) throws Exception {
+            send(new JSONObject().put("msgid", 7).put("action", 1).put("fdid", toFdid).put("dialogid", "")
+                    .put("type", 0).put("content", new JSONObject().put("text", text).toString()));
+            next(1);
+        }
+
+        /** Uploads a file to one account with the app's own FileUploader; returns its MD5. */
+        public String file(String toFdid, byte[] content, int type, String name) throws Exception {
+            File file = File.createTempFile("peer", name);
+            FileOutputStream out = new FileOutputStream(file);
+            out.write(content);
+            out.close();
+            String md5 = Md5Util.getInstance().md5OfFile(file.getPath()).toUpperCase();
+            ChatDialog to = new ChatDialog();
+            to.fdid = toFdid;
+            FileUploader uploader = new FileUploader();
+            uploader.connect("127.0.0.1", bed.server.filePort());
+            uploader.buildInitPacket(1, file.getPath(), user.fdid, "peer", to, loginKey, type, content.length, md5,
+                    name, 1, null, null, null, "peer");
+            if (!uploader.uploadFile()) {
+                fail("peer upload failed");
+            }
+            uploader.closeSocket();
+            return md5;
+        }
+
+        /** The next item with this action that the server sends this phone. */
+        public JSONObject next(int action) throws Exception {
+            while (true) {
+                int type = in.readUnsignedByte();
+                if (type == PushProtocol.typeHeartbeat || type == PushProtocol.typeClose) {
+                    continue;
+                }
+                byte[] head = new byte[8];
+                in.readFully(head);
+                byte[] body = new byte[PushProtocol.readInt(head, 4) + 4];
+                in.readFully(body);
+                JSONObject packet = new JSONObject(new String(body, 1, body.length - 9, "UTF-8"));
+                JSONArray items = packet.optJSONArray("data");
+                for (int i = 0; items != null && i < items.length(); i++) {
+                    if (items.getJSONObject(i).optInt("action", -1) == action) {
+                        return items.getJSONObject(i);
+                    }
+                }
+            }
+        }
+
+        public void close() throws IOException {
+            socket.close();
+        }
+    }
+}

@@ -1,0 +1,135 @@
+package com.vellania.questionwar;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.vellania.account.AccountTestSupport;
+import com.vellania.engine.api.VellaniaApiDoNotify;
+import com.vellania.questionwar.activity.LoadingActivity;
+import com.vellania.questionwar.activity.MenuActivity;
+import com.vellania.questionwar.socket.NewHttp;
+import com.vellania.questionwar.util.DaoHelper;
+import com.vellania.questionwar.util.EngineConfig;
+import com.vellania.questionwar.util.JsonUtil;
+import com.vellania.questionwar.util.ParseUtil;
+import com.vellania.questionwar.util.QWUtil;
+import com.vellania.questionwar.util.SqliteDB;
+import com.vellania.questionwar.util.VellaniaEngineObserverImpl;
+import com.vellania.stubs.game.GameServer;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * What the game's tests share: the game server's stand-in, the app pointed at it through its own
+ * settings (QWUtil.BaseIP1/BasePORT/BaseServiceUrl), the platform's stand-in for the engine
+ * (AccountTestSupport.start), the host's media info for the game's sounds,
+ * and running the main looper while the app's threads talk to the server. Robolectric keeps one
+ * class loader for all tests, so the game's singletons of an earlier test's app are dropped first.
+ */
+public final class GameTestSupport {
+	public static final String ENGINE_ACCOUNT = "{\"userkey\":\"u-tester\",\"name\":\"Tester\",\"passkey\":\"pk\"}";
+
+	private GameTestSupport() {
+	}
+
+	public static GameServer startServer() throws Exception {
+		if (get(NewHttp.class, "mInstance") != null) {
+			((NewHttp) get(NewHttp.class, "mInstance")).Close();
+		}
+		for (Class<?> c : new Class<?>[] { NewHttp.class, SqliteDB.class, DaoHelper.class }) {
+			set(c, "mInstance", null);
+		}
+		set(JsonUtil.class, "instance", null);
+		set(VellaniaEngineObserverImpl.class, "mInstance", null);
+		QWUtil.setHandler(null);
+		QWUtil.mHandlerList.clear();
+		EngineConfig.removeCallBack();
+		EngineConfig.removeHomePageCallBack();
+		EngineConfig.removeMenuPageCallBack();
+		set(ParseUtil.class, "instance", null);
+		QWUtil.mContext = null;
+		QWUtil.mIsLoginTiZhan = false;
+		QWUtil.mIsConfig = false;
+		QWUtil.mNoticeShow = true;
+		QWUtil.mUserKey = "";
+		QWUtil.mUserPassKey = "";
+		GameServer server = new GameServer().start();
+		QWUtil.BaseIP1 = "127.0.0.1";
+		QWUtil.BasePORT = server.socketPort();
+		QWUtil.BaseServiceUrl = server.serviceUrl();
+		AccountTestSupport.start();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+		return server;
+	}
+
+	/**
+	 * The menu as the launcher opens it: the engine starts (on the platform's stand-in) and the
+	 * game logs in its guest; then the player logs in to the engine, whose login notification
+	 * (ENGINE_ACCOUNT) makes the game log in again as that player.
+	 */
+	public static MenuActivity loggedInMenu() throws Exception {
+		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		MenuActivity menu = next(loading, MenuActivity.class);
+		waitFor(() -> QWUtil.mIsLoginTiZhan);
+		QWUtil.mIsLoginTiZhan = false;
+		VellaniaApiDoNotify.FD_DidLoginNotification(ENGINE_ACCOUNT);
+		waitFor(() -> QWUtil.mIsLoginTiZhan && QWUtil.mUserKey.equals("u-tester"));
+		return menu;
+	}
+
+	/**
+	 * Ends a test's game: the socket to the server is closed and the poll stopped, and what the
+	 * app still had under way is handled while its screens are there.
+	 */
+	public static void stop() throws Exception {
+		if (get(NewHttp.class, "mInstance") != null) {
+			((NewHttp) get(NewHttp.class, "mInstance")).Close();
+		}
+		QWUtil.stopPollThread();
+		QWUtil.setHandler(null);
+		for (int i = 0; i < 10; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
+	}
+
+	/** Starts the Activity that the given one started last, as Android would. */
+	public static <T extends Activity> T next(Activity from, Class<T> cls) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertTrue("no Activity started", intent != null);
+		assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(cls.getName()));
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** Runs the main looper, its clock 100 ms on each turn, until the condition holds; at most 30 s. */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 30000;
+		while (!condition.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
+	}
+
+	private static Object get(Class<?> c, String name) throws Exception {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(null);
+	}
+
+	private static void set(Class<?> c, String name, Object value) throws Exception {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(null, value);
+	}
+}

@@ -1,0 +1,79 @@
+package com.vellania.recommendmodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.vellania.circlemodel.CircleTestSupport;
+import com.vellania.common.RR;
+import com.vellania.core.VellaniaService;
+import com.vellania.core.VellaniaWebViewPage;
+import com.vellania.notify.VellaniaNotifyConfig;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SoftwareRecommendTest {
+	CircleTestSupport app;
+
+	@Before
+	public void setUp() throws Exception {
+		app = CircleTestSupport.start();
+	}
+
+	@After
+	public void tearDown() {
+		app.stop();
+	}
+
+	/**
+	 * Software the platform recommends (a notification the app polls) is listed; a tap on one
+	 * that is not installed opens its download page.
+	 */
+	@Test
+	public void recommendedSoftwareIsListedAndOpensItsDownload() throws Exception {
+		Map<String, Object> chess = new LinkedHashMap<String, Object>();
+		chess.put("title", "Chess Pro");
+		chess.put("appkey", "k1");
+		chess.put("pack", "");
+		chess.put("url", "http://example.org/chess.apk");
+		chess.put("des", "Play chess with friends");
+		List<Object> list = new ArrayList<Object>();
+		list.add(chess);
+		Map<String, Object> notification = new LinkedHashMap<String, Object>();
+		notification.put("qtype", VellaniaNotifyConfig.NOTIFY_NEED_SOFTWARE_RECOMMEND);
+		notification.put("list", list);
+		app.server.data().notify(app.me.fdid, notification);
+		VellaniaService.startNotifyThread(app.host(), false);
+		CircleTestSupport.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				android.database.Cursor rows = RecommendStore.getInstance(app.host()).queryAll();
+				int count = rows.getCount();
+				rows.close();
+				return count >= 1;
+			}
+		});
+
+		VellaniaSoftwareRecommend page = CircleTestSupport.launch(VellaniaSoftwareRecommend.class, null);
+		ListView rows = (ListView) page.findViewById(RR.id.software_recommend_lv);
+		assertEquals("Chess Pro", ((TextView) CircleTestSupport.row(rows, 0)
+				.findViewById(RR.id.software_recommend_title_tv)).getText().toString());
+		rows.performItemClick(CircleTestSupport.row(rows, 0), 0, 0);
+		Intent download = shadowOf(page).getNextStartedActivity();
+		assertEquals(VellaniaWebViewPage.class.getName(), download.getComponent().getClassName());
+		assertEquals("http://example.org/chess.apk", download.getStringExtra("URL"));
+	}
+}

@@ -1,0 +1,88 @@
+package com.vellania.view;
+
+import static com.vellania.ui.UiTestSupport.click;
+import static com.vellania.ui.UiTestSupport.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Context;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.vellania.common.RR;
+import com.vellania.engine.ConfigStore;
+import com.vellania.engine.MainListStore;
+import com.vellania.friendsmodel.FriendInfo;
+import com.vellania.friendsmodel.FriendsListStorage;
+import com.vellania.friendsmodel.friendscenter.FriendsCenterActivity;
+import com.vellania.stubs.platform.PlatformServer;
+import com.vellania.ui.UiTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The friends center's panels: the friend list, the message center and find-friend. */
+@RunWith(RobolectricTestRunner.class)
+public class FriendsPanelsTest {
+
+    private PlatformServer server;
+    private Context app;
+
+    @Before
+    public void startPlatform() throws Exception {
+        server = UiTestSupport.start();
+        app = RuntimeEnvironment.getApplication();
+        // As after a login: the center shows the friend list, not the guest panel.
+        ConfigStore.getInstance(app).setNeedLogin(false);
+        ConfigStore.getInstance(app).markWelcomeShown();
+    }
+
+    @After
+    public void stopPlatform() {
+        server.stop();
+    }
+
+    private FriendsCenterActivity openCenter() {
+        return Robolectric.buildActivity(FriendsCenterActivity.class).setup().get();
+    }
+
+    private static String firstRowText(ListView list, int textId) {
+        UiTestSupport.layout(list);
+        return ((TextView) list.getChildAt(0).findViewById(textId)).getText().toString();
+    }
+
+    @Test
+    public void friendListPanelListsStoredFriends() {
+        FriendInfo friend = new FriendInfo();
+        friend.fdid = "2001";
+        friend.name = "Alice";
+        friend.ifInstall = 1;
+        FriendsListStorage.getInstance(app).insert(friend);
+
+        ListView list = (ListView) openCenter().findViewById(RR.id.LV_SelectFriend);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Alice", firstRowText(list, RR.id.contactitem_nick));
+    }
+
+    @Test
+    public void messageCenterPanelListsTheMainList() {
+        MainListStore.getInstance(app).saveItem(app, "m1", null, "Quiz news", "A new round", 1, 1000L, 0, null, null, 0, 0);
+        FriendsCenterActivity center = openCenter();
+        click(center.findViewById(RR.id.bt_messagelist));
+        ListView list = (ListView) center.findViewById(RR.id.LV_VellaniaCallMainList);
+        assertEquals("Quiz news", firstRowText(list, RR.id.TV_MainText));
+    }
+
+    @Test
+    public void findFriendPanelOpensSearchOnTheNet() {
+        FriendsCenterActivity center = openCenter();
+        click(center.findViewById(RR.id.bt_findfriend));
+        click(center.findViewById(RR.id.jx_findfriend_searchnet));
+        assertNotNull(next(A_FindFriend_SearchNet.class));
+    }
+}

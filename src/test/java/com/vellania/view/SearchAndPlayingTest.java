@@ -1,0 +1,104 @@
+package com.vellania.view;
+
+import static com.vellania.ui.UiTestSupport.layout;
+import static com.vellania.ui.UiTestSupport.next;
+import static com.vellania.engine.EngineTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.vellania.common.RR;
+import com.vellania.engine.ConfigStore;
+import com.vellania.friendsmodel.friendscenter.FriendsCenterActivity;
+import com.vellania.importmodel.ImportRecordManager;
+import com.vellania.stubs.platform.PlatformData;
+import com.vellania.stubs.platform.PlatformServer;
+import com.vellania.stubs.ui.UiApis;
+import com.vellania.ui.UiTestSupport;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Search on the net (an imported network, then the people found through it) and the friends-playing list. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchAndPlayingTest {
+
+    private PlatformServer server;
+    private UiApis apis;
+    private PlatformData.User me;
+    private Context app;
+
+    @Before
+    public void signIn() throws Exception {
+        server = UiTestSupport.start();
+        apis = UiApis.register(server);
+        app = RuntimeEnvironment.getApplication();
+        me = server.data().addUser("Me");
+        UiTestSupport.signIn(me);
+        ConfigStore.getInstance(app).setNeedLogin(false);
+    }
+
+    @After
+    public void stopPlatform() {
+        server.stop();
+    }
+
+    private static String rowText(ListView list, int row, int textId) {
+        layout(list);
+        return ((TextView) list.getChildAt(row).findViewById(textId)).getText().toString();
+    }
+
+    @Test
+    public void searchOnTheNetListsThePeopleOfTheChosenNetwork() throws Exception {
+        ImportRecordManager.getInstance(app).saveImport(7, "sinaweibo", "Weibo", null, 1);
+        PlatformData.User carol = server.data().addUser("Carol");
+        apis.addLabelUser("lab7", carol.fdid);
+
+        A_FindFriend_SearchNet networks = Robolectric.buildActivity(A_FindFriend_SearchNet.class).setup().get();
+        ListView list = (ListView) ((android.view.ViewGroup) networks.findViewById(RR.id.FL_AllViewMain)).getChildAt(0);
+        assertEquals("Weibo", rowText(list, 0, RR.id.jx_findfriend_searchnet_content));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        // The network's page hands back the label it found people under.
+        Intent page = shadowOf(networks).getNextStartedActivity();
+        shadowOf(networks).receiveResult(page, Activity.RESULT_OK, new Intent().putExtra("labelid", "lab7"));
+
+        final A_SearchNet_List found = next(A_SearchNet_List.class);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return found.items.size() == 1;
+            }
+        });
+        ListView people = (ListView) found.findViewById(RR.id.jx_findfriend_searchnet_listview);
+        assertEquals("Carol", rowText(people, 0, RR.id.jx_searchlist_item_name));
+    }
+
+    @Test
+    public void playingListShowsWhatFriendsPlay() throws Exception {
+        PlatformData.User bob = server.data().addUser("Bob");
+        server.data().makeFriends(me.fdid, bob.fdid);
+        apis.play(bob.fdid, "app9", "Quiz Battle", 1300000000L);
+
+        FriendsCenterActivity center = Robolectric.buildActivity(FriendsCenterActivity.class).setup().get();
+        center.findViewById(RR.id.ll_allviewmain_bottom_action).performClick();
+        A_VellaniaPlaying playing = next(A_VellaniaPlaying.class);
+        final ListView list = (ListView) ((android.view.ViewGroup) playing.findViewById(RR.id.FL_AllViewMain)).getChildAt(0);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == 1;
+            }
+        });
+        assertEquals("Quiz Battle", rowText(list, 0, RR.id.jx_friendplayinglist_item_title));
+    }
+}

@@ -1,0 +1,255 @@
+package com.vellania.stubs.circle;
+
+import com.vellania.stubs.platform.PlatformApis;
+import com.vellania.stubs.platform.PlatformData;
+import com.vellania.stubs.platform.PlatformServer;
+import com.vellania.stubs.platform.PlatformServer.Api;
+import com.vellania.stubs.platform.PlatformServer.Request;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Part of the platform servers' stand-in: the circle (MyCircle) calls, kept in memory for the life
+ * of one server. register(server) adds them, and ShareApis' share and feed calls and PluginApis'
+ * plugin calls, to a PlatformServer.
+ */
+public class CircleApis {
+
+	/** One circle: its members (fdids, the creator first) and the users who asked to join. */
+	public static class Circle {
+		public final String gfdid;
+		public String name;
+		public String desc = "";
+		public String creator;
+		public String logo;
+		public final Set<String> members = new LinkedHashSet<String>();
+		public final Map<String, String> applications = new LinkedHashMap<String, String>();
+
+		Circle(String gfdid) {
+			this.gfdid = gfdid;
+		}
+	}
+
+	final PlatformServer server;
+	/** The shares and feeds, and the plugins, answered by the same server. */
+	public ShareApis shares;
+	public PluginApis plugins;
+	final Map<String, Circle> circles = new LinkedHashMap<String, Circle>();
+	final Map<String, byte[]> logos = new LinkedHashMap<String, byte[]>();
+	private int nextId = 5001;
+
+	private CircleApis(PlatformServer server) {
+		this.server = server;
+	}
+
+	public static CircleApis register(PlatformServer server) {
+		CircleApis apis = new CircleApis(server);
+		apis.registerCircles();
+		apis.shares = ShareApis.register(server, apis);
+		apis.plugins = PluginApis.register(server);
+		return apis;
+	}
+
+	public synchronized Circle addCircle(String name, String creator, String... members) {
+		Circle circle = new Circle(String.valueOf(nextId++));
+		circle.name = name;
+		circle.creator = creator;
+		circle.members.add(creator);
+		for (String member : members) {
+			circle.members.add(member);
+		}
+		circles.put(circle.gfdid, circle);
+		return circle;
+	}
+
+	public synchronized Circle circle(String gfdid) {
+		return circles.get(gfdid);
+	}
+
+	/** A circle as the app reads it (CircleManager.parseGroupInfo / parseGroupList). */
+	synchronized Map<String, Object> info(Circle circle, PlatformData.User viewer) {
+		PlatformData.User creator = server.data().user(circle.creator);
+		return PlatformApis.map("gfdid", circle.gfdid, "groupname", circle.name, "groupdesc", circle.desc, "membercount",
+				circle.members.size(), "pushgroupset", 1, "cname", creator != null ? creator.name : "", "ifmember",
+				viewer != null && circle.members.contains(viewer.fdid) ? 1 : 0);
+	}
+
+	synchronized List<Object> members(Circle circle, Iterable<String> fdids) {
+		List<Object> list = new ArrayList<Object>();
+		for (String fdid : fdids) {
+			PlatformData.User user = server.data().user(fdid);
+			if (user != null) {
+				list.add(PlatformApis.map("id", circle.gfdid + "_" + fdid, "fdid", fdid, "name", user.name, "signature",
+						user.signature, "sex", user.sex));
+			}
+		}
+		return list;
+	}
+
+	static List<String> ids(String commaList) {
+		List<String> ids = new ArrayList<String>();
+		for (String id : commaList.split(",")) {
+			if (id.trim().length() > 0) {
+				ids.add(id.trim());
+			}
+		}
+		return ids;
+	}
+
+	private void registerCircles() {
+		server.api("MyCircle", "getMyAllCircleList", new Api() {
+			public Object call(Request request) {
+				List<Object> list = new ArrayList<Object>();
+				synchronized (CircleApis.this) {
+					for (Circle circle : circles.values()) {
+						if (circle.members.contains(request.get("fdid"))) {
+							list.add(info(circle, request.user));
+						}
+					}
+				}
+				return PlatformApis.ok(PlatformApis.map("list", list));
+			}
+		});
+		server.api("MyCircle", "getCircleInfo", new Api() {
+			public Object call(Request request) {
+				Circle circle = circle(request.get("gfdid"));
+				return circle != null ? PlatformApis.ok(info(circle, request.user)) : PlatformApis.fail("fail", "no such circle");
+			}
+		});
+		server.api("MyCircle", "searchFriendCircleList", new Api() {
+			public Object call(Request request) {
+				List<Object> list = new ArrayList<Object>();
+				synchronized (CircleApis.this) {
+					for (Circle circle : circles.values()) {
+						if (circle.name.contains(request.get("groupname"))) {
+							list.add(info(circle, request.user));
+						}
+					}
+				}
+				return PlatformApis.ok(PlatformApis.map("list", list));
+			}
+		});
+		server.api("MyCircle", "uploadCircleHead", new Api() {
+			public Object call(Request request) {
+				byte[] image = request.files.get("image");
+				if (request.user == null || image == null) {
+					return PlatformApis.fail("fail", "no image");
+				}
+				synchronized (CircleApis.this) {
+					String id = "logo" + (logos.size() + 1);
+					logos.put(id, image);
+					Circle circle = circles.get(request.get("gfdid"));
+					if (circle != null) {
+						circle.logo = id;
+					}
+					return PlatformApis.ok(PlatformApis.map("id", id));
+				}
+			}
+		});
+		server.api("MyCircle", "createCircle", new Api() {
+			public Object call(Request request) {
+				if (request.user == null || request.get("groupname").length() == 0 || !logos.containsKey(request.get("logo"))) {
+					return PlatformApis.fail("fail", "cannot create");
+				}
+				Circle circle = addCircle(request.get("groupname"), request.user.fdid);
+				synchronized (CircleApis.this) {
+					circle.desc = request.get("groupdesc");
+					circle.logo = request.get("logo");
+					circle.members.addAll(ids(request.get("fdids")));
+				}
+				return PlatformApis.ok(info(circle, request.user));
+			}
+		});
+		server.api("MyCircle", "getCircleMemberList", new Api() {
+			public Object call(Request request) {
+				Circle circle = circle(request.get("gfdid"));
+				return circle != null ? PlatformApis.ok(PlatformApis.map("list", members(circle, new ArrayList<String>(circle.members))))
+						: PlatformApis.fail("fail", "no such circle");
+			}
+		});
+		server.api("MyCircle", "inviteCircleMember", new Api() {
+			public Object call(Request request) {
+				Circle circle = circle(request.get("gfdid"));
+				if (circle == null || request.user == null || !circle.members.contains(request.user.fdid)) {
+					return PlatformApis.fail("fail", "not a member");
+				}
+				List<String> added = new ArrayList<String>();
+				synchronized (CircleApis.this) {
+					for (String fdid : ids(request.get("fdids"))) {
+						if (server.data().user(fdid) != null && circle.members.add(fdid)) {
+							added.add(fdid);
+						}
+					}
+				}
+				return PlatformApis.ok(PlatformApis.map("list", members(circle, added)));
+			}
+		});
+		server.api("MyCircle", "delCircleMember", new Api() {
+			public Object call(Request request) {
+				Circle circle = circle(request.get("gfdid"));
+				if (circle == null || request.user == null || !circle.members.contains(request.user.fdid)) {
+					return PlatformApis.fail("fail", "not a member");
+				}
+				synchronized (CircleApis.this) {
+					if ("0".equals(request.get("type"))) {
+						// leaving: the one in fdids is the user who asks
+						circle.members.remove(request.user.fdid);
+					} else {
+						if (!request.user.fdid.equals(circle.creator)) {
+							return PlatformApis.fail("fail", "only the creator removes members");
+						}
+						circle.members.removeAll(ids(request.params.containsKey("fdids") ? request.get("fdids") : ""));
+						circle.members.add(circle.creator);
+					}
+				}
+				return PlatformApis.ok(null);
+			}
+		});
+		server.api("MyCircle", "updateCircleName", new Api() {
+			public Object call(Request request) {
+				Circle circle = circle(request.get("gfdid"));
+				if (circle == null || request.get("groupname").length() == 0) {
+					return PlatformApis.fail("fail", "cannot rename");
+				}
+				circle.name = request.get("groupname");
+				return PlatformApis.ok(null);
+			}
+		});
+		server.api("MyCircle", "updateCircleSubject", new Api() {
+			public Object call(Request request) {
+				Circle circle = circle(request.get("gfdid"));
+				if (circle == null) {
+					return PlatformApis.fail("fail", "no such circle");
+				}
+				circle.desc = request.get("groupdesc");
+				return PlatformApis.ok(null);
+			}
+		});
+		server.api("MyCircle", "applyAddCircle", new Api() {
+			public Object call(Request request) {
+				Circle circle = circle(request.get("gfdid"));
+				if (circle == null || request.user == null) {
+					return PlatformApis.fail("fail", "no such circle");
+				}
+				circle.applications.put(request.user.fdid, request.get("content"));
+				return PlatformApis.ok(null);
+			}
+		});
+		server.api("MyCircle", "allowAddCircle", new Api() {
+			public Object call(Request request) {
+				Circle circle = circle(request.get("gfdid"));
+				String fdid = request.get("fdid");
+				if (circle == null || circle.applications.remove(fdid) == null) {
+					return PlatformApis.fail("fail", "no such request");
+				}
+				circle.members.add(fdid);
+				return PlatformApis.ok(null);
+			}
+		});
+	}
+}

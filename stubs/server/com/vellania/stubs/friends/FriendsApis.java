@@ -1,0 +1,457 @@
+package com.vellania.stubs.friends;
+
+import static com.vellania.stubs.platform.PlatformApis.fail;
+import static com.vellania.stubs.platform.PlatformApis.map;
+import static com.vellania.stubs.platform.PlatformApis.ok;
+
+import com.vellania.stubs.platform.Json;
+import com.vellania.stubs.platform.PlatformData;
+import com.vellania.stubs.platform.PlatformData.User;
+import com.vellania.stubs.platform.PlatformServer;
+import com.vellania.stubs.platform.PlatformServer.Api;
+import com.vellania.stubs.platform.PlatformServer.Request;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+
+/**
+ * Part of the platform servers' stand-in (see PlatformServer): the calls of the friends screens
+ * (com.vellania.friendsmodel) that PlatformApis does not answer: contacts upload, the user's own
+ * contact labels and their activation by SMS code, friend requests allowed, friends deleted, the
+ * black list, remark names, profile extras, mutual friends, people one may know, search by phone,
+ * shake and positions. Every answer comes from PlatformData's users and friendships
+ * and from what this class keeps below; calls of a user who is not logged in answer "auth".
+ */
+public class FriendsApis {
+
+	/** The contacts each user uploaded, as [name, phone]. */
+	final Map<String, List<String[]>> uploadedContacts = new HashMap<String, List<String[]>>();
+	/** Each user's own contact labels: labelid, labeltype, label, title, property (1 = activated). */
+	final Map<String, List<Map<String, Object>>> labels = new HashMap<String, List<Map<String, Object>>>();
+	/** Activation codes sent by SMS, by msgid: {labelid, code}. */
+	final Map<String, String[]> activations = new HashMap<String, String[]>();
+	final Map<String, Set<String>> blackLists = new HashMap<String, Set<String>>();
+	/** Remark names a user gave others: "owner/other" -> name. */
+	final Map<String, String> remarks = new HashMap<String, String>();
+	/** Who shook when, and where: fdid -> {millis, gps}. */
+	final Map<String, Object[]> shakes = new LinkedHashMap<String, Object[]>();
+	/** The last position each user sent (the urlencoded json of MyPosition.upGps). */
+	final Map<String, String> positions = new HashMap<String, String>();
+	private final Random random = new Random();
+	private int nextLabel = 1;
+	private int nextMsg = 1;
+	private FriendsApis() {
+	}
+
+	/** The activation code the platform sent by SMS for this msgid (what the phone receives). */
+	public synchronized String sentCode(String msgid) {
+		String[] pending = activations.get(msgid);
+		return pending == null ? null : pending[1];
+	}
+
+	public synchronized List<String[]> uploadedContacts(String fdid) {
+		List<String[]> list = uploadedContacts.get(fdid);
+		return list == null ? new ArrayList<String[]>() : new ArrayList<String[]>(list);
+	}
+
+	public synchronized boolean isBlacklisted(String owner, String other) {
+		return set(blackLists, owner).contains(other);
+	}
+
+	/** Another user shakes his phone now, at this gps ("longitude,latitude,altitude"). */
+	public synchronized void shake(User user, String gps) {
+		shakes.put(user.fdid, new Object[] { System.currentTimeMillis(), gps });
+	}
+
+	static <T> Set<T> set(Map<String, Set<T>> map, String key) {
+		Set<T> set = map.get(key);
+		if (set == null) {
+			set = new LinkedHashSet<T>();
+			map.put(key, set);
+		}
+		return set;
+	}
+
+	private List<Map<String, Object>> labelsOf(String fdid) {
+		List<Map<String, Object>> list = labels.get(fdid);
+		if (list == null) {
+			list = new ArrayList<Map<String, Object>>();
+			labels.put(fdid, list);
+		}
+		return list;
+	}
+
+	private Map<String, Object> label(String fdid, String labelid) {
+		for (Map<String, Object> label : labelsOf(fdid)) {
+			if (label.get("labelid").equals(labelid)) {
+				return label;
+			}
+		}
+		return null;
+	}
+
+	/** A user as the friends screens read one (FriendsHelper.parseFriendsData, the lists). */
+	Map<String, Object> friend(User user, User viewer) {
+		return map("fdid", user.fdid, "friendid", user.fdid, "name", user.name, "signature", user.signature,
+				"sex", String.valueOf(user.sex), "birthday", user.birthday, "ifhead", user.defaultHead != null ? 1 : 0,
+				"ifinstall", 1, "ifblack", viewer != null && isBlacklisted(viewer.fdid, user.fdid) ? 1 : 0);
+	}
+
+	/** An activation code goes out by SMS for one of the user's phone labels. */
+	private String sendCode(String labelid) {
+		String msgid = String.valueOf(nextMsg++);
+		activations.put(msgid, new String[] { labelid, String.valueOf(1000 + random.nextInt(9000)) });
+		return msgid;
+	}
+
+	public static FriendsApis register(final PlatformServer server) {
+		final FriendsApis f = new FriendsApis();
+		final PlatformData data = server.data();
+
+		server.api("FdUser", "uploadContacts", new Api() {
+			public Object call(Request r) throws Exception {
+				if (r.user == null) {
+					return fail("auth", "not logged in");
+				}
+				List<String[]> list = new ArrayList<String[]>();
+				for (Object o : (List<?>) Json.parse(r.get("contacts"))) {
+					Map<?, ?> c = (Map<?, ?>) o;
+					list.add(new String[] { String.valueOf(c.get("name")), String.valueOf(c.get("contact")) });
+				}
+				synchronized (f) {
+					f.uploadedContacts.put(r.user.fdid, list);
+				}
+				return ok(map("count", list.size()));
+			}
+		});
+
+		// the user's own contact labels: 1 phone (activated by an SMS code), 2 e-mail, 3 QQ
+		server.api("MyLabel", "addContact", new Api() {
+			public Object call(Request r) {
+				if (r.user == null) {
+					return fail("auth", "not logged in");
+				}
+				String label = r.get("label");
+				int type = parse(r.get("labeltype"));
+				if (label.length() == 0 || type < 1 || type > 3) {
+					return fail("labelerror", "no contact to add");
+				}
+				synchronized (f) {
+					for (Map<String, Object> old : f.labelsOf(r.user.fdid)) {
+						if (label.equals(old.get("label"))) {
+							return fail("labelexist", "the contact is there already");
+						}
+					}
+					String labelid = String.valueOf(f.nextLabel++);
+					String title = type == 1 ? "Phone" : type == 2 ? "E-mail" : "QQ";
+					Map<String, Object> entry = map("labelid", labelid, "labeltype", type, "label", label, "title",
+							title, "property", type == 1 ? 0 : 1);
+					f.labelsOf(r.user.fdid).add(entry);
+					Map<String, Object> answer = new LinkedHashMap<String, Object>(entry);
+					if (type == 1) {
+						answer.put("msgid", f.sendCode(labelid));
+					}
+					return ok(answer);
+				}
+			}
+		});
+		server.api("MyLabel", "sendActivateContact", new Api() {
+			public Object call(Request r) {
+				if (r.user == null) {
+					return fail("auth", "not logged in");
+				}
+				synchronized (f) {
+					Map<String, Object> label = f.label(r.user.fdid, r.get("labelid"));
+					if (label == null) {
+						return fail("labelnoexist", "no such contact");
+					}
+					if (((Integer) label.get("property")) == 1) {
+						return ok(map());
+					}
+					return ok(map("msgid", f.sendCode(r.get("labelid"))));
+				}
+			}
+		});
+		server.api("MyLabel", "activateMobileContact", new Api() {
+			public Object call(Request r) {
+				if (r.user == null) {
+					return fail("auth", "not logged in");
+				}
+				synchronized (f) {
+					String[] pending = f.activations.get(r.get("msgid"));
+					if (pending == null || !pending[1].equals(r.get("code"))) {
+						return fail("codeerror", "wrong code");
+					}
+					f.activations.remove(r.get("msgid"));
+					Map<String, Object> label = f.label(r.user.fdid, pending[0]);
+					if (label != null) {
+						label.put("property", 1);
+					}
+					return ok(map("labelid", pending[0]));
+				}
+			}
+		});
+		Api removeLabel = new Api() {
+			public Object call(Request r) {
+				if (r.user == null) {
+					return fail("auth", "not logged in");
+				}
+				synchronized (f) {
+					Map<String, Object> label = f.label(r.user.fdid, r.get("labelid"));
+					if (label == null) {
+						return fail("labelnoexist", "no such contact");
+					}
+					f.labelsOf(r.user.fdid).remove(label);
+					return ok(map("labelid", label.get("labelid"), "labeltype", label.get("labeltype")));
+				}
+			}
+		};
+		server.api("MyLabel", "delContact", removeLabel);
+		server.api("MyLabel", "unbindLabel", removeLabel);
+
+		// friends: a request allowed, a friend deleted, the black list, remark names
+		server.api("Friends", "allowAddFriend", new Api() {
+			public Object call(Request r) {
+				if (r.user == null) {
+					return fail("auth", "not logged in");
+				}
+				User other = data.user(r.get("friendid"));
+				if (other == null) {
+					return fail("usernoexist", "no such user");
+				}
+				if (data.areFriends(r.user.fdid, other.fdid)) {
+					return fail("addfralready", "already friends");
+				}
+				if (!data.requestsTo(r.user.fdid).contains(other.fdid)) {
+					return fail("norequest", "no request from this user");
+				}
+				data.makeFriends(r.user.fdid, other.fdid);
+				return ok(f.friend(other, r.user));
+			}
+		});
+		server.api("FdUser", "delFriend", new Api() {
+			public Object call(Request r) {
+				if (r.user == null) {
+					return fail("auth", "not logged in");
+				}
+				if (!data.areFriends(r.user.fdid, r.get("friendid"))) {
+					return fail("notfriend", "not a friend");
+				}
+				data.unfriend(r.user.fdid, r.get("friendid"));
+				return ok(map("friendid", r.get("friendid")));
+			}
+		});
+		server.api("Friends", "setBlackList", new Api() {
+			public Object call(Request r) {
+				if (r.user == null) {
+					return fail("auth", "not logged in");
+				}
+				if (data.user(r.get("friendid")) == null) {
+					return fail("usernoexist", "no such user");
+				}
+				synchronized (f) {
+					set(f.blackLists, r.user.fdid).add(r.get("friendid"));
+				}
+				return ok(map("friendid", r.get("friendid")));
+			}
+		});
+		server.api("Friends", "cancelBlackList", new Api() {
+			public Object call(Request r) {
+				if (r.user == null) {
+					return fail("auth", "not logged in");
+				}
+				synchronized (f) {
+					if (!set(f.blackLists, r.user.fdid).remove(r.get("friendid"))) {
+						return fail("notinblacklist", "not in the black list");
+					}
+				}
+				return ok(map("friendid", r.get("friendid")));
+			}
+		});
+		server.api("Friends", "getBlackList", new Api() {
+			public Object call(Request r) {
+				if (r.user == null) {
+					return fail("auth", "not logged in");
+				}
+				List<Object> list = new ArrayList<Object>();
+				synchronized (f) {
+					for (String fdid : set(f.blackLists, r.user.fdid)) {
+						User user = data.user(fdid);
+						if (user != null) {
+							list.add(f.friend(user, r.user));
+						}
+					}
+				}
+				return ok(map("list", list));
+			}
+		});
+		server.api("Friends", "setFNickName", new Api() {
+			public Object call(Request r) {
+				if (r.user == null) {
+					return fail("auth", "not logged in");
+				}
+				if (!data.areFriends(r.user.fdid, r.get("friend_id"))) {
+					return fail("notfriend", "not a friend");
+				}
+				synchronized (f) {
+					f.remarks.put(r.user.fdid + "/" + r.get("friend_id"), r.get("name"));
+				}
+				// the pinyin of a name in latin letters is the name itself
+				return ok(map("pyname", r.get("name")));
+			}
+		});
+
+		// profiles: the extras of a profile page, mutual friends, people one may know
+		server.api("MyIndex", "getIndexExtInfo", new Api() {
+			public Object call(Request r) {
+				if (r.user == null) {
+					return fail("auth", "not logged in");
+				}
+				User user = data.user(r.get("fdid"));
+				if (user == null) {
+					return fail("usernoexist", "no such user");
+				}
+				Map<String, Object> share = user.shares.isEmpty() ? null
+						: map("content", user.shares.get(user.shares.size() - 1), "image", "");
+				return ok(map("applist", new ArrayList<Object>(), "sharecount", String.valueOf(user.shares.size()),
+						"friendcount", String.valueOf(data.friendsOf(user.fdid).size()), "groupcount", "0",
+						"share", share, "appaccountinfo", map("ifinstall", user.imei != null ? 1 : 0)));
+			}
+		});
+		server.api("Friends", "getCommonFriends", new Api() {
+			public Object call(Request r) {
+				if (r.user == null) {
+					return fail("auth", "not logged in");
+				}
+				List<Object> list = new ArrayList<Object>();
+				Set<String> theirs = data.friendsOf(r.get("fdid"));
+				for (String fdid : data.friendsOf(r.user.fdid)) {
+					User user = data.user(fdid);
+					if (theirs.contains(fdid) && user != null) {
+						list.add(map("fdid", user.fdid, "name", user.name));
+					}
+				}
+				return ok(map("list", list));
+			}
+		});
+		server.api("friends", "getMayknowPeople", new Api() {
+			public Object call(Request r) {
+				if (r.user == null) {
+					return fail("auth", "not logged in");
+				}
+				// friends of friends who are not friends yet, with the friend they have in common
+				Map<String, Object> found = new LinkedHashMap<String, Object>();
+				for (String friend : data.friendsOf(r.user.fdid)) {
+					User via = data.user(friend);
+					for (String fdid : data.friendsOf(friend)) {
+						User user = data.user(fdid);
+						if (user != null && user != r.user && !data.areFriends(r.user.fdid, fdid)
+								&& !found.containsKey(fdid)) {
+							found.put(fdid, map("fdid", fdid, "name", user.name, "rname", "", "subject",
+									"friend of " + via.name, "content", user.signature, "type", 0));
+						}
+					}
+				}
+				return ok(map("list", new ArrayList<Object>(found.values())));
+			}
+		});
+
+		// search by a phone number of the user's contacts
+		server.api("Friends", "getFriendInfoByMobile", new Api() {
+			public Object call(Request r) {
+				if (r.user == null) {
+					return fail("auth", "not logged in");
+				}
+				String phone = r.get("label");
+				User user = data.byAccount(phone);
+				if (user == null && phone.startsWith("+86")) {
+					user = data.byAccount(phone.substring(3));
+				}
+				if (user == null) {
+					// not on the platform: the app offers an invitation by SMS
+					return ok(map("property", 0, "iffriend", 0, "ifinvite", 0, "inviteurl",
+							"http://www.homesite.example/app/100211/4", "invitestring", r.user.name + " invites you"));
+				}
+				return ok(map("fdid", user.fdid, "name", user.name, "signature", user.signature, "property", 1,
+						"iffriend", data.areFriends(r.user.fdid, user.fdid) ? 1 : 0, "ifinvite", 0));
+			}
+		});
+
+		// shake: everyone who shook within the last minute, but the user himself
+		server.api("Friends", "shake", new Api() {
+			public Object call(Request r) {
+				if (r.user == null) {
+					return fail("auth", "not logged in");
+				}
+				long now = System.currentTimeMillis();
+				List<Object> list = new ArrayList<Object>();
+				synchronized (f) {
+					f.shakes.put(r.user.fdid, new Object[] { now, r.get("fd_gps") });
+					for (Map.Entry<String, Object[]> e : f.shakes.entrySet()) {
+						User user = data.user(e.getKey());
+						if (user != null && user != r.user && now - (Long) e.getValue()[0] < 60000) {
+							list.add(map("fdid", user.fdid, "name", user.name, "sex", user.sex, "signature",
+									user.signature, "distance", distance(r.get("fd_gps"), (String) e.getValue()[1])));
+						}
+					}
+				}
+				return ok(map("list", list));
+			}
+		});
+		server.api("MyPosition", "upGps", new Api() {
+			public Object call(Request r) {
+				if (r.user == null) {
+					return fail("auth", "not logged in");
+				}
+				synchronized (f) {
+					f.positions.put(r.user.fdid, r.get("data"));
+				}
+				return ok(null);
+			}
+		});
+
+		return f;
+	}
+
+	/** Distance between two "longitude,latitude,altitude" positions, in metres ("" if one is unknown). */
+	static String distance(String a, String b) {
+		double[] p = point(a);
+		double[] q = point(b);
+		if (p == null || q == null) {
+			return "";
+		}
+		double lat1 = Math.toRadians(p[1]);
+		double lat2 = Math.toRadians(q[1]);
+		double dLat = lat2 - lat1;
+		double dLon = Math.toRadians(q[0] - p[0]);
+		double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+				+ Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+		return Math.round(6371000 * 2 * Math.atan2(Math.sqrt(h), Math.sqrt(1 - h))) + "m";
+	}
+
+	private static double[] point(String gps) {
+		if (gps == null) {
+			return null;
+		}
+		String[] parts = gps.split(",");
+		try {
+			return parts.length < 2 ? null : new double[] { Double.parseDouble(parts[0]), Double.parseDouble(parts[1]) };
+		} catch (NumberFormatException e) {
+			return null;
+		}
+	}
+
+	static int parse(String s) {
+		try {
+			return Integer.parseInt(s.trim());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+}

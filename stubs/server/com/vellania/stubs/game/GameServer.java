@@ -1,0 +1,240 @@
+package com.vellania.stubs.game;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+import com.vellania.stubs.platform.Json;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.zip.Deflater;
+
+/**
+ * Stand-in for the quiz game's server (questionwar.socket.SocketClient/NewHttp's socket and the
+ * HTTP calls of util.HttpLogical/QWUtil). JDK only, on 127.0.0.1, free ports. The app is pointed
+ * at it by its own settings: QWUtil.BaseIP1/BasePORT (the socket NewHttp opens) and
+ * QWUtil.BaseServiceUrl (the prefix of every request URL; HTTP requests go to it).
+ * <p>
+ * Socket frames as PushUtils.PacketData writes them, ints little-endian: type(1) header(4)
+ * length(4) then length bytes: subtype(1) datalen(4) data footer(4); data is the request URL
+ * ending in "&actionid=N". A lone 0 byte is the app's heartbeat. Each request is answered with
+ * one frame as SocketClient.ReceiveData reads it: type(1) header(4) length(4) compressed(1)=0
+ * pad(1) zlib(JSON) footer(4), the JSON being {"flag":..,"response":..,"actionid":N}.
+ * The answers come from GameData.
+ */
+public class GameServer {
+	static final int HEADER = 0xfffefdfc;
+	static final int FOOTER = 0xfcfdfeff;
+
+	private final GameData data;
+	private ServerSocket socket;
+	private HttpServer http;
+
+	public GameServer() {
+		this(new GameData());
+	}
+
+	public GameServer(GameData data) {
+		this.data = data;
+	}
+
+	public GameData data() {
+		return data;
+	}
+
+	public GameServer start() throws IOException {
+		socket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+		Thread accept = new Thread("game-server-accept") {
+			public void run() {
+				while (!socket.isClosed()) {
+					try {
+						final Socket client = socket.accept();
+						Thread serve = new Thread("game-server-client") {
+							public void run() {
+								serve(client);
+							}
+						};
+						serve.setDaemon(true);
+						serve.start();
+					} catch (IOException e) {
+						return;
+					}
+				}
+			}
+		};
+		accept.setDaemon(true);
+		accept.start();
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		http.createContext("/", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws IOException {
+				answerHttp(exchange);
+			}
+		});
+		http.start();
+		return this;
+	}
+
+	public void stop() {
+		try {
+			socket.close();
+		} catch (IOException e) {
+		}
+		http.stop(0);
+	}
+
+	/** The port for QWUtil.BasePORT (host 127.0.0.1 for QWUtil.BaseIP1). */
+	public int socketPort() {
+		return socket.getLocalPort();
+	}
+
+	/** The value for QWUtil.BaseServiceUrl. */
+	public String serviceUrl() {
+		return "http://127.0.0.1:" + http.getAddress().getPort() + "/v305/service/";
+	}
+
+	private void serve(Socket client) {
+		try {
+			DataInputStream in = new DataInputStream(client.getInputStream());
+			OutputStream out = client.getOutputStream();
+			while (true) {
+				int type = in.read();
+				if (type < 0) {
+					break;
+				}
+				if (type == 0) {
+					continue; // heartbeat
+				}
+				byte[] head = new byte[8];
+				in.readFully(head);
+				ByteBuffer h = ByteBuffer.wrap(head).order(ByteOrder.LITTLE_ENDIAN);
+				if (h.getInt() != HEADER) {
+					break;
+				}
+				byte[] body = new byte[h.getInt()];
+				in.readFully(body);
+				int len = ByteBuffer.wrap(body, 1, 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
+				String url = new String(body, 5, len, StandardCharsets.UTF_8);
+				Map<String, String> params = query(url);
+				Map<String, Object> answer = answer(url, params);
+				answer.put("actionid", Integer.parseInt(params.get("actionid")));
+				out.write(frame(Json.write(answer).getBytes(StandardCharsets.UTF_8)));
+				out.flush();
+			}
+		} catch (IOException e) {
+			// connection closed by the app
+		} finally {
+			try {
+				client.close();
+			} catch (IOException e) {
+			}
+		}
+	}
+
+	static byte[] frame(byte[] json) {
+		Deflater deflater = new Deflater();
+		deflater.setInput(json);
+		deflater.finish();
+		ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		while (!deflater.finished()) {
+			zipped.write(buf, 0, deflater.deflate(buf));
+		}
+		deflater.end();
+		byte[] payload = zipped.toByteArray();
+		ByteBuffer frame = ByteBuffer.allocate(1 + 4 + 4 + 2 + payload.length + 4).order(ByteOrder.LITTLE_ENDIAN);
+		frame.put((byte) 1).putInt(HEADER).putInt(2 + payload.length + 4);
+		frame.put((byte) 0).put((byte) 0).put(payload).putInt(FOOTER);
+		return frame.array();
+	}
+
+	/** {"flag":..,"response":..} for one request, by the service named in the URL (login.php ...). */
+	private Map<String, Object> answer(String url, Map<String, String> params) {
+		String path = url.contains("?") ? url.substring(0, url.indexOf('?')) : url;
+		String service = path.substring(path.lastIndexOf('/') + 1).replace(".php", "");
+		Map<String, Object> answer = new LinkedHashMap<String, Object>();
+		try {
+			synchronized (data) {
+				GameData.Reply reply = data.call(service, params);
+				answer.put("flag", reply.flag);
+				answer.put("response", reply.response);
+			}
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+			answer.put("flag", 1);
+			answer.put("response", String.valueOf(e));
+		}
+		return answer;
+	}
+
+	private void answerHttp(HttpExchange exchange) throws IOException {
+		InputStream in = exchange.getRequestBody();
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		for (int n; (n = in.read(buf)) > 0;) {
+			body.write(buf, 0, n);
+		}
+		String rawQuery = exchange.getRequestURI().getRawQuery();
+		Map<String, String> params = query(rawQuery == null ? "" : "?" + rawQuery);
+		params.putAll(form(body.toString("UTF-8"), exchange.getRequestHeaders().getFirst("Content-Type")));
+		byte[] out = Json.write(answer(exchange.getRequestURI().getPath(), params)).getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", "application/json");
+		exchange.sendResponseHeaders(200, out.length);
+		exchange.getResponseBody().write(out);
+		exchange.close();
+	}
+
+	/** The parameters of a URL's query string, decoded. */
+	static Map<String, String> query(String url) {
+		Map<String, String> params = new LinkedHashMap<String, String>();
+		int q = url.indexOf('?');
+		if (q >= 0) {
+			for (String pair : url.substring(q + 1).split("&")) {
+				int eq = pair.indexOf('=');
+				if (eq > 0) {
+					params.put(pair.substring(0, eq), decode(pair.substring(eq + 1)));
+				}
+			}
+		}
+		return params;
+	}
+
+	/** Form fields of a POST body: url-encoded (HttpLogical) or multipart (QWUtil.post). */
+	static Map<String, String> form(String body, String contentType) {
+		Map<String, String> params = new LinkedHashMap<String, String>();
+		if (contentType != null && contentType.contains("boundary=")) {
+			String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9);
+			for (String part : body.split(boundary)) {
+				int name = part.indexOf("name=\"");
+				int start = part.indexOf("\r\n\r\n");
+				if (name >= 0 && start > name) {
+					String key = part.substring(name + 6, part.indexOf('"', name + 6));
+					params.put(key, part.substring(start + 4).replaceAll("\r\n$", ""));
+				}
+			}
+		} else {
+			params.putAll(query("?" + body));
+		}
+		return params;
+	}
+
+	private static String decode(String value) {
+		try {
+			return URLDecoder.decode(value, "UTF-8");
+		} catch (Exception e) {
+			return value;
+		}
+	}
+}

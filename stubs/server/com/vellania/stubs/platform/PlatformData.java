@@ -1,0 +1,333 @@
+package com.vellania.stubs.platform;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+/**
+ * Part of the platform servers' stand-in: what it keeps, in memory for the life of one server.
+ * Users (with account, password and the passkey of their current login), the device each phone
+ * registered under, friendships and friend requests, the notifications waiting for each user, the
+ * apps it knows with their latest version, and uploaded avatars. Nothing is made up: every answer
+ * comes from here or from the request.
+ */
+public class PlatformData {
+
+	/** One user of the platform; a tourist has no account and no password. */
+	public static class User {
+		public final String fdid;
+		public String labelId;
+		public String name;
+		public int sex;
+		public String signature = "";
+		public String birthday = "";
+		public String ccode = "";
+		public String account;
+		public String password;
+		public int accountType;
+		public String passkey = "";
+		public String sessionId = "";
+		public String imei;
+		/** 1: others must ask before adding this user as a friend. */
+		public int addFriendSetting;
+		/** The user's avatars by head id, and the id of the one shown as the user's avatar. */
+		public final Map<String, byte[]> heads = new LinkedHashMap<String, byte[]>();
+		public String defaultHead;
+		/** The avatar shown when the user has no heads (set directly by tests). */
+		public byte[] avatar;
+		public final List<String> shares = new ArrayList<String>();
+		/** The base station the user last searched nearby people from. */
+		public String basestation;
+		/** Contacts others can see on the user's profile: labelid, label, type, property, ifdelete. */
+		public final List<Map<String, Object>> labels = new ArrayList<Map<String, Object>>();
+		/** Requests to see this user's contacts: sender fdid, contact type, contact id, message. */
+		public final List<String[]> accessRequests = new ArrayList<String[]>();
+		/** Mails the platform sent for the user: address, title, content. */
+		public final List<String[]> sentMails = new ArrayList<String[]>();
+		/** Mailbox contacts the user imported, by mailbox address. */
+		public final Map<String, List<String>> imported = new LinkedHashMap<String, List<String>>();
+		/** The user's accounts in games: gid, name, time, mobilename. */
+		public final List<Map<String, Object>> gameAccounts = new ArrayList<Map<String, Object>>();
+
+		User(String fdid, String name) {
+			this.fdid = fdid;
+			this.labelId = fdid;
+			this.name = name;
+		}
+
+		/** A user with an account (a tourist has none); an account made by SMS has no password. */
+		public boolean isBound() {
+			return account != null;
+		}
+	}
+
+	/** An app the platform knows: the latest version and where to get it. */
+	public static class App {
+		public final String appKey;
+		public String name;
+		public String packageName;
+		public String latestVersion;
+		public String upgradeUrl;
+		public String upgradeText;
+		/** 2: advise the update once a day, 3: insist. */
+		public int upgradeLevel = 2;
+
+		App(String appKey) {
+			this.appKey = appKey;
+		}
+	}
+
+	/** A chat room of the platform (a wifi spot room): its members in the order they came. */
+	public static class ChatRoom {
+		public final String fdid;
+		public String name;
+		public long time = System.currentTimeMillis() / 1000;
+		public final List<String> members = new ArrayList<String>();
+
+		ChatRoom(String fdid, String name) {
+			this.fdid = fdid;
+			this.name = name;
+		}
+	}
+
+	/** A mailbox of another service (QQ mail, Gmail, MSN) that friends can be imported from. */
+	public static class Mailbox {
+		public final int type;
+		public final String address;
+		public final String password;
+		public final List<String> contacts = new ArrayList<String>();
+
+		Mailbox(int type, String address, String password) {
+			this.type = type;
+			this.address = address;
+			this.password = password;
+		}
+	}
+
+	/** A public account users follow and write to. */
+	public static class PublicAccount {
+		public final String fdid;
+		public String name;
+		public String content = "";
+		public final Set<String> followers = new LinkedHashSet<String>();
+		/** What users sent it: fdid of the sender, then the text (or "[image]"). */
+		public final List<String[]> messages = new ArrayList<String[]>();
+
+		PublicAccount(String fdid, String name) {
+			this.fdid = fdid;
+			this.name = name;
+		}
+	}
+
+	private int nextId = 100001;
+	private long nextNotifyId = 1;
+	final Map<String, User> users = new LinkedHashMap<String, User>();
+	final Map<String, String> devices = new HashMap<String, String>();
+	final Map<String, Set<String>> friends = new HashMap<String, Set<String>>();
+	final Map<String, Set<String>> requests = new HashMap<String, Set<String>>();
+	final Map<String, List<Map<String, Object>>> notifications = new HashMap<String, List<Map<String, Object>>>();
+	final Map<String, App> apps = new HashMap<String, App>();
+	final Map<String, ChatRoom> chatRooms = new LinkedHashMap<String, ChatRoom>();
+	final Map<String, Mailbox> mailboxes = new HashMap<String, Mailbox>();
+
+	public synchronized ChatRoom addChatRoom(String name, String... memberFdids) {
+		ChatRoom room = new ChatRoom(String.valueOf(nextId++), name);
+		for (String fdid : memberFdids) {
+			room.members.add(fdid);
+		}
+		chatRooms.put(room.fdid, room);
+		return room;
+	}
+
+	/** A mailbox (type as the import screen's channel id: 1 QQ mail, 2 Gmail, 3 MSN) and its contacts. */
+	public synchronized Mailbox addMailbox(int type, String address, String password, String... contacts) {
+		Mailbox box = new Mailbox(type, address, password);
+		for (String contact : contacts) {
+			box.contacts.add(contact);
+		}
+		mailboxes.put(type + ":" + address, box);
+		return box;
+	}
+
+	final Map<String, PublicAccount> publicAccounts = new LinkedHashMap<String, PublicAccount>();
+	private int nextMsgId = 1;
+
+	public synchronized PublicAccount addPublicAccount(String name) {
+		PublicAccount account = new PublicAccount(String.valueOf(nextId++), name);
+		publicAccounts.put(account.fdid, account);
+		return account;
+	}
+
+	public synchronized PublicAccount publicAccount(String fdid) {
+		return fdid == null ? null : publicAccounts.get(fdid);
+	}
+
+	synchronized int nextMsgId() {
+		return nextMsgId++;
+	}
+
+	/** The last SMS sent to each phone (country code + number), e.g. a login code. */
+	final Map<String, String> sms = new HashMap<String, String>();
+	/** The phone each SMS login request id stands for. */
+	final Map<String, String> smsRequests = new HashMap<String, String>();
+	private int nextGid = 1;
+
+	public synchronized User addUser(String name) {
+		User user = new User(String.valueOf(nextId++), name);
+		users.put(user.fdid, user);
+		return user;
+	}
+
+	/** A registered user who logs in with this account and password. */
+	public synchronized User addAccount(String account, String password, String name) {
+		User user = addUser(name);
+		user.account = account;
+		user.password = password;
+		return user;
+	}
+
+	public synchronized App addApp(String appKey, String name) {
+		App app = new App(appKey);
+		app.name = name;
+		apps.put(appKey, app);
+		return app;
+	}
+
+	/** A copy of all users. */
+	public synchronized List<User> users() {
+		return new ArrayList<User>(users.values());
+	}
+
+	public synchronized User user(String fdid) {
+		return fdid == null ? null : users.get(fdid);
+	}
+
+	public synchronized User byAccount(String account) {
+		for (User user : users.values()) {
+			if (account != null && account.equals(user.account)) {
+				return user;
+			}
+		}
+		return null;
+	}
+
+	/** The user a request is made for: its fd_id with the passkey of that user's login. */
+	synchronized User authenticate(Map<String, String> params) {
+		User user = user(params.get("fd_id"));
+		String passkey = params.get("fd_password");
+		if (user != null && user.passkey.length() > 0 && user.passkey.equals(passkey)) {
+			return user;
+		}
+		return null;
+	}
+
+	/** A new login: a new passkey and session, and the device now belongs to this user. */
+	synchronized void login(User user, String imei) {
+		user.passkey = UUID.randomUUID().toString().replace("-", "");
+		user.sessionId = UUID.randomUUID().toString().replace("-", "");
+		if (imei != null && imei.length() > 0) {
+			user.imei = imei;
+			devices.put(imei, user.fdid);
+		}
+	}
+
+	synchronized User deviceUser(String imei) {
+		return imei == null ? null : user(devices.get(imei));
+	}
+
+	/** The text of the last SMS the platform sent to this phone (country code + number), or null. */
+	public synchronized String lastSms(String phone) {
+		return sms.get(phone);
+	}
+
+	/** Adds an avatar to the user; the first one becomes the default. Returns its head id. */
+	public synchronized String addHead(User user, byte[] image) {
+		String headId = String.valueOf(nextId++);
+		user.heads.put(headId, image);
+		if (user.defaultHead == null) {
+			user.defaultHead = headId;
+		}
+		return headId;
+	}
+
+	synchronized int nextGid() {
+		return nextGid++;
+	}
+
+	public synchronized boolean areFriends(String a, String b) {
+		return set(friends, a).contains(b);
+	}
+
+	public synchronized void makeFriends(String a, String b) {
+		set(friends, a).add(b);
+		set(friends, b).add(a);
+		set(requests, a).remove(b);
+		set(requests, b).remove(a);
+	}
+
+	public synchronized Set<String> friendsOf(String fdid) {
+		return new LinkedHashSet<String>(set(friends, fdid));
+	}
+
+	public synchronized void unfriend(String a, String b) {
+		set(friends, a).remove(b);
+		set(friends, b).remove(a);
+	}
+
+	/** How many friends two users have in common. */
+	public synchronized int mutualFriends(String a, String b) {
+		Set<String> common = new LinkedHashSet<String>(set(friends, a));
+		common.retainAll(set(friends, b));
+		return common.size();
+	}
+
+	/** A request from one user to become the friend of another. */
+	public synchronized void request(String from, String to) {
+		set(requests, to).add(from);
+	}
+
+	public synchronized Set<String> requestsTo(String fdid) {
+		return new LinkedHashSet<String>(set(requests, fdid));
+	}
+
+	/** Queues a notification for a user; the notify poll hands it out once, with its id. */
+	public synchronized void notify(String fdid, Map<String, Object> notification) {
+		Map<String, Object> copy = new LinkedHashMap<String, Object>(notification);
+		copy.put("notifyid", nextNotifyId++);
+		list(fdid).add(copy);
+	}
+
+	/** The notifications of a user after the given count id, and the count id to send next. */
+	synchronized List<Map<String, Object>> notificationsAfter(String fdid, long countId) {
+		List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> n : list(fdid)) {
+			if ((Long) n.get("notifyid") > countId) {
+				result.add(n);
+			}
+		}
+		return result;
+	}
+
+	private List<Map<String, Object>> list(String fdid) {
+		List<Map<String, Object>> list = notifications.get(fdid);
+		if (list == null) {
+			list = new ArrayList<Map<String, Object>>();
+			notifications.put(fdid, list);
+		}
+		return list;
+	}
+
+	private static Set<String> set(Map<String, Set<String>> map, String key) {
+		Set<String> set = map.get(key);
+		if (set == null) {
+			set = new LinkedHashSet<String>();
+			map.put(key, set);
+		}
+		return set;
+	}
+}
