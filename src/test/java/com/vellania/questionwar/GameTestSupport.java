@@ -56,6 +56,9 @@ public final class GameTestSupport {
 		EngineConfig.removeHomePageCallBack();
 		EngineConfig.removeMenuPageCallBack();
 		set(ParseUtil.class, "instance", null);
+		QWUtil.mPollSuccessChangeList.clear();
+		QWUtil.mPollCountryChangeList.clear();
+		QWUtil.mPollFriendChangeList.clear();
 		QWUtil.mContext = null;
 		QWUtil.mIsLoginTiZhan = false;
 		QWUtil.mIsConfig = false;
@@ -88,14 +91,13 @@ public final class GameTestSupport {
 	}
 
 	/**
-	 * Ends a test's game: the socket to the server is closed and the poll stopped, and what the
-	 * app still had under way is handled while its screens are there.
+	 * Ends a test's game: the socket to the server is closed and the poll goes to no screen, and
+	 * what the app still had under way is handled while its screens are there.
 	 */
 	public static void stop() throws Exception {
 		if (get(NewHttp.class, "mInstance") != null) {
 			((NewHttp) get(NewHttp.class, "mInstance")).Close();
 		}
-		QWUtil.stopPollThread();
 		QWUtil.setHandler(null);
 		for (int i = 0; i < 10; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

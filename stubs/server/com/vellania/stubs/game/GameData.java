@@ -14,8 +14,9 @@ import java.util.Map;
  * Part of the game server's stand-in (see GameServer): what it keeps (players, questions,
  * fights, props, gifts, messages, notices, college tasks) and how it answers each service the
  * app calls, in the form the app's JsonUtil/ParseUtil read. Three players besides the ones who
- * log in; a player who is not logged in takes its turn when the one it plays polls: it answers
- * its first question right and the next ones wrong.
+ * log in; one of those three takes its turn at a poll of the one it plays, a few seconds after
+ * the turn passed to it (until then the poll says to poll again): it answers its first question
+ * right and the next ones wrong.
  */
 public class GameData {
 
@@ -135,6 +136,8 @@ public class GameData {
 		int prizepool = 10;
 		Topic topic;
 		Player turn;
+		/** when the turn passed to the one whose turn it is, ms */
+		long turnSince;
 		Player winner;
 		long rorder = System.currentTimeMillis() / 1000;
 
@@ -493,6 +496,7 @@ public class GameData {
 
 	private Map<String, Object> poll(Player me) {
 		List<Object> list = new ArrayList<Object>();
+		int remain = 0;
 		if (!me.announced) {
 			me.announced = true;
 			List<Object> announcements = new ArrayList<Object>();
@@ -503,13 +507,20 @@ public class GameData {
 		for (Fight f : new ArrayList<Fight>(fightsOf(me))) {
 			Player other = f.other(me);
 			if (f.turn == other && other.userkey.startsWith("bot-")) {
-				botTurn(f, other);
+				if (System.currentTimeMillis() - f.turnSince >= BOT_THINKS) {
+					botTurn(f, other);
+				} else {
+					remain = 1; // the app polls again
+				}
 			}
 		}
 		list.addAll(me.events);
 		me.events.clear();
-		return map("polltime", System.currentTimeMillis(), "remain", 0, "list", list);
+		return map("polltime", System.currentTimeMillis(), "remain", remain, "list", list);
 	}
+
+	/** How long one of the starting players thinks before it answers, ms. */
+	static final long BOT_THINKS = 4000;
 
 	/** One of the starting players answers: right on its first question, wrong afterwards. */
 	private void botTurn(Fight f, Player bot) {
@@ -634,6 +645,7 @@ public class GameData {
 			f.round++;
 			f.topic = nextTopic();
 			f.turn = t;
+			f.turnSince = System.currentTimeMillis();
 			f.rorder = System.currentTimeMillis() / 1000;
 			me.integration += 10;
 			t.events.add(map("type", "challenge", "data", f.row(t)));

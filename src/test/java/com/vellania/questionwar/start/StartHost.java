@@ -9,6 +9,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import com.vellania.stubs.push.PushServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -45,8 +48,12 @@ public class StartHost {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         startStandIns(app);
-        // the device plays every sound it is given: 150 ms, ready at once
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(150, 0));
+        // the device plays every sound it is given: ready at once, 10 s long
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+        // a phone with its SIM
+        TelephonyManager phone = app.getSystemService(TelephonyManager.class);
+        shadowOf(phone).setDeviceId("860000000000001");
+        shadowOf(phone).setSubscriberId("460000000000001");
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity shown = null;
         for (int n = 0; intent != null && n < MOST_ACTIVITIES; n++) {
@@ -60,7 +67,7 @@ public class StartHost {
                 intent = null;
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         System.out.println("showing " + shown.getClass().getName());
         View screen = shown.getWindow().getDecorView();
         printTexts(screen);
@@ -83,12 +90,26 @@ public class StartHost {
                 push.imPort(), push.filePort(), push.apnsPort());
     }
 
+    /** Draws the screen as a frame at the present time, as the device's renderer would. */
+    static void frame(View screen, Bitmap bitmap) throws Exception {
+        Field attachInfo = View.class.getDeclaredField("mAttachInfo");
+        attachInfo.setAccessible(true);
+        Object info = attachInfo.get(screen);
+        Field drawingTime = info.getClass().getDeclaredField("mDrawingTime");
+        drawingTime.setAccessible(true);
+        drawingTime.setLong(info, SystemClock.uptimeMillis());
+        bitmap.eraseColor(0);
+        screen.draw(new Canvas(bitmap));
+    }
+
     static void printTexts(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println("  text: " + ((TextView) view).getText());
+        } else if (view.getContentDescription() != null) {
+            System.out.println("  image: " + view.getContentDescription());
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -100,7 +121,10 @@ public class StartHost {
 
     static void save(View screen, File file) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(bitmap));
+        // a first frame starts the running animations, the one drawn 2 s later shows where they end
+        frame(screen, bitmap);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        frame(screen, bitmap);
         file.getAbsoluteFile().getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -1,0 +1,80 @@
+package com.vellania.questionwar.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.vellania.questionwar.GameTestCase;
+import com.vellania.questionwar.GameTestSupport;
+import com.vellania.questionwar.R;
+import com.vellania.stubs.game.GameServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BattleTest extends GameTestCase {
+    private static final int[] OPTIONS = { R.id.fight_challenge_answer_a, R.id.fight_challenge_answer_b,
+            R.id.fight_challenge_answer_c, R.id.fight_challenge_answer_d };
+
+    /** Challenge a player, answer right, get the fight tip when it answers back, answer right again and win. */
+    @Test
+    public void pickAnswerTipAndWin() throws Exception {
+        GameServer server = GameTestSupport.startServer();
+        GameTestSupport.loggedInMenu();
+        FightChallengeActivity fight = challenge("bot-xiaoming");
+        answer(fight, server.data().rightOptionFor("u-tester"));
+        FightChallengeLookActivity look = lookAfter(fight);
+        GameTestSupport.waitFor(() -> shadowOf(look).peekNextStartedActivity() != null);
+        FightTipActivity tip = GameTestSupport.next(look, FightTipActivity.class);
+        tip.findViewById(R.id.fight_tip_confirm).performClick();
+        FightChallengeActivity again = GameTestSupport.next(tip, FightChallengeActivity.class);
+        answer(again, server.data().rightOptionFor("u-tester"));
+        FightChallengeLookActivity look2 = lookAfter(again);
+        GameTestSupport.waitFor(() -> shadowOf(look2).peekNextStartedActivity() != null);
+        GameTestSupport.next(look2, FightWinActivity.class);
+        assertEquals(1, server.data().player("u-tester").win);
+    }
+
+    /** A wrong answer ends the fight on the lose screen. */
+    @Test
+    public void wrongAnswerLoses() throws Exception {
+        GameServer server = GameTestSupport.startServer();
+        GameTestSupport.loggedInMenu();
+        FightChallengeActivity fight = challenge("bot-xiaohong");
+        answer(fight, (server.data().rightOptionFor("u-tester") + 1) % 4);
+        GameTestSupport.waitFor(() -> shadowOf(fight).peekNextStartedActivity() != null);
+        GameTestSupport.next(fight, FightLoseActivity.class);
+        assertEquals(1, server.data().player("u-tester").lose);
+    }
+
+    /** The profile as the online list opens it: challenge, then "my turn" opens the fight. */
+    static FightChallengeActivity challenge(String userkey) throws Exception {
+        Intent intent = new Intent().putExtra("userkey", userkey);
+        PersonalInformation info = Robolectric.buildActivity(PersonalInformation.class, intent).setup().get();
+        View fightButton = info.findViewById(R.id.personal_info_fight);
+        GameTestSupport.waitFor(() -> fightButton.hasOnClickListeners());
+        fightButton.performClick();
+        View myTurn = info.findViewById(R.id.personal_info_myturn);
+        GameTestSupport.waitFor(() -> myTurn.getVisibility() == View.VISIBLE);
+        myTurn.performClick();
+        GameTestSupport.waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
+        return GameTestSupport.next(info, FightChallengeActivity.class);
+    }
+
+    static void answer(FightChallengeActivity fight, int option) throws Exception {
+        TextView view = (TextView) fight.findViewById(OPTIONS[option]);
+        GameTestSupport.waitFor(() -> view.getText().length() > 0);
+        view.performClick();
+    }
+
+    static FightChallengeLookActivity lookAfter(FightChallengeActivity fight) throws Exception {
+        GameTestSupport.waitFor(() -> shadowOf(fight).peekNextStartedActivity() != null);
+        return GameTestSupport.next(fight, FightChallengeLookActivity.class);
+    }
+}

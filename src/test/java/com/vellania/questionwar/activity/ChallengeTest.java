@@ -1,0 +1,57 @@
+package com.vellania.questionwar.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.vellania.questionwar.GameTestCase;
+import com.vellania.questionwar.GameTestSupport;
+import com.vellania.questionwar.R;
+import com.vellania.questionwar.util.QWUtil;
+import com.vellania.stubs.game.GameServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChallengeTest extends GameTestCase {
+    /** The lists of fights, a waiting one looked at, a won one on the success screen and its last topic. */
+    @Test
+    public void listsLookSuccessAndLastTopic() throws Exception {
+        GameServer server = GameTestSupport.startServer();
+        GameTestSupport.loggedInMenu();
+        server.data().challenge("bot-xiaoming", "u-tester");
+        server.data().challenge("u-tester", "bot-xiaogang");
+        ActivityController<ChallengeActivity> controller = Robolectric.buildActivity(ChallengeActivity.class).setup();
+        ChallengeActivity challenge = controller.get();
+        ListView fights = (ListView) challenge.findViewById(R.id.challenge_fight_list);
+        ListView targets = (ListView) challenge.findViewById(R.id.challenge_target_list);
+        GameTestSupport.waitFor(() -> fights.getCount() == 1 && targets.getCount() == 1);
+
+        fights.performItemClick(fights.getAdapter().getView(0, null, fights), 0, 0);
+        assertEquals(FightChallengeActivity.class.getName(),
+                shadowOf(challenge).getNextStartedActivity().getComponent().getClassName());
+        targets.performItemClick(targets.getAdapter().getView(0, null, targets), 0, 0);
+        FightChallengeLookActivity look = GameTestSupport.next(challenge, FightChallengeLookActivity.class);
+        assertEquals("小刚", ((TextView) look.findViewById(R.id.fight_challenge_tusername)).getText().toString());
+        GameTestSupport.waitFor(() -> shadowOf(look).peekNextStartedActivity() != null);
+        GameTestSupport.next(look, FightWinActivity.class);
+
+        server.data().challenge("u-tester", "bot-xiaohong");
+        QWUtil.toPoll();
+        GameTestSupport.waitFor(() -> !QWUtil.mPollSuccessChangeList.isEmpty());
+        controller.pause().resume();
+        ChallengeSuccessActivity success = GameTestSupport.next(challenge, ChallengeSuccessActivity.class);
+        ListView won = (ListView) success.findViewById(R.id.challenge_success_listview);
+        assertTrue(won.getCount() >= 1);
+        won.performItemClick(won.getAdapter().getView(0, null, won), 0, 0);
+        FightChallengeLastTopicActivity last = GameTestSupport.next(success, FightChallengeLastTopicActivity.class);
+        GameTestSupport.waitFor(() -> ((TextView) last.findViewById(R.id.fight_challenge_subject)).getText().length() > 0);
+    }
+}

@@ -1,0 +1,71 @@
+package com.vellania.questionwar.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.vellania.questionwar.GameTestCase;
+import com.vellania.questionwar.GameTestSupport;
+import com.vellania.questionwar.R;
+import com.vellania.stubs.game.GameServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CollegeTest extends GameTestCase {
+    private static final int[] OPTIONS = { R.id.fight_challenge_answer_a, R.id.fight_challenge_answer_b,
+            R.id.fight_challenge_answer_c, R.id.fight_challenge_answer_d };
+
+    /** The first level's first task: a right answer ends it, the master fails, the win screen shows. */
+    @Test
+    public void levelAcademyFightAndWin() throws Exception {
+        GameServer server = GameTestSupport.startServer();
+        GameTestSupport.loggedInMenu();
+        AcademyFightChallengeActivity fight = academyFight();
+        answer(fight, server.data().rightTaskOptionFor("u-tester", "1"));
+        GameTestSupport.waitFor(() -> shadowOf(fight).peekNextStartedActivity() != null);
+        AcademyFightChallengeActivity master = GameTestSupport.next(fight, AcademyFightChallengeActivity.class);
+        GameTestSupport.waitFor(() -> shadowOf(master).peekNextStartedActivity() != null);
+        GameTestSupport.next(master, CollegeWinActivity.class);
+        assertEquals(Integer.valueOf(3), server.data().player("u-tester").tasksLeft("2"));
+    }
+
+    /** A wrong answer loses the try: the lose screen shows and a try of the week is used. */
+    @Test
+    public void wrongAnswerLoses() throws Exception {
+        GameServer server = GameTestSupport.startServer();
+        GameTestSupport.loggedInMenu();
+        AcademyFightChallengeActivity fight = academyFight();
+        answer(fight, (server.data().rightTaskOptionFor("u-tester", "1") + 1) % 4);
+        GameTestSupport.waitFor(() -> shadowOf(fight).peekNextStartedActivity() != null);
+        GameTestSupport.next(fight, CollegeLoseActivity.class);
+        assertEquals(Integer.valueOf(2), server.data().player("u-tester").tasksLeft("1"));
+    }
+
+    /** College, its first level, the master's talk, then the academy fight. */
+    static AcademyFightChallengeActivity academyFight() throws Exception {
+        CollegeActivity college = Robolectric.buildActivity(CollegeActivity.class).setup().get();
+        View lock1 = college.findViewById(R.id.college_lock_1);
+        GameTestSupport.waitFor(() -> lock1.getVisibility() == View.GONE);
+        college.findViewById(R.id.college_img_1).performClick();
+        CollegeLevelActivity level = GameTestSupport.next(college, CollegeLevelActivity.class);
+        View start = level.findViewById(R.id.college_level_start_game);
+        GameTestSupport.waitFor(() -> start.getVisibility() == View.VISIBLE);
+        start.performClick();
+        View talk = level.findViewById(R.id.college_level_talk_layout);
+        talk.performClick();
+        talk.performClick();
+        return GameTestSupport.next(level, AcademyFightChallengeActivity.class);
+    }
+
+    static void answer(AcademyFightChallengeActivity fight, int option) throws Exception {
+        TextView view = (TextView) fight.findViewById(OPTIONS[option]);
+        GameTestSupport.waitFor(() -> view.getText().length() > 0);
+        view.performClick();
+    }
+}

@@ -1,0 +1,46 @@
+package com.vellania.questionwar.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.vellania.questionwar.GameTestCase;
+import com.vellania.questionwar.GameTestSupport;
+import com.vellania.questionwar.R;
+import com.vellania.questionwar.util.QWUtil;
+import com.vellania.stubs.game.GameServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RankTest extends GameTestCase {
+    /** My rank, the national ranking it opens, and the new-rank screen after a win that overtakes a player. */
+    @Test
+    public void myRankRankingAndNewRank() throws Exception {
+        GameServer server = GameTestSupport.startServer();
+        GameTestSupport.loggedInMenu();
+        MyrankActivity myrank = Robolectric.buildActivity(MyrankActivity.class).setup().get();
+        TextView friend = (TextView) myrank.findViewById(R.id.myrank_friend_rank);
+        GameTestSupport.waitFor(() -> friend.getText().length() > 0);
+        // behind the three starting players and the device's guest, who also has no points
+        assertEquals("我的排名：5", friend.getText().toString());
+        myrank.findViewById(R.id.myrank_country_layout).performClick();
+        RankActivity rank = GameTestSupport.next(myrank, RankActivity.class);
+        ListView list = (ListView) rank.findViewById(R.id.rank_list);
+        GameTestSupport.waitFor(() -> list.getCount() == 5);
+
+        server.data().player("u-tester").integration = 25;
+        server.data().challenge("u-tester", "bot-xiaogang");
+        QWUtil.toPoll();
+        GameTestSupport.waitFor(() -> !QWUtil.mPollSuccessChangeList.isEmpty());
+        ChallengeSuccessActivity success = Robolectric.buildActivity(ChallengeSuccessActivity.class).setup().get();
+        success.findViewById(R.id.challenge_success_close).performClick();
+        RankNewActivity newRank = GameTestSupport.next(success, RankNewActivity.class);
+        assertEquals("小刚", ((TextView) newRank.findViewById(R.id.rank_new_up_name)).getText().toString());
+        assertEquals("Tester", ((TextView) newRank.findViewById(R.id.rank_new_down_name)).getText().toString());
+    }
+}
