@@ -59,7 +59,7 @@ public class CircleInfoStorage {
 			EngineLog.redLog(tag, "create Circle id:"+id);
 			if(observer != null) observer.notifyWarning(info.gfdid);
 		} else {
-			database.update(DatabaseHelper.circleListInfo, values, "_id=" + id, null);
+			database.update(DatabaseHelper.circleListInfo, values, "_id=?", new String[] { String.valueOf(id) });
 			EngineLog.redLog(tag, "modify Circle id:"+id);
 			if(observer != null) observer.notifyError(info.gfdid);
 		}
@@ -76,7 +76,7 @@ public class CircleInfoStorage {
 		Cursor c = null;
 		CircleInfo info = null;
 	
-		c = database.query(DatabaseHelper.circleListInfo, "_id=" + id, null, null);
+		c = database.query(DatabaseHelper.circleListInfo, "_id=?", new String[] { String.valueOf(id) }, null);
 		if(c.moveToFirst()){
 			int c1 = c.getColumnIndex("_id");
 			int c2 = c.getColumnIndex("cname");

@@ -40,7 +40,7 @@ public class AccountSelectTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		EngineTestSupport.stopPlatform(server);
 	}
 
 	AccountSelectView open() throws Exception {

@@ -17,7 +17,6 @@ import com.vellania.stubs.platform.PlatformData;
 import com.vellania.stubs.platform.PlatformServer;
 
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -33,19 +32,8 @@ public final class AccountTestSupport {
 	private AccountTestSupport() {
 	}
 
-	/** Process-wide stores that keep the Context (and database) of the first test that used them. */
-	private static final String[] STORES = { "com.vellania.database.DatabaseManager",
-			"com.vellania.engine.ConfigStore", "com.vellania.engine.BaseConfigStore",
-			"com.vellania.account.AccountInfoStorage", "com.vellania.engine.ContactChannelStore",
-			"com.vellania.importmodel.ImportRecordManager", "com.vellania.friendsmodel.FriendsListStorage",
-			"com.vellania.friendsmodel.profile.FriendDao" };
-
+	/** Fresh app state and the platform stand-in (stop it with EngineTestSupport.stopPlatform). */
 	public static PlatformServer start() throws Exception {
-		for (String store : STORES) {
-			Field field = Class.forName(store).getDeclaredField("instance");
-			field.setAccessible(true);
-			field.set(null, null);
-		}
 		// the phone has a SIM, as the app's device id (Vellania.GetImei) expects
 		TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.TELEPHONY_SERVICE);

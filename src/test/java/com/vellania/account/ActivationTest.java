@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 
 import com.vellania.common.RR;
+import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.ServerConfig;
 import com.vellania.engine.Vellania;
 import com.vellania.stubs.platform.PlatformData;
@@ -45,7 +46,7 @@ public class ActivationTest {
 	@After
 	public void tearDown() {
 		ServerConfig.apiVersion = 1;
-		server.stop();
+		EngineTestSupport.stopPlatform(server);
 	}
 
 	/** Hands a finished screen's result back to the screen that started it, as Android does. */

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.vellania.common.RR;
+import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.Vellania;
 import com.vellania.stubs.platform.PlatformServer;
 
@@ -30,7 +31,7 @@ public class CountryCodeTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		EngineTestSupport.stopPlatform(server);
 	}
 
 	/** The number screen's country button opens the list; a search narrows it, a tap picks the code. */

@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.vellania.common.RR;
 import com.vellania.engine.EngineDialog;
+import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.Vellania;
 import com.vellania.stubs.platform.PlatformData;
 import com.vellania.stubs.platform.PlatformServer;
@@ -36,7 +37,7 @@ public class LoginTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		EngineTestSupport.stopPlatform(server);
 	}
 
 	static Callable<Boolean> finishing(final Activity activity) {

@@ -8,6 +8,7 @@ import android.app.Activity;
 import com.vellania.common.RR;
 import com.vellania.engine.ConfigStore;
 import com.vellania.engine.EngineDialog;
+import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.Vellania;
 import com.vellania.engine.VellaniaEngine;
 import com.vellania.stubs.platform.PlatformData;
@@ -37,7 +38,7 @@ public class PasswordTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		EngineTestSupport.stopPlatform(server);
 	}
 
 	static Callable<Boolean> tip(final String text) {

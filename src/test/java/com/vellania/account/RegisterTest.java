@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 
 import com.vellania.common.RR;
+import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.Vellania;
 import com.vellania.stubs.platform.PlatformData;
 import com.vellania.stubs.platform.PlatformServer;
@@ -34,7 +35,7 @@ public class RegisterTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		EngineTestSupport.stopPlatform(server);
 	}
 
 	/** A new phone number leads from the number screen to Register; name and password make the account. */

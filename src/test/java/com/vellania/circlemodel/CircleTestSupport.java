@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.vellania.common.RR;
+import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.ServerConfig;
 import com.vellania.engine.Vellania;
 import com.vellania.engine.VellaniaKeyConfig;
@@ -28,7 +29,6 @@ import com.vellania.stubs.circle.CircleApis;
 import com.vellania.stubs.platform.PlatformData;
 import com.vellania.stubs.platform.PlatformServer;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -51,22 +51,8 @@ public final class CircleTestSupport {
 	public CircleApis circles;
 	public PlatformData.User me;
 	Activity host;
-	/** The screens opened in this test, destroyed at its end. */
+	/** The screens opened in this test (closed at its end with the app, EngineTestSupport.closeApp). */
 	static final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
-
-	/** Process-wide stores that keep the Context (and database) of the first test that used them. */
-	private static final String[] STORES = { "com.vellania.database.DatabaseManager",
-			"com.vellania.engine.ConfigStore", "com.vellania.engine.BaseConfigStore",
-			"com.vellania.account.AccountInfoStorage", "com.vellania.engine.ContactChannelStore",
-			"com.vellania.friendsmodel.FriendsListStorage", "com.vellania.circlemodel.CircleInfoStorage",
-			"com.vellania.circlemodel.CircleMemberStorage", "com.vellania.circlemodel.CircleManager",
-			"com.vellania.circlemodel.MailCountDao", "com.vellania.circlemodel.RecommendDao",
-			"com.vellania.dynamic.DynamicDao", "com.vellania.dynamic.DetailCache",
-			"com.vellania.sharemodel.ShareDraftStorage", "com.vellania.sharemodel.ShareConfigStorage",
-			"com.vellania.newsmodel.NewsStore", "com.vellania.engine.MainListStore",
-			"com.vellania.recommendmodel.RecommendStore", "com.vellania.forum.plugin.PluginInfoManager",
-			"com.vellania.forum.plugin.PluginDataStore", "com.vellania.chatmodel.ChattingSessionStorage",
-			"com.vellania.cache.AsyncImageLoader#mAsyncImageLoader", "com.vellania.core.VellaniaActivity#mAsyncImageLoader" };
 
 	public static CircleTestSupport start() throws Exception {
 		CircleTestSupport support = prepare();
@@ -76,12 +62,7 @@ public final class CircleTestSupport {
 
 	/** A fresh app and the stand-in, before the engine starts (to give the server data for the login). */
 	public static CircleTestSupport prepare() throws Exception {
-		for (String store : STORES) {
-			String[] name = (store + "#instance").split("#");
-			Field field = Class.forName(name[0]).getDeclaredField(name[1]);
-			field.setAccessible(true);
-			field.set(null, null);
-		}
+		EngineTestSupport.resetStores();
 		// the phone's speaker plays any sound the app gives it
 		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
 			public ShadowMediaPlayer.MediaInfo get(DataSource source) {
@@ -127,11 +108,7 @@ public final class CircleTestSupport {
 
 	public void stop() {
 		ServerConfig.useHttps = false;
-		for (ActivityController<?> screen : screens) {
-			if (screen.get().getWindow().getDecorView().getParent() != null && !screen.get().isDestroyed()) {
-				screen.pause().stop().destroy();
-			}
-		}
+		EngineTestSupport.closeApp();
 		screens.clear();
 		EngineConfig.closeengine(host);
 		server.stop();

@@ -38,6 +38,7 @@ public class EngineStartTest {
 
 	@After
 	public void tearDown() {
+		EngineTestSupport.closeApp();
 		EngineConfig.closeengine(activity);
 		server.stop();
 	}

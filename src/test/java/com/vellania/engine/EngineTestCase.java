@@ -35,6 +35,7 @@ public abstract class EngineTestCase {
 
 	@After
 	public void closeEngine() {
+		EngineTestSupport.closeApp();
 		EngineConfig.closeengine(activity);
 		server.stop();
 	}

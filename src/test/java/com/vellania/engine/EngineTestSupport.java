@@ -3,32 +3,118 @@ package com.vellania.engine;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Environment;
 import android.os.Looper;
 
 import com.vellania.engine.api.VellaniaApi;
+import com.vellania.pushmodel.MessageTimeoutManager;
+import com.vellania.pushmodel.PushService;
 import com.vellania.questionwar.util.EngineConfig;
 import com.vellania.stubs.platform.PlatformServer;
 
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.LinkedHashSet;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the platform stand-in and points the app at it through its own test-server setting,
- * and runs the main looper while the app's background threads talk to it.
+ * and runs the main looper while the app's background threads talk to it. All tests run in one
+ * process: each starts without the app's process-wide instances and ends its app (closeApp).
  */
 public final class EngineTestSupport {
 	private EngineTestSupport() {
 	}
 
+	/**
+	 * The app's process-wide instances (each class's static fields of its own type, or the named
+	 * field) that keep the Context, database or listeners of the test that made them.
+	 */
+	private static final String[] STORES = { "com.vellania.database.DatabaseManager",
+			"com.vellania.engine.ConfigStore", "com.vellania.engine.BaseConfigStore",
+			"com.vellania.engine.ContactChannelStore", "com.vellania.engine.MainListStore",
+			"com.vellania.account.AccountInfoStorage", "com.vellania.importmodel.ImportRecordManager",
+			"com.vellania.cache.CacheDatabase", "com.vellania.cache.CacheEngine", "com.vellania.cache.CacheEngine#cacheManager",
+			"com.vellania.cache.AsyncImageLoader#mAsyncImageLoader", "com.vellania.core.VellaniaActivity#mAsyncImageLoader",
+			"com.vellania.view.FriendsPlayingStorage", "com.vellania.friendsmodel.FriendsListStorage",
+			"com.vellania.friendsmodel.profile.FriendDao", "com.vellania.friendsmodel.RequestDao",
+			"com.vellania.friendsmodel.RecommendDao", "com.vellania.friendsmodel.FriendDbHelper",
+			"com.vellania.friendsmodel.maybeinterest.MaybeInterestManager", "com.vellania.friendsmodel.LoadStateManager",
+			"com.vellania.circlemodel.CircleInfoStorage", "com.vellania.circlemodel.CircleMemberStorage",
+			"com.vellania.circlemodel.CircleManager", "com.vellania.circlemodel.MailCountDao",
+			"com.vellania.circlemodel.RecommendDao", "com.vellania.dynamic.DynamicDao", "com.vellania.dynamic.DetailCache",
+			"com.vellania.sharemodel.ShareDraftStorage", "com.vellania.sharemodel.ShareConfigStorage",
+			"com.vellania.newsmodel.NewsStore", "com.vellania.recommendmodel.RecommendStore",
+			"com.vellania.forum.plugin.PluginInfoManager", "com.vellania.forum.plugin.PluginDataStore",
+			"com.vellania.chatmodel.ChatMessageStore", "com.vellania.chatmodel.ChattingSessionStorage",
+			"com.vellania.chatmodel.SessionMessageManager", "com.vellania.chatmodel.VoicePlayer",
+			"com.vellania.pushmodel.PushService", "com.vellania.pushmodel.MessageTimeoutManager",
+			"com.vellania.pushmodel.ServerAddressStore", "com.vellania.pushmodel.OfflineQueue",
+			"com.vellania.pushmodel.FileTransferManager", "com.vellania.pushmodel.DownloadNotifier",
+			"com.vellania.pushmodel.PushListenerRegistry", "com.vellania.pushmodel.ConnectionListenerRegistry",
+			"com.vellania.publicaccount.PublicAccountChatStorage", "com.vellania.publicaccount.PublicAccountManager" };
+
+	/** Drops the app's process-wide instances, as a fresh process starts without them. */
+	public static void resetStores() throws Exception {
+		for (String store : STORES) {
+			String[] name = store.split("#");
+			Class<?> owner = Class.forName(name[0]);
+			for (Field field : owner.getDeclaredFields()) {
+				if (Modifier.isStatic(field.getModifiers())
+						&& (name.length > 1 ? field.getName().equals(name[1]) : field.getType() == owner)) {
+					field.setAccessible(true);
+					field.set(null, null);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Ends a test's app as the end of its process would: every screen it left open closes through
+	 * its ActivityController, and the push connection it opened stops.
+	 */
+	public static void closeApp() {
+		Set<Activity> open = new LinkedHashSet<Activity>();
+		for (Stage stage : Stage.values()) {
+			if (stage != Stage.DESTROYED) {
+				open.addAll(ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage));
+			}
+		}
+		for (Activity screen : open) {
+			ActivityController<?> controller = ReflectionHelpers.getField(Shadow.extract(screen), "controller");
+			controller.close();
+		}
+		if (PushService.getInstance() != null) {
+			PushService.getInstance().stop();
+		}
+		MessageTimeoutManager.getInstance().stop();
+	}
+
+	/** Fresh process-wide instances, and the platform stand-in (stop it with stopPlatform). */
 	public static PlatformServer startPlatform() throws Exception {
+		resetStores();
 		PlatformServer server = PlatformServer.start();
 		server.writeTestServerConfig(Environment.getExternalStorageDirectory(), 0, 0, 0);
 		server.data().addApp(VellaniaKeyConfig.getInstance().getAppKey(RuntimeEnvironment.getApplication()), "QuestionWar");
 		return server;
+	}
+
+	/** Ends a test on the platform: its app closes, then the stand-in stops. */
+	public static void stopPlatform(PlatformServer server) {
+		closeApp();
+		server.stop();
 	}
 
 	/** The game starts the engine as MenuActivity does; returns once the device is logged in. */

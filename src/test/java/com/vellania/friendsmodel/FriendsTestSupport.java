@@ -17,12 +17,12 @@ import com.vellania.account.AccountInfo;
 import com.vellania.account.AccountInfoStorage;
 import com.vellania.common.RR;
 import com.vellania.engine.ConfigStore;
+import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.VellaniaKeyConfig;
 import com.vellania.stubs.friends.FriendsApis;
 import com.vellania.stubs.platform.PlatformData;
 import com.vellania.stubs.platform.PlatformServer;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -42,21 +42,8 @@ public final class FriendsTestSupport {
 	public FriendsApis friends;
 	public PlatformData.User me;
 
-	/** Process-wide stores that keep the Context (and database) of the first test that used them. */
-	private static final String[] STORES = { "com.vellania.database.DatabaseManager",
-			"com.vellania.engine.ConfigStore", "com.vellania.engine.BaseConfigStore",
-			"com.vellania.account.AccountInfoStorage", "com.vellania.engine.ContactChannelStore",
-			"com.vellania.engine.MainListStore", "com.vellania.friendsmodel.FriendsListStorage",
-			"com.vellania.friendsmodel.profile.FriendDao", "com.vellania.friendsmodel.RequestDao",
-			"com.vellania.friendsmodel.RecommendDao", "com.vellania.friendsmodel.FriendDbHelper",
-			"com.vellania.friendsmodel.maybeinterest.MaybeInterestManager" };
-
 	public static FriendsTestSupport start() throws Exception {
-		for (String store : STORES) {
-			Field field = Class.forName(store).getDeclaredField("instance");
-			field.setAccessible(true);
-			field.set(null, null);
-		}
+		EngineTestSupport.resetStores();
 		// the phone's speaker plays any sound the app gives it
 		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
 			public ShadowMediaPlayer.MediaInfo get(DataSource source) {
@@ -94,7 +81,7 @@ public final class FriendsTestSupport {
 	}
 
 	public void stop() {
-		server.stop();
+		EngineTestSupport.stopPlatform(server);
 	}
 
 	/** Runs the main looper until the condition holds, at most 20 s. */

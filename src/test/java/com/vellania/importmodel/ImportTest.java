@@ -91,7 +91,7 @@ public class ImportTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		EngineTestSupport.stopPlatform(server);
 	}
 
 	/** At the engine's first start the user agrees to sync the address book: it is uploaded. */

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.vellania.engine.EngineTestSupport;
 import com.vellania.questionwar.activity.LoadingActivity;
 import com.weltetia.jgame.opensdk.JdGameInfo;
 import com.weltetia.jgame.opensdk.JdGameSdkApi;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +20,12 @@ import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class JDEntranceTest {
+
+    /** The screens it opened close when the test ends. */
+    @After
+    public void closeApp() {
+        EngineTestSupport.closeApp();
+    }
     /** The JD game center's start opens the game's launcher; its user id and pay results reach the game. */
     @Test
     public void entranceStartsGameAndPassesPayResult() {

@@ -8,6 +8,7 @@ import android.content.Context;
 
 import com.vellania.core.VellaniaService;
 import com.vellania.engine.ConfigStore;
+import com.vellania.engine.EngineTestSupport;
 import com.vellania.friendsmodel.FriendsListStorage;
 import com.vellania.friendsmodel.maybeinterest.MaybeInterestManager;
 import com.vellania.stubs.platform.PlatformData;
@@ -18,6 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +28,14 @@ import org.robolectric.RuntimeEnvironment;
 /** The platform's notifications, polled after a login and dispatched to the stores they concern. */
 @RunWith(RobolectricTestRunner.class)
 public class NotifyDispatcherTest {
+    PlatformServer server;
+
+    @After
+    public void stopPlatform() {
+        if (server != null) {
+            EngineTestSupport.stopPlatform(server);
+        }
+    }
 
     private static Map<String, Object> notification(int qtype, String fdid, String name) {
         Map<String, Object> n = new LinkedHashMap<String, Object>();
@@ -39,7 +49,7 @@ public class NotifyDispatcherTest {
 
     @Test
     public void polledNotificationsReachTheFriendAndMaybeKnowStores() throws Exception {
-        PlatformServer server = UiTestSupport.start();
+        server = UiTestSupport.start();
         final Context app = RuntimeEnvironment.getApplication();
         PlatformData.User me = server.data().addUser("Me");
         UiTestSupport.signIn(me);
@@ -54,12 +64,11 @@ public class NotifyDispatcherTest {
         });
         assertTrue(FriendsListStorage.getInstance(app).findIdByFdid("3001") != -1L);
         assertEquals(1, MaybeInterestManager.getInstance(app).getTotalCount());
-        server.stop();
     }
 
     @Test
     public void aResponseThatIsNotASuccessIsNotDispatched() throws Exception {
-        UiTestSupport.resetStores();
+        EngineTestSupport.resetStores();
         Context app = RuntimeEnvironment.getApplication();
         NotifyDispatcher dispatcher = NotifyDispatcher.getInstance();
         assertEquals(0, dispatcher.processResponse(app, "<html>".getBytes()));

@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.vellania.account.AccountInfo;
 import com.vellania.account.AccountInfoStorage;
 import com.vellania.chatmodel.ChatDialog;
+import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.ServerConfig;
 import com.vellania.engine.VellaniaKeyConfig;
 import com.vellania.stubs.platform.PlatformData;
@@ -20,8 +21,6 @@ import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.net.Socket;
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -37,19 +36,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  * pointed at them by its own test-server setting.
  */
 public class PushTestbed {
-    /** Process-wide instances that keep a context or a database: each test starts without them. */
-    private static final String[] SINGLETONS = { "com.vellania.database.DatabaseManager",
-            "com.vellania.account.AccountInfoStorage", "com.vellania.engine.MainListStore",
-            "com.vellania.engine.ConfigStore", "com.vellania.engine.BaseConfigStore",
-            "com.vellania.friendsmodel.FriendsListStorage", "com.vellania.friendsmodel.profile.FriendDao",
-            "com.vellania.chatmodel.ChatMessageStore", "com.vellania.chatmodel.ChattingSessionStorage",
-            "com.vellania.chatmodel.SessionMessageManager", "com.vellania.chatmodel.VoicePlayer",
-            "com.vellania.pushmodel.PushService", "com.vellania.pushmodel.MessageTimeoutManager",
-            "com.vellania.pushmodel.ServerAddressStore", "com.vellania.pushmodel.OfflineQueue",
-            "com.vellania.pushmodel.FileTransferManager", "com.vellania.pushmodel.DownloadNotifier",
-            "com.vellania.pushmodel.PushListenerRegistry", "com.vellania.pushmodel.ConnectionListenerRegistry",
-            "com.vellania.publicaccount.PublicAccountChatStorage", "com.vellania.publicaccount.PublicAccountManager" };
-
     public final Application app = RuntimeEnvironment.getApplication();
     public final PlatformServer platform = PlatformServer.start();
     public final PlatformData data = platform.data();
@@ -58,15 +44,7 @@ public class PushTestbed {
     public final PushServer server;
 
     public PushTestbed() throws Exception {
-        for (String name : SINGLETONS) {
-            Class<?> cls = Class.forName(name);
-            for (Field field : cls.getDeclaredFields()) {
-                if (Modifier.isStatic(field.getModifiers()) && field.getType() == cls) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
+        EngineTestSupport.resetStores();
         ServerConfig.userToken = null;
         // the device plays every sound the app asks for (half a second each)
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
@@ -88,10 +66,7 @@ public class PushTestbed {
     }
 
     public void close() {
-        if (PushService.getInstance() != null) {
-            PushService.getInstance().stop();
-        }
-        MessageTimeoutManager.getInstance().stop();
+        EngineTestSupport.closeApp();
         server.stop();
         platform.stop();
     }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.vellania.account.AccountTestSupport;
+import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.api.VellaniaApiDoNotify;
 import com.vellania.questionwar.activity.LoadingActivity;
 import com.vellania.questionwar.activity.MenuActivity;
@@ -20,6 +21,7 @@ import com.vellania.questionwar.util.QWUtil;
 import com.vellania.questionwar.util.SqliteDB;
 import com.vellania.questionwar.util.VellaniaEngineObserverImpl;
 import com.vellania.stubs.game.GameServer;
+import com.vellania.stubs.platform.PlatformServer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -37,6 +39,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  */
 public final class GameTestSupport {
 	public static final String ENGINE_ACCOUNT = "{\"userkey\":\"u-tester\",\"name\":\"Tester\",\"passkey\":\"pk\"}";
+
+	/** The stand-ins of the running test, stopped when it ends. */
+	private static GameServer game;
+	private static PlatformServer platform;
 
 	private GameTestSupport() {
 	}
@@ -65,11 +71,11 @@ public final class GameTestSupport {
 		QWUtil.mNoticeShow = true;
 		QWUtil.mUserKey = "";
 		QWUtil.mUserPassKey = "";
-		GameServer server = new GameServer().start();
+		GameServer server = game = new GameServer().start();
 		QWUtil.BaseIP1 = "127.0.0.1";
 		QWUtil.BasePORT = server.socketPort();
 		QWUtil.BaseServiceUrl = server.serviceUrl();
-		AccountTestSupport.start();
+		platform = AccountTestSupport.start();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
 		return server;
 	}
@@ -92,7 +98,8 @@ public final class GameTestSupport {
 
 	/**
 	 * Ends a test's game: the socket to the server is closed and the poll goes to no screen, and
-	 * what the app still had under way is handled while its screens are there.
+	 * what the app still had under way is handled while its screens are there; then the screens
+	 * close and the stand-ins stop.
 	 */
 	public static void stop() throws Exception {
 		if (get(NewHttp.class, "mInstance") != null) {
@@ -102,6 +109,15 @@ public final class GameTestSupport {
 		for (int i = 0; i < 10; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(20);
+		}
+		EngineTestSupport.closeApp();
+		if (game != null) {
+			game.stop();
+			game = null;
+		}
+		if (platform != null) {
+			EngineTestSupport.stopPlatform(platform);
+			platform = null;
 		}
 	}
 

@@ -16,6 +16,7 @@ import android.widget.TimePicker;
 
 import com.vellania.common.RR;
 import com.vellania.engine.ConfigStore;
+import com.vellania.engine.EngineTestSupport;
 import com.vellania.stubs.platform.PlatformData;
 import com.vellania.stubs.platform.PlatformServer;
 import com.vellania.stubs.ui.UiApis;
@@ -50,7 +51,7 @@ public class SettingScreensTest {
 
     @After
     public void stopPlatform() {
-        server.stop();
+        EngineTestSupport.stopPlatform(server);
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
 import com.vellania.common.RR;
+import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.Vellania;
 import com.vellania.ui.UiTestSupport;
 
@@ -19,6 +20,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,12 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CropImageTest {
+
+    /** The screens it opened close when the test ends. */
+    @After
+    public void closeApp() {
+        EngineTestSupport.closeApp();
+    }
 
     /** A 300x200 picture written as JPEG, the way a camera leaves one. */
     static File picture(Activity activity) throws Exception {
@@ -43,7 +51,7 @@ public class CropImageTest {
 
     @Test
     public void cropsToTheAskedSizeAndReturnsTheFile() throws Exception {
-        UiTestSupport.resetStores();
+        EngineTestSupport.resetStores();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         Vellania.StartCropImage(caller, picture(caller).getPath(), 64, 64, 7);
         Intent request = shadowOf(caller).getNextStartedActivityForResult().intent;

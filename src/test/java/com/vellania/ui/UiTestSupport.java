@@ -14,8 +14,6 @@ import com.vellania.engine.VellaniaKeyConfig;
 import com.vellania.stubs.platform.PlatformData;
 import com.vellania.stubs.platform.PlatformServer;
 
-import java.lang.reflect.Field;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,27 +22,8 @@ public final class UiTestSupport {
 	private UiTestSupport() {
 	}
 
-	/** Stores that keep the Context (and database) of the first test that used them. */
-	private static final String[][] STORES = { { "com.vellania.database.DatabaseManager", "instance" },
-			{ "com.vellania.engine.ConfigStore", "instance" }, { "com.vellania.engine.BaseConfigStore", "instance" },
-			{ "com.vellania.account.AccountInfoStorage", "instance" }, { "com.vellania.cache.CacheDatabase", "instance" },
-			{ "com.vellania.cache.CacheEngine", "instance" }, { "com.vellania.cache.CacheEngine", "cacheManager" },
-			{ "com.vellania.friendsmodel.FriendsListStorage", "instance" },
-			{ "com.vellania.view.FriendsPlayingStorage", "instance" }, { "com.vellania.engine.MainListStore", "instance" },
-			{ "com.vellania.importmodel.ImportRecordManager", "instance" },
-			{ "com.vellania.friendsmodel.maybeinterest.MaybeInterestManager", "instance" } };
-
-	public static void resetStores() throws Exception {
-		for (String[] store : STORES) {
-			Field field = Class.forName(store[0]).getDeclaredField(store[1]);
-			field.setAccessible(true);
-			field.set(null, null);
-		}
-	}
-
-	/** Fresh stores, and the app's platform hosts pointed at a new platform stand-in (stop it after the test). */
+	/** Fresh stores, and the app's platform hosts pointed at a new platform stand-in (EngineTestSupport.stopPlatform). */
 	public static PlatformServer start() throws Exception {
-		resetStores();
 		PlatformServer server = EngineTestSupport.startPlatform();
 		VellaniaKeyConfig.loadTestServerConfig();
 		return server;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.vellania.common.RR;
 import com.vellania.engine.ConfigStore;
+import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.MainListStore;
 import com.vellania.friendsmodel.FriendInfo;
 import com.vellania.friendsmodel.FriendsListStorage;
@@ -44,7 +45,7 @@ public class FriendsPanelsTest {
 
     @After
     public void stopPlatform() {
-        server.stop();
+        EngineTestSupport.stopPlatform(server);
     }
 
     private FriendsCenterActivity openCenter() {

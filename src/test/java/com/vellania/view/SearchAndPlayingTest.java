@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.vellania.common.RR;
 import com.vellania.engine.ConfigStore;
+import com.vellania.engine.EngineTestSupport;
 import com.vellania.friendsmodel.friendscenter.FriendsCenterActivity;
 import com.vellania.importmodel.ImportRecordManager;
 import com.vellania.stubs.platform.PlatformData;
@@ -52,7 +53,7 @@ public class SearchAndPlayingTest {
 
     @After
     public void stopPlatform() {
-        server.stop();
+        EngineTestSupport.stopPlatform(server);
     }
 
     private static String rowText(ListView list, int row, int textId) {

@@ -18,7 +18,9 @@ import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.zip.Deflater;
 
@@ -41,6 +43,8 @@ public class GameServer {
 
 	private final GameData data;
 	private ServerSocket socket;
+	/** The app's connections, closed with the server. */
+	private final List<Socket> clients = new ArrayList<Socket>();
 	private HttpServer http;
 
 	public GameServer() {
@@ -62,6 +66,9 @@ public class GameServer {
 				while (!socket.isClosed()) {
 					try {
 						final Socket client = socket.accept();
+						synchronized (clients) {
+							clients.add(client);
+						}
 						Thread serve = new Thread("game-server-client") {
 							public void run() {
 								serve(client);
@@ -90,6 +97,11 @@ public class GameServer {
 	public void stop() {
 		try {
 			socket.close();
+			synchronized (clients) {
+				for (Socket client : clients) {
+					client.close();
+				}
+			}
 		} catch (IOException e) {
 		}
 		http.stop(0);

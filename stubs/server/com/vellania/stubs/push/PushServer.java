@@ -82,6 +82,8 @@ public class PushServer {
 
 	private final PlatformData data;
 	private final List<ServerSocket> servers = new ArrayList<ServerSocket>();
+	/** Every socket the servers accepted, closed with them. */
+	private final List<Socket> accepted = new ArrayList<Socket>();
 	private final Map<String, Conn> chats = new HashMap<String, Conn>();
 	private final Map<String, Conn> notices = new HashMap<String, Conn>();
 	private final Map<String, List<byte[]>> chatsWaiting = new HashMap<String, List<byte[]>>();
@@ -150,11 +152,12 @@ public class PushServer {
 				// already closed
 			}
 		}
-		for (Conn conn : chats.values()) {
-			conn.close();
-		}
-		for (Conn conn : notices.values()) {
-			conn.close();
+		for (Socket socket : accepted) {
+			try {
+				socket.close();
+			} catch (IOException e) {
+				// already closed
+			}
 		}
 	}
 
@@ -183,6 +186,9 @@ public class PushServer {
 				while (!server.isClosed()) {
 					try {
 						final Socket socket = server.accept();
+						synchronized (PushServer.this) {
+							accepted.add(socket);
+						}
 						Thread connection = new Thread(getName() + " connection") {
 							@Override
 							public void run() {

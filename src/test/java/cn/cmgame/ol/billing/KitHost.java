@@ -11,6 +11,7 @@ import cn.cmgame.ol.billing.api.GameInterface;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -21,15 +22,18 @@ import org.robolectric.shadows.ShadowDialog;
 public abstract class KitHost {
     protected static final String CP_PARAM = "0000000000000042";
     protected Activity activity;
+    private ActivityController<Activity> host;
 
     @Before
     public void startKitHost() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        host = Robolectric.buildActivity(Activity.class).setup();
+        activity = host.get();
     }
 
     @After
     public void stopKitHost() {
         GameInterface.exitApp();
+        host.close();
     }
 
     protected static Dialog dialog() {

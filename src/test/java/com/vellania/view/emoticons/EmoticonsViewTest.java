@@ -9,11 +9,13 @@ import android.widget.ImageView;
 
 import com.vellania.common.RR;
 import com.vellania.core.CommonClass;
+import com.vellania.engine.EngineTestSupport;
 import com.vellania.ui.UiTestSupport;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 /** The emoticon panel of the chat footer: pages of mood icons, a delete key, and page dots. */
 @RunWith(RobolectricTestRunner.class)
 public class EmoticonsViewTest {
+
+    /** The screens it opened close when the test ends. */
+    @After
+    public void closeApp() {
+        EngineTestSupport.closeApp();
+    }
 
     @Test
     public void pagesReportTheGlobalEmoticonIndexAndTheDeleteKey() {

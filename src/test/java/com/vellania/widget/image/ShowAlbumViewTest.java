@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.vellania.cache.CacheEngine;
 import com.vellania.common.RR;
 import com.vellania.dynamic.RichTextUtil;
+import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.Vellania;
 import com.vellania.stubs.platform.PlatformData;
 import com.vellania.stubs.platform.PlatformServer;
@@ -30,6 +31,7 @@ import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +44,16 @@ import org.robolectric.shadows.ShadowEnvironment;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShowAlbumViewTest {
+    PlatformServer server;
+
+    /** Its app closes, and the stand-in it started stops, when the test ends. */
+    @After
+    public void stopPlatform() {
+        EngineTestSupport.closeApp();
+        if (server != null) {
+            server.stop();
+        }
+    }
 
     private static byte[] jpeg(int width, int height) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -60,7 +72,7 @@ public class ShowAlbumViewTest {
 
     @Test
     public void turnedPhotoIsSavedForUploadWithItsThumbnail() throws Exception {
-        UiTestSupport.resetStores();
+        EngineTestSupport.resetStores();
         Context app = RuntimeEnvironment.getApplication();
         File photo = new File(app.getFilesDir(), "camera.jpg");
         FileOutputStream out = new FileOutputStream(photo);
@@ -85,7 +97,7 @@ public class ShowAlbumViewTest {
     @Test
     public void pictureFromTheNetIsDownloadedShownAndCached() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        PlatformServer server = UiTestSupport.start();
+        server = UiTestSupport.start();
         Context app = RuntimeEnvironment.getApplication();
         PlatformData.User friend = server.data().addUser("Eve");
         server.data().addHead(friend, jpeg(60, 40));
@@ -100,13 +112,12 @@ public class ShowAlbumViewTest {
         });
         assertEquals(60, album.bitmap.getWidth());
         assertNotNull(CacheEngine.getInstance(app).getCachePath(url));
-        server.stop();
     }
 
     @Test
     public void albumOfSeveralPicturesPagesThroughThemAndTurnsTheShownOne() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        PlatformServer server = UiTestSupport.start();
+        server = UiTestSupport.start();
         Context app = RuntimeEnvironment.getApplication();
         JSONArray urls = new JSONArray();
         for (String name : new String[] { "Ann", "Ben" }) {
@@ -132,6 +143,5 @@ public class ShowAlbumViewTest {
         // A quarter turn: the matrix now maps x onto y.
         assertEquals(0f, after[0], 0.001f);
         assertTrue(after[1] != 0f);
-        server.stop();
     }
 }

@@ -16,18 +16,27 @@ import cn.cmgame.ol.billing.api.GameInterface;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The kit's splash: the sound question, the opening animation, then the game (g_class_name). */
 @RunWith(RobolectricTestRunner.class)
 public class GameOpenActivityTest {
+    private ActivityController<GameOpenActivity> screen;
+
+    @After
+    public void closeScreen() {
+        screen.close();
+    }
 
     @Test
     public void choosingSoundOpensTheGameWithMusicOn() {
-        GameOpenActivity splash = Robolectric.buildActivity(GameOpenActivity.class).setup().get();
+        screen = Robolectric.buildActivity(GameOpenActivity.class).setup();
+        GameOpenActivity splash = screen.get();
         OpeningAnimation animation = (OpeningAnimation) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
         Canvas canvas = new Canvas(Bitmap.createBitmap(animation.getScreenWidth(), animation.getScreenHeight(),
                 Bitmap.Config.ARGB_8888));
