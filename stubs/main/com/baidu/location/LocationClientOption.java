@@ -3,13 +3,12 @@
 package com.baidu.location;
 
 /**
- * How a LocationClient locates: with or without GPS, the coordinate type asked for, and the
- * interval between fixes in milliseconds.
+ * How a LocationClient locates: with or without GPS, and the interval between fixes in
+ * milliseconds. The coordinate type asked for is not converted to (see BDLocation).
  */
 public class LocationClientOption
 {
 	boolean openGps = false;
-	String coorType = null;
 	int scanSpan = 0;
 
 	public void setOpenGps(boolean openGps)
@@ -19,7 +18,6 @@ public class LocationClientOption
 
 	public void setCoorType(String coorType)
 	{
-		this.coorType = coorType;
 	}
 
 	public void setScanSpan(int scanSpan)

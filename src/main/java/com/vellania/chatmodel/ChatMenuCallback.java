@@ -9,7 +9,7 @@ class ChatMenuCallback implements ChatEventListener {
 	}
 
 	public void onEvent() {
-		// The record view is shown first so that setState has a view to update.
+		// The record view is shown first so that showState has a view to update.
 		this.chat.showRecordView();
 		if (this.chat.recordView != null) {
 			this.chat.recordView.showState(this.chat,

@@ -1,8 +1,10 @@
 package com.vellania.friendsmodel;
 
 /**
- * Told by SearchResultAdapter when the add button of a result is tapped.
+ * Receives one search item once it is ready.
  */
-interface SearchResultListener {
-	void onItemReady(FriendSearchItem itemInfo);
+public interface SearchResultListener {
+
+	public void onItemReady(FriendSearchItem friendSearchItem);
+	
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Opens the channel whose importid ImportChannelAdapter stored in the row tag.
+ * Opens the channel whose importtype ImportChannelAdapter stored in the row tag.
  */
 class ChannelItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 

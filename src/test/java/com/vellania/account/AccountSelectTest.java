@@ -52,7 +52,7 @@ public class AccountSelectTest {
 			public void FD_DidCancelQuickLogin() {
 			}
 		});
-		return AccountTestSupport.next(AccountSelectView.class);
+		return EngineTestSupport.next(AccountSelectView.class);
 	}
 
 	static Callable<Boolean> rows(final AccountSelectView view, final int count) {
@@ -75,18 +75,18 @@ public class AccountSelectTest {
 		user.gameAccounts.add(knight);
 
 		AccountSelectView view = open();
-		AccountTestSupport.waitFor(rows(view, 2));
+		EngineTestSupport.waitFor(rows(view, 2));
 		ViewGroup list = (ViewGroup) view.findViewById(RR.id.account_select_list);
 		assertEquals("Knight", ((android.widget.TextView) list.getChildAt(0).findViewById(RR.id.account_select_account)).getText().toString());
 		list.getChildAt(0).findViewById(RR.id.account_select_account_ll).performClick();
 		assertEquals("[7]", selected.toString());
-		AccountTestSupport.waitFor(LoginTest.finishing(view));
+		EngineTestSupport.waitFor(LoginTest.finishing(view));
 
 		final AccountSelectView again = open();
-		AccountTestSupport.waitFor(rows(again, 2));
+		EngineTestSupport.waitFor(rows(again, 2));
 		list = (ViewGroup) again.findViewById(RR.id.account_select_list);
 		list.getChildAt(1).findViewById(RR.id.account_select_text).performClick();
-		AccountTestSupport.waitFor(LoginTest.finishing(again));
+		EngineTestSupport.waitFor(LoginTest.finishing(again));
 		assertEquals(2, user.gameAccounts.size());
 		assertEquals("[7, " + user.gameAccounts.get(1).get("gid") + "]", selected.toString());
 	}
@@ -102,12 +102,12 @@ public class AccountSelectTest {
 				}
 			});
 			AccountSelectView view = open();
-			AccountTestSupport.waitFor(rows(view, 1));
+			EngineTestSupport.waitFor(rows(view, 1));
 			ViewGroup list = (ViewGroup) view.findViewById(RR.id.account_select_list);
 			assertEquals(view.getString(RR.string.account_login_by_phone),
 					((android.widget.TextView) list.getChildAt(0).findViewById(RR.id.account_select_text)).getText().toString());
 			list.getChildAt(0).findViewById(RR.id.account_select_text).performClick();
-			AccountTestSupport.next(InitVellaniaInputPhonenumber.class);
+			EngineTestSupport.next(InitVellaniaInputPhonenumber.class);
 		} finally {
 			EngineConfig.closeengine(game);
 		}

@@ -39,7 +39,6 @@ public final class AccountTestSupport {
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(telephony).setSubscriberId("460001234567890");
 		PlatformServer server = EngineTestSupport.startPlatform();
-		VellaniaKeyConfig.loadTestServerConfig();
 		return server;
 	}
 
@@ -64,35 +63,12 @@ public final class AccountTestSupport {
 					public void onAccountNotExist() {
 					}
 				});
-		waitFor(new Callable<Boolean>() {
+		EngineTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return done[0];
 			}
 		});
 		return user;
-	}
-
-	public static void waitFor(Callable<Boolean> condition) throws Exception {
-		EngineTestSupport.waitFor(condition);
-	}
-
-	/** Creates the Activity the app asked for last, as Android would. */
-	public static <T extends Activity> T next(Class<T> expected) {
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
-			throw new AssertionError("expected " + expected.getName() + ", got " + intent);
-		}
-		return Robolectric.buildActivity(expected, intent).setup().get();
-	}
-
-	/** The text of the last tip shown (VellaniaActivity.ShowTips / Vellania.showTips toasts). */
-	public static String lastTip() {
-		Toast toast = ShadowToast.getLatestToast();
-		if (toast == null) {
-			return null;
-		}
-		TextView text = (TextView) toast.getView().findViewById(RR.id.TV_ShowTextToast);
-		return text.getText().toString();
 	}
 
 	public static String text(Activity activity, int id) {

@@ -62,39 +62,39 @@ public class ActivationTest {
 	@Test
 	public void activatesANewNumberBySmsCode() throws Exception {
 		Vellania.gotoLogin(game);
-		final ActiveVellaniaByPhone byPhone = AccountTestSupport.next(ActiveVellaniaByPhone.class);
+		final ActiveVellaniaByPhone byPhone = EngineTestSupport.next(ActiveVellaniaByPhone.class);
 		assertEquals("13800007777", AccountTestSupport.text(byPhone, RR.id.et_active_phonenumber));
 		assertEquals("+86", AccountTestSupport.text(byPhone, RR.id.bt_active_country_code));
 		AccountTestSupport.click(byPhone, RR.id.bt_active_comfirm);
-		AccountTestSupport.waitFor(new Callable<Boolean>() {
+		EngineTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
 			}
 		});
-		final ActiveVellaniaSmsCode smsCode = AccountTestSupport.next(ActiveVellaniaSmsCode.class);
+		final ActiveVellaniaSmsCode smsCode = EngineTestSupport.next(ActiveVellaniaSmsCode.class);
 
 		String sms = server.data().lastSms("+8613800007777");
 		assertNotNull(sms);
 		RuntimeEnvironment.getApplication().sendBroadcast(AccountTestSupport.smsReceived("10690000", sms));
-		AccountTestSupport.waitFor(new Callable<Boolean>() {
+		EngineTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return AccountTestSupport.text(smsCode, RR.id.et_active_smcode).trim().length() == 4;
 			}
 		});
 		assertTrue(sms.startsWith(AccountTestSupport.text(smsCode, RR.id.et_active_smcode)));
 		AccountTestSupport.click(smsCode, RR.id.bt_active_comfirm);
-		AccountTestSupport.waitFor(LoginTest.finishing(smsCode));
+		EngineTestSupport.waitFor(LoginTest.finishing(smsCode));
 		PlatformData.User user = server.data().byAccount("13800007777");
 		assertNotNull(user);
 		assertEquals(user.fdid, Vellania.GetVellaniaID(byPhone));
 
 		returnResult(smsCode, byPhone);
-		final ActiveVellaniaInputName name = AccountTestSupport.next(ActiveVellaniaInputName.class);
+		final ActiveVellaniaInputName name = EngineTestSupport.next(ActiveVellaniaInputName.class);
 		AccountTestSupport.type(name, RR.id.et_active_name, "Wu");
 		AccountTestSupport.click(name, RR.id.bt_active_comfirm);
-		AccountTestSupport.waitFor(LoginTest.finishing(name));
+		EngineTestSupport.waitFor(LoginTest.finishing(name));
 		assertEquals("Wu", user.name);
 		returnResult(name, byPhone);
-		AccountTestSupport.waitFor(LoginTest.finishing(byPhone));
+		EngineTestSupport.waitFor(LoginTest.finishing(byPhone));
 	}
 }

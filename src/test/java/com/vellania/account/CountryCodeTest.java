@@ -38,10 +38,10 @@ public class CountryCodeTest {
 	@Test
 	public void picksACountryCodeBySearch() throws Exception {
 		Vellania.gotoLogin(Robolectric.buildActivity(Activity.class).setup().get());
-		InitVellaniaInputPhonenumber input = AccountTestSupport.next(InitVellaniaInputPhonenumber.class);
+		InitVellaniaInputPhonenumber input = EngineTestSupport.next(InitVellaniaInputPhonenumber.class);
 		assertEquals("+86 中国", AccountTestSupport.text(input, RR.id.account_select_countrycode));
 		AccountTestSupport.click(input, RR.id.account_select_countrycode);
-		SelectCountryCode select = AccountTestSupport.next(SelectCountryCode.class);
+		SelectCountryCode select = EngineTestSupport.next(SelectCountryCode.class);
 		ListView list = (ListView) select.findViewById(RR.id.country_area_code_main_lv);
 
 		// a code typed without "+" puts the codes starting with it first, then other matches

@@ -53,18 +53,18 @@ public class LoginTest {
 	public void loginByPasswordNeedsThePasswordAndRefusesAWrongOne() throws Exception {
 		PlatformData.User user = AccountTestSupport.signedIn(server, "13800002222", "right1", "Wang");
 		Vellania.showEngineDialog(game, EngineDialog.TYPE_NEED_PASSWORD, null);
-		EngineDialog dialog = AccountTestSupport.next(EngineDialog.class);
+		EngineDialog dialog = EngineTestSupport.next(EngineDialog.class);
 		AccountTestSupport.click(dialog, RR.id.engine_dialog_ok_bt);
-		final LoginByPassword login = AccountTestSupport.next(LoginByPassword.class);
+		final LoginByPassword login = EngineTestSupport.next(LoginByPassword.class);
 
 		AccountTestSupport.type(login, RR.id.account_input_password, "   ");
 		assertFalse(login.findViewById(RR.id.account_login_bt).isEnabled());
 
 		AccountTestSupport.type(login, RR.id.account_input_password, "wrong1");
 		AccountTestSupport.click(login, RR.id.account_login_bt);
-		AccountTestSupport.waitFor(new Callable<Boolean>() {
+		EngineTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return login.getString(RR.string.account_login_error_password).equals(AccountTestSupport.lastTip());
+				return login.getString(RR.string.account_login_error_password).equals(EngineTestSupport.lastTip());
 			}
 		});
 		assertFalse(login.isFinishing());
@@ -72,7 +72,7 @@ public class LoginTest {
 		String passkey = user.passkey;
 		AccountTestSupport.type(login, RR.id.account_input_password, "right1");
 		AccountTestSupport.click(login, RR.id.account_login_bt);
-		AccountTestSupport.waitFor(finishing(login));
+		EngineTestSupport.waitFor(finishing(login));
 		assertEquals(user.passkey, AccountInfoStorage.getInstance(login).loadAccount().passKey);
 		assertTrue(!passkey.equals(user.passkey));
 	}
@@ -82,12 +82,12 @@ public class LoginTest {
 	public void quickLoginWithTheStoredAccount() throws Exception {
 		PlatformData.User user = AccountTestSupport.signedIn(server, "13800002222", "right1", "Wang");
 		Vellania.gotoLogin(game);
-		QuickLogin quick = AccountTestSupport.next(QuickLogin.class);
+		QuickLogin quick = EngineTestSupport.next(QuickLogin.class);
 		assertEquals("13800002222", AccountTestSupport.text(quick, RR.id.account_phonenumber_tv));
 		String passkey = user.passkey;
 		AccountTestSupport.type(quick, RR.id.account_input_password, "right1");
 		AccountTestSupport.click(quick, RR.id.account_login_bt);
-		AccountTestSupport.waitFor(finishing(quick));
+		EngineTestSupport.waitFor(finishing(quick));
 		assertTrue(!passkey.equals(user.passkey));
 		assertEquals(user.passkey, AccountInfoStorage.getInstance(quick).loadAccount().passKey);
 	}
@@ -97,15 +97,15 @@ public class LoginTest {
 	public void phoneNumberLoginOfAKnownNumber() throws Exception {
 		PlatformData.User user = server.data().addAccount("13800003333", "right3", "Zhao");
 		Vellania.gotoLogin(game);
-		final InitVellaniaInputPhonenumber input = AccountTestSupport.next(InitVellaniaInputPhonenumber.class);
+		final InitVellaniaInputPhonenumber input = EngineTestSupport.next(InitVellaniaInputPhonenumber.class);
 		AccountTestSupport.type(input, RR.id.account_input_phonenumber, "13800003333");
 		AccountTestSupport.click(input, RR.id.account_login_bt);
-		AccountTestSupport.waitFor(finishing(input));
-		PhonenumberLogin login = AccountTestSupport.next(PhonenumberLogin.class);
+		EngineTestSupport.waitFor(finishing(input));
+		PhonenumberLogin login = EngineTestSupport.next(PhonenumberLogin.class);
 		assertEquals("+8613800003333(Zhao)", AccountTestSupport.text(login, RR.id.account_phonenumber_tv));
 		AccountTestSupport.type(login, RR.id.account_input_password, "right3");
 		AccountTestSupport.click(login, RR.id.account_login_bt);
-		AccountTestSupport.waitFor(finishing(login));
+		EngineTestSupport.waitFor(finishing(login));
 		assertEquals(user.fdid, Vellania.GetVellaniaID(login));
 	}
 }

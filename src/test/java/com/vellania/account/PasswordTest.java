@@ -44,7 +44,7 @@ public class PasswordTest {
 	static Callable<Boolean> tip(final String text) {
 		return new Callable<Boolean>() {
 			public Boolean call() {
-				return text.equals(AccountTestSupport.lastTip());
+				return text.equals(EngineTestSupport.lastTip());
 			}
 		};
 	}
@@ -55,18 +55,18 @@ public class PasswordTest {
 		PlatformData.User user = AccountTestSupport.signedIn(server, "13800005555", "old111", "Qian");
 		ConfigStore.getInstance(game).setNeedLogin(false);
 		VellaniaEngine.ShowChangePasswordView(game);
-		ChangedPassword change = AccountTestSupport.next(ChangedPassword.class);
+		ChangedPassword change = EngineTestSupport.next(ChangedPassword.class);
 		AccountTestSupport.type(change, RR.id.account_input_old_password, "bad111");
 		AccountTestSupport.type(change, RR.id.account_input_new_password, "new222");
 		AccountTestSupport.type(change, RR.id.account_input_confirm_password, "new222");
 		AccountTestSupport.click(change, RR.id.account_modify_bt);
-		AccountTestSupport.waitFor(tip(change.getString(RR.string.setting_modify_password_oldpassword_error)));
+		EngineTestSupport.waitFor(tip(change.getString(RR.string.setting_modify_password_oldpassword_error)));
 		assertEquals("old111", user.password);
 		assertFalse(change.isFinishing());
 
 		AccountTestSupport.type(change, RR.id.account_input_old_password, "old111");
 		AccountTestSupport.click(change, RR.id.account_modify_bt);
-		AccountTestSupport.waitFor(LoginTest.finishing(change));
+		EngineTestSupport.waitFor(LoginTest.finishing(change));
 		assertEquals("new222", user.password);
 		assertEquals("new222", AccountInfoStorage.getInstance(change).loadAccount().password);
 	}
@@ -76,15 +76,15 @@ public class PasswordTest {
 	public void retrievesThePasswordOfAPhoneAccount() throws Exception {
 		AccountTestSupport.signedIn(server, "13800006666", "lost11", "Zhou");
 		Vellania.showEngineDialog(game, EngineDialog.TYPE_NEED_PASSWORD, null);
-		AccountTestSupport.click(AccountTestSupport.next(EngineDialog.class), RR.id.engine_dialog_ok_bt);
-		LoginByPassword login = AccountTestSupport.next(LoginByPassword.class);
+		AccountTestSupport.click(EngineTestSupport.next(EngineDialog.class), RR.id.engine_dialog_ok_bt);
+		LoginByPassword login = EngineTestSupport.next(LoginByPassword.class);
 		AccountTestSupport.click(login, RR.id.account_login_forget_pwd_bt);
-		RetrievePassword retrieve = AccountTestSupport.next(RetrievePassword.class);
+		RetrievePassword retrieve = EngineTestSupport.next(RetrievePassword.class);
 		AccountTestSupport.click(retrieve, RR.id.account_retrieve_phonenumber);
-		final RetrievePasswordInputAccount input = AccountTestSupport.next(RetrievePasswordInputAccount.class);
+		final RetrievePasswordInputAccount input = EngineTestSupport.next(RetrievePasswordInputAccount.class);
 		AccountTestSupport.type(input, RR.id.account_retrieve_account, "13800006666");
 		AccountTestSupport.click(input, RR.id.account_retrieve_bt);
-		AccountTestSupport.waitFor(new Callable<Boolean>() {
+		EngineTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return ShadowDialog.getLatestDialog() instanceof VellaniaDialog;
 			}
@@ -93,6 +93,6 @@ public class PasswordTest {
 		assertEquals(input.getString(RR.string.account_retrieve_commit_dialog).replace("%", "+8613800006666"),
 				((android.widget.TextView) confirm.findViewById(RR.id.vellania_dialog_mesage_tv)).getText().toString());
 		confirm.findViewById(RR.id.vellania_dialog_button_left_bt).performClick();
-		AccountTestSupport.waitFor(LoginTest.finishing(input));
+		EngineTestSupport.waitFor(LoginTest.finishing(input));
 	}
 }

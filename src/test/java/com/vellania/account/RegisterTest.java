@@ -42,22 +42,22 @@ public class RegisterTest {
 	@Test
 	public void newNumberRegistersWithNameAndPassword() throws Exception {
 		Vellania.gotoLogin(Robolectric.buildActivity(Activity.class).setup().get());
-		final InitVellaniaInputPhonenumber input = AccountTestSupport.next(InitVellaniaInputPhonenumber.class);
+		final InitVellaniaInputPhonenumber input = EngineTestSupport.next(InitVellaniaInputPhonenumber.class);
 		AccountTestSupport.type(input, RR.id.account_input_phonenumber, "13800001111");
 		AccountTestSupport.click(input, RR.id.account_login_bt);
-		AccountTestSupport.waitFor(new Callable<Boolean>() {
+		EngineTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return input.isFinishing();
 			}
 		});
-		final Register register = AccountTestSupport.next(Register.class);
+		final Register register = EngineTestSupport.next(Register.class);
 		AccountTestSupport.type(register, RR.id.account_input_realname_et, "Li");
 		AccountTestSupport.type(register, RR.id.account_input_password, "secret1");
 		AccountTestSupport.click(register, RR.id.account_agree_policy);
 		assertTrue(register.findViewById(RR.id.account_register_bt).isEnabled());
 		AccountTestSupport.click(register, RR.id.account_register_bt);
 		// registered: the app asks whether to look for friends in the contacts
-		AccountTestSupport.waitFor(new Callable<Boolean>() {
+		EngineTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return ShadowDialog.getLatestDialog() instanceof VellaniaDialog;
 			}
@@ -69,7 +69,7 @@ public class RegisterTest {
 		assertEquals(user.fdid, AccountInfoStorage.getInstance(register).loadAccount().fdid);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(RR.id.vellania_dialog_button_right_bt).performClick();
-		AccountTestSupport.waitFor(new Callable<Boolean>() {
+		EngineTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return register.isFinishing();
 			}

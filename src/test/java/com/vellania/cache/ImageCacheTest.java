@@ -16,7 +16,7 @@ import com.vellania.core.CommonClass;
 import com.vellania.engine.Vellania;
 import com.vellania.stubs.platform.PlatformData;
 import com.vellania.stubs.platform.PlatformServer;
-import com.vellania.ui.UiTestSupport;
+import com.vellania.engine.EngineTestSupport;
 
 import java.io.ByteArrayOutputStream;
 import java.util.concurrent.Callable;
@@ -56,7 +56,7 @@ public class ImageCacheTest {
     @Test
     public void downloadsAnAvatarOnceAndServesItFromTheFileCache() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        PlatformServer server = UiTestSupport.start();
+        PlatformServer server = EngineTestSupport.startPlatform();
         Context app = RuntimeEnvironment.getApplication();
         Bitmap face = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         face.eraseColor(Color.RED);

@@ -10,16 +10,13 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.vellania.common.RR;
 import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.ServerConfig;
 import com.vellania.engine.Vellania;
@@ -34,12 +31,10 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * What the circle, dynamic, share, news and plugin tests share: a fresh app state, the platform
@@ -62,7 +57,6 @@ public final class CircleTestSupport {
 
 	/** A fresh app and the stand-in, before the engine starts (to give the server data for the login). */
 	public static CircleTestSupport prepare() throws Exception {
-		EngineTestSupport.resetStores();
 		// the phone's speaker plays any sound the app gives it
 		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
 			public ShadowMediaPlayer.MediaInfo get(DataSource source) {
@@ -70,12 +64,8 @@ public final class CircleTestSupport {
 			}
 		});
 		CircleTestSupport support = new CircleTestSupport();
-		support.server = PlatformServer.start();
-		support.server.writeTestServerConfig(Environment.getExternalStorageDirectory(), 0, 0, 0);
-		support.server.data().addApp(VellaniaKeyConfig.getInstance().getAppKey(RuntimeEnvironment.getApplication()),
-				"QuestionWar");
+		support.server = EngineTestSupport.startPlatform();
 		support.circles = CircleApis.register(support.server);
-		VellaniaKeyConfig.loadTestServerConfig();
 		// The build ships with circles (and share targets) switched off; the tests switch them on.
 		ServerConfig.useHttps = true;
 		Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
@@ -116,23 +106,7 @@ public final class CircleTestSupport {
 
 	/** Runs the main looper (and its clock) until the condition holds, at most 10 s. */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			// the app's clock moves on with the waiting, so its delayed messages come due
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-			Thread.sleep(20);
-		}
-	}
-
-	/** Creates the Activity the app asked for last, as Android would. */
-	public static <T extends Activity> T next(Class<T> expected) {
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		if (intent == null || intent.getComponent() == null
-				|| !expected.getName().equals(intent.getComponent().getClassName())) {
-			throw new AssertionError("expected " + expected.getName() + ", got " + intent);
-		}
-		return launch(expected, intent);
+		EngineTestSupport.waitFor(condition);
 	}
 
 	/** Prepares a screen for the intent (null: none) without starting it yet. */
@@ -166,16 +140,6 @@ public final class CircleTestSupport {
 	/** Starts a screen as Android would, with the given intent (null: none). */
 	public static <T extends Activity> T launch(Class<T> screen, Intent intent) {
 		return build(screen, intent).setup().get();
-	}
-
-	/** The text of the last tip shown (VellaniaActivity.ShowTips). */
-	public static String lastTip() {
-		Toast toast = ShadowToast.getLatestToast();
-		if (toast == null) {
-			return null;
-		}
-		TextView text = (TextView) toast.getView().findViewById(RR.id.TV_ShowTextToast);
-		return text.getText().toString();
 	}
 
 	public static void click(Activity activity, int id) {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentValues;
 import android.database.Cursor;
 
+import com.vellania.engine.EngineTestSupport;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,9 +21,9 @@ public class DatabaseManagerTest {
     private DatabaseManager db;
 
     @Before
-    public void openFreshDatabase() {
+    public void openFreshDatabase() throws Exception {
         // The manager is a process-wide instance; each test gets the database of its own application.
-        DatabaseManager.instance = null;
+        EngineTestSupport.resetStores();
         db = DatabaseManager.getInstance(RuntimeEnvironment.getApplication());
     }
 

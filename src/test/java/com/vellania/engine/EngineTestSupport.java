@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
 
+import com.vellania.common.RR;
 import com.vellania.engine.api.VellaniaApi;
 import com.vellania.pushmodel.MessageTimeoutManager;
 import com.vellania.pushmodel.PushService;
@@ -24,9 +28,11 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -102,12 +108,13 @@ public final class EngineTestSupport {
 		MessageTimeoutManager.getInstance().stop();
 	}
 
-	/** Fresh process-wide instances, and the platform stand-in (stop it with stopPlatform). */
+	/** Fresh process-wide instances, and the app's platform hosts pointed at a new platform stand-in (stop it with stopPlatform). */
 	public static PlatformServer startPlatform() throws Exception {
 		resetStores();
 		PlatformServer server = PlatformServer.start();
 		server.writeTestServerConfig(Environment.getExternalStorageDirectory(), 0, 0, 0);
 		server.data().addApp(VellaniaKeyConfig.getInstance().getAppKey(RuntimeEnvironment.getApplication()), "QuestionWar");
+		VellaniaKeyConfig.loadTestServerConfig();
 		return server;
 	}
 
@@ -125,6 +132,25 @@ public final class EngineTestSupport {
 				return VellaniaApi.FD_IsEngineLanuch();
 			}
 		});
+	}
+
+	/** Creates the Activity the app asked for last, as Android would. */
+	public static <T extends Activity> T next(Class<T> expected) {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
+			throw new AssertionError("expected " + expected.getName() + ", got " + intent);
+		}
+		return Robolectric.buildActivity(expected, intent).setup().get();
+	}
+
+	/** The text of the last tip shown (VellaniaActivity.ShowTips / Vellania.showTips toasts). */
+	public static String lastTip() {
+		Toast toast = ShadowToast.getLatestToast();
+		if (toast == null) {
+			return null;
+		}
+		TextView text = (TextView) toast.getView().findViewById(RR.id.TV_ShowTextToast);
+		return text.getText().toString();
 	}
 
 	/** Runs the main looper until the condition holds, at most 10 s. */

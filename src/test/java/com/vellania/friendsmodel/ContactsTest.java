@@ -1,8 +1,8 @@
 package com.vellania.friendsmodel;
 
-import static com.vellania.friendsmodel.FriendsTestSupport.lastTip;
+import static com.vellania.engine.EngineTestSupport.lastTip;
 import static com.vellania.friendsmodel.FriendsTestSupport.type;
-import static com.vellania.friendsmodel.FriendsTestSupport.waitFor;
+import static com.vellania.engine.EngineTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,8 +1,8 @@
 package com.vellania.friendsmodel;
 
 import static com.vellania.friendsmodel.FriendsTestSupport.click;
-import static com.vellania.friendsmodel.FriendsTestSupport.lastTip;
-import static com.vellania.friendsmodel.FriendsTestSupport.next;
+import static com.vellania.engine.EngineTestSupport.lastTip;
+import static com.vellania.engine.EngineTestSupport.next;
 import static com.vellania.friendsmodel.FriendsTestSupport.text;
 import static com.vellania.friendsmodel.FriendsTestSupport.type;
 import static org.junit.Assert.assertEquals;

@@ -2,12 +2,12 @@ package com.vellania.friendsmodel;
 
 import static com.vellania.friendsmodel.FriendsTestSupport.click;
 import static com.vellania.friendsmodel.FriendsTestSupport.confirm;
-import static com.vellania.friendsmodel.FriendsTestSupport.lastTip;
-import static com.vellania.friendsmodel.FriendsTestSupport.next;
+import static com.vellania.engine.EngineTestSupport.lastTip;
+import static com.vellania.engine.EngineTestSupport.next;
 import static com.vellania.friendsmodel.FriendsTestSupport.row;
 import static com.vellania.friendsmodel.FriendsTestSupport.text;
 import static com.vellania.friendsmodel.FriendsTestSupport.type;
-import static com.vellania.friendsmodel.FriendsTestSupport.waitFor;
+import static com.vellania.engine.EngineTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

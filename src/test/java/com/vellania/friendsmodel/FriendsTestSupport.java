@@ -1,13 +1,10 @@
 package com.vellania.friendsmodel;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -43,19 +40,16 @@ public final class FriendsTestSupport {
 	public PlatformData.User me;
 
 	public static FriendsTestSupport start() throws Exception {
-		EngineTestSupport.resetStores();
+		FriendsTestSupport support = new FriendsTestSupport();
+		support.server = EngineTestSupport.startPlatform();
 		// the phone's speaker plays any sound the app gives it
 		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
 			public ShadowMediaPlayer.MediaInfo get(DataSource source) {
 				return new ShadowMediaPlayer.MediaInfo(500, 0);
 			}
 		});
-		FriendsTestSupport support = new FriendsTestSupport();
-		support.server = PlatformServer.start();
-		support.server.writeTestServerConfig(Environment.getExternalStorageDirectory(), 0, 0, 0);
 		// registered again to keep hold of the friends calls' state (the server registers its own)
 		support.friends = FriendsApis.register(support.server);
-		VellaniaKeyConfig.loadTestServerConfig();
 		support.me = support.server.data().addUser("Me");
 		support.me.passkey = "passkey-of-me";
 		AccountInfo account = new AccountInfo();
@@ -82,35 +76,6 @@ public final class FriendsTestSupport {
 
 	public void stop() {
 		EngineTestSupport.stopPlatform(server);
-	}
-
-	/** Runs the main looper until the condition holds, at most 20 s. */
-	public static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (!condition.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-	}
-
-	/** Creates the Activity the app asked for last, as Android would. */
-	public static <T extends Activity> T next(Class<T> expected) {
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
-			throw new AssertionError("expected " + expected.getName() + ", got " + intent);
-		}
-		return Robolectric.buildActivity(expected, intent).setup().get();
-	}
-
-	/** The text of the last tip shown (VellaniaActivity.ShowTips / Vellania.showTips toasts). */
-	public static String lastTip() {
-		Toast toast = ShadowToast.getLatestToast();
-		if (toast == null) {
-			return null;
-		}
-		TextView text = (TextView) toast.getView().findViewById(RR.id.TV_ShowTextToast);
-		return text.getText().toString();
 	}
 
 	public static String text(int resId) {

@@ -1,8 +1,8 @@
 package com.vellania.friendsmodel;
 
 import static com.vellania.friendsmodel.FriendsTestSupport.click;
-import static com.vellania.friendsmodel.FriendsTestSupport.next;
-import static com.vellania.friendsmodel.FriendsTestSupport.waitFor;
+import static com.vellania.engine.EngineTestSupport.next;
+import static com.vellania.engine.EngineTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

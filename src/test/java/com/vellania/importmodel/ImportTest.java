@@ -99,26 +99,26 @@ public class ImportTest {
 	public void importsThePhoneContactsWhenTheEngineAsks() throws Exception {
 		EngineConfig.launchVellaniaEngine(game);
 		try {
-			AccountTestSupport.waitFor(new Callable<Boolean>() {
+			EngineTestSupport.waitFor(new Callable<Boolean>() {
 				public Boolean call() {
 					return ShadowAlertDialog.getLatestAlertDialog() != null;
 				}
 			});
 			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
-			final ImportContactView importView = AccountTestSupport.next(ImportContactView.class);
+			final ImportContactView importView = EngineTestSupport.next(ImportContactView.class);
 			EngineTestSupport.waitFor(new Callable<Boolean>() {
 				public Boolean call() {
 					return Vellania.GetVellaniaID(importView).length() > 0;
 				}
 			});
 			AccountTestSupport.click(importView, RR.id.import_contact_confirm_bt);
-			AccountTestSupport.waitFor(new Callable<Boolean>() {
+			EngineTestSupport.waitFor(new Callable<Boolean>() {
 				public Boolean call() {
 					return importView.isFinishing();
 				}
 			});
-			assertEquals(importView.getString(RR.string.import_contact_finish_tips2), AccountTestSupport.lastTip());
+			assertEquals(importView.getString(RR.string.import_contact_finish_tips2), EngineTestSupport.lastTip());
 			assertTrue(ConfigStore.getInstance(importView).getSyncContactTime() > 0);
 		} finally {
 			EngineConfig.closeengine(game);
@@ -131,15 +131,15 @@ public class ImportTest {
 		final PlatformData.User me = AccountTestSupport.signedIn(server, "13800008888", "pass88", "Hu");
 		server.data().addAccount("13900001111", "pass99", "Li");
 		VellaniaAction.JSONAction(game, new JSONObject("{\"type\":\"opimport\"}"));
-		ImportMainView main = AccountTestSupport.next(ImportMainView.class);
+		ImportMainView main = EngineTestSupport.next(ImportMainView.class);
 		shadowOf(Looper.getMainLooper()).idle();
 		ListView channels = main.channelList;
 		channels.performItemClick(channels.getChildAt(0), 0, 0);
-		InviteContactView invite = AccountTestSupport.next(InviteContactView.class);
+		InviteContactView invite = EngineTestSupport.next(InviteContactView.class);
 		AccountTestSupport.click(invite, RR.id.invite_contact_confirm_bt);
-		final ImportContactFinishView finish = AccountTestSupport.next(ImportContactFinishView.class);
+		final ImportContactFinishView finish = EngineTestSupport.next(ImportContactFinishView.class);
 		final ListView list = (ListView) finish.findViewById(RR.id.import_finish_content_lv);
-		AccountTestSupport.waitFor(new Callable<Boolean>() {
+		EngineTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return list.getAdapter().getCount() == 2 && finish.dedupeOnScroll;
 			}
@@ -151,7 +151,7 @@ public class ImportTest {
 		assertEquals(finish.getString(RR.string.import_have_installed), li.getText().toString());
 		Button ma = (Button) list.getChildAt(1).findViewById(RR.id.import_contact_item_invite);
 		ma.performClick();
-		AccountTestSupport.waitFor(new Callable<Boolean>() {
+		EngineTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return !accountApis.invited(me).isEmpty();
 			}
@@ -178,10 +178,10 @@ public class ImportTest {
 	public void bindsASinaWeiboAccount() throws Exception {
 		PlatformData.User me = AccountTestSupport.signedIn(server, "13800009999", "pass99", "Xu");
 		VellaniaAction.JSONAction(game, new JSONObject("{\"type\":\"opsyncaccount\"}"));
-		final VellaniaBindShareAccount bind = AccountTestSupport.next(VellaniaBindShareAccount.class);
+		final VellaniaBindShareAccount bind = EngineTestSupport.next(VellaniaBindShareAccount.class);
 		AccountTestSupport.click(bind, RR.id.profile_add_sina_ll);
 		bindOnThePage(bind);
-		AccountTestSupport.waitFor(new Callable<Boolean>() {
+		EngineTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return bind.isFinishing();
 			}
@@ -203,7 +203,7 @@ public class ImportTest {
 		assertEquals(2, targets.getAdapter().getCount());
 		targets.performItemClick(targets.getChildAt(1), 1, 0);
 		bindOnThePage(more);
-		AccountTestSupport.waitFor(new Callable<Boolean>() {
+		EngineTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return more.isFinishing();
 			}

@@ -49,7 +49,7 @@ public class NotifyDispatcherTest {
 
     @Test
     public void polledNotificationsReachTheFriendAndMaybeKnowStores() throws Exception {
-        server = UiTestSupport.start();
+        server = EngineTestSupport.startPlatform();
         final Context app = RuntimeEnvironment.getApplication();
         PlatformData.User me = server.data().addUser("Me");
         UiTestSupport.signIn(me);

@@ -118,8 +118,8 @@ public class PushTestbed {
             next(1);
         }
 
-        /** Uploads a file to one account with the app's own FileUploader; returns its MD5. */
-        public String file(String toFdid, byte[] content, int type, String name) throws Exception {
+        /** Uploads a file to one account with the app's own FileUploader. */
+        public void file(String toFdid, byte[] content, int type, String name) throws Exception {
             File file = File.createTempFile("peer", name);
             FileOutputStream out = new FileOutputStream(file);
             out.write(content);
@@ -135,7 +135,6 @@ public class PushTestbed {
                 fail("peer upload failed");
             }
             uploader.closeSocket();
-            return md5;
         }
 
         /** The next item with this action that the server sends this phone. */

@@ -1,7 +1,7 @@
 package com.vellania.setting;
 
 import static com.vellania.ui.UiTestSupport.click;
-import static com.vellania.ui.UiTestSupport.next;
+import static com.vellania.engine.EngineTestSupport.next;
 import static com.vellania.engine.EngineTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,7 +42,7 @@ public class SettingScreensTest {
 
     @Before
     public void openSystemSettings() throws Exception {
-        server = UiTestSupport.start();
+        server = EngineTestSupport.startPlatform();
         apis = UiApis.register(server);
         me = server.data().addUser("Me");
         UiTestSupport.signIn(me);

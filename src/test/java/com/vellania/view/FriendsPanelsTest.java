@@ -1,7 +1,7 @@
 package com.vellania.view;
 
 import static com.vellania.ui.UiTestSupport.click;
-import static com.vellania.ui.UiTestSupport.next;
+import static com.vellania.engine.EngineTestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -36,7 +36,7 @@ public class FriendsPanelsTest {
 
     @Before
     public void startPlatform() throws Exception {
-        server = UiTestSupport.start();
+        server = EngineTestSupport.startPlatform();
         app = RuntimeEnvironment.getApplication();
         // As after a login: the center shows the friend list, not the guest panel.
         ConfigStore.getInstance(app).setNeedLogin(false);

@@ -1,7 +1,7 @@
 package com.vellania.view;
 
 import static com.vellania.ui.UiTestSupport.layout;
-import static com.vellania.ui.UiTestSupport.next;
+import static com.vellania.engine.EngineTestSupport.next;
 import static com.vellania.engine.EngineTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,7 +43,7 @@ public class SearchAndPlayingTest {
 
     @Before
     public void signIn() throws Exception {
-        server = UiTestSupport.start();
+        server = EngineTestSupport.startPlatform();
         apis = UiApis.register(server);
         app = RuntimeEnvironment.getApplication();
         me = server.data().addUser("Me");

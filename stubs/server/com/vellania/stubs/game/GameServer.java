@@ -4,17 +4,16 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.vellania.stubs.platform.Json;
+import com.vellania.stubs.platform.PlatformServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -41,19 +40,11 @@ public class GameServer {
 	static final int HEADER = 0xfffefdfc;
 	static final int FOOTER = 0xfcfdfeff;
 
-	private final GameData data;
+	private final GameData data = new GameData();
 	private ServerSocket socket;
 	/** The app's connections, closed with the server. */
 	private final List<Socket> clients = new ArrayList<Socket>();
 	private HttpServer http;
-
-	public GameServer() {
-		this(new GameData());
-	}
-
-	public GameServer(GameData data) {
-		this.data = data;
-	}
 
 	public GameData data() {
 		return data;
@@ -192,15 +183,17 @@ public class GameServer {
 	}
 
 	private void answerHttp(HttpExchange exchange) throws IOException {
-		InputStream in = exchange.getRequestBody();
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;) {
-			body.write(buf, 0, n);
+		byte[] body = PlatformServer.readAll(exchange.getRequestBody());
+		Map<String, String> params = new LinkedHashMap<String, String>();
+		PlatformServer.parseQuery(exchange.getRequestURI().getRawQuery(), params);
+		// form fields of a POST body: url-encoded (HttpLogical) or multipart (QWUtil.post)
+		String type = exchange.getRequestHeaders().getFirst("Content-Type");
+		if (type != null && type.contains("boundary=")) {
+			PlatformServer.parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), params,
+					new LinkedHashMap<String, byte[]>());
+		} else {
+			PlatformServer.parseQuery(new String(body, StandardCharsets.UTF_8), params);
 		}
-		String rawQuery = exchange.getRequestURI().getRawQuery();
-		Map<String, String> params = query(rawQuery == null ? "" : "?" + rawQuery);
-		params.putAll(form(body.toString("UTF-8"), exchange.getRequestHeaders().getFirst("Content-Type")));
 		byte[] out = Json.write(answer(exchange.getRequestURI().getPath(), params)).getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "application/json");
 		exchange.sendResponseHeaders(200, out.length);
@@ -213,40 +206,8 @@ public class GameServer {
 		Map<String, String> params = new LinkedHashMap<String, String>();
 		int q = url.indexOf('?');
 		if (q >= 0) {
-			for (String pair : url.substring(q + 1).split("&")) {
-				int eq = pair.indexOf('=');
-				if (eq > 0) {
-					params.put(pair.substring(0, eq), decode(pair.substring(eq + 1)));
-				}
-			}
+			PlatformServer.parseQuery(url.substring(q + 1), params);
 		}
 		return params;
-	}
-
-	/** Form fields of a POST body: url-encoded (HttpLogical) or multipart (QWUtil.post). */
-	static Map<String, String> form(String body, String contentType) {
-		Map<String, String> params = new LinkedHashMap<String, String>();
-		if (contentType != null && contentType.contains("boundary=")) {
-			String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9);
-			for (String part : body.split(boundary)) {
-				int name = part.indexOf("name=\"");
-				int start = part.indexOf("\r\n\r\n");
-				if (name >= 0 && start > name) {
-					String key = part.substring(name + 6, part.indexOf('"', name + 6));
-					params.put(key, part.substring(start + 4).replaceAll("\r\n$", ""));
-				}
-			}
-		} else {
-			params.putAll(query("?" + body));
-		}
-		return params;
-	}
-
-	private static String decode(String value) {
-		try {
-			return URLDecoder.decode(value, "UTF-8");
-		} catch (Exception e) {
-			return value;
-		}
 	}
 }

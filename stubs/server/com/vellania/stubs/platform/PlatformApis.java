@@ -136,7 +136,7 @@ public final class PlatformApis {
 			upgrade = app.upgradeLevel;
 		}
 		return ok(map("upgrade", map("upgrade", upgrade, "upgradeurl", app.upgradeUrl != null ? app.upgradeUrl : "",
-				"txt", app.upgradeText != null ? app.upgradeText : "")));
+				"txt", "")));
 	}
 
 	static int compareVersions(String a, String b) {

@@ -38,8 +38,6 @@ public class PlatformData {
 		/** The user's avatars by head id, and the id of the one shown as the user's avatar. */
 		public final Map<String, byte[]> heads = new LinkedHashMap<String, byte[]>();
 		public String defaultHead;
-		/** The avatar shown when the user has no heads (set directly by tests). */
-		public byte[] avatar;
 		public final List<String> shares = new ArrayList<String>();
 		/** The base station the user last searched nearby people from. */
 		public String basestation;
@@ -70,10 +68,8 @@ public class PlatformData {
 	public static class App {
 		public final String appKey;
 		public String name;
-		public String packageName;
 		public String latestVersion;
 		public String upgradeUrl;
-		public String upgradeText;
 		/** 2: advise the update once a day, 3: insist. */
 		public int upgradeLevel = 2;
 

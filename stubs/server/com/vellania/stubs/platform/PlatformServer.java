@@ -27,7 +27,7 @@ import java.util.Map;
  * Stand-in for the platform's servers that engine.ServerConfig names: the api host (requests
  * carrying c=Class&m=method), the news host (index.php, also c and m), the open api (app/check),
  * the cdn (userhead/..., m/...) and the web pages. The answers are PlatformApis' and those the
- * other parts add (FriendsApis, CircleApis, ShareApis, UiApis). One HttpServer on 127.0.0.1, on a free port.
+ * other parts add (AccountApis, FriendsApis, CircleApis with ShareApis and PluginApis, UiApis). One HttpServer on 127.0.0.1, on a free port.
  * The app is pointed at it by its own test-server setting: writeTestServerConfig writes the
  * testserverconfig.json that VellaniaKeyConfig.loadTestServerConfig reads from external storage;
  * its "testport" suffix "@127.0.0.1:PORT" makes every platform URL resolve to this server.
@@ -193,9 +193,6 @@ public class PlatformServer {
 				if (user != null && user.defaultHead != null) {
 					contentType = "image/jpeg";
 					result = user.heads.get(user.defaultHead);
-				} else if (user != null && user.avatar != null) {
-					contentType = "image/jpeg";
-					result = user.avatar;
 				}
 			} else if (path.startsWith("/m/")) {
 				// m/[imageid]: one avatar by its head id
@@ -238,7 +235,7 @@ public class PlatformServer {
 		return null;
 	}
 
-	private static byte[] readAll(InputStream in) throws IOException {
+	public static byte[] readAll(InputStream in) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buffer = new byte[4096];
 		int n;
@@ -248,7 +245,7 @@ public class PlatformServer {
 		return out.toByteArray();
 	}
 
-	static void parseQuery(String query, Map<String, String> params) {
+	public static void parseQuery(String query, Map<String, String> params) {
 		if (query == null) {
 			return;
 		}
@@ -268,7 +265,7 @@ public class PlatformServer {
 	}
 
 	/** The parts the app posts: each "--boundary", its headers, a blank line, the content. */
-	static void parseMultipart(byte[] body, String boundary, Map<String, String> params, Map<String, byte[]> files) {
+	public static void parseMultipart(byte[] body, String boundary, Map<String, String> params, Map<String, byte[]> files) {
 		byte[] marker = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
 		List<Integer> starts = new ArrayList<Integer>();
 		for (int i = 0; i + marker.length <= body.length; i++) {

@@ -1,5 +1,7 @@
 package com.vellania.stubs.push;
 
+import static com.vellania.stubs.platform.PlatformApis.map;
+
 import java.io.IOException;
 import java.net.Socket;
 import java.nio.ByteBuffer;
@@ -52,7 +54,7 @@ class FileServer {
 					int type = in.getInt();
 					long size = in.getLong();
 					md5 = Frames.string(in);
-					upload = PushServer.map("filetype", type, "filesize", size, "filehash", md5,
+					upload = map("filetype", type, "filesize", size, "filehash", md5,
 							"filename", Frames.string(in), "timeline", in.getInt(), "fileid", nextId++, "fileurl", "",
 							"smallfilehash", md5, "smallfilesize", size, "dialog", dialogId, "to", fdid);
 					boolean known = account != null && account.equals(sender);

@@ -1,5 +1,7 @@
 package com.vellania.stubs.push;
 
+import static com.vellania.stubs.platform.PlatformApis.map;
+
 import com.vellania.stubs.platform.Json;
 import com.vellania.stubs.platform.PlatformData;
 
@@ -488,14 +490,6 @@ public class PushServer {
 
 	private static byte[] json(Map<String, Object> value) {
 		return Json.write(value).getBytes(StandardCharsets.UTF_8);
-	}
-
-	static Map<String, Object> map(Object... pairs) {
-		Map<String, Object> map = new LinkedHashMap<String, Object>();
-		for (int i = 0; i < pairs.length; i += 2) {
-			map.put((String) pairs[i], pairs[i + 1]);
-		}
-		return map;
 	}
 
 	@SuppressWarnings("unchecked")

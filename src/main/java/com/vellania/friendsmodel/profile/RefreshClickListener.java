@@ -4,7 +4,7 @@ package com.vellania.friendsmodel.profile;
 class RefreshClickListener implements android.view.View.OnClickListener {
 	
 	/**
-	 * Every click is handed straight to this screen's refreshUserInfo.
+	 * Every click is handed straight to this screen's showAddContactDialog.
 	 */
 	final VellaniaUserInfo userInfo;	//profile screen this listener belongs to
 	

@@ -1,22 +1,21 @@
 package com.vellania.questionwar.util;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.vellania.core.CommonClass;
+import com.vellania.pushmodel.PushProtocol;
+
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 
 /**
  * 设备与时间的通用工具
@@ -59,7 +58,7 @@ public class Util {
 	 * 当前时间, 毫秒
 	 */
 	public static long getCurrentTime() {
-		return System.currentTimeMillis();
+		return CommonClass.getCurrentTime();
 	}
 
 	public static String getCurrentTimeForString() {
@@ -103,25 +102,14 @@ public class Util {
 	}
 
 	/**
-	 * 应用是否已不在前台
+	 * 应用是否在后台
 	 */
 	public static boolean isBackground(Context aContext) {
-		ActivityManager am = (ActivityManager) aContext.getSystemService(Context.ACTIVITY_SERVICE);
-		List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
-		if (processes != null) {
-			for (ActivityManager.RunningAppProcessInfo info : processes) {
-				if (info.processName.equals(aContext.getPackageName())) {
-					return info.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
-				}
-			}
-		}
-		return false;
+		return CommonClass.isBackground(aContext);
 	}
 
 	public static boolean isNetworkConnected(Context aContext) {
-		ConnectivityManager cm = (ConnectivityManager) aContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-		return info != null && info.isConnected();
+		return PushProtocol.isNetworkConnected(aContext);
 	}
 
 	/**

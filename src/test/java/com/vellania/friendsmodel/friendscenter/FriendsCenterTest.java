@@ -1,7 +1,7 @@
 package com.vellania.friendsmodel.friendscenter;
 
 import static com.vellania.friendsmodel.FriendsTestSupport.click;
-import static com.vellania.friendsmodel.FriendsTestSupport.next;
+import static com.vellania.engine.EngineTestSupport.next;
 import static com.vellania.friendsmodel.FriendsTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

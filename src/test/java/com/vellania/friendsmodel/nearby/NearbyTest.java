@@ -1,7 +1,7 @@
 package com.vellania.friendsmodel.nearby;
 
 import static com.vellania.friendsmodel.FriendsTestSupport.row;
-import static com.vellania.friendsmodel.FriendsTestSupport.waitFor;
+import static com.vellania.engine.EngineTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

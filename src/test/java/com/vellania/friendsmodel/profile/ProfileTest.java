@@ -1,9 +1,9 @@
 package com.vellania.friendsmodel.profile;
 
 import static com.vellania.friendsmodel.FriendsTestSupport.click;
-import static com.vellania.friendsmodel.FriendsTestSupport.next;
+import static com.vellania.engine.EngineTestSupport.next;
 import static com.vellania.friendsmodel.FriendsTestSupport.type;
-import static com.vellania.friendsmodel.FriendsTestSupport.waitFor;
+import static com.vellania.engine.EngineTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

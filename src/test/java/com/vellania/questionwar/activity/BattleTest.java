@@ -3,6 +3,7 @@ package com.vellania.questionwar.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -67,7 +68,8 @@ public class BattleTest extends GameTestCase {
         return GameTestSupport.next(info, FightChallengeActivity.class);
     }
 
-    static void answer(FightChallengeActivity fight, int option) throws Exception {
+    /** Taps an answer of a fight's question (FightChallengeActivity, AcademyFightChallengeActivity) once it shows. */
+    static void answer(Activity fight, int option) throws Exception {
         TextView view = (TextView) fight.findViewById(OPTIONS[option]);
         GameTestSupport.waitFor(() -> view.getText().length() > 0);
         view.performClick();

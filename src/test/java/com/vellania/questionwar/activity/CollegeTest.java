@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.vellania.questionwar.GameTestCase;
 import com.vellania.questionwar.GameTestSupport;
@@ -18,16 +17,13 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollegeTest extends GameTestCase {
-    private static final int[] OPTIONS = { R.id.fight_challenge_answer_a, R.id.fight_challenge_answer_b,
-            R.id.fight_challenge_answer_c, R.id.fight_challenge_answer_d };
-
     /** The first level's first task: a right answer ends it, the master fails, the win screen shows. */
     @Test
     public void levelAcademyFightAndWin() throws Exception {
         GameServer server = GameTestSupport.startServer();
         GameTestSupport.loggedInMenu();
         AcademyFightChallengeActivity fight = academyFight();
-        answer(fight, server.data().rightTaskOptionFor("u-tester", "1"));
+        BattleTest.answer(fight, server.data().rightTaskOptionFor("u-tester", "1"));
         GameTestSupport.waitFor(() -> shadowOf(fight).peekNextStartedActivity() != null);
         AcademyFightChallengeActivity master = GameTestSupport.next(fight, AcademyFightChallengeActivity.class);
         GameTestSupport.waitFor(() -> shadowOf(master).peekNextStartedActivity() != null);
@@ -41,7 +37,7 @@ public class CollegeTest extends GameTestCase {
         GameServer server = GameTestSupport.startServer();
         GameTestSupport.loggedInMenu();
         AcademyFightChallengeActivity fight = academyFight();
-        answer(fight, (server.data().rightTaskOptionFor("u-tester", "1") + 1) % 4);
+        BattleTest.answer(fight, (server.data().rightTaskOptionFor("u-tester", "1") + 1) % 4);
         GameTestSupport.waitFor(() -> shadowOf(fight).peekNextStartedActivity() != null);
         GameTestSupport.next(fight, CollegeLoseActivity.class);
         assertEquals(Integer.valueOf(2), server.data().player("u-tester").tasksLeft("1"));
@@ -61,11 +57,5 @@ public class CollegeTest extends GameTestCase {
         talk.performClick();
         talk.performClick();
         return GameTestSupport.next(level, AcademyFightChallengeActivity.class);
-    }
-
-    static void answer(AcademyFightChallengeActivity fight, int option) throws Exception {
-        TextView view = (TextView) fight.findViewById(OPTIONS[option]);
-        GameTestSupport.waitFor(() -> view.getText().length() > 0);
-        view.performClick();
     }
 }

@@ -97,7 +97,7 @@ public class ShowAlbumViewTest {
     @Test
     public void pictureFromTheNetIsDownloadedShownAndCached() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        server = UiTestSupport.start();
+        server = EngineTestSupport.startPlatform();
         Context app = RuntimeEnvironment.getApplication();
         PlatformData.User friend = server.data().addUser("Eve");
         server.data().addHead(friend, jpeg(60, 40));
@@ -117,7 +117,7 @@ public class ShowAlbumViewTest {
     @Test
     public void albumOfSeveralPicturesPagesThroughThemAndTurnsTheShownOne() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        server = UiTestSupport.start();
+        server = EngineTestSupport.startPlatform();
         Context app = RuntimeEnvironment.getApplication();
         JSONArray urls = new JSONArray();
         for (String name : new String[] { "Ann", "Ben" }) {
@@ -127,7 +127,7 @@ public class ShowAlbumViewTest {
         }
         Activity dynamic = Robolectric.buildActivity(Activity.class).setup().get();
         RichTextUtil.openAlbum(dynamic, urls.toString(), 1);
-        final ShowAlbumView album = UiTestSupport.next(ShowAlbumView.class);
+        final ShowAlbumView album = EngineTestSupport.next(ShowAlbumView.class);
         assertEquals("2/2", ((TextView) album.findViewById(RR.id.showimage_count_tv)).getText().toString());
 
         final MyImageView page = (MyImageView) album.albumAdapter.getView(1, null, null);

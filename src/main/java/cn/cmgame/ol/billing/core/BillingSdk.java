@@ -894,7 +894,7 @@ public class BillingSdk extends NetworkManager {
 		return getInstance() != null && getInstance().getChargeConfig() != null;
 	}
 	
-	/** A CMWAP channel turns Wi-Fi off while it bills, and back on afterwards. */
+	/** A CMWAP channel controls Wi-Fi: ApnHelper.restoreApn turns it back on. */
 	public static boolean isWifiControlEnabled() {
 		return Const.channelType == Const.BillingType.CMWAP;
 	}
