@@ -65,7 +65,7 @@ public final class CircleTestSupport {
 		});
 		CircleTestSupport support = new CircleTestSupport();
 		support.server = EngineTestSupport.startPlatform();
-		support.circles = CircleApis.register(support.server);
+		support.circles = support.server.circles;
 		// The build ships with circles (and share targets) switched off; the tests switch them on.
 		ServerConfig.useHttps = true;
 		Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");

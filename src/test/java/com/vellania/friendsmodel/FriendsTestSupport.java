@@ -48,8 +48,7 @@ public final class FriendsTestSupport {
 				return new ShadowMediaPlayer.MediaInfo(500, 0);
 			}
 		});
-		// registered again to keep hold of the friends calls' state (the server registers its own)
-		support.friends = FriendsApis.register(support.server);
+		support.friends = support.server.friends;
 		support.me = support.server.data().addUser("Me");
 		support.me.passkey = "passkey-of-me";
 		AccountInfo account = new AccountInfo();

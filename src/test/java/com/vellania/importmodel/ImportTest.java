@@ -84,7 +84,7 @@ public class ImportTest {
 	@Before
 	public void setUp() throws Exception {
 		server = AccountTestSupport.start();
-		accountApis = AccountApis.register(server);
+		accountApis = server.accounts;
 		Robolectric.setupContentProvider(PhoneContacts.class, "com.android.contacts");
 		game = Robolectric.buildActivity(Activity.class).setup().get();
 	}

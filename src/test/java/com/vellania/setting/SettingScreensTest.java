@@ -43,7 +43,7 @@ public class SettingScreensTest {
     @Before
     public void openSystemSettings() throws Exception {
         server = EngineTestSupport.startPlatform();
-        apis = UiApis.register(server);
+        apis = server.ui;
         me = server.data().addUser("Me");
         UiTestSupport.signIn(me);
         setting = Robolectric.buildActivity(VellaniaSetting.class).setup().get();

@@ -44,7 +44,7 @@ public class SearchAndPlayingTest {
     @Before
     public void signIn() throws Exception {
         server = EngineTestSupport.startPlatform();
-        apis = UiApis.register(server);
+        apis = server.ui;
         app = RuntimeEnvironment.getApplication();
         me = server.data().addUser("Me");
         UiTestSupport.signIn(me);

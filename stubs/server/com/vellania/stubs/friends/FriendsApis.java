@@ -3,6 +3,7 @@ package com.vellania.stubs.friends;
 import static com.vellania.stubs.platform.PlatformApis.fail;
 import static com.vellania.stubs.platform.PlatformApis.map;
 import static com.vellania.stubs.platform.PlatformApis.ok;
+import static com.vellania.stubs.platform.PlatformApis.parse;
 
 import com.vellania.stubs.platform.Json;
 import com.vellania.stubs.platform.PlatformData;
@@ -444,14 +445,6 @@ public class FriendsApis {
 			return parts.length < 2 ? null : new double[] { Double.parseDouble(parts[0]), Double.parseDouble(parts[1]) };
 		} catch (NumberFormatException e) {
 			return null;
-		}
-	}
-
-	static int parse(String s) {
-		try {
-			return Integer.parseInt(s.trim());
-		} catch (NumberFormatException e) {
-			return 0;
 		}
 	}
 }

@@ -152,7 +152,7 @@ public final class PlatformApis {
 		return 0;
 	}
 
-	private static int parse(String s) {
+	public static int parse(String s) {
 		try {
 			return Integer.parseInt(s.trim());
 		} catch (NumberFormatException e) {

@@ -69,13 +69,19 @@ public class PlatformServer {
 
 	private final Map<String, Api> pages = new LinkedHashMap<String, Api>();
 
+	/** The answers of each part, with the state they keep. */
+	public final FriendsApis friends;
+	public final CircleApis circles;
+	public final UiApis ui;
+	public final AccountApis accounts;
+
 	private PlatformServer(HttpServer http) {
 		this.http = http;
 		PlatformApis.register(this);
-		FriendsApis.register(this);
-		CircleApis.register(this);
-		UiApis.register(this);
-		AccountApis.register(this);
+		friends = FriendsApis.register(this);
+		circles = CircleApis.register(this);
+		ui = UiApis.register(this);
+		accounts = AccountApis.register(this);
 	}
 
 	public static PlatformServer start() throws IOException {
