@@ -28,7 +28,7 @@ class CircleSearchWatcher implements TextWatcher {
 
 		String searchFor = mainView.searchEdit.getText().toString();
 		Cursor cur;
-		// Input is escaped by sqliteEscape before it reaches searchCircles.
+		// Input is escaped by sqliteEscape before it reaches search.
 		searchFor = CommonClass.sqliteEscape(searchFor);
 		cur = mainView.circleDb.search(searchFor);
 		// changeCursor closes the previous cursor.

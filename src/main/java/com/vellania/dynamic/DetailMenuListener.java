@@ -26,7 +26,7 @@ class DetailMenuListener implements DialogInterface.OnClickListener {
 		if (which == 0) {
 			JSONObject json = null;
 			try {
-				// Unlike entry 1, currentDynamic is not null-checked here or at entry 2.
+				// Unlike entry 1, mainDynamicItem is not null-checked here or at entry 2.
 				json = new JSONObject(view.mainDynamicItem.reserved);
 				json = CommonClass.getJSONObject(json, "url_user");
 				json = CommonClass.getJSONObject(json, "action");

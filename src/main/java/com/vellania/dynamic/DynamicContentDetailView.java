@@ -319,7 +319,7 @@ public class DynamicContentDetailView extends VellaniaActivity implements View.O
 				textTv.setVisibility(View.GONE);
 			}
 			
-			// Needed for the link spans produced by formatContent to react to taps.
+			// Needed for the link spans produced by linkify to react to taps.
 			textTv.setMovementMethod(LinkMovementMethod.getInstance()); // 否则tv不响应点击事件 
 			
 			//原始的动态时间
@@ -675,7 +675,7 @@ public class DynamicContentDetailView extends VellaniaActivity implements View.O
 			imageView5.setVisibility(View.GONE);
 			imageView6.setVisibility(View.GONE);
 			
-			// inSampleSize is the size passed to loadPicture. It is 300 for two images and 120 for
+			// inSampleSize is the size passed to loadImageSized. It is 300 for two images and 120 for
 			// three or more. The 400 set for one image is never reached here, because this branch
 			// needs more than one image.
 			int inSampleSize = 200;

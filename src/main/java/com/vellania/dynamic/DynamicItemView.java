@@ -97,8 +97,8 @@ public class DynamicItemView extends LinearLayout implements View.OnClickListene
 			}
 		}
 		
-		// friendId follows the same author as the avatar shown below: forwardUserId for a forward,
-		// otherwise userId.
+		// friendId follows the same author as the avatar shown below: replyFdid for a forward,
+		// otherwise fdid.
 		if (content.hasReply) {
 			friendId = content.replyFdid;
 		} else {

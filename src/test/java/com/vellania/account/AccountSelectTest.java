@@ -80,13 +80,13 @@ public class AccountSelectTest {
 		assertEquals("Knight", ((android.widget.TextView) list.getChildAt(0).findViewById(RR.id.account_select_account)).getText().toString());
 		list.getChildAt(0).findViewById(RR.id.account_select_account_ll).performClick();
 		assertEquals("[7]", selected.toString());
-		EngineTestSupport.waitFor(LoginTest.finishing(view));
+		EngineTestSupport.waitFor(EngineTestSupport.finishing(view));
 
 		final AccountSelectView again = open();
 		EngineTestSupport.waitFor(rows(again, 2));
 		list = (ViewGroup) again.findViewById(RR.id.account_select_list);
 		list.getChildAt(1).findViewById(RR.id.account_select_text).performClick();
-		EngineTestSupport.waitFor(LoginTest.finishing(again));
+		EngineTestSupport.waitFor(EngineTestSupport.finishing(again));
 		assertEquals(2, user.gameAccounts.size());
 		assertEquals("[7, " + user.gameAccounts.get(1).get("gid") + "]", selected.toString());
 	}

@@ -83,7 +83,7 @@ public class ActivationTest {
 		});
 		assertTrue(sms.startsWith(AccountTestSupport.text(smsCode, RR.id.et_active_smcode)));
 		AccountTestSupport.click(smsCode, RR.id.bt_active_comfirm);
-		EngineTestSupport.waitFor(LoginTest.finishing(smsCode));
+		EngineTestSupport.waitFor(EngineTestSupport.finishing(smsCode));
 		PlatformData.User user = server.data().byAccount("13800007777");
 		assertNotNull(user);
 		assertEquals(user.fdid, Vellania.GetVellaniaID(byPhone));
@@ -92,9 +92,9 @@ public class ActivationTest {
 		final ActiveVellaniaInputName name = EngineTestSupport.next(ActiveVellaniaInputName.class);
 		AccountTestSupport.type(name, RR.id.et_active_name, "Wu");
 		AccountTestSupport.click(name, RR.id.bt_active_comfirm);
-		EngineTestSupport.waitFor(LoginTest.finishing(name));
+		EngineTestSupport.waitFor(EngineTestSupport.finishing(name));
 		assertEquals("Wu", user.name);
 		returnResult(name, byPhone);
-		EngineTestSupport.waitFor(LoginTest.finishing(byPhone));
+		EngineTestSupport.waitFor(EngineTestSupport.finishing(byPhone));
 	}
 }

@@ -40,14 +40,6 @@ public class LoginTest {
 		EngineTestSupport.stopPlatform(server);
 	}
 
-	static Callable<Boolean> finishing(final Activity activity) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return activity.isFinishing();
-			}
-		};
-	}
-
 	/** The engine asks for the password again: the login button waits for one, a wrong one is refused. */
 	@Test
 	public void loginByPasswordNeedsThePasswordAndRefusesAWrongOne() throws Exception {
@@ -72,7 +64,7 @@ public class LoginTest {
 		String passkey = user.passkey;
 		AccountTestSupport.type(login, RR.id.account_input_password, "right1");
 		AccountTestSupport.click(login, RR.id.account_login_bt);
-		EngineTestSupport.waitFor(finishing(login));
+		EngineTestSupport.waitFor(EngineTestSupport.finishing(login));
 		assertEquals(user.passkey, AccountInfoStorage.getInstance(login).loadAccount().passKey);
 		assertTrue(!passkey.equals(user.passkey));
 	}
@@ -87,7 +79,7 @@ public class LoginTest {
 		String passkey = user.passkey;
 		AccountTestSupport.type(quick, RR.id.account_input_password, "right1");
 		AccountTestSupport.click(quick, RR.id.account_login_bt);
-		EngineTestSupport.waitFor(finishing(quick));
+		EngineTestSupport.waitFor(EngineTestSupport.finishing(quick));
 		assertTrue(!passkey.equals(user.passkey));
 		assertEquals(user.passkey, AccountInfoStorage.getInstance(quick).loadAccount().passKey);
 	}
@@ -100,12 +92,12 @@ public class LoginTest {
 		final InitVellaniaInputPhonenumber input = EngineTestSupport.next(InitVellaniaInputPhonenumber.class);
 		AccountTestSupport.type(input, RR.id.account_input_phonenumber, "13800003333");
 		AccountTestSupport.click(input, RR.id.account_login_bt);
-		EngineTestSupport.waitFor(finishing(input));
+		EngineTestSupport.waitFor(EngineTestSupport.finishing(input));
 		PhonenumberLogin login = EngineTestSupport.next(PhonenumberLogin.class);
 		assertEquals("+8613800003333(Zhao)", AccountTestSupport.text(login, RR.id.account_phonenumber_tv));
 		AccountTestSupport.type(login, RR.id.account_input_password, "right3");
 		AccountTestSupport.click(login, RR.id.account_login_bt);
-		EngineTestSupport.waitFor(finishing(login));
+		EngineTestSupport.waitFor(EngineTestSupport.finishing(login));
 		assertEquals(user.fdid, Vellania.GetVellaniaID(login));
 	}
 }

@@ -66,7 +66,7 @@ public class PasswordTest {
 
 		AccountTestSupport.type(change, RR.id.account_input_old_password, "old111");
 		AccountTestSupport.click(change, RR.id.account_modify_bt);
-		EngineTestSupport.waitFor(LoginTest.finishing(change));
+		EngineTestSupport.waitFor(EngineTestSupport.finishing(change));
 		assertEquals("new222", user.password);
 		assertEquals("new222", AccountInfoStorage.getInstance(change).loadAccount().password);
 	}
@@ -93,6 +93,6 @@ public class PasswordTest {
 		assertEquals(input.getString(RR.string.account_retrieve_commit_dialog).replace("%", "+8613800006666"),
 				((android.widget.TextView) confirm.findViewById(RR.id.vellania_dialog_mesage_tv)).getText().toString());
 		confirm.findViewById(RR.id.vellania_dialog_button_left_bt).performClick();
-		EngineTestSupport.waitFor(LoginTest.finishing(input));
+		EngineTestSupport.waitFor(EngineTestSupport.finishing(input));
 	}
 }

@@ -45,11 +45,7 @@ public class RegisterTest {
 		final InitVellaniaInputPhonenumber input = EngineTestSupport.next(InitVellaniaInputPhonenumber.class);
 		AccountTestSupport.type(input, RR.id.account_input_phonenumber, "13800001111");
 		AccountTestSupport.click(input, RR.id.account_login_bt);
-		EngineTestSupport.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return input.isFinishing();
-			}
-		});
+		EngineTestSupport.waitFor(EngineTestSupport.finishing(input));
 		final Register register = EngineTestSupport.next(Register.class);
 		AccountTestSupport.type(register, RR.id.account_input_realname_et, "Li");
 		AccountTestSupport.type(register, RR.id.account_input_password, "secret1");
@@ -69,10 +65,6 @@ public class RegisterTest {
 		assertEquals(user.fdid, AccountInfoStorage.getInstance(register).loadAccount().fdid);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(RR.id.vellania_dialog_button_right_bt).performClick();
-		EngineTestSupport.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return register.isFinishing();
-			}
-		});
+		EngineTestSupport.waitFor(EngineTestSupport.finishing(register));
 	}
 }

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.vellania.common.RR;
+import com.vellania.engine.EngineTestSupport;
 import com.vellania.database.DatabaseHelper;
 import com.vellania.database.DatabaseManager;
 import com.vellania.dynamic.DynamicMainView;
@@ -109,11 +110,7 @@ public class CircleJobsTest {
 		CircleTestSupport.answer(settings, Activity.RESULT_OK, new Intent()
 				.putExtra("newmembers", "[{\"fdid\":\"" + ann.fdid + "\"}]").putExtra("count", 1));
 		CircleTestSupport.tap(settings, RR.id.circle_setting_create_bt);
-		CircleTestSupport.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return settings.isFinishing();
-			}
-		});
+		CircleTestSupport.waitFor(EngineTestSupport.finishing(settings));
 		String created = shadowOf(settings).getResultIntent().getStringExtra("createcircleid");
 		CircleApis.Circle circle = app.circles.circle(created);
 		assertEquals("Hikers", circle.name);
@@ -212,11 +209,7 @@ public class CircleJobsTest {
 		final CircleSettingView settings = openSettings();
 		CircleTestSupport.tap(settings, RR.id.circle_setting_exit_bt);
 		CircleTestSupport.dialogButton(RR.id.vellania_dialog_button_left_bt);
-		CircleTestSupport.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return settings.isFinishing();
-			}
-		});
+		CircleTestSupport.waitFor(EngineTestSupport.finishing(settings));
 		assertTrue(!chess.members.contains(app.me.fdid));
 		assertEquals(null, CircleInfoStorage.getInstance(settings).findByGfdid(chess.gfdid));
 		CircleTestSupport.returnResult(info, settings);

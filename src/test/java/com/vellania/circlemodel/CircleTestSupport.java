@@ -33,8 +33,6 @@ import java.util.concurrent.Callable;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 /**
  * What the circle, dynamic, share, news and plugin tests share: a fresh app state, the platform
@@ -57,12 +55,6 @@ public final class CircleTestSupport {
 
 	/** A fresh app and the stand-in, before the engine starts (to give the server data for the login). */
 	public static CircleTestSupport prepare() throws Exception {
-		// the phone's speaker plays any sound the app gives it
-		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
-			public ShadowMediaPlayer.MediaInfo get(DataSource source) {
-				return new ShadowMediaPlayer.MediaInfo(500, 0);
-			}
-		});
 		CircleTestSupport support = new CircleTestSupport();
 		support.server = EngineTestSupport.startPlatform();
 		support.circles = support.server.circles;

@@ -49,9 +49,7 @@ public class CoreListsTest extends EngineTestCase {
 
 		// the pull-to-refresh header takes position 0
 		rooms.getOnItemClickListener().onItemClick(rooms, row, 1, 1);
-		Intent members = shadowOf(history).getNextStartedActivity();
-		assertEquals(VellaniaChattingRoomUserList.class.getName(), members.getComponent().getClassName());
-		VellaniaChattingRoomUserList list = open(VellaniaChattingRoomUserList.class, members);
+		VellaniaChattingRoomUserList list = EngineTestSupport.next(VellaniaChattingRoomUserList.class);
 		EngineTestSupport.waitFor(() -> list.users.size() == 2);
 		assertEquals("Bob", ((TextView) list.itemView(1).findViewById(RR.id.TV_Name)).getText().toString());
 	}
@@ -88,10 +86,7 @@ public class CoreListsTest extends EngineTestCase {
 		// not friends: the number is hidden and a tap offers to ask for it
 		contacts.onItemClicked(0);
 		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
-		Intent ask = shadowOf(contacts).getNextStartedActivity();
-		assertEquals(VellaniaRequestPermission.class.getName(), ask.getComponent().getClassName());
-
-		VellaniaRequestPermission request = open(VellaniaRequestPermission.class, ask);
+		VellaniaRequestPermission request = EngineTestSupport.next(VellaniaRequestPermission.class);
 		LinearLayout form = (LinearLayout) ((android.view.ViewGroup) request.findViewById(RR.id.FL_AllViewMain)).getChildAt(0);
 		((EditText) ((LinearLayout) form.getChildAt(0)).getChildAt(0)).setText("it is me");
 		((Button) form.getChildAt(1)).performClick();

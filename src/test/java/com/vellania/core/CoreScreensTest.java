@@ -45,8 +45,7 @@ public class CoreScreensTest extends EngineTestCase {
 	@Test
 	public void webPageLoadsTheUrlWithTheCommonParameters() {
 		CommonClass.OpenVellaniaWebView(activity, ServerConfig.chatPersonHistoryUrl + "100001", "History", -1, -1);
-		Intent page = shadowOf(activity).getNextStartedActivity();
-		VellaniaWebViewPage shown = Robolectric.buildActivity(VellaniaWebViewPage.class, page).setup().get();
+		VellaniaWebViewPage shown = EngineTestSupport.next(VellaniaWebViewPage.class);
 		WebView web = (WebView) shown.findViewById(RR.id.WV_VellaniaWebView_Content);
 		String loaded = shadowOf(web).getLastLoadedUrl();
 		assertTrue(loaded, loaded.contains("&fd_id=" + Vellania.GetVellaniaID(app)));

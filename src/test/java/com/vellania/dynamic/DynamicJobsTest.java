@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.vellania.circlemodel.CircleTestSupport;
 import com.vellania.common.RR;
+import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.ServerConfig;
 import com.vellania.engine.Vellania;
 import com.vellania.sharemodel.VellaniaShareActivity;
@@ -91,11 +92,7 @@ public class DynamicJobsTest {
 		final VellaniaShareActivity editor = CircleTestSupport.open(detail, VellaniaShareActivity.class);
 		((EditText) editor.findViewById(RR.id.ET_Share_Content)).setText("Me too");
 		CircleTestSupport.tap(editor, RR.id.BT_AllViewRight_image);
-		CircleTestSupport.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return editor.isFinishing();
-			}
-		});
+		CircleTestSupport.waitFor(EngineTestSupport.finishing(editor));
 		assertEquals("Me too", hello.comments.get(0).content);
 		assertEquals(app.me.fdid, hello.comments.get(0).fdid);
 		CircleTestSupport.resume(detail);

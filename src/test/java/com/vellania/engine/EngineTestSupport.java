@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -108,9 +109,13 @@ public final class EngineTestSupport {
 		MessageTimeoutManager.getInstance().stop();
 	}
 
-	/** Fresh process-wide instances, and the app's platform hosts pointed at a new platform stand-in (stop it with stopPlatform). */
+	/**
+	 * Fresh process-wide instances, a device that plays every sound the app gives it (half a second
+	 * each), and the app's platform hosts pointed at a new platform stand-in (stop it with stopPlatform).
+	 */
 	public static PlatformServer startPlatform() throws Exception {
 		resetStores();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
 		PlatformServer server = PlatformServer.start();
 		server.writeTestServerConfig(Environment.getExternalStorageDirectory(), 0, 0, 0);
 		server.data().addApp(VellaniaKeyConfig.getInstance().getAppKey(RuntimeEnvironment.getApplication()), "QuestionWar");
@@ -162,5 +167,14 @@ public final class EngineTestSupport {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			Thread.sleep(20);
 		}
+	}
+
+	/** Holds once the screen is finishing. */
+	public static Callable<Boolean> finishing(final Activity activity) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return activity.isFinishing();
+			}
+		};
 	}
 }

@@ -2,6 +2,7 @@ package com.vellania.friendsmodel;
 
 import static com.vellania.engine.EngineTestSupport.lastTip;
 import static com.vellania.friendsmodel.FriendsTestSupport.type;
+import static com.vellania.engine.EngineTestSupport.finishing;
 import static com.vellania.engine.EngineTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,6 +21,7 @@ import android.provider.ContactsContract;
 import android.widget.ListView;
 
 import com.vellania.common.RR;
+import com.vellania.engine.EngineTestSupport;
 import com.vellania.friendsmodel.profile.VellaniaSimpleUserInfo;
 
 import java.util.concurrent.Callable;
@@ -159,11 +161,7 @@ public class ContactsTest {
 
 		type(activate, RR.id.friends_activate_smscode, support.friends.sentCode(add.msgId));
 		activate.OnRightClick();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return activate.isFinishing();
-			}
-		});
+		waitFor(finishing(activate));
 		shadowOf(add).receiveResult(sent, Activity.RESULT_OK, shadowOf(activate).getResultIntent());
 		assertTrue(add.isFinishing());
 		Intent result = shadowOf(add).getResultIntent();
@@ -178,11 +176,7 @@ public class ContactsTest {
 		final AddContact add = Robolectric.buildActivity(AddContact.class, intent).setup().get();
 		type(add, RR.id.friends_add_et, "me@mail.example");
 		add.OnRightClick();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return add.isFinishing();
-			}
-		});
+		waitFor(finishing(add));
 		JSONObject contact = new JSONObject(shadowOf(add).getResultIntent().getStringExtra("responsedata"));
 		assertEquals("me@mail.example", contact.getString("label"));
 		assertEquals(1, contact.getInt("property"));

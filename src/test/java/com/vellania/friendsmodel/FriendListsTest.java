@@ -6,6 +6,7 @@ import static com.vellania.friendsmodel.FriendsTestSupport.confirm;
 import static com.vellania.engine.EngineTestSupport.next;
 import static com.vellania.friendsmodel.FriendsTestSupport.row;
 import static com.vellania.friendsmodel.FriendsTestSupport.type;
+import static com.vellania.engine.EngineTestSupport.finishing;
 import static com.vellania.engine.EngineTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.vellania.common.RR;
+import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.VellaniaEngine;
 import com.vellania.friendsmodel.profile.VellaniaUserInfo;
 import com.vellania.stubs.platform.PlatformData;
@@ -155,11 +157,7 @@ public class FriendListsTest {
 		final EditUserRemarkName edit = Robolectric.buildActivity(EditUserRemarkName.class, intent).setup().get();
 		type(edit, RR.id.profile_editremarkname_et, "Annie");
 		edit.OnRightClick();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return edit.isFinishing();
-			}
-		});
+		waitFor(finishing(edit));
 		assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
 		assertEquals("Annie", FriendsListStorage.getInstance(app).getFriend(ann.fdid).cname);
 	}

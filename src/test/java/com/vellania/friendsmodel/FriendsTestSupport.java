@@ -4,35 +4,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.vellania.account.AccountInfo;
 import com.vellania.account.AccountInfoStorage;
 import com.vellania.common.RR;
 import com.vellania.engine.ConfigStore;
 import com.vellania.engine.EngineTestSupport;
-import com.vellania.engine.VellaniaKeyConfig;
 import com.vellania.stubs.friends.FriendsApis;
 import com.vellania.stubs.platform.PlatformData;
 import com.vellania.stubs.platform.PlatformServer;
 
-import java.util.concurrent.Callable;
-
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 /**
  * What the friends tests share: a fresh app state pointed at the platform stand-in (with the
- * friends calls), the user "Me" logged in on this phone, the screen the app opened last and the
- * tip it showed last.
+ * friends calls), the user "Me" logged in on this phone, and the clicks and dialogs they use.
  */
 public final class FriendsTestSupport {
 	public PlatformServer server;
@@ -42,12 +32,6 @@ public final class FriendsTestSupport {
 	public static FriendsTestSupport start() throws Exception {
 		FriendsTestSupport support = new FriendsTestSupport();
 		support.server = EngineTestSupport.startPlatform();
-		// the phone's speaker plays any sound the app gives it
-		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
-			public ShadowMediaPlayer.MediaInfo get(DataSource source) {
-				return new ShadowMediaPlayer.MediaInfo(500, 0);
-			}
-		});
 		support.friends = support.server.friends;
 		support.me = support.server.data().addUser("Me");
 		support.me.passkey = "passkey-of-me";

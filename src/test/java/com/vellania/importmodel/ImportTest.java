@@ -6,17 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.widget.Button;
 import android.widget.ListView;
 
 import com.vellania.account.AccountTestSupport;
+import com.vellania.account.LoginTest;
 import com.vellania.common.RR;
 import com.vellania.core.VellaniaAction;
 import com.vellania.core.VellaniaWebViewPage;
@@ -26,6 +24,7 @@ import com.vellania.sharemodel.ShareType;
 import com.vellania.engine.ConfigStore;
 import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.Vellania;
+import com.vellania.friendsmodel.ContactsTest;
 import com.vellania.questionwar.util.EngineConfig;
 import com.vellania.stubs.account.AccountApis;
 import com.vellania.stubs.platform.PlatformData;
@@ -47,36 +46,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImportTest {
-	/** The phone's address book: two contacts. */
-	public static class PhoneContacts extends ContentProvider {
-		public boolean onCreate() {
-			return true;
-		}
-
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(projection);
-			cursor.addRow(new Object[] { "Li", "13900001111" });
-			cursor.addRow(new Object[] { "Ma", "13700002222" });
-			return cursor;
-		}
-
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
 	PlatformServer server;
 	AccountApis accountApis;
 	Activity game;
@@ -85,7 +54,7 @@ public class ImportTest {
 	public void setUp() throws Exception {
 		server = AccountTestSupport.start();
 		accountApis = server.accounts;
-		Robolectric.setupContentProvider(PhoneContacts.class, "com.android.contacts");
+		Robolectric.setupContentProvider(ContactsTest.AddressBook.class, ContactsContract.AUTHORITY);
 		game = Robolectric.buildActivity(Activity.class).setup().get();
 	}
 
@@ -113,11 +82,7 @@ public class ImportTest {
 				}
 			});
 			AccountTestSupport.click(importView, RR.id.import_contact_confirm_bt);
-			EngineTestSupport.waitFor(new Callable<Boolean>() {
-				public Boolean call() {
-					return importView.isFinishing();
-				}
-			});
+			EngineTestSupport.waitFor(EngineTestSupport.finishing(importView));
 			assertEquals(importView.getString(RR.string.import_contact_finish_tips2), EngineTestSupport.lastTip());
 			assertTrue(ConfigStore.getInstance(importView).getSyncContactTime() > 0);
 		} finally {
@@ -129,7 +94,7 @@ public class ImportTest {
 	@Test
 	public void invitesAContactFromTheFinishScreen() throws Exception {
 		final PlatformData.User me = AccountTestSupport.signedIn(server, "13800008888", "pass88", "Hu");
-		server.data().addAccount("13900001111", "pass99", "Li");
+		server.data().addAccount("13800000001", "pass99", "Ann");
 		VellaniaAction.JSONAction(game, new JSONObject("{\"type\":\"opimport\"}"));
 		ImportMainView main = EngineTestSupport.next(ImportMainView.class);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -147,16 +112,16 @@ public class ImportTest {
 		// the contacts who have the app are marked once the list stops scrolling
 		finish.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		shadowOf(Looper.getMainLooper()).idle();
-		Button li = (Button) list.getChildAt(0).findViewById(RR.id.import_contact_item_invite);
-		assertEquals(finish.getString(RR.string.import_have_installed), li.getText().toString());
-		Button ma = (Button) list.getChildAt(1).findViewById(RR.id.import_contact_item_invite);
-		ma.performClick();
+		Button ann = (Button) list.getChildAt(0).findViewById(RR.id.import_contact_item_invite);
+		assertEquals(finish.getString(RR.string.import_have_installed), ann.getText().toString());
+		Button bob = (Button) list.getChildAt(1).findViewById(RR.id.import_contact_item_invite);
+		bob.performClick();
 		EngineTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return !accountApis.invited(me).isEmpty();
 			}
 		});
-		assertEquals("[13700002222]", accountApis.invited(me).toString());
+		assertEquals("[13900000002]", accountApis.invited(me).toString());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(finish.getString(RR.string.import_have_invite),
 				((Button) list.getChildAt(1).findViewById(RR.id.import_contact_item_invite)).getText().toString());
@@ -181,11 +146,7 @@ public class ImportTest {
 		final VellaniaBindShareAccount bind = EngineTestSupport.next(VellaniaBindShareAccount.class);
 		AccountTestSupport.click(bind, RR.id.profile_add_sina_ll);
 		bindOnThePage(bind);
-		EngineTestSupport.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return bind.isFinishing();
-			}
-		});
+		EngineTestSupport.waitFor(EngineTestSupport.finishing(bind));
 		Cursor labels = ContactChannelStore.getInstance(bind).queryByType(ServerConfig.notifyTypeOne);
 		assertEquals(1, labels.getCount());
 		labels.close();
@@ -203,11 +164,7 @@ public class ImportTest {
 		assertEquals(2, targets.getAdapter().getCount());
 		targets.performItemClick(targets.getChildAt(1), 1, 0);
 		bindOnThePage(more);
-		EngineTestSupport.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return more.isFinishing();
-			}
-		});
+		EngineTestSupport.waitFor(EngineTestSupport.finishing(more));
 		assertEquals(ShareType.tencentWeiboType, shadowOf(more).getResultIntent().getIntExtra("type", -1));
 		Cursor labels = ContactChannelStore.getInstance(more).queryByType(ServerConfig.notifyTypeTwo);
 		assertEquals(1, labels.getCount());

@@ -22,6 +22,7 @@ import com.vellania.circlemodel.CircleInfo;
 import com.vellania.circlemodel.CircleInfoStorage;
 import com.vellania.circlemodel.CircleTestSupport;
 import com.vellania.common.RR;
+import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.Vellania;
 import com.vellania.stubs.circle.CircleApis;
 import com.vellania.stubs.circle.ShareApis;
@@ -56,11 +57,7 @@ public class ShareJobsTest {
 	ShareApis.Share send(final VellaniaShareActivity share) throws Exception {
 		final int before = app.circles.shares.shares.size();
 		CircleTestSupport.tap(share, RR.id.BT_AllViewRight_image);
-		CircleTestSupport.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return share.isFinishing();
-			}
-		});
+		CircleTestSupport.waitFor(EngineTestSupport.finishing(share));
 		assertEquals(before + 1, app.circles.shares.shares.size());
 		return app.circles.shares.shares.get(before);
 	}

@@ -1,6 +1,7 @@
 package com.vellania.tools;
 
 import static com.vellania.ui.UiTestSupport.click;
+import static com.vellania.engine.EngineTestSupport.finishing;
 import static com.vellania.engine.EngineTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,11 +68,7 @@ public class CropImageTest {
         assertEquals(crop.mCrop.getCropRect().width(), crop.mCrop.getCropRect().height());
 
         click(crop.findViewById(RR.id.IB_CropImage_Save));
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return crop.isFinishing();
-            }
-        });
+        waitFor(finishing(crop));
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         String path = shadowOf(crop).getResultIntent().getStringExtra("cropimagepath");
         BitmapFactory.Options bounds = new BitmapFactory.Options();

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.vellania.account.AccountInfo;
 import com.vellania.account.AccountInfoStorage;
@@ -37,5 +39,11 @@ public final class UiTestSupport {
 		view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		view.layout(0, 0, 480, 800);
+	}
+
+	/** The text of one view of a list row, once the list is laid out. */
+	public static String rowText(ListView list, int row, int textId) {
+		layout(list);
+		return ((TextView) list.getChildAt(row).findViewById(textId)).getText().toString();
 	}
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.vellania.common.RR;
 import com.vellania.engine.ConfigStore;
@@ -52,11 +51,6 @@ public class FriendsPanelsTest {
         return Robolectric.buildActivity(FriendsCenterActivity.class).setup().get();
     }
 
-    private static String firstRowText(ListView list, int textId) {
-        UiTestSupport.layout(list);
-        return ((TextView) list.getChildAt(0).findViewById(textId)).getText().toString();
-    }
-
     @Test
     public void friendListPanelListsStoredFriends() {
         FriendInfo friend = new FriendInfo();
@@ -67,7 +61,7 @@ public class FriendsPanelsTest {
 
         ListView list = (ListView) openCenter().findViewById(RR.id.LV_SelectFriend);
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("Alice", firstRowText(list, RR.id.contactitem_nick));
+        assertEquals("Alice", UiTestSupport.rowText(list, 0, RR.id.contactitem_nick));
     }
 
     @Test
@@ -76,7 +70,7 @@ public class FriendsPanelsTest {
         FriendsCenterActivity center = openCenter();
         click(center.findViewById(RR.id.bt_messagelist));
         ListView list = (ListView) center.findViewById(RR.id.LV_VellaniaCallMainList);
-        assertEquals("Quiz news", firstRowText(list, RR.id.TV_MainText));
+        assertEquals("Quiz news", UiTestSupport.rowText(list, 0, RR.id.TV_MainText));
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.vellania.view;
 
-import static com.vellania.ui.UiTestSupport.layout;
+import static com.vellania.ui.UiTestSupport.rowText;
 import static com.vellania.engine.EngineTestSupport.next;
 import static com.vellania.engine.EngineTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.vellania.common.RR;
 import com.vellania.engine.ConfigStore;
@@ -54,11 +53,6 @@ public class SearchAndPlayingTest {
     @After
     public void stopPlatform() {
         EngineTestSupport.stopPlatform(server);
-    }
-
-    private static String rowText(ListView list, int row, int textId) {
-        layout(list);
-        return ((TextView) list.getChildAt(row).findViewById(textId)).getText().toString();
     }
 
     @Test

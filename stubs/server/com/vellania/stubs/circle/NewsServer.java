@@ -4,6 +4,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.vellania.stubs.platform.Json;
+import com.vellania.stubs.platform.PlatformServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -79,16 +80,10 @@ public class NewsServer {
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {
-		String flag = "0";
-		long time = 0;
-		String query = exchange.getRequestURI().getRawQuery();
-		for (String pair : query != null ? query.split("&") : new String[0]) {
-			if (pair.startsWith("flag=")) {
-				flag = pair.substring(5);
-			} else if (pair.startsWith("time=")) {
-				time = Long.parseLong(pair.substring(5));
-			}
-		}
+		Map<String, String> params = new LinkedHashMap<String, String>();
+		PlatformServer.parseQuery(exchange.getRequestURI().getRawQuery(), params);
+		String flag = params.containsKey("flag") ? params.get("flag") : "0";
+		long time = params.containsKey("time") ? Long.parseLong(params.get("time")) : 0;
 		List<Object> data = new ArrayList<Object>();
 		synchronized (this) {
 			for (Item item : items) {

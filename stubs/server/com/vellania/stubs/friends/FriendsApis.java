@@ -38,12 +38,8 @@ public class FriendsApis {
 	/** Activation codes sent by SMS, by msgid: {labelid, code}. */
 	final Map<String, String[]> activations = new HashMap<String, String[]>();
 	final Map<String, Set<String>> blackLists = new HashMap<String, Set<String>>();
-	/** Remark names a user gave others: "owner/other" -> name. */
-	final Map<String, String> remarks = new HashMap<String, String>();
 	/** Who shook when, and where: fdid -> {millis, gps}. */
 	final Map<String, Object[]> shakes = new LinkedHashMap<String, Object[]>();
-	/** The last position each user sent (the urlencoded json of MyPosition.upGps). */
-	final Map<String, String> positions = new HashMap<String, String>();
 	private final Random random = new Random();
 	private int nextLabel = 1;
 	private int nextMsg = 1;
@@ -300,9 +296,6 @@ public class FriendsApis {
 				if (!data.areFriends(r.user.fdid, r.get("friend_id"))) {
 					return fail("notfriend", "not a friend");
 				}
-				synchronized (f) {
-					f.remarks.put(r.user.fdid + "/" + r.get("friend_id"), r.get("name"));
-				}
 				// the pinyin of a name in latin letters is the name itself
 				return ok(map("pyname", r.get("name")));
 			}
@@ -409,9 +402,6 @@ public class FriendsApis {
 			public Object call(Request r) {
 				if (r.user == null) {
 					return fail("auth", "not logged in");
-				}
-				synchronized (f) {
-					f.positions.put(r.user.fdid, r.get("data"));
 				}
 				return ok(null);
 			}

@@ -56,18 +56,10 @@ public final class PlatformApis {
 
 	/** What a login answers (VellaniaDataParser.applyLoginResponse reads it). */
 	static Map<String, Object> loginData(PlatformServer server, User user) {
-		List<Object> heads = new ArrayList<Object>();
-		int defaultIndex = 0;
-		for (String headId : user.heads.keySet()) {
-			if (headId.equals(user.defaultHead)) {
-				defaultIndex = heads.size();
-			}
-			heads.add(map("headid", headId, "headurl", server.cdnBase() + "m/" + headId));
-		}
 		return map("fdid", user.fdid, "labelid", user.labelId, "property", 0, "name", user.name, "sex", user.sex,
 				"password", "", "sessionid", user.sessionId, "signature", user.signature,
 				"ifbindaccount", user.isBound() ? 1 : 0, "ccode", user.ccode,
-				"naccount", user.account != null ? user.account : "", "head", map("default", defaultIndex, "list", heads),
+				"naccount", user.account != null ? user.account : "", "head", heads(server, user),
 				"passkey", user.passkey, "accttype", user.accountType, "addfriendsetting", user.addFriendSetting,
 				"ifpush", 1, "countid", "0",
 				"quicklogin", map("ifquicklogin", user.isBound() ? 1 : 0, "account",
@@ -80,6 +72,17 @@ public final class PlatformApis {
 
 	/** A user as the friend lists and profiles read one. */
 	static Map<String, Object> profile(PlatformServer server, User user, User viewer) {
+		PlatformData data = server.data();
+		boolean friends = viewer != null && data.areFriends(viewer.fdid, user.fdid);
+		return map("fdid", user.fdid, "name", user.name, "signature", user.signature, "sex", String.valueOf(user.sex),
+				"birthday", user.birthday, "cname", "", "rname", "", "ifself",
+				viewer != null && viewer.fdid.equals(user.fdid) ? 1 : 0, "ifblack", 0,
+				"relatecount", viewer != null ? data.mutualFriends(viewer.fdid, user.fdid) : 0,
+				"head", heads(server, user), "relation", map("iffocus", friends ? 1 : 0));
+	}
+
+	/** The user's avatars as logins and profiles carry them: the list and the default's index and id. */
+	static Map<String, Object> heads(PlatformServer server, User user) {
 		List<Object> heads = new ArrayList<Object>();
 		int defaultIndex = 0;
 		for (String headId : user.heads.keySet()) {
@@ -89,15 +92,7 @@ public final class PlatformApis {
 			String url = server.cdnBase() + "m/" + headId;
 			heads.add(map("headid", headId, "headurl", url, "orgheadurl", url));
 		}
-		PlatformData data = server.data();
-		boolean friends = viewer != null && data.areFriends(viewer.fdid, user.fdid);
-		return map("fdid", user.fdid, "name", user.name, "signature", user.signature, "sex", String.valueOf(user.sex),
-				"birthday", user.birthday, "cname", "", "rname", "", "ifself",
-				viewer != null && viewer.fdid.equals(user.fdid) ? 1 : 0, "ifblack", 0,
-				"relatecount", viewer != null ? data.mutualFriends(viewer.fdid, user.fdid) : 0,
-				"head", map("default", defaultIndex, "defaultid", user.defaultHead != null ? user.defaultHead : "",
-						"list", heads),
-				"relation", map("iffocus", friends ? 1 : 0));
+		return map("default", defaultIndex, "defaultid", user.defaultHead != null ? user.defaultHead : "", "list", heads);
 	}
 
 	/** Age in years from a "yyyy-mm-dd" birthday, 0 when unknown. */
@@ -495,8 +490,7 @@ public final class PlatformApis {
 								"action", map("type", "clientcirclemember", "fdid", room.fdid)));
 					}
 				}
-				Map<String, Object> answer = ok(list);
-				return answer;
+				return ok(list);
 			}
 		});
 		server.api("MyWifi", "getChattingRoomMember", new Api() {

@@ -6,8 +6,8 @@ import android.content.Intent;
 import com.vellania.friendsmodel.AddContact;
 
 /**
- * Opens AddContact with addtype 1, 2 or 3 for menu items 0 to 2. Item 0 uses requestCodeAddLocal;
- * items 1 and 2 share requestCodeAddOther, so the result handler cannot tell them apart by request
+ * Opens AddContact with addtype 1, 2 or 3 for menu items 0 to 2. Item 0 uses REQ_CODE_ADD_CONTACT;
+ * items 1 and 2 share REQ_CODE_ADD_NET_CONTACT, so the result handler cannot tell them apart by request
  * code.
  */
 class AddContactDialogListener implements DialogInterface.OnClickListener {

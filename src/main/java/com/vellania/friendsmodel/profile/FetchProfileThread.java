@@ -9,8 +9,8 @@ import com.vellania.engine.ServerConfig;
 import org.json.JSONObject;
 
 /**
- * Background fetch of extended profile info; it posts msgExtInfoLoaded with the "data" object, or
- * msgExtInfoFailed.
+ * Background fetch of extended profile info; it posts MSG_PROFILE_EXTRA with the "data" object, or
+ * MSG_HIDE_LOADING_ONLY.
  */
 class FetchProfileThread extends Thread {
     final VellaniaUserInfo profile;
@@ -33,7 +33,7 @@ class FetchProfileThread extends Thread {
           JSONObject jsonAll = new JSONObject(dataStr);
           String flag = CommonClass.getJsonString(jsonAll, "flag");
           // Only a "success" flag counts; any other reply, a parse error or an exception all end
-          // up as msgExtInfoFailed.
+          // up as MSG_HIDE_LOADING_ONLY.
           if (null != flag && flag.equals("success")) {
             JSONObject jsonData = CommonClass.getJSONObject(jsonAll, "data");
 

@@ -3,7 +3,7 @@ package com.vellania.friendsmodel.profile;
 import android.view.View;
 
 /**
- * Forwards a field click with false as the first argument to handleFieldClick.
+ * Forwards a field click with false as the first argument to showContactMenuOrActivate.
  */
 class FirstFieldClickListener implements View.OnClickListener {
     final VellaniaUserInfo profile;

@@ -3,7 +3,7 @@ package com.vellania.friendsmodel.profile;
 import android.view.View;
 
 /**
- * Forwards the field to handleFriendOption with false, the "off" variant.
+ * Forwards the field to showContactMenuOrActivate with false, the "off" variant.
  */
 class FriendOptionOffClickListener implements View.OnClickListener {
     final VellaniaUserInfo profile;

@@ -3,7 +3,7 @@ package com.vellania.friendsmodel.profile;
 import android.view.View;
 
 /**
- * Forwards the field to handleFriendOption with true, the "on" variant.
+ * Forwards the field to showContactMenuOrActivate with true, the "on" variant.
  */
 class FriendOptionOnClickListener implements View.OnClickListener {
   

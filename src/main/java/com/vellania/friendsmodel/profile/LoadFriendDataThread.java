@@ -41,8 +41,8 @@ class LoadFriendDataThread extends Thread {
         String url = ServerConfig.mulUserIndexUrl;
         url = url + "&fdids=" + profile.fdid;
         url = CommonClass.GetReplaceUrl(url, profile);
-        // The raw bytes are handed to the profile through a field; msgDataLoaded tells it to parse
-        // them. Any exception sends msgLoadFailed.
+        // The raw bytes are handed to the profile through a field; MSG_HANDLE_DATA tells it to parse
+        // them. Any exception sends MSG_LOAD_ERROR.
         profile.fileBytes = CommonClass.GetDataFromUrl(url);
         profile.SendEmptyMessage(profile.MSG_HANDLE_DATA);
       }

@@ -22,7 +22,7 @@ class RemarkNameClickListener implements View.OnClickListener
 		Intent intent = new Intent(owner, EditUserRemarkName.class);
 		intent.putExtra("name", owner.userInfo.remarkName);
 		intent.putExtra("fdid", owner.userInfo.friendId);
-		// The result comes back to the owner under REQUEST_EDIT_REMARK_NAME.
+		// The result comes back to the owner under REQ_CODE_REMARK.
 		this.owner.startActivityForResult(intent, owner.REQ_CODE_REMARK);
 	}
 };

@@ -3,7 +3,7 @@ package com.vellania.friendsmodel.profile;
 import android.view.View;
 
 /**
- * Calls VellaniaUserInfo.access$1200 with true for the field name and value given when it was
+ * Calls VellaniaUserInfo.showContactMenu with true for the field name and value given when it was
  * built.
  */
 class ToggleOnClickListener implements View.OnClickListener

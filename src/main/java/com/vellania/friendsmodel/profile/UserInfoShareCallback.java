@@ -3,7 +3,7 @@ package com.vellania.friendsmodel.profile;
 import com.vellania.sharemodel.ShareChangeListener;
 
 /**
- * Forwards share changes to VellaniaUserInfo as MSG_SHARE_CHANGED.
+ * Forwards share changes to VellaniaUserInfo as MSG_FETCH.
  */
 class UserInfoShareCallback implements ShareChangeListener
 {

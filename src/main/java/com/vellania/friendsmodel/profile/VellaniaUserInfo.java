@@ -119,7 +119,7 @@ public class VellaniaUserInfo extends VellaniaActivity {
 
 	/**
 	 * Cached data is shown at once and related info is fetched. When the record is marked
-	 * needReload, or nothing is cached, the full data is loaded in the background.
+	 * friendExpired, or nothing is cached, the full data is loaded in the background.
 	 */
 	private void loadProfile() {
 		userInfo = friendDao.getFriend(fdid);
@@ -940,7 +940,7 @@ public class VellaniaUserInfo extends VellaniaActivity {
 	};
 
 	private void updateRightButton() {
-		// blacklist 0 hides the second right button. Any other value shows the shielding icon.
+		// ifBlack 0 hides the second right button. Any other value shows the shielding icon.
 		if (userInfo.ifBlack == 0) {
 			SetRight2Visibility(View.GONE);
 		} else {
@@ -1232,7 +1232,7 @@ public class VellaniaUserInfo extends VellaniaActivity {
 						TextView sign_tv = ((TextView) findViewById(RR.id.profile_tv_sign));
 						sign_tv.setText(userInfo.signature);
 					} else if (prop.equals("sex")) {
-						// A real change of sex sends notifyClear to friends listeners. Saving the
+						// A real change of sex sends dispatchSearchCleared to friends listeners. Saving the
 						// same value does not.
 						if (!userInfo.sex.equals(value)) {
 							userInfo.sex = value;

@@ -3,6 +3,7 @@ package com.vellania.friendsmodel.profile;
 import static com.vellania.friendsmodel.FriendsTestSupport.click;
 import static com.vellania.engine.EngineTestSupport.next;
 import static com.vellania.friendsmodel.FriendsTestSupport.type;
+import static com.vellania.engine.EngineTestSupport.finishing;
 import static com.vellania.engine.EngineTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.vellania.common.RR;
+import com.vellania.engine.EngineTestSupport;
 import com.vellania.friendsmodel.FriendsTestSupport;
 import com.vellania.stubs.platform.PlatformData;
 
@@ -94,11 +96,7 @@ public class ProfileTest {
 		final VellaniaEditPersonalInfo edit = next(VellaniaEditPersonalInfo.class);
 		type(edit, RR.id.ET_Edit_Name, "Maria");
 		edit.OnRightClick();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return edit.isFinishing();
-			}
-		});
+		waitFor(finishing(edit));
 		assertEquals("Maria", support.me.name);
 		ShadowActivity.IntentForResult sent = shadowOf(page).getNextStartedActivityForResult();
 		shadowOf(page).receiveResult(sent.intent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());

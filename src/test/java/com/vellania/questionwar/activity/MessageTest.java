@@ -1,7 +1,5 @@
 package com.vellania.questionwar.activity;
 
-import static org.junit.Assert.assertEquals;
-
 import android.support.v4.view.ViewPager;
 import android.widget.ListAdapter;
 import android.widget.ListView;

@@ -5,8 +5,8 @@ import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
 
 /**
- * Starts the program under Robolectric, its host here: first the stand-ins it talks to, on
- * 127.0.0.1, then StartHost, which opens the launcher Activity as Android would.
+ * Starts the program under Robolectric, its host here: StartHost starts the stand-ins it talks to,
+ * on 127.0.0.1, then opens the launcher Activity as Android would.
  */
 public final class Start {
     public static void main(String[] args) {
