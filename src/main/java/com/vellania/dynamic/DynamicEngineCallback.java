@@ -3,8 +3,8 @@ package com.vellania.dynamic;
 import com.vellania.engine.MainListListener;
 
 /**
- * Engine completion triggers a count refresh on the main view's handler. Messages from the engine
- * are ignored.
+ * A change of the share counter's whole list triggers a count refresh on the main view's handler.
+ * Single item changes are ignored.
  */
 class DynamicEngineCallback implements MainListListener {
 	final DynamicMainView mainView;                     

@@ -7,25 +7,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
-import android.widget.TextView;
-import android.widget.Toast;
 
-import com.vellania.common.RR;
 import com.vellania.engine.EngineTestSupport;
-import com.vellania.engine.VellaniaKeyConfig;
 import com.vellania.stubs.platform.PlatformData;
 import com.vellania.stubs.platform.PlatformServer;
 
 import java.io.ByteArrayOutputStream;
 import java.util.concurrent.Callable;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * What the account and import tests share: a fresh app state pointed at the platform stand-in,
- * the screen the app opened last, the tip it showed last, and an SMS as the phone network
+ * a phone account signed in, typing and clicking in a screen, and an SMS as the phone network
  * delivers it.
  */
 public final class AccountTestSupport {
@@ -69,14 +63,6 @@ public final class AccountTestSupport {
 			}
 		});
 		return user;
-	}
-
-	public static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	public static void type(Activity activity, int id, String text) {
-		((TextView) activity.findViewById(id)).setText(text);
 	}
 
 	public static void click(Activity activity, int id) {

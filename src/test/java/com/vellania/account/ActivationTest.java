@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.telephony.TelephonyManager;
 
 import com.vellania.common.RR;
@@ -63,8 +62,8 @@ public class ActivationTest {
 	public void activatesANewNumberBySmsCode() throws Exception {
 		Vellania.gotoLogin(game);
 		final ActiveVellaniaByPhone byPhone = EngineTestSupport.next(ActiveVellaniaByPhone.class);
-		assertEquals("13800007777", AccountTestSupport.text(byPhone, RR.id.et_active_phonenumber));
-		assertEquals("+86", AccountTestSupport.text(byPhone, RR.id.bt_active_country_code));
+		assertEquals("13800007777", EngineTestSupport.text(byPhone, RR.id.et_active_phonenumber));
+		assertEquals("+86", EngineTestSupport.text(byPhone, RR.id.bt_active_country_code));
 		AccountTestSupport.click(byPhone, RR.id.bt_active_comfirm);
 		EngineTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -78,10 +77,10 @@ public class ActivationTest {
 		RuntimeEnvironment.getApplication().sendBroadcast(AccountTestSupport.smsReceived("10690000", sms));
 		EngineTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return AccountTestSupport.text(smsCode, RR.id.et_active_smcode).trim().length() == 4;
+				return EngineTestSupport.text(smsCode, RR.id.et_active_smcode).trim().length() == 4;
 			}
 		});
-		assertTrue(sms.startsWith(AccountTestSupport.text(smsCode, RR.id.et_active_smcode)));
+		assertTrue(sms.startsWith(EngineTestSupport.text(smsCode, RR.id.et_active_smcode)));
 		AccountTestSupport.click(smsCode, RR.id.bt_active_comfirm);
 		EngineTestSupport.waitFor(EngineTestSupport.finishing(smsCode));
 		PlatformData.User user = server.data().byAccount("13800007777");
@@ -90,7 +89,7 @@ public class ActivationTest {
 
 		returnResult(smsCode, byPhone);
 		final ActiveVellaniaInputName name = EngineTestSupport.next(ActiveVellaniaInputName.class);
-		AccountTestSupport.type(name, RR.id.et_active_name, "Wu");
+		EngineTestSupport.type(name, RR.id.et_active_name, "Wu");
 		AccountTestSupport.click(name, RR.id.bt_active_comfirm);
 		EngineTestSupport.waitFor(EngineTestSupport.finishing(name));
 		assertEquals("Wu", user.name);

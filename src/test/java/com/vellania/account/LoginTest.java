@@ -3,10 +3,8 @@ package com.vellania.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.vellania.common.RR;
 import com.vellania.engine.EngineDialog;
@@ -14,8 +12,6 @@ import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.Vellania;
 import com.vellania.stubs.platform.PlatformData;
 import com.vellania.stubs.platform.PlatformServer;
-
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,22 +43,18 @@ public class LoginTest {
 		Vellania.showEngineDialog(game, EngineDialog.TYPE_NEED_PASSWORD, null);
 		EngineDialog dialog = EngineTestSupport.next(EngineDialog.class);
 		AccountTestSupport.click(dialog, RR.id.engine_dialog_ok_bt);
-		final LoginByPassword login = EngineTestSupport.next(LoginByPassword.class);
+		LoginByPassword login = EngineTestSupport.next(LoginByPassword.class);
 
-		AccountTestSupport.type(login, RR.id.account_input_password, "   ");
+		EngineTestSupport.type(login, RR.id.account_input_password, "   ");
 		assertFalse(login.findViewById(RR.id.account_login_bt).isEnabled());
 
-		AccountTestSupport.type(login, RR.id.account_input_password, "wrong1");
+		EngineTestSupport.type(login, RR.id.account_input_password, "wrong1");
 		AccountTestSupport.click(login, RR.id.account_login_bt);
-		EngineTestSupport.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return login.getString(RR.string.account_login_error_password).equals(EngineTestSupport.lastTip());
-			}
-		});
+		EngineTestSupport.waitFor(PasswordTest.tip(login.getString(RR.string.account_login_error_password)));
 		assertFalse(login.isFinishing());
 
 		String passkey = user.passkey;
-		AccountTestSupport.type(login, RR.id.account_input_password, "right1");
+		EngineTestSupport.type(login, RR.id.account_input_password, "right1");
 		AccountTestSupport.click(login, RR.id.account_login_bt);
 		EngineTestSupport.waitFor(EngineTestSupport.finishing(login));
 		assertEquals(user.passkey, AccountInfoStorage.getInstance(login).loadAccount().passKey);
@@ -75,9 +67,9 @@ public class LoginTest {
 		PlatformData.User user = AccountTestSupport.signedIn(server, "13800002222", "right1", "Wang");
 		Vellania.gotoLogin(game);
 		QuickLogin quick = EngineTestSupport.next(QuickLogin.class);
-		assertEquals("13800002222", AccountTestSupport.text(quick, RR.id.account_phonenumber_tv));
+		assertEquals("13800002222", EngineTestSupport.text(quick, RR.id.account_phonenumber_tv));
 		String passkey = user.passkey;
-		AccountTestSupport.type(quick, RR.id.account_input_password, "right1");
+		EngineTestSupport.type(quick, RR.id.account_input_password, "right1");
 		AccountTestSupport.click(quick, RR.id.account_login_bt);
 		EngineTestSupport.waitFor(EngineTestSupport.finishing(quick));
 		assertTrue(!passkey.equals(user.passkey));
@@ -90,12 +82,12 @@ public class LoginTest {
 		PlatformData.User user = server.data().addAccount("13800003333", "right3", "Zhao");
 		Vellania.gotoLogin(game);
 		final InitVellaniaInputPhonenumber input = EngineTestSupport.next(InitVellaniaInputPhonenumber.class);
-		AccountTestSupport.type(input, RR.id.account_input_phonenumber, "13800003333");
+		EngineTestSupport.type(input, RR.id.account_input_phonenumber, "13800003333");
 		AccountTestSupport.click(input, RR.id.account_login_bt);
 		EngineTestSupport.waitFor(EngineTestSupport.finishing(input));
 		PhonenumberLogin login = EngineTestSupport.next(PhonenumberLogin.class);
-		assertEquals("+8613800003333(Zhao)", AccountTestSupport.text(login, RR.id.account_phonenumber_tv));
-		AccountTestSupport.type(login, RR.id.account_input_password, "right3");
+		assertEquals("+8613800003333(Zhao)", EngineTestSupport.text(login, RR.id.account_phonenumber_tv));
+		EngineTestSupport.type(login, RR.id.account_input_password, "right3");
 		AccountTestSupport.click(login, RR.id.account_login_bt);
 		EngineTestSupport.waitFor(EngineTestSupport.finishing(login));
 		assertEquals(user.fdid, Vellania.GetVellaniaID(login));

@@ -56,15 +56,15 @@ public class PasswordTest {
 		ConfigStore.getInstance(game).setNeedLogin(false);
 		VellaniaEngine.ShowChangePasswordView(game);
 		ChangedPassword change = EngineTestSupport.next(ChangedPassword.class);
-		AccountTestSupport.type(change, RR.id.account_input_old_password, "bad111");
-		AccountTestSupport.type(change, RR.id.account_input_new_password, "new222");
-		AccountTestSupport.type(change, RR.id.account_input_confirm_password, "new222");
+		EngineTestSupport.type(change, RR.id.account_input_old_password, "bad111");
+		EngineTestSupport.type(change, RR.id.account_input_new_password, "new222");
+		EngineTestSupport.type(change, RR.id.account_input_confirm_password, "new222");
 		AccountTestSupport.click(change, RR.id.account_modify_bt);
 		EngineTestSupport.waitFor(tip(change.getString(RR.string.setting_modify_password_oldpassword_error)));
 		assertEquals("old111", user.password);
 		assertFalse(change.isFinishing());
 
-		AccountTestSupport.type(change, RR.id.account_input_old_password, "old111");
+		EngineTestSupport.type(change, RR.id.account_input_old_password, "old111");
 		AccountTestSupport.click(change, RR.id.account_modify_bt);
 		EngineTestSupport.waitFor(EngineTestSupport.finishing(change));
 		assertEquals("new222", user.password);
@@ -82,7 +82,7 @@ public class PasswordTest {
 		RetrievePassword retrieve = EngineTestSupport.next(RetrievePassword.class);
 		AccountTestSupport.click(retrieve, RR.id.account_retrieve_phonenumber);
 		final RetrievePasswordInputAccount input = EngineTestSupport.next(RetrievePasswordInputAccount.class);
-		AccountTestSupport.type(input, RR.id.account_retrieve_account, "13800006666");
+		EngineTestSupport.type(input, RR.id.account_retrieve_account, "13800006666");
 		AccountTestSupport.click(input, RR.id.account_retrieve_bt);
 		EngineTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {

@@ -43,12 +43,12 @@ public class RegisterTest {
 	public void newNumberRegistersWithNameAndPassword() throws Exception {
 		Vellania.gotoLogin(Robolectric.buildActivity(Activity.class).setup().get());
 		final InitVellaniaInputPhonenumber input = EngineTestSupport.next(InitVellaniaInputPhonenumber.class);
-		AccountTestSupport.type(input, RR.id.account_input_phonenumber, "13800001111");
+		EngineTestSupport.type(input, RR.id.account_input_phonenumber, "13800001111");
 		AccountTestSupport.click(input, RR.id.account_login_bt);
 		EngineTestSupport.waitFor(EngineTestSupport.finishing(input));
 		final Register register = EngineTestSupport.next(Register.class);
-		AccountTestSupport.type(register, RR.id.account_input_realname_et, "Li");
-		AccountTestSupport.type(register, RR.id.account_input_password, "secret1");
+		EngineTestSupport.type(register, RR.id.account_input_realname_et, "Li");
+		EngineTestSupport.type(register, RR.id.account_input_password, "secret1");
 		AccountTestSupport.click(register, RR.id.account_agree_policy);
 		assertTrue(register.findViewById(RR.id.account_register_bt).isEnabled());
 		AccountTestSupport.click(register, RR.id.account_register_bt);

@@ -48,7 +48,7 @@ public class VellaniaServiceTest extends EngineTestCase {
 
 	@Test
 	public void upgradeCheckShowsTheNewVersionDialog() throws Exception {
-		PlatformData.App game = server.data().addApp(Vellania.GetPartnersID(app), "QuestionWar");
+		PlatformData.App game = server.data().addApp(Vellania.GetPartnersID(app));
 		game.latestVersion = "2.0";
 		game.upgradeUrl = "http://download.example/qw.apk";
 		game.upgradeLevel = 3;

@@ -38,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the platform stand-in and points the app at it through its own test-server setting,
- * and runs the main looper while the app's background threads talk to it. All tests run in one
+ * and runs the main looper while the app's background threads talk to it. Many tests run in one
  * process: each starts without the app's process-wide instances and ends its app (closeApp).
  */
 public final class EngineTestSupport {
@@ -118,7 +118,7 @@ public final class EngineTestSupport {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
 		PlatformServer server = PlatformServer.start();
 		server.writeTestServerConfig(Environment.getExternalStorageDirectory(), 0, 0, 0);
-		server.data().addApp(VellaniaKeyConfig.getInstance().getAppKey(RuntimeEnvironment.getApplication()), "QuestionWar");
+		server.data().addApp(VellaniaKeyConfig.getInstance().getAppKey(RuntimeEnvironment.getApplication()));
 		VellaniaKeyConfig.loadTestServerConfig();
 		return server;
 	}
@@ -167,6 +167,16 @@ public final class EngineTestSupport {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			Thread.sleep(20);
 		}
+	}
+
+	/** The text a screen's view shows. */
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Puts text in a screen's input field, as typing does. */
+	public static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
 	}
 
 	/** Holds once the screen is finishing. */

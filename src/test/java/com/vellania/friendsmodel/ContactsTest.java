@@ -1,7 +1,7 @@
 package com.vellania.friendsmodel;
 
 import static com.vellania.engine.EngineTestSupport.lastTip;
-import static com.vellania.friendsmodel.FriendsTestSupport.type;
+import static com.vellania.engine.EngineTestSupport.type;
 import static com.vellania.engine.EngineTestSupport.finishing;
 import static com.vellania.engine.EngineTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -21,7 +21,6 @@ import android.provider.ContactsContract;
 import android.widget.ListView;
 
 import com.vellania.common.RR;
-import com.vellania.engine.EngineTestSupport;
 import com.vellania.friendsmodel.profile.VellaniaSimpleUserInfo;
 
 import java.util.concurrent.Callable;

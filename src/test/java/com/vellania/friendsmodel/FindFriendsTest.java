@@ -4,7 +4,7 @@ import static com.vellania.friendsmodel.FriendsTestSupport.click;
 import static com.vellania.engine.EngineTestSupport.lastTip;
 import static com.vellania.engine.EngineTestSupport.next;
 import static com.vellania.friendsmodel.FriendsTestSupport.text;
-import static com.vellania.friendsmodel.FriendsTestSupport.type;
+import static com.vellania.engine.EngineTestSupport.type;
 import static org.junit.Assert.assertEquals;
 
 import com.vellania.common.RR;

@@ -5,7 +5,7 @@ import static com.vellania.friendsmodel.FriendsTestSupport.click;
 import static com.vellania.friendsmodel.FriendsTestSupport.confirm;
 import static com.vellania.engine.EngineTestSupport.next;
 import static com.vellania.friendsmodel.FriendsTestSupport.row;
-import static com.vellania.friendsmodel.FriendsTestSupport.type;
+import static com.vellania.engine.EngineTestSupport.type;
 import static com.vellania.engine.EngineTestSupport.finishing;
 import static com.vellania.engine.EngineTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -21,7 +21,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.vellania.common.RR;
-import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.VellaniaEngine;
 import com.vellania.friendsmodel.profile.VellaniaUserInfo;
 import com.vellania.stubs.platform.PlatformData;

@@ -6,7 +6,7 @@ import static com.vellania.engine.EngineTestSupport.lastTip;
 import static com.vellania.engine.EngineTestSupport.next;
 import static com.vellania.friendsmodel.FriendsTestSupport.row;
 import static com.vellania.friendsmodel.FriendsTestSupport.text;
-import static com.vellania.friendsmodel.FriendsTestSupport.type;
+import static com.vellania.engine.EngineTestSupport.type;
 import static com.vellania.engine.EngineTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.vellania.account.AccountInfo;
 import com.vellania.account.AccountInfoStorage;
@@ -63,10 +62,6 @@ public final class FriendsTestSupport {
 
 	public static String text(int resId) {
 		return RuntimeEnvironment.getApplication().getString(resId);
-	}
-
-	public static void type(Activity activity, int id, String text) {
-		((TextView) activity.findViewById(id)).setText(text);
 	}
 
 	public static void click(Activity activity, int id) {

@@ -14,7 +14,6 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.vellania.account.AccountTestSupport;
-import com.vellania.account.LoginTest;
 import com.vellania.common.RR;
 import com.vellania.core.VellaniaAction;
 import com.vellania.core.VellaniaWebViewPage;

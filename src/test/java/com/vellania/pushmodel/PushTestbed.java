@@ -28,7 +28,6 @@ import java.util.concurrent.Callable;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Test helper: the platform's stand-ins (PlatformServer, and the PushServer on its data) with two
@@ -37,17 +36,14 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  */
 public class PushTestbed {
     public final Application app = RuntimeEnvironment.getApplication();
-    public final PlatformServer platform = PlatformServer.start();
+    public final PlatformServer platform = EngineTestSupport.startPlatform();
     public final PlatformData data = platform.data();
     public final PlatformData.User ann = data.addUser("Ann");
     public final PlatformData.User bob = data.addUser("Bob");
     public final PushServer server;
 
     public PushTestbed() throws Exception {
-        EngineTestSupport.resetStores();
         ServerConfig.userToken = null;
-        // the device plays every sound the app asks for (half a second each)
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         data.makeFriends(ann.fdid, bob.fdid);
         server = new PushServer(data).start();
         AccountInfo me = new AccountInfo();

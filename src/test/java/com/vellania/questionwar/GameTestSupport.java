@@ -3,8 +3,6 @@ package com.vellania.questionwar;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.vellania.account.AccountTestSupport;
@@ -86,9 +84,9 @@ public final class GameTestSupport {
 	 * (ENGINE_ACCOUNT) makes the game log in again as that player.
 	 */
 	public static MenuActivity loggedInMenu() throws Exception {
-		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+		Robolectric.buildActivity(LoadingActivity.class).setup();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		MenuActivity menu = next(loading, MenuActivity.class);
+		MenuActivity menu = EngineTestSupport.next(MenuActivity.class);
 		waitFor(() -> QWUtil.mIsLoginTiZhan);
 		QWUtil.mIsLoginTiZhan = false;
 		VellaniaApiDoNotify.FD_DidLoginNotification(ENGINE_ACCOUNT);
@@ -119,14 +117,6 @@ public final class GameTestSupport {
 			EngineTestSupport.stopPlatform(platform);
 			platform = null;
 		}
-	}
-
-	/** Starts the Activity that the given one started last, as Android would. */
-	public static <T extends Activity> T next(Activity from, Class<T> cls) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertTrue("no Activity started", intent != null);
-		assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(cls.getName()));
-		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
 	/** Runs the main looper, its clock 100 ms on each turn, until the condition holds; at most 30 s. */

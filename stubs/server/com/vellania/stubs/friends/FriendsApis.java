@@ -4,6 +4,7 @@ import static com.vellania.stubs.platform.PlatformApis.fail;
 import static com.vellania.stubs.platform.PlatformApis.map;
 import static com.vellania.stubs.platform.PlatformApis.ok;
 import static com.vellania.stubs.platform.PlatformApis.parse;
+import static com.vellania.stubs.platform.PlatformData.set;
 
 import com.vellania.stubs.platform.Json;
 import com.vellania.stubs.platform.PlatformData;
@@ -15,7 +16,6 @@ import com.vellania.stubs.platform.PlatformServer.Request;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -64,15 +64,6 @@ public class FriendsApis {
 	/** Another user shakes his phone now, at this gps ("longitude,latitude,altitude"). */
 	public synchronized void shake(User user, String gps) {
 		shakes.put(user.fdid, new Object[] { System.currentTimeMillis(), gps });
-	}
-
-	static <T> Set<T> set(Map<String, Set<T>> map, String key) {
-		Set<T> set = map.get(key);
-		if (set == null) {
-			set = new LinkedHashSet<T>();
-			map.put(key, set);
-		}
-		return set;
 	}
 
 	private List<Map<String, Object>> labelsOf(String fdid) {

@@ -1,5 +1,7 @@
 package com.vellania.stubs.game;
 
+import static com.vellania.stubs.platform.PlatformApis.map;
+
 import com.vellania.stubs.platform.Json;
 
 import java.util.ArrayList;
@@ -212,14 +214,6 @@ public class GameData {
 							"overmessage", map("success", "恭喜过关", "failure", "再接再厉")),
 					"v1", map("prize_desc", "钻石" + i * 5, "diamond_num", String.valueOf(i * 5), "open_pay", "0")));
 		}
-	}
-
-	static Map<String, Object> map(Object... kv) {
-		Map<String, Object> m = new LinkedHashMap<String, Object>();
-		for (int i = 0; i < kv.length; i += 2) {
-			m.put((String) kv[i], kv[i + 1]);
-		}
-		return m;
 	}
 
 	private static Map<String, Object> prop(int id, String info, int price, int msonry, String desc, String type,

@@ -403,8 +403,6 @@ public final class PlatformApis {
 			}
 		};
 		server.api("Friends", "getSimpleFriendList", friendList);
-		server.api("Friends", "getFriendList", friendList);
-		server.api("FdUser", "getFriendList", friendList);
 
 		// public accounts: the list with the user's follow state, follow, send a text or an image
 		server.api("MyPublicAcct", "getPublicAcctList", new Api() {

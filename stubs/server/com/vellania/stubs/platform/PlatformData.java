@@ -66,16 +66,10 @@ public class PlatformData {
 
 	/** An app the platform knows: the latest version and where to get it. */
 	public static class App {
-		public final String appKey;
-		public String name;
 		public String latestVersion;
 		public String upgradeUrl;
 		/** 2: advise the update once a day, 3: insist. */
 		public int upgradeLevel = 2;
-
-		App(String appKey) {
-			this.appKey = appKey;
-		}
 	}
 
 	/** A chat room of the platform (a wifi spot room): its members in the order they came. */
@@ -93,13 +87,11 @@ public class PlatformData {
 
 	/** A mailbox of another service (QQ mail, Gmail, MSN) that friends can be imported from. */
 	public static class Mailbox {
-		public final int type;
 		public final String address;
 		public final String password;
 		public final List<String> contacts = new ArrayList<String>();
 
-		Mailbox(int type, String address, String password) {
-			this.type = type;
+		Mailbox(String address, String password) {
 			this.address = address;
 			this.password = password;
 		}
@@ -142,7 +134,7 @@ public class PlatformData {
 
 	/** A mailbox (type as the import screen's channel id: 1 QQ mail, 2 Gmail, 3 MSN) and its contacts. */
 	public synchronized Mailbox addMailbox(int type, String address, String password, String... contacts) {
-		Mailbox box = new Mailbox(type, address, password);
+		Mailbox box = new Mailbox(address, password);
 		for (String contact : contacts) {
 			box.contacts.add(contact);
 		}
@@ -187,9 +179,8 @@ public class PlatformData {
 		return user;
 	}
 
-	public synchronized App addApp(String appKey, String name) {
-		App app = new App(appKey);
-		app.name = name;
+	public synchronized App addApp(String appKey) {
+		App app = new App();
 		apps.put(appKey, app);
 		return app;
 	}
@@ -318,7 +309,8 @@ public class PlatformData {
 		return list;
 	}
 
-	private static Set<String> set(Map<String, Set<String>> map, String key) {
+	/** The set kept under this key, made empty when there is none yet. */
+	public static Set<String> set(Map<String, Set<String>> map, String key) {
 		Set<String> set = map.get(key);
 		if (set == null) {
 			set = new LinkedHashSet<String>();

@@ -8,7 +8,7 @@ import com.vellania.core.VellaniaHttpTask;
 import com.vellania.engine.ServerConfig;
 
 /**
- * Dialog handler for a label: choice 0 edits it, choice 1 sends the activate-contact request.
+ * Dialog handler for a label: choice 0 asks to delete it, choice 1 sends the activate request.
  * Other indices do nothing.
  */
 class LabelActionClickListener implements DialogInterface.OnClickListener {

@@ -8,7 +8,7 @@ import com.vellania.core.VellaniaHttpTask;
 import com.vellania.engine.ServerConfig;
 
 /**
- * Same behaviour as LabelActionClickListener: choice 0 edits the label, choice 1 requests
+ * Same behaviour as LabelActionClickListener: choice 0 asks to delete the label, choice 1 requests
  * activation; other indices are ignored.
  */
 class LabelMenuClickListener implements DialogInterface.OnClickListener {

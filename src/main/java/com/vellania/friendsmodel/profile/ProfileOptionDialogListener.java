@@ -5,8 +5,8 @@ import android.app.Dialog;
 import com.vellania.ui.MenuListener;
 
 /**
- * Profile menu: item 0 edits the remark, item 1 deletes the user as a friend or as a stranger,
- * depending on isFriend.
+ * Profile menu of a stranger: item 0 adds him as a friend, item 1 takes him out of the black list
+ * or asks to put him in, depending on isBlacklisted.
  */
 class ProfileOptionDialogListener implements MenuListener {
     final VellaniaUserInfo profile;

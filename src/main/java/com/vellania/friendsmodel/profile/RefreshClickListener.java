@@ -1,6 +1,6 @@
 package com.vellania.friendsmodel.profile;
 
-/** This class provides a response for the button that refreshes the user info page */
+/** This class provides a response for the "add more contact" row of the own profile page */
 class RefreshClickListener implements android.view.View.OnClickListener {
 	
 	/**
@@ -18,7 +18,6 @@ class RefreshClickListener implements android.view.View.OnClickListener {
 	
 	@Override
 	public void onClick(android.view.View v) {
-		//refresh 
 		userInfo.showAddContactDialog();
 	    
 	}

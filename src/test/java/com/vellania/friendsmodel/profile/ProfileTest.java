@@ -2,7 +2,8 @@ package com.vellania.friendsmodel.profile;
 
 import static com.vellania.friendsmodel.FriendsTestSupport.click;
 import static com.vellania.engine.EngineTestSupport.next;
-import static com.vellania.friendsmodel.FriendsTestSupport.type;
+import static com.vellania.engine.EngineTestSupport.type;
+import static com.vellania.engine.EngineTestSupport.text;
 import static com.vellania.engine.EngineTestSupport.finishing;
 import static com.vellania.engine.EngineTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -12,10 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.vellania.common.RR;
-import com.vellania.engine.EngineTestSupport;
 import com.vellania.friendsmodel.FriendsTestSupport;
 import com.vellania.stubs.platform.PlatformData;
 
@@ -48,10 +47,6 @@ public class ProfileTest {
 	@After
 	public void tearDown() {
 		support.stop();
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	static VellaniaUserInfo openProfile(String fdid, boolean self) throws Exception {

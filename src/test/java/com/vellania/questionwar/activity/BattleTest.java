@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.vellania.engine.EngineTestSupport;
 import com.vellania.questionwar.GameTestCase;
 import com.vellania.questionwar.GameTestSupport;
 import com.vellania.questionwar.R;
@@ -32,13 +33,13 @@ public class BattleTest extends GameTestCase {
         answer(fight, server.data().rightOptionFor("u-tester"));
         FightChallengeLookActivity look = lookAfter(fight);
         GameTestSupport.waitFor(() -> shadowOf(look).peekNextStartedActivity() != null);
-        FightTipActivity tip = GameTestSupport.next(look, FightTipActivity.class);
+        FightTipActivity tip = EngineTestSupport.next(FightTipActivity.class);
         tip.findViewById(R.id.fight_tip_confirm).performClick();
-        FightChallengeActivity again = GameTestSupport.next(tip, FightChallengeActivity.class);
+        FightChallengeActivity again = EngineTestSupport.next(FightChallengeActivity.class);
         answer(again, server.data().rightOptionFor("u-tester"));
         FightChallengeLookActivity look2 = lookAfter(again);
         GameTestSupport.waitFor(() -> shadowOf(look2).peekNextStartedActivity() != null);
-        GameTestSupport.next(look2, FightWinActivity.class);
+        EngineTestSupport.next(FightWinActivity.class);
         assertEquals(1, server.data().player("u-tester").win);
     }
 
@@ -50,7 +51,7 @@ public class BattleTest extends GameTestCase {
         FightChallengeActivity fight = challenge("bot-xiaohong");
         answer(fight, (server.data().rightOptionFor("u-tester") + 1) % 4);
         GameTestSupport.waitFor(() -> shadowOf(fight).peekNextStartedActivity() != null);
-        GameTestSupport.next(fight, FightLoseActivity.class);
+        EngineTestSupport.next(FightLoseActivity.class);
         assertEquals(1, server.data().player("u-tester").lose);
     }
 
@@ -65,7 +66,7 @@ public class BattleTest extends GameTestCase {
         GameTestSupport.waitFor(() -> myTurn.getVisibility() == View.VISIBLE);
         myTurn.performClick();
         GameTestSupport.waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
-        return GameTestSupport.next(info, FightChallengeActivity.class);
+        return EngineTestSupport.next(FightChallengeActivity.class);
     }
 
     /** Taps an answer of a fight's question (FightChallengeActivity, AcademyFightChallengeActivity) once it shows. */
@@ -77,6 +78,6 @@ public class BattleTest extends GameTestCase {
 
     static FightChallengeLookActivity lookAfter(FightChallengeActivity fight) throws Exception {
         GameTestSupport.waitFor(() -> shadowOf(fight).peekNextStartedActivity() != null);
-        return GameTestSupport.next(fight, FightChallengeLookActivity.class);
+        return EngineTestSupport.next(FightChallengeLookActivity.class);
     }
 }

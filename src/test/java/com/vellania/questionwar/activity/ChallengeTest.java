@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.vellania.engine.EngineTestSupport;
 import com.vellania.questionwar.GameTestCase;
 import com.vellania.questionwar.GameTestSupport;
 import com.vellania.questionwar.R;
@@ -38,20 +39,20 @@ public class ChallengeTest extends GameTestCase {
         assertEquals(FightChallengeActivity.class.getName(),
                 shadowOf(challenge).getNextStartedActivity().getComponent().getClassName());
         targets.performItemClick(targets.getAdapter().getView(0, null, targets), 0, 0);
-        FightChallengeLookActivity look = GameTestSupport.next(challenge, FightChallengeLookActivity.class);
+        FightChallengeLookActivity look = EngineTestSupport.next(FightChallengeLookActivity.class);
         assertEquals("小刚", ((TextView) look.findViewById(R.id.fight_challenge_tusername)).getText().toString());
         GameTestSupport.waitFor(() -> shadowOf(look).peekNextStartedActivity() != null);
-        GameTestSupport.next(look, FightWinActivity.class);
+        EngineTestSupport.next(FightWinActivity.class);
 
         server.data().challenge("u-tester", "bot-xiaohong");
         QWUtil.toPoll();
         GameTestSupport.waitFor(() -> !QWUtil.mPollSuccessChangeList.isEmpty());
         controller.pause().resume();
-        ChallengeSuccessActivity success = GameTestSupport.next(challenge, ChallengeSuccessActivity.class);
+        ChallengeSuccessActivity success = EngineTestSupport.next(ChallengeSuccessActivity.class);
         ListView won = (ListView) success.findViewById(R.id.challenge_success_listview);
         assertTrue(won.getCount() >= 1);
         won.performItemClick(won.getAdapter().getView(0, null, won), 0, 0);
-        FightChallengeLastTopicActivity last = GameTestSupport.next(success, FightChallengeLastTopicActivity.class);
+        FightChallengeLastTopicActivity last = EngineTestSupport.next(FightChallengeLastTopicActivity.class);
         GameTestSupport.waitFor(() -> ((TextView) last.findViewById(R.id.fight_challenge_subject)).getText().length() > 0);
     }
 }

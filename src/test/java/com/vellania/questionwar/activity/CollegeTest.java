@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
+import com.vellania.engine.EngineTestSupport;
 import com.vellania.questionwar.GameTestCase;
 import com.vellania.questionwar.GameTestSupport;
 import com.vellania.questionwar.R;
@@ -25,9 +26,9 @@ public class CollegeTest extends GameTestCase {
         AcademyFightChallengeActivity fight = academyFight();
         BattleTest.answer(fight, server.data().rightTaskOptionFor("u-tester", "1"));
         GameTestSupport.waitFor(() -> shadowOf(fight).peekNextStartedActivity() != null);
-        AcademyFightChallengeActivity master = GameTestSupport.next(fight, AcademyFightChallengeActivity.class);
+        AcademyFightChallengeActivity master = EngineTestSupport.next(AcademyFightChallengeActivity.class);
         GameTestSupport.waitFor(() -> shadowOf(master).peekNextStartedActivity() != null);
-        GameTestSupport.next(master, CollegeWinActivity.class);
+        EngineTestSupport.next(CollegeWinActivity.class);
         assertEquals(Integer.valueOf(3), server.data().player("u-tester").tasksLeft("2"));
     }
 
@@ -39,7 +40,7 @@ public class CollegeTest extends GameTestCase {
         AcademyFightChallengeActivity fight = academyFight();
         BattleTest.answer(fight, (server.data().rightTaskOptionFor("u-tester", "1") + 1) % 4);
         GameTestSupport.waitFor(() -> shadowOf(fight).peekNextStartedActivity() != null);
-        GameTestSupport.next(fight, CollegeLoseActivity.class);
+        EngineTestSupport.next(CollegeLoseActivity.class);
         assertEquals(Integer.valueOf(2), server.data().player("u-tester").tasksLeft("1"));
     }
 
@@ -49,13 +50,13 @@ public class CollegeTest extends GameTestCase {
         View lock1 = college.findViewById(R.id.college_lock_1);
         GameTestSupport.waitFor(() -> lock1.getVisibility() == View.GONE);
         college.findViewById(R.id.college_img_1).performClick();
-        CollegeLevelActivity level = GameTestSupport.next(college, CollegeLevelActivity.class);
+        CollegeLevelActivity level = EngineTestSupport.next(CollegeLevelActivity.class);
         View start = level.findViewById(R.id.college_level_start_game);
         GameTestSupport.waitFor(() -> start.getVisibility() == View.VISIBLE);
         start.performClick();
         View talk = level.findViewById(R.id.college_level_talk_layout);
         talk.performClick();
         talk.performClick();
-        return GameTestSupport.next(level, AcademyFightChallengeActivity.class);
+        return EngineTestSupport.next(AcademyFightChallengeActivity.class);
     }
 }

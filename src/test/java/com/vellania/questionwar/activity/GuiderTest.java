@@ -1,5 +1,6 @@
 package com.vellania.questionwar.activity;
 
+import com.vellania.engine.EngineTestSupport;
 import com.vellania.questionwar.GameTestCase;
 import com.vellania.questionwar.GameTestSupport;
 import com.vellania.questionwar.R;
@@ -24,6 +25,6 @@ public class GuiderTest extends GameTestCase {
         pages.snapToScreen(2);
         assertEquals(2, pages.getCurScreen());
         guider.findViewById(R.id.button_entry).performClick();
-        GameTestSupport.next(guider, HomePageActivity.class);
+        EngineTestSupport.next(HomePageActivity.class);
     }
 }

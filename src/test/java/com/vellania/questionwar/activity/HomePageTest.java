@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.vellania.engine.EngineTestSupport;
 import com.vellania.questionwar.GameTestCase;
 import com.vellania.questionwar.GameTestSupport;
 import com.vellania.questionwar.R;
@@ -23,9 +24,9 @@ public class HomePageTest extends GameTestCase {
         GameTestSupport.startServer();
         MenuActivity menu = GameTestSupport.loggedInMenu();
         menu.findViewById(R.id.menu_start).performClick();
-        HomePageActivity home = GameTestSupport.next(menu, HomePageActivity.class);
+        HomePageActivity home = EngineTestSupport.next(HomePageActivity.class);
         GameTestSupport.waitFor(() -> Shadows.shadowOf(home).peekNextStartedActivity() != null);
-        NoticeActivity notice = GameTestSupport.next(home, NoticeActivity.class);
+        NoticeActivity notice = EngineTestSupport.next(NoticeActivity.class);
         assertEquals(2, ((ListView) notice.findViewById(R.id.notice_listview)).getCount());
         notice.findViewById(R.id.notice_close).performClick();
         assertTrue(notice.isFinishing());

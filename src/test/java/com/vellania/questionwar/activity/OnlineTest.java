@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.vellania.engine.EngineTestSupport;
 import com.vellania.questionwar.GameTestCase;
 import com.vellania.questionwar.GameTestSupport;
 import com.vellania.questionwar.R;
@@ -24,13 +25,13 @@ public class OnlineTest extends GameTestCase {
         GameTestSupport.loggedInMenu();
         ChallengeActivity challenge = Robolectric.buildActivity(ChallengeActivity.class).setup().get();
         challenge.findViewById(R.id.challenge_online_player).performClick();
-        OnlineActivity online = GameTestSupport.next(challenge, OnlineActivity.class);
+        OnlineActivity online = EngineTestSupport.next(OnlineActivity.class);
         ListView list = (ListView) online.findViewById(R.id.online_listview);
         // the three players the server starts with, and the device's guest the engine logged in first
         GameTestSupport.waitFor(() -> list.getCount() == 4);
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         Intent profile = Shadows.shadowOf(online).peekNextStartedActivity();
-        GameTestSupport.next(online, PersonalInformation.class);
+        EngineTestSupport.next(PersonalInformation.class);
         assertEquals("bot-xiaohong", profile.getStringExtra("userkey"));
     }
 }

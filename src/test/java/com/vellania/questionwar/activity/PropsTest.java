@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.vellania.engine.EngineTestSupport;
 import com.vellania.questionwar.GameTestCase;
 import com.vellania.questionwar.GameTestSupport;
 import com.vellania.questionwar.R;
@@ -42,7 +43,7 @@ public class PropsTest extends GameTestCase {
         tapUp(items.getAdapter().getView(0, null, items).findViewById(R.id.props_item_buy));
         GameTestSupport.waitFor(() -> Shadows.shadowOf(props).peekNextStartedActivity() != null);
         Intent buy = Shadows.shadowOf(props).peekNextStartedActivity();
-        GameTestSupport.next(props, WebViewActivity.class);
+        EngineTestSupport.next(WebViewActivity.class);
         assertTrue(buy.getStringExtra("url").contains("buy.php"));
 
         PropsRecordActivity record = Robolectric.buildActivity(PropsRecordActivity.class).setup().get();

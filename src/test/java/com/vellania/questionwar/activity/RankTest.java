@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.vellania.engine.EngineTestSupport;
 import com.vellania.questionwar.GameTestCase;
 import com.vellania.questionwar.GameTestSupport;
 import com.vellania.questionwar.R;
@@ -29,7 +30,7 @@ public class RankTest extends GameTestCase {
         // behind the three starting players and the device's guest, who also has no points
         assertEquals("我的排名：5", friend.getText().toString());
         myrank.findViewById(R.id.myrank_country_layout).performClick();
-        RankActivity rank = GameTestSupport.next(myrank, RankActivity.class);
+        RankActivity rank = EngineTestSupport.next(RankActivity.class);
         ListView list = (ListView) rank.findViewById(R.id.rank_list);
         GameTestSupport.waitFor(() -> list.getCount() == 5);
 
@@ -39,7 +40,7 @@ public class RankTest extends GameTestCase {
         GameTestSupport.waitFor(() -> !QWUtil.mPollSuccessChangeList.isEmpty());
         ChallengeSuccessActivity success = Robolectric.buildActivity(ChallengeSuccessActivity.class).setup().get();
         success.findViewById(R.id.challenge_success_close).performClick();
-        RankNewActivity newRank = GameTestSupport.next(success, RankNewActivity.class);
+        RankNewActivity newRank = EngineTestSupport.next(RankNewActivity.class);
         assertEquals("小刚", ((TextView) newRank.findViewById(R.id.rank_new_up_name)).getText().toString());
         assertEquals("Tester", ((TextView) newRank.findViewById(R.id.rank_new_down_name)).getText().toString());
     }

@@ -85,7 +85,7 @@ public class StartHost {
         QWUtil.BaseServiceUrl = game.serviceUrl();
         PlatformServer platform = PlatformServer.start();
         PushServer push = new PushServer(platform.data()).start();
-        platform.data().addApp(VellaniaKeyConfig.getInstance().getAppKey(app), "QuestionWar");
+        platform.data().addApp(VellaniaKeyConfig.getInstance().getAppKey(app));
         platform.writeTestServerConfig(Environment.getExternalStorageDirectory(),
                 push.imPort(), push.filePort(), push.apnsPort());
     }

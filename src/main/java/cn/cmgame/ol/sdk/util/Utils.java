@@ -106,9 +106,6 @@ public class Utils {
 	}
 
 	public static Object parseResponse(byte[] data) {
-		if (data == null) {
-			return null;
-		}
 		return parseXml(data);
 	}
 
