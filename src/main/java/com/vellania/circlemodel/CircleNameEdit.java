@@ -34,7 +34,7 @@ public class CircleNameEdit extends VellaniaActivity {
 	private int requestCreate = 1;
 	private int requestSettings = 2;
 	
-	TextWatcher nameWatcher = new CircleNameSearchListener(this);
+	TextWatcher nameWatcher = new CircleNameEditListener(this);
 	
 	private void hideKeyboard(){
 		try {
@@ -120,7 +120,7 @@ public class CircleNameEdit extends VellaniaActivity {
 		super.OnRightClick();
 		String name = nameEdit.getText().toString();
 		if(isCreating){
-			CircleManager.getInstance(this).fetchCircleDetail(name, new CircleNameEditListener(this));
+			CircleManager.getInstance(this).fetchCircleDetail(name, new CircleNameSearchListener(this));
 		}else{
 			// A result is set only when the name changed, so the caller receives no data when the
 			// name is unchanged.
@@ -144,7 +144,7 @@ public class CircleNameEdit extends VellaniaActivity {
     	this.SetRightResource(RR.drawable.write_share_confirm_button);
     	this.SetLeftVisibility(View.VISIBLE);
     	// Kept hidden at start. The visibility of the confirm button is left to
-    	// CircleNameSearchListener.
+    	// CircleNameEditListener.
     	this.SetRightVisibility(View.INVISIBLE);
     	LayoutInflater inflater = LayoutInflater.from(this);
     	rootView = inflater.inflate(RR.layout.circle_edit_name, null);

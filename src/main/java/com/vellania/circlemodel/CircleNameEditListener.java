@@ -1,11 +1,13 @@
 package com.vellania.circlemodel;
 
-import android.os.Message;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
 
 /**
- * Sends CircleNameEdit a search-done message with the result in message.obj.
+ * Shows the confirm button of CircleNameEdit only while the name is not blank.
  */
-class CircleNameEditListener implements CircleCallback {
+class CircleNameEditListener implements TextWatcher {
 
 	final CircleNameEdit nameEdit;
 
@@ -14,26 +16,15 @@ class CircleNameEditListener implements CircleCallback {
 	}
 
 	@Override
-	public void onResult(Object obj) {
-
-		Message message = new Message();
-		message.what = nameEdit.msgSearchDone;
-		message.obj = obj;
-
-		nameEdit.SendMessage(message);
+	public void afterTextChanged(Editable s) {
+		nameEdit.SetRightVisibility(s.toString().trim().length() > 0 ? View.VISIBLE : View.INVISIBLE);
 	}
 
 	@Override
-	public void onError(String error) {
-		nameEdit.SendEmptyMessage(nameEdit.msgSettingError);
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 	}
 
 	@Override
-	public void onLoading(String msg) {
-		Message message = new Message();
-		message.what = nameEdit.msgLoading;
-		message.obj = msg;
-		nameEdit.SendMessage(message);
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
-
 }

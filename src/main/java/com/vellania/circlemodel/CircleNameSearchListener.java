@@ -1,13 +1,11 @@
 package com.vellania.circlemodel;
 
-import android.text.Editable;
-import android.text.TextWatcher;
-import android.view.View;
+import android.os.Message;
 
 /**
- * Shows the confirm button of CircleNameEdit only while the name is not blank.
+ * Sends CircleNameEdit a search-done message with the result in message.obj.
  */
-class CircleNameSearchListener implements TextWatcher {
+class CircleNameSearchListener implements CircleCallback {
 
 	final CircleNameEdit nameEdit;
 
@@ -16,15 +14,26 @@ class CircleNameSearchListener implements TextWatcher {
 	}
 
 	@Override
-	public void afterTextChanged(Editable s) {
-		nameEdit.SetRightVisibility(s.toString().trim().length() > 0 ? View.VISIBLE : View.INVISIBLE);
+	public void onResult(Object obj) {
+
+		Message message = new Message();
+		message.what = nameEdit.msgSearchDone;
+		message.obj = obj;
+
+		nameEdit.SendMessage(message);
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	public void onError(String error) {
+		nameEdit.SendEmptyMessage(nameEdit.msgSettingError);
 	}
 
 	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	public void onLoading(String msg) {
+		Message message = new Message();
+		message.what = nameEdit.msgLoading;
+		message.obj = msg;
+		nameEdit.SendMessage(message);
 	}
+
 }

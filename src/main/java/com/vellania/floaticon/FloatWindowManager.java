@@ -8,7 +8,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.vellania.core.CommonClass;
 import com.vellania.engine.BaseConfigStore;
 
 /**
@@ -83,7 +82,7 @@ public class FloatWindowManager {
 			int x = store.getFloatIconX();
 			int y = store.getFloatIconY();
 			params.x = x != -1 ? x : 0;
-			params.y = y != -1 ? y : CommonClass.mScreenHeight / 3;
+			params.y = y != -1 ? y : context.getResources().getDisplayMetrics().heightPixels / 3;
 			windowManager.addView(view, params);
 			attached = true;
 			view.setCount(count);

@@ -2,7 +2,6 @@ package com.vellania.account;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.view.ViewGroup;
 
 import com.vellania.common.RR;
@@ -12,36 +11,19 @@ import com.vellania.engine.api.VellaniaApi;
 import com.vellania.engine.api.VellaniaApiQuickLoginNotify;
 import com.vellania.questionwar.util.EngineConfig;
 import com.vellania.stubs.platform.PlatformData;
-import com.vellania.stubs.platform.PlatformServer;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class AccountSelectTest {
-	PlatformServer server;
-	Activity game;
+public class AccountSelectTest extends AccountTestSupport {
 	final List<String> selected = new ArrayList<String>();
-
-	@Before
-	public void setUp() throws Exception {
-		server = AccountTestSupport.start();
-		game = Robolectric.buildActivity(Activity.class).setup().get();
-	}
-
-	@After
-	public void tearDown() {
-		EngineTestSupport.stopPlatform(server);
-	}
 
 	AccountSelectView open() throws Exception {
 		VellaniaApi.FD_showQuickLoginView(game, new VellaniaApiQuickLoginNotify() {

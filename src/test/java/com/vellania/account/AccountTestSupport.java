@@ -15,15 +15,30 @@ import com.vellania.stubs.platform.PlatformServer;
 import java.io.ByteArrayOutputStream;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * What the account and import tests share: a fresh app state pointed at the platform stand-in,
- * a phone account signed in, typing and clicking in a screen, and an SMS as the phone network
- * delivers it.
+ * What the account and import tests share: each test of theirs starts with a fresh app state pointed
+ * at the platform stand-in and a game screen to open the account screens from, and stops the
+ * stand-in after; helpers sign a phone account in, click in a screen, and make an SMS as the phone
+ * network delivers it.
  */
-public final class AccountTestSupport {
-	private AccountTestSupport() {
+public abstract class AccountTestSupport {
+	protected PlatformServer server;
+	protected Activity game;
+
+	@Before
+	public void setUpPlatform() throws Exception {
+		server = start();
+		game = Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	@After
+	public void tearDownPlatform() {
+		EngineTestSupport.stopPlatform(server);
 	}
 
 	/** Fresh app state and the platform stand-in (stop it with EngineTestSupport.stopPlatform). */

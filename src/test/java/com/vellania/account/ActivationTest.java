@@ -14,7 +14,6 @@ import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.ServerConfig;
 import com.vellania.engine.Vellania;
 import com.vellania.stubs.platform.PlatformData;
-import com.vellania.stubs.platform.PlatformServer;
 
 import java.util.concurrent.Callable;
 
@@ -22,20 +21,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class ActivationTest {
-	PlatformServer server;
-	Activity game;
-
+public class ActivationTest extends AccountTestSupport {
 	@Before
 	public void setUp() throws Exception {
-		server = AccountTestSupport.start();
-		game = Robolectric.buildActivity(Activity.class).setup().get();
 		// the phone knows its own number; this api version logs in by SMS
 		TelephonyManager telephony = (TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(telephony).setLine1Number("+8613800007777");
@@ -45,7 +38,6 @@ public class ActivationTest {
 	@After
 	public void tearDown() {
 		ServerConfig.apiVersion = 1;
-		EngineTestSupport.stopPlatform(server);
 	}
 
 	/** Hands a finished screen's result back to the screen that started it, as Android does. */

@@ -4,40 +4,23 @@ import static org.junit.Assert.assertEquals;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.widget.ListView;
 
 import com.vellania.common.RR;
 import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.Vellania;
-import com.vellania.stubs.platform.PlatformServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class CountryCodeTest {
-	PlatformServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = AccountTestSupport.start();
-	}
-
-	@After
-	public void tearDown() {
-		EngineTestSupport.stopPlatform(server);
-	}
-
+public class CountryCodeTest extends AccountTestSupport {
 	/** The number screen's country button opens the list; a search narrows it, a tap picks the code. */
 	@Test
 	public void picksACountryCodeBySearch() throws Exception {
-		Vellania.gotoLogin(Robolectric.buildActivity(Activity.class).setup().get());
+		Vellania.gotoLogin(game);
 		InitVellaniaInputPhonenumber input = EngineTestSupport.next(InitVellaniaInputPhonenumber.class);
 		assertEquals("+86 中国", EngineTestSupport.text(input, RR.id.account_select_countrycode));
 		AccountTestSupport.click(input, RR.id.account_select_countrycode);

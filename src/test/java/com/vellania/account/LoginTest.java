@@ -4,38 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-
 import com.vellania.common.RR;
 import com.vellania.engine.EngineDialog;
 import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.Vellania;
 import com.vellania.stubs.platform.PlatformData;
-import com.vellania.stubs.platform.PlatformServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-	PlatformServer server;
-	Activity game;
-
-	@Before
-	public void setUp() throws Exception {
-		server = AccountTestSupport.start();
-		game = Robolectric.buildActivity(Activity.class).setup().get();
-	}
-
-	@After
-	public void tearDown() {
-		EngineTestSupport.stopPlatform(server);
-	}
-
+public class LoginTest extends AccountTestSupport {
 	/** The engine asks for the password again: the login button waits for one, a wrong one is refused. */
 	@Test
 	public void loginByPasswordNeedsThePasswordAndRefusesAWrongOne() throws Exception {

@@ -3,8 +3,6 @@ package com.vellania.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Activity;
-
 import com.vellania.common.RR;
 import com.vellania.engine.ConfigStore;
 import com.vellania.engine.EngineDialog;
@@ -12,35 +10,17 @@ import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.Vellania;
 import com.vellania.engine.VellaniaEngine;
 import com.vellania.stubs.platform.PlatformData;
-import com.vellania.stubs.platform.PlatformServer;
 import com.vellania.ui.VellaniaDialog;
 
 import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class PasswordTest {
-	PlatformServer server;
-	Activity game;
-
-	@Before
-	public void setUp() throws Exception {
-		server = AccountTestSupport.start();
-		game = Robolectric.buildActivity(Activity.class).setup().get();
-	}
-
-	@After
-	public void tearDown() {
-		EngineTestSupport.stopPlatform(server);
-	}
-
+public class PasswordTest extends AccountTestSupport {
 	static Callable<Boolean> tip(final String text) {
 		return new Callable<Boolean>() {
 			public Boolean call() {

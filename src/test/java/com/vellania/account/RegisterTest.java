@@ -4,44 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 
 import com.vellania.common.RR;
 import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.Vellania;
 import com.vellania.stubs.platform.PlatformData;
-import com.vellania.stubs.platform.PlatformServer;
 import com.vellania.ui.VellaniaDialog;
 
 import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class RegisterTest {
-	PlatformServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = AccountTestSupport.start();
-	}
-
-	@After
-	public void tearDown() {
-		EngineTestSupport.stopPlatform(server);
-	}
-
+public class RegisterTest extends AccountTestSupport {
 	/** A new phone number leads from the number screen to Register; name and password make the account. */
 	@Test
 	public void newNumberRegistersWithNameAndPassword() throws Exception {
-		Vellania.gotoLogin(Robolectric.buildActivity(Activity.class).setup().get());
+		Vellania.gotoLogin(game);
 		final InitVellaniaInputPhonenumber input = EngineTestSupport.next(InitVellaniaInputPhonenumber.class);
 		EngineTestSupport.type(input, RR.id.account_input_phonenumber, "13800001111");
 		AccountTestSupport.click(input, RR.id.account_login_bt);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.vellania.pushmodel.PushTestbed;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,21 +13,14 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The rules of the message store that the chat screens rest on. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatMessageStoreTest {
-    PushTestbed bed;
+public class ChatMessageStoreTest extends PushTestbed.Case {
     ChatMessageStore store;
     long session = 5;
 
     @Before
     public void openStore() throws Exception {
-        bed = new PushTestbed();
         store = ChatMessageStore.getInstance(bed.app);
         store.switchSession(session);
-    }
-
-    @After
-    public void close() {
-        bed.close();
     }
 
     private long text(String content, int showTime, long time) {

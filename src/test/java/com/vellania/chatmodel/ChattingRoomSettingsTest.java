@@ -20,8 +20,6 @@ import java.time.Duration;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,18 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Bob makes a group chat with Ann; Ann renames it and changes its settings. */
 @RunWith(RobolectricTestRunner.class)
-public class ChattingRoomSettingsTest {
-    PushTestbed bed;
-
-    @Before
-    public void startPlatform() throws Exception {
-        bed = new PushTestbed();
-    }
-
-    @After
-    public void close() {
-        bed.close();
-    }
+public class ChattingRoomSettingsTest extends PushTestbed.Case {
 
     @Test
     public void renamesTheRoomAndTurnsItsNotificationsOff() throws Exception {

@@ -21,8 +21,6 @@ import java.nio.file.Files;
 import java.util.Random;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,20 +29,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** One-to-one chat between Ann (this phone) and her friend Bob, through the push stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class OneToOneChatTest {
-    PushTestbed bed;
+public class OneToOneChatTest extends PushTestbed.Case {
     ChatMainView chat;
     ListView history;
-
-    @Before
-    public void startPlatform() throws Exception {
-        bed = new PushTestbed();
-    }
-
-    @After
-    public void close() {
-        bed.close();
-    }
 
     private void openChatWithBob() throws Exception {
         long session = ChattingSessionStorage.getInstance(bed.app).getOrCreateSessionId(bed.bob.fdid, bed.bob.name);

@@ -12,8 +12,6 @@ import com.vellania.common.RR;
 import com.vellania.pushmodel.PushTestbed;
 import com.vellania.stubs.platform.PlatformData;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,18 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** A text from someone who is not Ann's friend goes to the stranger list, which opens the chat. */
 @RunWith(RobolectricTestRunner.class)
-public class StrangerMessagesTest {
-    PushTestbed bed;
-
-    @Before
-    public void startPlatform() throws Exception {
-        bed = new PushTestbed();
-    }
-
-    @After
-    public void close() {
-        bed.close();
-    }
+public class StrangerMessagesTest extends PushTestbed.Case {
 
     @Test
     public void listsAStrangersTextAndOpensItsChat() throws Exception {

@@ -30,12 +30,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /** Ann holds the talk button to send Bob a voice message; Bob sends her a recording back. */
 @RunWith(RobolectricTestRunner.class)
-public class VoiceAndFileTransferTest {
-    PushTestbed bed;
-
+public class VoiceAndFileTransferTest extends PushTestbed.Case {
     @Before
-    public void startPlatform() throws Exception {
-        bed = new PushTestbed();
+    public void hearATone() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // the microphone hears a tone, in real time
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
@@ -55,9 +52,8 @@ public class VoiceAndFileTransferTest {
     }
 
     @After
-    public void close() {
+    public void silence() {
         ShadowAudioRecord.clearSource();
-        bed.close();
     }
 
     private static void touch(View button, int action) {

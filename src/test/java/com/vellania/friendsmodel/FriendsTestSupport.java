@@ -7,14 +7,13 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
 
-import com.vellania.account.AccountInfo;
-import com.vellania.account.AccountInfoStorage;
 import com.vellania.common.RR;
 import com.vellania.engine.ConfigStore;
 import com.vellania.engine.EngineTestSupport;
 import com.vellania.stubs.friends.FriendsApis;
 import com.vellania.stubs.platform.PlatformData;
 import com.vellania.stubs.platform.PlatformServer;
+import com.vellania.ui.UiTestSupport;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,12 +32,7 @@ public final class FriendsTestSupport {
 		support.server = EngineTestSupport.startPlatform();
 		support.friends = support.server.friends;
 		support.me = support.server.data().addUser("Me");
-		support.me.passkey = "passkey-of-me";
-		AccountInfo account = new AccountInfo();
-		account.fdid = support.me.fdid;
-		account.name = support.me.name;
-		account.passKey = support.me.passkey;
-		AccountInfoStorage.getInstance(RuntimeEnvironment.getApplication()).saveAccount(account);
+		UiTestSupport.signIn(support.me);
 		ConfigStore.getInstance(RuntimeEnvironment.getApplication()).setNeedLogin(false);
 		return support;
 	}

@@ -25,16 +25,13 @@ import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.Vellania;
 import com.vellania.friendsmodel.ContactsTest;
 import com.vellania.questionwar.util.EngineConfig;
-import com.vellania.stubs.account.AccountApis;
 import com.vellania.stubs.platform.PlatformData;
-import com.vellania.stubs.platform.PlatformServer;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,22 +41,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class ImportTest {
-	PlatformServer server;
-	AccountApis accountApis;
-	Activity game;
-
+public class ImportTest extends AccountTestSupport {
 	@Before
 	public void setUp() throws Exception {
-		server = AccountTestSupport.start();
-		accountApis = server.accounts;
 		Robolectric.setupContentProvider(ContactsTest.AddressBook.class, ContactsContract.AUTHORITY);
-		game = Robolectric.buildActivity(Activity.class).setup().get();
-	}
-
-	@After
-	public void tearDown() {
-		EngineTestSupport.stopPlatform(server);
 	}
 
 	/** At the engine's first start the user agrees to sync the address book: it is uploaded. */
@@ -117,10 +102,10 @@ public class ImportTest {
 		bob.performClick();
 		EngineTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return !accountApis.invited(me).isEmpty();
+				return !server.accounts.invited(me).isEmpty();
 			}
 		});
-		assertEquals("[13900000002]", accountApis.invited(me).toString());
+		assertEquals("[13900000002]", server.accounts.invited(me).toString());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(finish.getString(RR.string.import_have_invite),
 				((Button) list.getChildAt(1).findViewById(RR.id.import_contact_item_invite)).getText().toString());

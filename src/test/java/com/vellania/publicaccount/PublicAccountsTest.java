@@ -17,8 +17,6 @@ import com.vellania.engine.ServerConfig;
 import com.vellania.pushmodel.PushTestbed;
 import com.vellania.stubs.platform.PlatformData;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,18 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Ann finds a public account in her list, follows it on its detail screen and writes to it. */
 @RunWith(RobolectricTestRunner.class)
-public class PublicAccountsTest {
-    PushTestbed bed;
-
-    @Before
-    public void startPlatform() throws Exception {
-        bed = new PushTestbed();
-    }
-
-    @After
-    public void close() {
-        bed.close();
-    }
+public class PublicAccountsTest extends PushTestbed.Case {
 
     @Test
     public void listsFollowsAndWritesToAnAccount() throws Exception {

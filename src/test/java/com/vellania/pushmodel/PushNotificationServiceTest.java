@@ -12,8 +12,6 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,18 +20,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 /** The notification service logs in to the push server and shows what is pushed to Ann. */
 @RunWith(RobolectricTestRunner.class)
-public class PushNotificationServiceTest {
-    PushTestbed bed;
-
-    @Before
-    public void startPlatform() throws Exception {
-        bed = new PushTestbed();
-    }
-
-    @After
-    public void close() {
-        bed.close();
-    }
+public class PushNotificationServiceTest extends PushTestbed.Case {
 
     @Test
     public void showsAPushWhileTheAppIsInTheBackground() throws Exception {

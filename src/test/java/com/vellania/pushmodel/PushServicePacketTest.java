@@ -7,26 +7,13 @@ import com.vellania.chatmodel.ChattingSessionStorage;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** A package the server sends again (same package hash) is only acknowledged, not stored twice. */
 @RunWith(RobolectricTestRunner.class)
-public class PushServicePacketTest {
-    PushTestbed bed;
-
-    @Before
-    public void startPlatform() throws Exception {
-        bed = new PushTestbed();
-    }
-
-    @After
-    public void close() {
-        bed.close();
-    }
+public class PushServicePacketTest extends PushTestbed.Case {
 
     @Test
     public void storesARepeatedPackageOnce() throws Exception {

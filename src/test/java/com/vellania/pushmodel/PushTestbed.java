@@ -7,8 +7,6 @@ import android.app.Application;
 import android.os.Environment;
 import android.os.Looper;
 
-import com.vellania.account.AccountInfo;
-import com.vellania.account.AccountInfoStorage;
 import com.vellania.chatmodel.ChatDialog;
 import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.ServerConfig;
@@ -16,6 +14,7 @@ import com.vellania.engine.VellaniaKeyConfig;
 import com.vellania.stubs.platform.PlatformData;
 import com.vellania.stubs.platform.PlatformServer;
 import com.vellania.stubs.push.PushServer;
+import com.vellania.ui.UiTestSupport;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -27,6 +26,8 @@ import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -46,15 +47,7 @@ public class PushTestbed {
         ServerConfig.userToken = null;
         data.makeFriends(ann.fdid, bob.fdid);
         server = new PushServer(data).start();
-        AccountInfo me = new AccountInfo();
-        me.fdid = ann.fdid;
-        me.name = ann.name;
-        me.nAccount = "ann";
-        me.countryCode = "";
-        me.password = "";
-        ann.passkey = "ann-passkey";
-        me.passKey = ann.passkey;
-        AccountInfoStorage.getInstance(app).saveAccount(me);
+        UiTestSupport.signIn(ann);
         // the app's own test-server setting points every platform host and the push servers here
         platform.writeTestServerConfig(Environment.getExternalStorageDirectory(), server.imPort(), server.filePort(),
                 server.apnsPort());
@@ -76,6 +69,21 @@ public class PushTestbed {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
+        }
+    }
+
+    /** A test that runs on a fresh testbed (bed), closed after it. */
+    public abstract static class Case {
+        protected PushTestbed bed;
+
+        @Before
+        public void startPlatform() throws Exception {
+            bed = new PushTestbed();
+        }
+
+        @After
+        public void close() {
+            bed.close();
         }
     }
 

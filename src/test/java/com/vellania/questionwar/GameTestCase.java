@@ -1,9 +1,19 @@
 package com.vellania.questionwar;
 
-import org.junit.After;
+import com.vellania.stubs.game.GameServer;
 
-/** A test of a game job: its game is ended after it (GameTestSupport.stop). */
+import org.junit.After;
+import org.junit.Before;
+
+/** A test of a game job: the game server's stand-in is started before it and the game ended after it (GameTestSupport). */
 public abstract class GameTestCase {
+	protected GameServer server;
+
+	@Before
+	public void startGame() throws Exception {
+		server = GameTestSupport.startServer();
+	}
+
 	@After
 	public void stopGame() throws Exception {
 		GameTestSupport.stop();

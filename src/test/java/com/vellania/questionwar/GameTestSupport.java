@@ -21,12 +21,12 @@ import com.vellania.questionwar.util.VellaniaEngineObserverImpl;
 import com.vellania.stubs.game.GameServer;
 import com.vellania.stubs.platform.PlatformServer;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * What the game's tests share: the game server's stand-in, the app pointed at it through its own
@@ -46,20 +46,18 @@ public final class GameTestSupport {
 	}
 
 	public static GameServer startServer() throws Exception {
-		if (get(NewHttp.class, "mInstance") != null) {
-			((NewHttp) get(NewHttp.class, "mInstance")).Close();
-		}
+		closeSocket();
 		for (Class<?> c : new Class<?>[] { NewHttp.class, SqliteDB.class, DaoHelper.class }) {
-			set(c, "mInstance", null);
+			ReflectionHelpers.setStaticField(c, "mInstance", null);
 		}
-		set(JsonUtil.class, "instance", null);
-		set(VellaniaEngineObserverImpl.class, "mInstance", null);
+		ReflectionHelpers.setStaticField(JsonUtil.class, "instance", null);
+		ReflectionHelpers.setStaticField(VellaniaEngineObserverImpl.class, "mInstance", null);
 		QWUtil.setHandler(null);
 		QWUtil.mHandlerList.clear();
 		EngineConfig.removeCallBack();
 		EngineConfig.removeHomePageCallBack();
 		EngineConfig.removeMenuPageCallBack();
-		set(ParseUtil.class, "instance", null);
+		ReflectionHelpers.setStaticField(ParseUtil.class, "instance", null);
 		QWUtil.mPollSuccessChangeList.clear();
 		QWUtil.mPollCountryChangeList.clear();
 		QWUtil.mPollFriendChangeList.clear();
@@ -100,9 +98,7 @@ public final class GameTestSupport {
 	 * close and the stand-ins stop.
 	 */
 	public static void stop() throws Exception {
-		if (get(NewHttp.class, "mInstance") != null) {
-			((NewHttp) get(NewHttp.class, "mInstance")).Close();
-		}
+		closeSocket();
 		QWUtil.setHandler(null);
 		for (int i = 0; i < 10; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -129,15 +125,11 @@ public final class GameTestSupport {
 		}
 	}
 
-	private static Object get(Class<?> c, String name) throws Exception {
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(null);
-	}
-
-	private static void set(Class<?> c, String name, Object value) throws Exception {
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		f.set(null, value);
+	/** Closes the app's socket to the game server, if it has one. */
+	private static void closeSocket() {
+		NewHttp http = ReflectionHelpers.getStaticField(NewHttp.class, "mInstance");
+		if (http != null) {
+			http.Close();
+		}
 	}
 }

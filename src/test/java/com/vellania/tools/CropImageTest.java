@@ -15,7 +15,6 @@ import android.graphics.Color;
 import com.vellania.common.RR;
 import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.Vellania;
-import com.vellania.ui.UiTestSupport;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -34,7 +34,7 @@ public final class UiTestSupport {
 		AccountInfoStorage.getInstance(RuntimeEnvironment.getApplication()).saveAccount(account);
 	}
 
-	/** Lays the list out, so that its rows exist as on screen. */
+	/** Lays the view out at 480x800, so that it has its size and a list or grid its rows, as on screen. */
 	public static void layout(View view) {
 		view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));

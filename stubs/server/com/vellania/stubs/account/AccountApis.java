@@ -9,6 +9,7 @@ import com.vellania.stubs.platform.PlatformData;
 import com.vellania.stubs.platform.PlatformServer;
 import com.vellania.stubs.platform.PlatformServer.Api;
 import com.vellania.stubs.platform.PlatformServer.Request;
+import com.vellania.stubs.platform.PlatformServer.UserApi;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,11 +31,8 @@ public class AccountApis {
 	public static AccountApis register(final PlatformServer server) {
 		final AccountApis apis = new AccountApis();
 		// the phones among the platform's users (they have the app) and those this user invited
-		server.api("Friends", "getInstallAppContacts", new Api() {
-			public Object call(Request r) {
-				if (r.user == null) {
-					return fail("auth", "not logged in");
-				}
+		server.api("Friends", "getInstallAppContacts", new UserApi() {
+			protected Object answer(Request r) {
 				List<Object> installed = new ArrayList<Object>();
 				for (PlatformData.User user : server.data().users()) {
 					if (user.account != null && user != r.user) {
@@ -49,11 +47,8 @@ public class AccountApis {
 			}
 		});
 		// invitations to contacts: the "contacts" part holds [{name, contact, content, appid}]
-		server.api("Friends", "inviteContactFriends2", new Api() {
-			public Object call(Request r) {
-				if (r.user == null) {
-					return fail("auth", "not logged in");
-				}
+		server.api("Friends", "inviteContactFriends2", new UserApi() {
+			protected Object answer(Request r) {
 				Object contacts = Json.parse(r.get("contacts"));
 				if (!(contacts instanceof List) || ((List<?>) contacts).isEmpty()) {
 					return fail("error", "no contacts");

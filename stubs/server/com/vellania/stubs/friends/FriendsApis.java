@@ -12,6 +12,7 @@ import com.vellania.stubs.platform.PlatformData.User;
 import com.vellania.stubs.platform.PlatformServer;
 import com.vellania.stubs.platform.PlatformServer.Api;
 import com.vellania.stubs.platform.PlatformServer.Request;
+import com.vellania.stubs.platform.PlatformServer.UserApi;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -102,11 +103,8 @@ public class FriendsApis {
 		final FriendsApis f = new FriendsApis();
 		final PlatformData data = server.data();
 
-		server.api("FdUser", "uploadContacts", new Api() {
-			public Object call(Request r) throws Exception {
-				if (r.user == null) {
-					return fail("auth", "not logged in");
-				}
+		server.api("FdUser", "uploadContacts", new UserApi() {
+			protected Object answer(Request r) throws Exception {
 				List<String[]> list = new ArrayList<String[]>();
 				for (Object o : (List<?>) Json.parse(r.get("contacts"))) {
 					Map<?, ?> c = (Map<?, ?>) o;
@@ -120,11 +118,8 @@ public class FriendsApis {
 		});
 
 		// the user's own contact labels: 1 phone (activated by an SMS code), 2 e-mail, 3 QQ
-		server.api("MyLabel", "addContact", new Api() {
-			public Object call(Request r) {
-				if (r.user == null) {
-					return fail("auth", "not logged in");
-				}
+		server.api("MyLabel", "addContact", new UserApi() {
+			protected Object answer(Request r) {
 				String label = r.get("label");
 				int type = parse(r.get("labeltype"));
 				if (label.length() == 0 || type < 1 || type > 3) {
@@ -149,11 +144,8 @@ public class FriendsApis {
 				}
 			}
 		});
-		server.api("MyLabel", "sendActivateContact", new Api() {
-			public Object call(Request r) {
-				if (r.user == null) {
-					return fail("auth", "not logged in");
-				}
+		server.api("MyLabel", "sendActivateContact", new UserApi() {
+			protected Object answer(Request r) {
 				synchronized (f) {
 					Map<String, Object> label = f.label(r.user.fdid, r.get("labelid"));
 					if (label == null) {
@@ -166,11 +158,8 @@ public class FriendsApis {
 				}
 			}
 		});
-		server.api("MyLabel", "activateMobileContact", new Api() {
-			public Object call(Request r) {
-				if (r.user == null) {
-					return fail("auth", "not logged in");
-				}
+		server.api("MyLabel", "activateMobileContact", new UserApi() {
+			protected Object answer(Request r) {
 				synchronized (f) {
 					String[] pending = f.activations.get(r.get("msgid"));
 					if (pending == null || !pending[1].equals(r.get("code"))) {
@@ -185,11 +174,8 @@ public class FriendsApis {
 				}
 			}
 		});
-		Api removeLabel = new Api() {
-			public Object call(Request r) {
-				if (r.user == null) {
-					return fail("auth", "not logged in");
-				}
+		Api removeLabel = new UserApi() {
+			protected Object answer(Request r) {
 				synchronized (f) {
 					Map<String, Object> label = f.label(r.user.fdid, r.get("labelid"));
 					if (label == null) {
@@ -204,11 +190,8 @@ public class FriendsApis {
 		server.api("MyLabel", "unbindLabel", removeLabel);
 
 		// friends: a request allowed, a friend deleted, the black list, remark names
-		server.api("Friends", "allowAddFriend", new Api() {
-			public Object call(Request r) {
-				if (r.user == null) {
-					return fail("auth", "not logged in");
-				}
+		server.api("Friends", "allowAddFriend", new UserApi() {
+			protected Object answer(Request r) {
 				User other = data.user(r.get("friendid"));
 				if (other == null) {
 					return fail("usernoexist", "no such user");
@@ -223,11 +206,8 @@ public class FriendsApis {
 				return ok(f.friend(other, r.user));
 			}
 		});
-		server.api("FdUser", "delFriend", new Api() {
-			public Object call(Request r) {
-				if (r.user == null) {
-					return fail("auth", "not logged in");
-				}
+		server.api("FdUser", "delFriend", new UserApi() {
+			protected Object answer(Request r) {
 				if (!data.areFriends(r.user.fdid, r.get("friendid"))) {
 					return fail("notfriend", "not a friend");
 				}
@@ -235,11 +215,8 @@ public class FriendsApis {
 				return ok(map("friendid", r.get("friendid")));
 			}
 		});
-		server.api("Friends", "setBlackList", new Api() {
-			public Object call(Request r) {
-				if (r.user == null) {
-					return fail("auth", "not logged in");
-				}
+		server.api("Friends", "setBlackList", new UserApi() {
+			protected Object answer(Request r) {
 				if (data.user(r.get("friendid")) == null) {
 					return fail("usernoexist", "no such user");
 				}
@@ -249,11 +226,8 @@ public class FriendsApis {
 				return ok(map("friendid", r.get("friendid")));
 			}
 		});
-		server.api("Friends", "cancelBlackList", new Api() {
-			public Object call(Request r) {
-				if (r.user == null) {
-					return fail("auth", "not logged in");
-				}
+		server.api("Friends", "cancelBlackList", new UserApi() {
+			protected Object answer(Request r) {
 				synchronized (f) {
 					if (!set(f.blackLists, r.user.fdid).remove(r.get("friendid"))) {
 						return fail("notinblacklist", "not in the black list");
@@ -262,11 +236,8 @@ public class FriendsApis {
 				return ok(map("friendid", r.get("friendid")));
 			}
 		});
-		server.api("Friends", "getBlackList", new Api() {
-			public Object call(Request r) {
-				if (r.user == null) {
-					return fail("auth", "not logged in");
-				}
+		server.api("Friends", "getBlackList", new UserApi() {
+			protected Object answer(Request r) {
 				List<Object> list = new ArrayList<Object>();
 				synchronized (f) {
 					for (String fdid : set(f.blackLists, r.user.fdid)) {
@@ -279,11 +250,8 @@ public class FriendsApis {
 				return ok(map("list", list));
 			}
 		});
-		server.api("Friends", "setFNickName", new Api() {
-			public Object call(Request r) {
-				if (r.user == null) {
-					return fail("auth", "not logged in");
-				}
+		server.api("Friends", "setFNickName", new UserApi() {
+			protected Object answer(Request r) {
 				if (!data.areFriends(r.user.fdid, r.get("friend_id"))) {
 					return fail("notfriend", "not a friend");
 				}
@@ -293,11 +261,8 @@ public class FriendsApis {
 		});
 
 		// profiles: the extras of a profile page, mutual friends, people one may know
-		server.api("MyIndex", "getIndexExtInfo", new Api() {
-			public Object call(Request r) {
-				if (r.user == null) {
-					return fail("auth", "not logged in");
-				}
+		server.api("MyIndex", "getIndexExtInfo", new UserApi() {
+			protected Object answer(Request r) {
 				User user = data.user(r.get("fdid"));
 				if (user == null) {
 					return fail("usernoexist", "no such user");
@@ -309,11 +274,8 @@ public class FriendsApis {
 						"share", share, "appaccountinfo", map("ifinstall", user.imei != null ? 1 : 0)));
 			}
 		});
-		server.api("Friends", "getCommonFriends", new Api() {
-			public Object call(Request r) {
-				if (r.user == null) {
-					return fail("auth", "not logged in");
-				}
+		server.api("Friends", "getCommonFriends", new UserApi() {
+			protected Object answer(Request r) {
 				List<Object> list = new ArrayList<Object>();
 				Set<String> theirs = data.friendsOf(r.get("fdid"));
 				for (String fdid : data.friendsOf(r.user.fdid)) {
@@ -325,11 +287,8 @@ public class FriendsApis {
 				return ok(map("list", list));
 			}
 		});
-		server.api("friends", "getMayknowPeople", new Api() {
-			public Object call(Request r) {
-				if (r.user == null) {
-					return fail("auth", "not logged in");
-				}
+		server.api("friends", "getMayknowPeople", new UserApi() {
+			protected Object answer(Request r) {
 				// friends of friends who are not friends yet, with the friend they have in common
 				Map<String, Object> found = new LinkedHashMap<String, Object>();
 				for (String friend : data.friendsOf(r.user.fdid)) {
@@ -348,11 +307,8 @@ public class FriendsApis {
 		});
 
 		// search by a phone number of the user's contacts
-		server.api("Friends", "getFriendInfoByMobile", new Api() {
-			public Object call(Request r) {
-				if (r.user == null) {
-					return fail("auth", "not logged in");
-				}
+		server.api("Friends", "getFriendInfoByMobile", new UserApi() {
+			protected Object answer(Request r) {
 				String phone = r.get("label");
 				User user = data.byAccount(phone);
 				if (user == null && phone.startsWith("+86")) {
@@ -369,11 +325,8 @@ public class FriendsApis {
 		});
 
 		// shake: everyone who shook within the last minute, but the user himself
-		server.api("Friends", "shake", new Api() {
-			public Object call(Request r) {
-				if (r.user == null) {
-					return fail("auth", "not logged in");
-				}
+		server.api("Friends", "shake", new UserApi() {
+			protected Object answer(Request r) {
 				long now = System.currentTimeMillis();
 				List<Object> list = new ArrayList<Object>();
 				synchronized (f) {
@@ -389,11 +342,8 @@ public class FriendsApis {
 				return ok(map("list", list));
 			}
 		});
-		server.api("MyPosition", "upGps", new Api() {
-			public Object call(Request r) {
-				if (r.user == null) {
-					return fail("auth", "not logged in");
-				}
+		server.api("MyPosition", "upGps", new UserApi() {
+			protected Object answer(Request r) {
 				return ok(null);
 			}
 		});

@@ -3,6 +3,7 @@ package com.vellania.stubs.platform;
 import com.vellania.stubs.platform.PlatformData.User;
 import com.vellania.stubs.platform.PlatformServer.Api;
 import com.vellania.stubs.platform.PlatformServer.Request;
+import com.vellania.stubs.platform.PlatformServer.UserApi;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -105,7 +106,7 @@ public final class PlatformApis {
 	}
 
 	@SuppressWarnings("unchecked")
-	static Map<String, Object> asMap(Object value) {
+	public static Map<String, Object> asMap(Object value) {
 		return value instanceof Map ? (Map<String, Object>) value : new LinkedHashMap<String, Object>();
 	}
 
@@ -237,11 +238,8 @@ public final class PlatformApis {
 				return ok(loginData(server, user));
 			}
 		});
-		server.api("MyLogin", "logout", new Api() {
-			public Object call(Request r) {
-				if (r.user == null) {
-					return fail("auth", "not logged in");
-				}
+		server.api("MyLogin", "logout", new UserApi() {
+			protected Object answer(Request r) {
 				r.user.passkey = "";
 				return ok(null);
 			}
@@ -324,19 +322,13 @@ public final class PlatformApis {
 			}
 		});
 		// the user's accounts in games
-		server.api("MyLogin", "getAccount", new Api() {
-			public Object call(Request r) {
-				if (r.user == null) {
-					return fail("auth", "not logged in");
-				}
+		server.api("MyLogin", "getAccount", new UserApi() {
+			protected Object answer(Request r) {
 				return ok(map("list", new ArrayList<Object>(r.user.gameAccounts)));
 			}
 		});
-		server.api("MyLogin", "createAccount", new Api() {
-			public Object call(Request r) {
-				if (r.user == null) {
-					return fail("auth", "not logged in");
-				}
+		server.api("MyLogin", "createAccount", new UserApi() {
+			protected Object answer(Request r) {
 				Map<String, Object> device = asMap(Json.parse(r.get("deviceinfo")));
 				int gid = data.nextGid();
 				Map<String, Object> account = map("gid", String.valueOf(gid),
@@ -367,11 +359,8 @@ public final class PlatformApis {
 				return ok(map("gid", r.get("gid"), "name", r.get("name")));
 			}
 		});
-		server.api("MyLabel", "checkLabelType", new Api() {
-			public Object call(Request r) {
-				if (r.user == null) {
-					return fail("auth", "not logged in");
-				}
+		server.api("MyLabel", "checkLabelType", new UserApi() {
+			protected Object answer(Request r) {
 				List<Object> labels = new ArrayList<Object>();
 				if (r.user.account != null && String.valueOf(r.user.accountType).equals(r.get("labeltype"))) {
 					labels.add(map("labelid", r.user.labelId, "label", r.user.account, "type", r.user.accountType,
@@ -387,11 +376,8 @@ public final class PlatformApis {
 				return ok(map("labellist", labels));
 			}
 		});
-		Api friendList = new Api() {
-			public Object call(Request r) {
-				if (r.user == null) {
-					return fail("auth", "not logged in");
-				}
+		Api friendList = new UserApi() {
+			protected Object answer(Request r) {
 				List<Object> list = new ArrayList<Object>();
 				for (String fdid : data.friendsOf(r.user.fdid)) {
 					User friend = data.user(fdid);
@@ -405,11 +391,8 @@ public final class PlatformApis {
 		server.api("Friends", "getSimpleFriendList", friendList);
 
 		// public accounts: the list with the user's follow state, follow, send a text or an image
-		server.api("MyPublicAcct", "getPublicAcctList", new Api() {
-			public Object call(Request r) {
-				if (r.user == null) {
-					return fail("auth", "not logged in");
-				}
+		server.api("MyPublicAcct", "getPublicAcctList", new UserApi() {
+			protected Object answer(Request r) {
 				List<Object> list = new ArrayList<Object>();
 				synchronized (data) {
 					for (PlatformData.PublicAccount account : data.publicAccounts.values()) {
@@ -453,11 +436,8 @@ public final class PlatformApis {
 
 		// the core screens: nearby people, chat rooms and their members, contacts, access requests,
 		// e-mail sent through the platform, friends imported from a mailbox
-		server.api("MyPosition", "getNearbyPeople", new Api() {
-			public Object call(Request r) {
-				if (r.user == null) {
-					return fail("auth", "not logged in");
-				}
+		server.api("MyPosition", "getNearbyPeople", new UserApi() {
+			protected Object answer(Request r) {
 				// the core list sends basestation, the friends' screens baseinfo (and a sex)
 				String here = r.params.containsKey("basestation") ? r.get("basestation") : r.get("baseinfo");
 				int sex = parse(r.get("sex"));
@@ -476,11 +456,8 @@ public final class PlatformApis {
 				return ok(map("list", list));
 			}
 		});
-		server.api("MyWifi", "getChattingRooms", new Api() {
-			public Object call(Request r) {
-				if (r.user == null) {
-					return fail("auth", "not logged in");
-				}
+		server.api("MyWifi", "getChattingRooms", new UserApi() {
+			protected Object answer(Request r) {
 				List<Object> list = new ArrayList<Object>();
 				synchronized (data) {
 					for (PlatformData.ChatRoom room : data.chatRooms.values()) {
@@ -514,11 +491,8 @@ public final class PlatformApis {
 				return ok(list);
 			}
 		});
-		server.api("Friends", "getMulDialog", new Api() {
-			public Object call(Request r) {
-				if (r.user == null) {
-					return fail("auth", "not logged in");
-				}
+		server.api("Friends", "getMulDialog", new UserApi() {
+			protected Object answer(Request r) {
 				List<Object> list = new ArrayList<Object>();
 				synchronized (data) {
 					for (PlatformData.ChatRoom room : data.chatRooms.values()) {
@@ -562,11 +536,8 @@ public final class PlatformApis {
 				return answer;
 			}
 		});
-		server.api("MyAchieve", "sendEmail", new Api() {
-			public Object call(Request r) {
-				if (r.user == null) {
-					return fail("auth", "not logged in");
-				}
+		server.api("MyAchieve", "sendEmail", new UserApi() {
+			protected Object answer(Request r) {
 				if (!r.get("label").contains("@")) {
 					return fail("error", "not an e-mail address");
 				}
@@ -578,11 +549,8 @@ public final class PlatformApis {
 				return answer;
 			}
 		});
-		server.api("FdUser", "accountImport", new Api() {
-			public Object call(Request r) {
-				if (r.user == null) {
-					return fail("auth", "not logged in");
-				}
+		server.api("FdUser", "accountImport", new UserApi() {
+			protected Object answer(Request r) {
 				PlatformData.Mailbox box;
 				synchronized (data) {
 					box = data.mailboxes.get(r.get("type") + ":" + r.get("label"));
@@ -599,11 +567,8 @@ public final class PlatformApis {
 			}
 		});
 
-		server.api("MyNotify", "notify", new Api() {
-			public Object call(Request r) {
-				if (r.user == null) {
-					return fail("auth", "not logged in");
-				}
+		server.api("MyNotify", "notify", new UserApi() {
+			protected Object answer(Request r) {
 				long countId = parse(r.get("countid"));
 				List<Map<String, Object>> list = data.notificationsAfter(r.user.fdid, countId);
 				long next = countId;
@@ -614,11 +579,8 @@ public final class PlatformApis {
 			}
 		});
 
-		server.api("FdUser", "addFriend", new Api() {
-			public Object call(Request r) {
-				if (r.user == null) {
-					return fail("auth", "not logged in");
-				}
+		server.api("FdUser", "addFriend", new UserApi() {
+			protected Object answer(Request r) {
 				User friend = data.user(r.get("friendid"));
 				if (friend == null || friend == r.user) {
 					return fail("usernoexist", "no such user");
@@ -639,11 +601,8 @@ public final class PlatformApis {
 				return ok(profile(server, friend, r.user));
 			}
 		});
-		Api search = new Api() {
-			public Object call(Request r) {
-				if (r.user == null) {
-					return fail("auth", "not logged in");
-				}
+		Api search = new UserApi() {
+			protected Object answer(Request r) {
 				String label = r.get("label").toLowerCase();
 				List<Object> list = new ArrayList<Object>();
 				for (User user : data.users()) {
@@ -658,11 +617,8 @@ public final class PlatformApis {
 		};
 		server.api("FdUser", "searchFriend", search);
 		server.api("FdUser", "searchUser", search);
-		server.api("FdUser", "doAction", new Api() {
-			public Object call(Request r) {
-				if (r.user == null) {
-					return fail("auth", "not logged in");
-				}
+		server.api("FdUser", "doAction", new UserApi() {
+			protected Object answer(Request r) {
 				String field = r.get("inftcid");
 				String content = r.get("content");
 				if (field.equals("name")) {
@@ -679,21 +635,15 @@ public final class PlatformApis {
 				return ok(null);
 			}
 		});
-		server.api("FdUser", "sendPushShare", new Api() {
-			public Object call(Request r) {
-				if (r.user == null) {
-					return fail("auth", "not logged in");
-				}
+		server.api("FdUser", "sendPushShare", new UserApi() {
+			protected Object answer(Request r) {
 				r.user.shares.add(r.get("content"));
 				return ok(null);
 			}
 		});
 		// avatars: upload one (uploadDefaultHead makes it the default), set the default, delete one
-		Api upload = new Api() {
-			public Object call(Request r) {
-				if (r.user == null) {
-					return fail("auth", "not logged in");
-				}
+		Api upload = new UserApi() {
+			protected Object answer(Request r) {
 				byte[] image = r.files.get("image");
 				if (image == null || image.length == 0) {
 					return fail("error", "no image");
@@ -730,11 +680,8 @@ public final class PlatformApis {
 				return ok(map("defaultid", r.user.defaultHead));
 			}
 		});
-		server.api("MyIndex", "getMulUserIndex", new Api() {
-			public Object call(Request r) {
-				if (r.user == null) {
-					return fail("auth", "not logged in");
-				}
+		server.api("MyIndex", "getMulUserIndex", new UserApi() {
+			protected Object answer(Request r) {
 				List<Object> list = new ArrayList<Object>();
 				for (String fdid : r.get("fdids").split(",")) {
 					User user = data.user(fdid.trim());

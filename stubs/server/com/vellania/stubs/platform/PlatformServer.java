@@ -59,6 +59,16 @@ public class PlatformServer {
 		Object call(Request request) throws Exception;
 	}
 
+	/** Answers the calls of a signed-in user; without one the call fails with "auth". */
+	public abstract static class UserApi implements Api {
+		@Override
+		public final Object call(Request request) throws Exception {
+			return request.user == null ? PlatformApis.fail("auth", "not logged in") : answer(request);
+		}
+
+		protected abstract Object answer(Request request) throws Exception;
+	}
+
 	private final HttpServer http;
 	private final PlatformData data = new PlatformData();
 	private final Map<String, Api> apis = new HashMap<String, Api>();

@@ -1,5 +1,6 @@
 package com.vellania.stubs.push;
 
+import static com.vellania.stubs.platform.PlatformApis.asMap;
 import static com.vellania.stubs.platform.PlatformApis.map;
 
 import com.vellania.stubs.platform.Json;
@@ -315,7 +316,7 @@ public class PushServer {
 		Object members = req.get("members");
 		if (members instanceof List) {
 			for (Object member : (List<?>) members) {
-				String fdid = member instanceof Map ? str(cast(member), "fdid") : "";
+				String fdid = str(asMap(member), "fdid");
 				if (fdid.length() > 0 && !listed.contains(fdid)) {
 					listed.add(fdid);
 				}
@@ -490,11 +491,6 @@ public class PushServer {
 
 	private static byte[] json(Map<String, Object> value) {
 		return Json.write(value).getBytes(StandardCharsets.UTF_8);
-	}
-
-	@SuppressWarnings("unchecked")
-	private static Map<String, Object> cast(Object value) {
-		return (Map<String, Object>) value;
 	}
 
 	private static String str(Map<String, Object> map, String key) {

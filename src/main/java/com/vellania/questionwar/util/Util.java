@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.vellania.core.CommonClass;
+import com.vellania.engine.Vellania;
 import com.vellania.pushmodel.PushProtocol;
 
 import java.io.File;
@@ -76,18 +77,7 @@ public class Util {
 	 * 删除文件夹及其中的所有文件
 	 */
 	public static void delFolder(String aPath) {
-		File file = new File(aPath);
-		File[] files = file.listFiles();
-		if (files != null) {
-			for (File child : files) {
-				if (child.isDirectory()) {
-					delFolder(child.getPath());
-				} else {
-					child.delete();
-				}
-			}
-		}
-		file.delete();
+		Vellania.deleteFile(new File(aPath));
 	}
 
 	/**

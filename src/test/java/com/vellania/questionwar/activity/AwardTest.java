@@ -8,7 +8,6 @@ import android.widget.GridView;
 import com.vellania.questionwar.GameTestCase;
 import com.vellania.questionwar.GameTestSupport;
 import com.vellania.questionwar.R;
-import com.vellania.stubs.game.GameServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +19,6 @@ public class AwardTest extends GameTestCase {
     /** The award's cards from the server are dealt; the first card turned is free and its diamonds are won. */
     @Test
     public void drawACard() throws Exception {
-        GameServer server = GameTestSupport.startServer();
         GameTestSupport.loggedInMenu();
         AwardActivity award = Robolectric.buildActivity(AwardActivity.class).setup().get();
         View start = award.findViewById(R.id.award_start);

@@ -12,7 +12,6 @@ import com.vellania.engine.EngineTestSupport;
 import com.vellania.questionwar.GameTestCase;
 import com.vellania.questionwar.GameTestSupport;
 import com.vellania.questionwar.R;
-import com.vellania.stubs.game.GameServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +26,6 @@ public class BattleTest extends GameTestCase {
     /** Challenge a player, answer right, get the fight tip when it answers back, answer right again and win. */
     @Test
     public void pickAnswerTipAndWin() throws Exception {
-        GameServer server = GameTestSupport.startServer();
         GameTestSupport.loggedInMenu();
         FightChallengeActivity fight = challenge("bot-xiaoming");
         answer(fight, server.data().rightOptionFor("u-tester"));
@@ -46,7 +44,6 @@ public class BattleTest extends GameTestCase {
     /** A wrong answer ends the fight on the lose screen. */
     @Test
     public void wrongAnswerLoses() throws Exception {
-        GameServer server = GameTestSupport.startServer();
         GameTestSupport.loggedInMenu();
         FightChallengeActivity fight = challenge("bot-xiaohong");
         answer(fight, (server.data().rightOptionFor("u-tester") + 1) % 4);

@@ -12,7 +12,6 @@ import com.vellania.questionwar.GameTestCase;
 import com.vellania.questionwar.GameTestSupport;
 import com.vellania.questionwar.R;
 import com.vellania.questionwar.util.QWUtil;
-import com.vellania.stubs.game.GameServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +24,6 @@ public class ChallengeTest extends GameTestCase {
     /** The lists of fights, a waiting one looked at, a won one on the success screen and its last topic. */
     @Test
     public void listsLookSuccessAndLastTopic() throws Exception {
-        GameServer server = GameTestSupport.startServer();
         GameTestSupport.loggedInMenu();
         server.data().challenge("bot-xiaoming", "u-tester");
         server.data().challenge("u-tester", "bot-xiaogang");

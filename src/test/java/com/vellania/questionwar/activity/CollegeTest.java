@@ -9,7 +9,6 @@ import com.vellania.engine.EngineTestSupport;
 import com.vellania.questionwar.GameTestCase;
 import com.vellania.questionwar.GameTestSupport;
 import com.vellania.questionwar.R;
-import com.vellania.stubs.game.GameServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +20,6 @@ public class CollegeTest extends GameTestCase {
     /** The first level's first task: a right answer ends it, the master fails, the win screen shows. */
     @Test
     public void levelAcademyFightAndWin() throws Exception {
-        GameServer server = GameTestSupport.startServer();
         GameTestSupport.loggedInMenu();
         AcademyFightChallengeActivity fight = academyFight();
         BattleTest.answer(fight, server.data().rightTaskOptionFor("u-tester", "1"));
@@ -35,7 +33,6 @@ public class CollegeTest extends GameTestCase {
     /** A wrong answer loses the try: the lose screen shows and a try of the week is used. */
     @Test
     public void wrongAnswerLoses() throws Exception {
-        GameServer server = GameTestSupport.startServer();
         GameTestSupport.loggedInMenu();
         AcademyFightChallengeActivity fight = academyFight();
         BattleTest.answer(fight, (server.data().rightTaskOptionFor("u-tester", "1") + 1) % 4);

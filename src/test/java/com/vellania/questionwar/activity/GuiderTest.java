@@ -2,7 +2,6 @@ package com.vellania.questionwar.activity;
 
 import com.vellania.engine.EngineTestSupport;
 import com.vellania.questionwar.GameTestCase;
-import com.vellania.questionwar.GameTestSupport;
 import com.vellania.questionwar.R;
 import com.vellania.questionwar.widget.ScrollLayout;
 
@@ -18,7 +17,6 @@ public class GuiderTest extends GameTestCase {
     /** The guide's pages end on the entry page, whose button opens the home page. */
     @Test
     public void guideEndsOnHomePage() throws Exception {
-        GameTestSupport.startServer();
         GuiderActivity guider = Robolectric.buildActivity(GuiderActivity.class).setup().get();
         ScrollLayout pages = (ScrollLayout) guider.findViewById(R.id.SL_ShowGuider);
         assertEquals(3, pages.getChildCount());

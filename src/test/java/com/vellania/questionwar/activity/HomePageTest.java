@@ -21,7 +21,6 @@ public class HomePageTest extends GameTestCase {
     /** Start opens the home page: the notices open (listed, then closed), the poll's announcement scrolls, the title shows the player. */
     @Test
     public void homePageShowsNoticesAndAnnouncement() throws Exception {
-        GameTestSupport.startServer();
         MenuActivity menu = GameTestSupport.loggedInMenu();
         menu.findViewById(R.id.menu_start).performClick();
         HomePageActivity home = EngineTestSupport.next(HomePageActivity.class);

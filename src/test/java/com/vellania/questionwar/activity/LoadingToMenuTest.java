@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import com.vellania.questionwar.GameTestCase;
 import com.vellania.questionwar.GameTestSupport;
 import com.vellania.questionwar.util.QWUtil;
-import com.vellania.stubs.game.GameServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +15,6 @@ public class LoadingToMenuTest extends GameTestCase {
     /** The logo, then the menu, which logs in to the game server with the engine's account. */
     @Test
     public void logoThenMenuLogsIn() throws Exception {
-        GameServer server = GameTestSupport.startServer();
         GameTestSupport.loggedInMenu();
         assertEquals("u-tester", QWUtil.mUserKey);
         assertEquals(String.valueOf(server.data().player("u-tester").id), QWUtil.mUserID);

@@ -11,7 +11,6 @@ import com.vellania.questionwar.adapter.MessageItemAdapter;
 import com.vellania.questionwar.adapter.PrizeItemAdapter;
 import com.vellania.questionwar.adapter.TaskItemAdapter;
 import com.vellania.questionwar.widget.PullToRefreshView;
-import com.vellania.stubs.game.GameServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +22,6 @@ public class MessageTest extends GameTestCase {
     /** Messages from the server, the prizes pulled down, a prize's diamonds received, the daily task's reward taken. */
     @Test
     public void messagesPrizeAndTask() throws Exception {
-        GameServer server = GameTestSupport.startServer();
         GameTestSupport.loggedInMenu();
         MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
         ViewPager pager = (ViewPager) messages.findViewById(R.id.message_content_layout);

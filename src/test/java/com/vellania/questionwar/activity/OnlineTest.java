@@ -21,7 +21,6 @@ public class OnlineTest extends GameTestCase {
     /** The online players from the challenge screen; tapping one opens that player's profile. */
     @Test
     public void onlinePlayersOpenProfile() throws Exception {
-        GameTestSupport.startServer();
         GameTestSupport.loggedInMenu();
         ChallengeActivity challenge = Robolectric.buildActivity(ChallengeActivity.class).setup().get();
         challenge.findViewById(R.id.challenge_online_player).performClick();

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.vellania.questionwar.GameTestCase;
 import com.vellania.questionwar.GameTestSupport;
 import com.vellania.questionwar.R;
-import com.vellania.stubs.game.GameServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +22,6 @@ public class PersonalInformationTest extends GameTestCase {
     /** A player's profile from the server, then 100 diamonds given to the player. */
     @Test
     public void profileAndGiveDiamonds() throws Exception {
-        GameServer server = GameTestSupport.startServer();
         GameTestSupport.loggedInMenu();
         Intent intent = new Intent().putExtra("userkey", "bot-xiaoming");
         PersonalInformation info = Robolectric.buildActivity(PersonalInformation.class, intent).setup().get();

@@ -14,7 +14,6 @@ import com.vellania.engine.EngineTestSupport;
 import com.vellania.questionwar.GameTestCase;
 import com.vellania.questionwar.GameTestSupport;
 import com.vellania.questionwar.R;
-import com.vellania.stubs.game.GameServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +26,6 @@ public class PropsTest extends GameTestCase {
     /** The shop's lists, a gift bought with diamonds, a prop's buy page, and the purchase record. */
     @Test
     public void listBuyAndRecord() throws Exception {
-        GameServer server = GameTestSupport.startServer();
         GameTestSupport.loggedInMenu();
         PropsActivity props = Robolectric.buildActivity(PropsActivity.class).setup().get();
         ViewPager pager = (ViewPager) props.findViewById(R.id.props_viewpager);

@@ -10,7 +10,6 @@ import com.vellania.questionwar.GameTestCase;
 import com.vellania.questionwar.GameTestSupport;
 import com.vellania.questionwar.R;
 import com.vellania.questionwar.util.QWUtil;
-import com.vellania.stubs.game.GameServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +21,6 @@ public class RankTest extends GameTestCase {
     /** My rank, the national ranking it opens, and the new-rank screen after a win that overtakes a player. */
     @Test
     public void myRankRankingAndNewRank() throws Exception {
-        GameServer server = GameTestSupport.startServer();
         GameTestSupport.loggedInMenu();
         MyrankActivity myrank = Robolectric.buildActivity(MyrankActivity.class).setup().get();
         TextView friend = (TextView) myrank.findViewById(R.id.myrank_friend_rank);

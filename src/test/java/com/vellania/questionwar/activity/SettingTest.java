@@ -23,7 +23,6 @@ public class SettingTest extends GameTestCase {
     /** Sound off and on again (kept in the preferences), the version check, and the billing kit's more games. */
     @Test
     public void soundVersionAndMoreGames() throws Exception {
-        GameTestSupport.startServer();
         GameTestSupport.loggedInMenu();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.setting_sound_layout).performClick();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.vellania.questionwar.GameTestCase;
-import com.vellania.questionwar.GameTestSupport;
 import com.vellania.questionwar.R;
 import com.vellania.questionwar.util.Sound;
 
@@ -20,7 +19,6 @@ public class SoundTest extends GameTestCase {
     /** The menu plays its background music and the fight sounds play; once the settings turn sound off, neither does. */
     @Test
     public void musicAndSoundsFollowTheSetting() throws Exception {
-        GameTestSupport.startServer();
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
         assertTrue(menu.mPlayers.isPlaying());
         Sound sound = new Sound(RuntimeEnvironment.getApplication());
