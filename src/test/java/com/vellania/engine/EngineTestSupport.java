@@ -73,8 +73,23 @@ public final class EngineTestSupport {
 			"com.vellania.pushmodel.PushListenerRegistry", "com.vellania.pushmodel.ConnectionListenerRegistry",
 			"com.vellania.publicaccount.PublicAccountChatStorage", "com.vellania.publicaccount.PublicAccountManager" };
 
-	/** Drops the app's process-wide instances, as a fresh process starts without them. */
+	/**
+	 * Drops the app's process-wide instances, as a fresh process starts without them. First the
+	 * queue threads of earlier tests' image loaders (cache.AsyncImageLoader, never closed) stop:
+	 * one that loads after the drop makes the stores again, on its own test's Context and database.
+	 */
 	public static void resetStores() throws Exception {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			Object loader = thread.getClass().getName().equals("com.vellania.cache.LoadQueueThread")
+					? ReflectionHelpers.getField(thread, "loader") : null;
+			if (loader != null && ReflectionHelpers.getField(loader, "mLoadImageInfoList") != null) {
+				// without a queue, a load under way (a socket read may outlast the join) starts no other
+				ReflectionHelpers.setField(loader, "mIsCheckQueue", false);
+				ReflectionHelpers.setField(loader, "mLoadImageInfoList", null);
+				thread.interrupt();
+				thread.join(5000);
+			}
+		}
 		for (String store : STORES) {
 			String[] name = store.split("#");
 			Class<?> owner = Class.forName(name[0]);
