@@ -5,12 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.vellania.engine.EngineTestSupport;
 import com.vellania.stubs.platform.PlatformData;
 import com.vellania.stubs.platform.PlatformServer;
+import com.vellania.ui.UiTestSupport;
 
 import java.io.ByteArrayOutputStream;
 import java.util.concurrent.Callable;
@@ -47,8 +47,7 @@ public abstract class AccountTestSupport {
 		TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(telephony).setSubscriberId("460001234567890");
-		PlatformServer server = EngineTestSupport.startPlatform();
-		return server;
+		return EngineTestSupport.startPlatform();
 	}
 
 	/** A phone account on the platform, signed in on this phone as the app signs in (AccountManager2). */
@@ -81,8 +80,7 @@ public abstract class AccountTestSupport {
 	}
 
 	public static void click(Activity activity, int id) {
-		activity.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		UiTestSupport.click(activity.findViewById(id));
 	}
 
 	/** The broadcast Android sends when an SMS arrives: one GSM SMS-DELIVER pdu, 7-bit text. */

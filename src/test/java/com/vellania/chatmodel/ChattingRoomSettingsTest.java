@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
@@ -13,7 +12,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.vellania.common.RR;
-import com.vellania.engine.Vellania;
 import com.vellania.pushmodel.PushTestbed;
 
 import java.time.Duration;
@@ -41,10 +39,7 @@ public class ChattingRoomSettingsTest extends PushTestbed.Case {
                 && sessions.isCircleInfoLoaded(sessions.findSessionId(null, null, room)));
         long session = sessions.findSessionId(null, null, room);
 
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        Vellania.ShowChatView(caller, session, -1, null);
-        ChatMainView chat = Robolectric.buildActivity(ChatMainView.class, shadowOf(caller).getNextStartedActivity())
-                .setup().get();
+        ChatMainView chat = PushTestbed.openChat(session);
         assertTrue(chat.isMultiSession);
         chat.OnRightClick();
         Intent settingIntent = shadowOf(chat).getNextStartedActivity();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -13,7 +12,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.vellania.common.RR;
-import com.vellania.engine.Vellania;
 import com.vellania.pushmodel.PushTestbed;
 
 import java.io.File;
@@ -23,7 +21,6 @@ import java.util.Random;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -35,9 +32,7 @@ public class OneToOneChatTest extends PushTestbed.Case {
 
     private void openChatWithBob() throws Exception {
         long session = ChattingSessionStorage.getInstance(bed.app).getOrCreateSessionId(bed.bob.fdid, bed.bob.name);
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        Vellania.ShowChatView(caller, session, -1, null);
-        chat = Robolectric.buildActivity(ChatMainView.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        chat = PushTestbed.openChat(session);
         history = (ListView) chat.findViewById(RR.id.chatting_history_lv);
     }
 

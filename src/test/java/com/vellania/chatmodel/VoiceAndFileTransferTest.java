@@ -3,15 +3,12 @@ package com.vellania.chatmodel;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.vellania.common.RR;
-import com.vellania.engine.Vellania;
 import com.vellania.pushmodel.PushTestbed;
 
 import java.io.File;
@@ -23,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -68,10 +64,7 @@ public class VoiceAndFileTransferTest extends PushTestbed.Case {
     public void sendsARecordingAndReceivesOne() throws Exception {
         PushTestbed.Peer bob = bed.peer(bed.bob);
         long session = ChattingSessionStorage.getInstance(bed.app).getOrCreateSessionId(bed.bob.fdid, bed.bob.name);
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        Vellania.ShowChatView(caller, session, -1, null);
-        ChatMainView chat = Robolectric.buildActivity(ChatMainView.class, shadowOf(caller).getNextStartedActivity())
-                .setup().get();
+        ChatMainView chat = PushTestbed.openChat(session);
         final ChatMessageStore store = ChatMessageStore.getInstance(bed.app);
 
         View talk = chat.findViewById(RR.id.voice_record_bt);

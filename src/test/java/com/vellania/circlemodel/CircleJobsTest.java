@@ -57,9 +57,9 @@ public class CircleJobsTest {
 		app.circles.addCircle("Hikers", app.me.fdid);
 		CircleMainView main = CircleTestSupport.launch(CircleMainView.class, null);
 		ListView list = (ListView) main.findViewById(RR.id.circlemain_lv);
-		CircleTestSupport.waitForRows(list, 2);
+		EngineTestSupport.waitForRows(list, 2);
 		((EditText) main.findViewById(RR.id.search_bar_et)).setText("Cub");
-		CircleTestSupport.waitForRows(list, 1);
+		EngineTestSupport.waitForRows(list, 1);
 		TextView name = (TextView) CircleTestSupport.row(list, 0).findViewById(RR.id.circleitem_nick);
 		assertEquals("Chess club(1)", name.getText().toString());
 	}
@@ -134,7 +134,7 @@ public class CircleJobsTest {
 		chess.desc = "Sundays";
 		CircleMainView main = CircleTestSupport.launch(CircleMainView.class, null);
 		ListView list = (ListView) main.findViewById(RR.id.circlemain_lv);
-		CircleTestSupport.waitForRows(list, 1);
+		EngineTestSupport.waitForRows(list, 1);
 		list.performItemClick(CircleTestSupport.row(list, 0), 0, 0);
 		CircleInfoView info = CircleTestSupport.open(main, CircleInfoView.class);
 		assertEquals("Chess club", ((TextView) info.findViewById(RR.id.circle_name_tv)).getText().toString());
@@ -144,12 +144,12 @@ public class CircleJobsTest {
 		CircleTestSupport.tap(info, RR.id.circle_members_ll);
 		final CircleMemberListView members = CircleTestSupport.open(info, CircleMemberListView.class);
 		final ListView memberList = (ListView) members.findViewById(RR.id.circlemember_lv);
-		CircleTestSupport.waitForRows(memberList, 2);
+		EngineTestSupport.waitForRows(memberList, 2);
 		int annRow = "Ann".equals(((TextView) CircleTestSupport.row(memberList, 0).findViewById(RR.id.circlememberitem_nick))
 				.getText().toString()) ? 0 : 1;
 		memberList.getOnItemLongClickListener().onItemLongClick(memberList, CircleTestSupport.row(memberList, annRow), annRow, 0);
 		CircleTestSupport.dialogButton(RR.id.vellania_dialog_button_left_bt);
-		CircleTestSupport.waitForRows(memberList, 1);
+		EngineTestSupport.waitForRows(memberList, 1);
 		assertEquals("[" + app.me.fdid + "]", chess.members.toString());
 	}
 
@@ -157,7 +157,7 @@ public class CircleJobsTest {
 	CircleSettingView openSettings() throws Exception {
 		CircleMainView main = CircleTestSupport.launch(CircleMainView.class, null);
 		ListView list = (ListView) main.findViewById(RR.id.circlemain_lv);
-		CircleTestSupport.waitForRows(list, 1);
+		EngineTestSupport.waitForRows(list, 1);
 		list.performItemClick(CircleTestSupport.row(list, 0), 0, 0);
 		info = CircleTestSupport.open(main, CircleInfoView.class);
 		CircleTestSupport.tap(info, RR.id.BT_AllViewRight_image);
@@ -224,7 +224,7 @@ public class CircleJobsTest {
 		Intent intent = new Intent().putExtra("name", "Bob").putExtra("fdid", bob.fdid);
 		CirclesOfFriendsView circles = CircleTestSupport.launch(CirclesOfFriendsView.class, intent);
 		ListView list = (ListView) circles.findViewById(RR.id.circlemain_lv);
-		CircleTestSupport.waitForRows(list, 1);
+		EngineTestSupport.waitForRows(list, 1);
 		list.performItemClick(CircleTestSupport.row(list, 0), 0, 0);
 		final CircleInfoView info = CircleTestSupport.open(circles, CircleInfoView.class);
 		CircleTestSupport.waitFor(new Callable<Boolean>() {
@@ -255,7 +255,7 @@ public class CircleJobsTest {
 		DatabaseManager.getInstance(app.host).insert(DatabaseHelper.circleShareListInfo, null, row);
 		CircleShareInfoView box = CircleTestSupport.launch(CircleShareInfoView.class, null);
 		ListView list = (ListView) box.findViewById(RR.id.circlemain_lv);
-		CircleTestSupport.waitForRows(list, 1);
+		EngineTestSupport.waitForRows(list, 1);
 		assertEquals(2, MailCountDao.getInstance(box).getMailCount("5001"));
 		CircleTestSupport.tap(box, RR.id.BT_AllViewRight);
 		assertEquals(0, MailCountDao.getInstance(box).getMailCount("5001"));

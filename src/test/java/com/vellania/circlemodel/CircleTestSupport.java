@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.ServerConfig;
 import com.vellania.engine.Vellania;
-import com.vellania.engine.VellaniaKeyConfig;
 import com.vellania.questionwar.util.EngineConfig;
 import com.vellania.stubs.circle.CircleApis;
 import com.vellania.stubs.platform.PlatformData;
@@ -196,15 +195,6 @@ public final class CircleTestSupport {
 	/** Types into a text field of the dialog shown last. */
 	public static void typeInDialog(int id, String text) {
 		((TextView) ShadowDialog.getLatestDialog().findViewById(id)).setText(text);
-	}
-
-	/** Waits for the list to hold count rows. */
-	public static void waitForRows(final ListView list, final int count) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter() != null && list.getAdapter().getCount() == count;
-			}
-		});
 	}
 
 	/** Lays the list out and returns its row at position. */

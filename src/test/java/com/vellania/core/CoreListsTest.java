@@ -92,7 +92,7 @@ public class CoreListsTest extends EngineTestCase {
 		((Button) form.getChildAt(1)).performClick();
 		EngineTestSupport.waitFor(() -> dave.accessRequests.size() == 1);
 		assertEquals("it is me", dave.accessRequests.get(0)[3]);
-		EngineTestSupport.waitFor(() -> request.isFinishing());
+		EngineTestSupport.waitFor(EngineTestSupport.finishing(request));
 	}
 
 	@Test
@@ -112,7 +112,7 @@ public class CoreListsTest extends EngineTestCase {
 		assertTrue(!importer.isFinishing());
 		input.setText("mailpass");
 		next.performClick();
-		EngineTestSupport.waitFor(() -> importer.isFinishing());
+		EngineTestSupport.waitFor(EngineTestSupport.finishing(importer));
 		assertEquals(Activity.RESULT_OK, shadowOf(importer).getResultCode());
 		assertTrue(server.data().user(Vellania.GetVellaniaID(app)).imported.containsKey("me@gmail.example"));
 	}

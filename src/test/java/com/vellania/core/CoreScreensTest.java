@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.vellania.common.RR;
@@ -50,7 +49,7 @@ public class CoreScreensTest extends EngineTestCase {
 		String loaded = shadowOf(web).getLastLoadedUrl();
 		assertTrue(loaded, loaded.contains("&fd_id=" + Vellania.GetVellaniaID(app)));
 		assertTrue(loaded, loaded.endsWith("&ofdid=100001"));
-		assertEquals("History", ((TextView) shown.findViewById(RR.id.title_tv)).getText().toString());
+		assertEquals("History", EngineTestSupport.text(shown, RR.id.title_tv));
 	}
 
 	@Test
@@ -90,12 +89,12 @@ public class CoreScreensTest extends EngineTestCase {
 		intent.putExtra("emailaddress", "friend@mail.example");
 		intent.putExtra("emailtitle", "Game night");
 		VellaniaSendEmailView mail = Robolectric.buildActivity(VellaniaSendEmailView.class, intent).setup().get();
-		((EditText) mail.findViewById(RR.id.ET_Email_Content)).setText("Join us at eight");
+		EngineTestSupport.type(mail, RR.id.ET_Email_Content, "Join us at eight");
 		mail.OnRightClick();
 		PlatformData.User me = server.data().user(Vellania.GetVellaniaID(app));
 		EngineTestSupport.waitFor(() -> me.sentMails.size() == 1);
 		assertEquals("friend@mail.example", me.sentMails.get(0)[0]);
 		assertEquals("Game night", me.sentMails.get(0)[1]);
-		EngineTestSupport.waitFor(() -> mail.isFinishing());
+		EngineTestSupport.waitFor(EngineTestSupport.finishing(mail));
 	}
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.vellania.common.RR;
 import com.vellania.engine.EngineDialog;
@@ -64,7 +63,7 @@ public class VellaniaServiceTest extends EngineTestCase {
 		assertEquals(EngineDialog.class.getName(), dialog[0].getComponent().getClassName());
 		EngineDialog screen = Robolectric.buildActivity(EngineDialog.class, dialog[0]).setup().get();
 		assertEquals(app.getString(RR.string.setting_find_new_version),
-				((TextView) screen.findViewById(RR.id.engine_dialog_content_tv)).getText().toString());
+				EngineTestSupport.text(screen, RR.id.engine_dialog_content_tv));
 		// a forced upgrade cannot be dismissed
 		assertEquals(View.GONE, screen.findViewById(RR.id.engine_dialog_cancel_bt).getVisibility());
 	}

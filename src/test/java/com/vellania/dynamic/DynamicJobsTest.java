@@ -49,7 +49,7 @@ public class DynamicJobsTest {
 	DynamicMainView openFeed(int rows) throws Exception {
 		Vellania.showDynamic(app.host(), "Friends", ServerConfig.newsListByGroupUrl, "friends_share");
 		DynamicMainView feed = CircleTestSupport.open(app.host(), DynamicMainView.class);
-		CircleTestSupport.waitForRows((ListView) feed.findViewById(RR.id.dynamic_content_lv), rows + 2);
+		EngineTestSupport.waitForRows((ListView) feed.findViewById(RR.id.dynamic_content_lv), rows + 2);
 		return feed;
 	}
 
@@ -79,7 +79,7 @@ public class DynamicJobsTest {
 		assertEquals("Hello from the hills",
 				((TextView) detail.findViewById(RR.id.dynamic_detail_content_tv)).getText().toString());
 		ListView comments = (ListView) detail.findViewById(RR.id.dynamic_detail_commend_lv);
-		CircleTestSupport.waitForRows(comments, 1);
+		EngineTestSupport.waitForRows(comments, 1);
 		assertEquals("Lovely view", ((TextView) CircleTestSupport.row(comments, 0)
 				.findViewById(RR.id.dyname_detail_comment_content_tv)).getText().toString());
 	}
@@ -96,7 +96,7 @@ public class DynamicJobsTest {
 		assertEquals("Me too", hello.comments.get(0).content);
 		assertEquals(app.me.fdid, hello.comments.get(0).fdid);
 		CircleTestSupport.resume(detail);
-		CircleTestSupport.waitForRows((ListView) detail.findViewById(RR.id.dynamic_detail_commend_lv), 1);
+		EngineTestSupport.waitForRows((ListView) detail.findViewById(RR.id.dynamic_detail_commend_lv), 1);
 	}
 
 	/**

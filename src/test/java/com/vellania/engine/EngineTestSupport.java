@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -75,8 +76,8 @@ public final class EngineTestSupport {
 
 	/**
 	 * Drops the app's process-wide instances, as a fresh process starts without them. First the
-	 * queue threads of earlier tests' image loaders (cache.AsyncImageLoader, never closed) stop:
-	 * one that loads after the drop makes the stores again, on its own test's Context and database.
+	 * queue threads of earlier tests' image loaders (cache.AsyncImageLoader) that were never closed
+	 * stop: one that loads after the drop makes the stores again, on its own test's Context and database.
 	 */
 	public static void resetStores() throws Exception {
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
@@ -182,6 +183,15 @@ public final class EngineTestSupport {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			Thread.sleep(20);
 		}
+	}
+
+	/** Waits for the list to hold count rows. */
+	public static void waitForRows(final ListView list, final int count) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null && list.getAdapter().getCount() == count;
+			}
+		});
 	}
 
 	/** The text a screen's view shows. */

@@ -4,6 +4,7 @@ import static com.vellania.engine.EngineTestSupport.lastTip;
 import static com.vellania.engine.EngineTestSupport.type;
 import static com.vellania.engine.EngineTestSupport.finishing;
 import static com.vellania.engine.EngineTestSupport.waitFor;
+import static com.vellania.engine.EngineTestSupport.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -26,19 +26,14 @@ import com.vellania.friendsmodel.profile.VellaniaSimpleUserInfo;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The phone's contacts (read and uploaded) and the user's own contacts (phone, e-mail). */
 @RunWith(RobolectricTestRunner.class)
-public class ContactsTest {
-	FriendsTestSupport support;
-	Context app;
+public class ContactsTest extends FriendsTestSupport.Case {
 
 	/** The phone's address book, as the contacts provider answers a query for phone numbers. */
 	public static class AddressBook extends ContentProvider {
@@ -82,17 +77,6 @@ public class ContactsTest {
 		}
 	}
 
-	@Before
-	public void setUp() throws Exception {
-		support = FriendsTestSupport.start();
-		app = RuntimeEnvironment.getApplication();
-	}
-
-	@After
-	public void tearDown() {
-		support.stop();
-	}
-
 	@Test
 	public void contactsViewListsAndUploadsThePhonesContacts() throws Exception {
 		Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
@@ -104,11 +88,7 @@ public class ContactsTest {
 				return support.friends.uploadedContacts(support.me.fdid).size() == 2 && !ContactSyncer.needSync(app);
 			}
 		});
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter().getCount() == 2;
-			}
-		});
+		waitForRows(list, 2);
 		type(view, RR.id.search_bar_et, "Bob");
 		assertEquals(1, list.getAdapter().getCount());
 		list.performItemClick(null, 0, 0);
@@ -123,11 +103,7 @@ public class ContactsTest {
 		support.me.passkey = "a login of another phone";
 		FriendsContactView view = Robolectric.buildActivity(FriendsContactView.class).setup().get();
 		final ListView list = (ListView) view.findViewById(RR.id.friends_add_contact_lv);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter().getCount() == 2;
-			}
-		});
+		waitForRows(list, 2);
 		Thread.sleep(500);
 		assertTrue(ContactSyncer.needSync(app));
 		assertTrue(support.friends.uploadedContacts(support.me.fdid).isEmpty());

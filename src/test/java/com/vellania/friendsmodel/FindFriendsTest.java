@@ -9,8 +9,6 @@ import static org.junit.Assert.assertEquals;
 
 import com.vellania.common.RR;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,18 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Find friends: the find screen opens the add screen, which opens the search by phone number. */
 @RunWith(RobolectricTestRunner.class)
-public class FindFriendsTest {
-	FriendsTestSupport support;
-
-	@Before
-	public void setUp() throws Exception {
-		support = FriendsTestSupport.start();
-	}
-
-	@After
-	public void tearDown() {
-		support.stop();
-	}
+public class FindFriendsTest extends FriendsTestSupport.Case {
 
 	@Test
 	public void emptySearchAsksForAQuery() throws Exception {

@@ -8,13 +8,13 @@ import static com.vellania.friendsmodel.FriendsTestSupport.row;
 import static com.vellania.engine.EngineTestSupport.type;
 import static com.vellania.engine.EngineTestSupport.finishing;
 import static com.vellania.engine.EngineTestSupport.waitFor;
+import static com.vellania.engine.EngineTestSupport.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -28,31 +28,15 @@ import com.vellania.stubs.platform.PlatformData;
 import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The lists of friends: online friends, the black list, picking friends, remark names. */
 @RunWith(RobolectricTestRunner.class)
-public class FriendListsTest {
-	FriendsTestSupport support;
-	Context app;
-
-	@Before
-	public void setUp() throws Exception {
-		support = FriendsTestSupport.start();
-		app = RuntimeEnvironment.getApplication();
-	}
-
-	@After
-	public void tearDown() {
-		support.stop();
-	}
+public class FriendListsTest extends FriendsTestSupport.Case {
 
 	@Test
 	public void onlineListOpensTheFriendsProfile() throws Exception {
@@ -99,17 +83,9 @@ public class FriendListsTest {
 		});
 		final BlackListMainView blackList = Robolectric.buildActivity(BlackListMainView.class).setup().get();
 		final ListView list = (ListView) blackList.findViewById(RR.id.share_drafts_content_lv);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter().getCount() == 1;
-			}
-		});
+		waitForRows(list, 1);
 		click(row(list, 0).findViewById(RR.id.blacklist_remove_bt));
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter().getCount() == 0;
-			}
-		});
+		waitForRows(list, 0);
 		assertFalse(support.friends.isBlacklisted(support.me.fdid, ann.fdid));
 	}
 

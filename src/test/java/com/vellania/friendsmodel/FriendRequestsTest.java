@@ -8,12 +8,12 @@ import static com.vellania.friendsmodel.FriendsTestSupport.row;
 import static com.vellania.friendsmodel.FriendsTestSupport.text;
 import static com.vellania.engine.EngineTestSupport.type;
 import static com.vellania.engine.EngineTestSupport.waitFor;
+import static com.vellania.engine.EngineTestSupport.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,30 +26,14 @@ import com.vellania.stubs.platform.PlatformData;
 
 import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Becoming friends: from a search result, by agreeing to a request, from the may-know list. */
 @RunWith(RobolectricTestRunner.class)
-public class FriendRequestsTest {
-	FriendsTestSupport support;
-	Context app;
-
-	@Before
-	public void setUp() throws Exception {
-		support = FriendsTestSupport.start();
-		app = RuntimeEnvironment.getApplication();
-	}
-
-	@After
-	public void tearDown() {
-		support.stop();
-	}
+public class FriendRequestsTest extends FriendsTestSupport.Case {
 
 	@Test
 	public void searchResultIsAddedAsFriend() throws Exception {
@@ -60,11 +44,7 @@ public class FriendRequestsTest {
 		type(search, RR.id.friends_search_phonenumber_et, "13800000001");
 		click(search, RR.id.friends_search_commit_bt);
 		final ListView results = (ListView) search.findViewById(RR.id.friends_search_result_lv);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return results.getAdapter().getCount() == 1;
-			}
-		});
+		waitForRows(results, 1);
 		click(row(results, 0).findViewById(RR.id.search_contactitem_add_bt));
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -109,11 +89,7 @@ public class FriendRequestsTest {
 		support.server.data().makeFriends(ann.fdid, carol.fdid);
 		MaybeinterestInfoList list = Robolectric.buildActivity(MaybeinterestInfoList.class).setup().get();
 		final ListView view = (ListView) list.findViewById(RR.id.recommend_listview);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return view.getAdapter().getCount() == 1;
-			}
-		});
+		waitForRows(view, 1);
 		assertEquals("Carol", ((TextView) row(view, 0).findViewById(RR.id.recommend_name_tv)).getText().toString());
 		click(row(view, 0).findViewById(RR.id.recommend_click_tv));
 		waitFor(new Callable<Boolean>() {

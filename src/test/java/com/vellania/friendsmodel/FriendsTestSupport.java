@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
 
@@ -15,6 +16,8 @@ import com.vellania.stubs.platform.PlatformData;
 import com.vellania.stubs.platform.PlatformServer;
 import com.vellania.ui.UiTestSupport;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -26,6 +29,23 @@ public final class FriendsTestSupport {
 	public PlatformServer server;
 	public FriendsApis friends;
 	public PlatformData.User me;
+
+	/** A friends test: the support started before it, stopped after it. */
+	public abstract static class Case {
+		protected FriendsTestSupport support;
+		protected Context app;
+
+		@Before
+		public void startFriends() throws Exception {
+			support = start();
+			app = RuntimeEnvironment.getApplication();
+		}
+
+		@After
+		public void stopFriends() {
+			support.stop();
+		}
+	}
 
 	public static FriendsTestSupport start() throws Exception {
 		FriendsTestSupport support = new FriendsTestSupport();

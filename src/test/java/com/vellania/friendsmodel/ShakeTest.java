@@ -20,35 +20,20 @@ import com.vellania.stubs.platform.PlatformData;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
 /** Shake: shaking the phone finds the people who shook theirs at the same time. */
 @RunWith(RobolectricTestRunner.class)
-public class ShakeTest {
-	FriendsTestSupport support;
-
-	@Before
-	public void setUp() throws Exception {
-		support = FriendsTestSupport.start();
-	}
-
-	@After
-	public void tearDown() {
-		support.stop();
-	}
+public class ShakeTest extends FriendsTestSupport.Case {
 
 	@Test
 	public void shakingFindsTheOtherShaker() throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
 		ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
 		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		sensors.addSensor(accelerometer);

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.vellania.circlemodel.CircleTestSupport;
+import com.vellania.engine.EngineTestSupport;
 import com.vellania.common.RR;
 import com.vellania.core.VellaniaListView;
 import com.vellania.core.VellaniaWebViewPage;
@@ -54,12 +55,12 @@ public class NewsListTest {
 		controller.get().newsUrl = news.url();
 		VellaniaNewsList page = controller.setup().get();
 		ListView list = CircleTestSupport.find(page, VellaniaListView.class);
-		CircleTestSupport.waitForRows(list, 3);
+		EngineTestSupport.waitForRows(list, 3);
 		assertEquals("Quiz night", title(list, 1));
 
 		news.add(1, now - 7200).story("Last week's winners", "http://example.org/winners");
 		page.footerView.performClick();
-		CircleTestSupport.waitForRows(list, 4);
+		EngineTestSupport.waitForRows(list, 4);
 		assertEquals("Last week's winners", title(list, 2));
 
 		CircleTestSupport.row(list, 1).findViewById(RR.id.news_item_type_single_content_view).performClick();

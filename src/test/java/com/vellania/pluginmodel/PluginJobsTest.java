@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.vellania.circlemodel.CircleTestSupport;
+import com.vellania.engine.EngineTestSupport;
 import com.vellania.common.RR;
 import com.vellania.stubs.circle.PluginApis;
 
@@ -61,7 +62,7 @@ public class PluginJobsTest {
 		PluginMainView main = CircleTestSupport.launch(PluginMainView.class, null);
 		ListView installed = (ListView) main.findViewById(RR.id.install_plugins_lv);
 		ListView others = (ListView) main.findViewById(RR.id.uninstall_plugins_lv);
-		CircleTestSupport.waitForRows(others, 1);
+		EngineTestSupport.waitForRows(others, 1);
 		assertEquals("Weather", ((TextView) CircleTestSupport.row(others, 0).findViewById(RR.id.plugin_title_tv))
 				.getText().toString());
 

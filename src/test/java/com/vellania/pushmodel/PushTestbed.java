@@ -3,13 +3,16 @@ package com.vellania.pushmodel;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Environment;
 import android.os.Looper;
 
 import com.vellania.chatmodel.ChatDialog;
+import com.vellania.chatmodel.ChatMainView;
 import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.ServerConfig;
+import com.vellania.engine.Vellania;
 import com.vellania.engine.VellaniaKeyConfig;
 import com.vellania.stubs.platform.PlatformData;
 import com.vellania.stubs.platform.PlatformServer;
@@ -28,6 +31,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -55,9 +59,8 @@ public class PushTestbed {
     }
 
     public void close() {
-        EngineTestSupport.closeApp();
+        EngineTestSupport.stopPlatform(platform);
         server.stop();
-        platform.stop();
     }
 
     /** Runs the main looper (and its clock) until the condition holds, for at most 20 s. */
@@ -70,6 +73,12 @@ public class PushTestbed {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
+    }
+
+    /** Opens a session's chat screen as the app's screens do (Vellania.ShowChatView from a screen). */
+    public static ChatMainView openChat(long session) {
+        Vellania.ShowChatView(Robolectric.buildActivity(Activity.class).setup().get(), session, -1, null);
+        return EngineTestSupport.next(ChatMainView.class);
     }
 
     /** A test that runs on a fresh testbed (bed), closed after it. */

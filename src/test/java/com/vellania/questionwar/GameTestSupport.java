@@ -3,6 +3,7 @@ package com.vellania.questionwar;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import com.vellania.account.AccountTestSupport;
@@ -25,6 +26,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -123,6 +125,12 @@ public final class GameTestSupport {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(20);
 		}
+	}
+
+	/** Runs the main looper until the app has started an Activity, then creates it (EngineTestSupport.next). */
+	public static <T extends Activity> T waitForNext(Class<T> cls) throws Exception {
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		return EngineTestSupport.next(cls);
 	}
 
 	/** Closes the app's socket to the game server, if it has one. */

@@ -12,10 +12,9 @@ import com.vellania.common.RR;
 import com.vellania.core.VellaniaService;
 import com.vellania.core.VellaniaWebViewPage;
 import com.vellania.notify.VellaniaNotifyConfig;
+import com.vellania.stubs.platform.PlatformApis;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -45,18 +44,10 @@ public class SoftwareRecommendTest {
 	 */
 	@Test
 	public void recommendedSoftwareIsListedAndOpensItsDownload() throws Exception {
-		Map<String, Object> chess = new LinkedHashMap<String, Object>();
-		chess.put("title", "Chess Pro");
-		chess.put("appkey", "k1");
-		chess.put("pack", "");
-		chess.put("url", "http://example.org/chess.apk");
-		chess.put("des", "Play chess with friends");
-		List<Object> list = new ArrayList<Object>();
-		list.add(chess);
-		Map<String, Object> notification = new LinkedHashMap<String, Object>();
-		notification.put("qtype", VellaniaNotifyConfig.NOTIFY_NEED_SOFTWARE_RECOMMEND);
-		notification.put("list", list);
-		app.server.data().notify(app.me.fdid, notification);
+		Map<String, Object> chess = PlatformApis.map("title", "Chess Pro", "appkey", "k1", "pack", "", "url",
+				"http://example.org/chess.apk", "des", "Play chess with friends");
+		app.server.data().notify(app.me.fdid,
+				PlatformApis.map("qtype", VellaniaNotifyConfig.NOTIFY_NEED_SOFTWARE_RECOMMEND, "list", Arrays.asList(chess)));
 		VellaniaService.startNotifyThread(app.host(), false);
 		CircleTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {

@@ -140,7 +140,7 @@ public class ShareJobsTest {
 		CircleTestSupport.click(chooser, RR.id.share_by_message_bt);
 		ShareInfo2Message chats = CircleTestSupport.open(chooser, ShareInfo2Message.class);
 		ListView list = (ListView) chats.findViewById(RR.id.share2message_main_lv);
-		CircleTestSupport.waitForRows(list, 2);
+		EngineTestSupport.waitForRows(list, 2);
 		list.performItemClick(CircleTestSupport.row(list, 1), 1, 0);
 		Intent opened = shadowOf(chats).getNextStartedActivity();
 		assertEquals(ChatMainView.class.getName(), opened.getComponent().getClassName());

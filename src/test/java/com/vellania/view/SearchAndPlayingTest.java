@@ -3,6 +3,7 @@ package com.vellania.view;
 import static com.vellania.ui.UiTestSupport.rowText;
 import static com.vellania.engine.EngineTestSupport.next;
 import static com.vellania.engine.EngineTestSupport.waitFor;
+import static com.vellania.engine.EngineTestSupport.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,11 +90,7 @@ public class SearchAndPlayingTest {
         center.findViewById(RR.id.ll_allviewmain_bottom_action).performClick();
         A_VellaniaPlaying playing = next(A_VellaniaPlaying.class);
         final ListView list = (ListView) ((android.view.ViewGroup) playing.findViewById(RR.id.FL_AllViewMain)).getChildAt(0);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() == 1;
-            }
-        });
+        waitForRows(list, 1);
         assertEquals("Quiz Battle", rowText(list, 0, RR.id.jx_friendplayinglist_item_title));
     }
 }

@@ -4,6 +4,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.vellania.stubs.platform.Json;
+import com.vellania.stubs.platform.PlatformApis;
 import com.vellania.stubs.platform.PlatformServer;
 
 import java.io.IOException;
@@ -35,12 +36,7 @@ public class NewsServer {
 		}
 
 		public Item story(String title, String url) {
-			Map<String, Object> story = new LinkedHashMap<String, Object>();
-			story.put("title", title);
-			story.put("desc", title);
-			story.put("url", url);
-			story.put("img", "");
-			stories.add(story);
+			stories.add(PlatformApis.map("title", title, "desc", title, "url", url, "img", ""));
 			return this;
 		}
 	}
@@ -88,20 +84,12 @@ public class NewsServer {
 		synchronized (this) {
 			for (Item item : items) {
 				if ("1".equals(flag) ? item.time < time : item.time > time) {
-					Map<String, Object> json = new LinkedHashMap<String, Object>();
-					json.put("type", item.type);
-					json.put("time", item.time);
-					json.put("up", item.time);
-					json.put("down", item.time);
-					json.put("data", item.stories);
-					data.add(json);
+					data.add(PlatformApis.map("type", item.type, "time", item.time, "up", item.time, "down", item.time,
+							"data", item.stories));
 				}
 			}
 		}
-		Map<String, Object> answer = new LinkedHashMap<String, Object>();
-		answer.put("flag", "success");
-		answer.put("data", data);
-		byte[] bytes = Json.write(answer).getBytes(StandardCharsets.UTF_8);
+		byte[] bytes = Json.write(PlatformApis.ok(data)).getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 		exchange.sendResponseHeaders(200, bytes.length);
 		OutputStream out = exchange.getResponseBody();

@@ -8,6 +8,7 @@ import com.vellania.stubs.platform.PlatformData;
 import com.vellania.stubs.platform.PlatformServer;
 import com.vellania.stubs.platform.PlatformServer.Api;
 import com.vellania.stubs.platform.PlatformServer.Request;
+import com.vellania.stubs.platform.PlatformServer.UserApi;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -56,20 +57,14 @@ public class UiApis {
 	}
 
 	private void registerApis() {
-		server.api("FdUser", "addFriendSetting", new Api() {
-			public Object call(Request request) {
-				if (request.user == null) {
-					return fail("fail", "nologin");
-				}
+		server.api("FdUser", "addFriendSetting", new UserApi() {
+			protected Object answer(Request request) {
 				request.user.addFriendSetting = "1".equals(request.get("type")) ? 1 : 0;
 				return ok(map());
 			}
 		});
-		server.api("FdUser", "setPush", new Api() {
-			public Object call(Request request) {
-				if (request.user == null) {
-					return fail("fail", "nologin");
-				}
+		server.api("FdUser", "setPush", new UserApi() {
+			protected Object answer(Request request) {
 				boolean on = "1".equals(request.get("ifpush"));
 				synchronized (UiApis.this) {
 					pushOff.remove(request.user.fdid);
@@ -98,11 +93,8 @@ public class UiApis {
 				return ok(map("list", list));
 			}
 		});
-		server.api("Friends", "getFriendApp", new Api() {
-			public Object call(Request request) {
-				if (request.user == null) {
-					return fail("fail", "nologin");
-				}
+		server.api("Friends", "getFriendApp", new UserApi() {
+			protected Object answer(Request request) {
 				List<Object> list = new ArrayList<Object>();
 				for (String fdid : server.data().friendsOf(request.user.fdid)) {
 					Object[] app;

@@ -8,14 +8,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.vellania.circlemodel.CircleTestSupport;
+import com.vellania.engine.EngineTestSupport;
 import com.vellania.common.RR;
 import com.vellania.core.VellaniaService;
 import com.vellania.notify.VellaniaNotifyConfig;
 import com.vellania.stubs.circle.PluginApis;
+import com.vellania.stubs.platform.PlatformApis;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -51,7 +51,7 @@ public class ForumPluginTest {
 	public void pluginIsListedAndSwitchedOnFromItsSettings() throws Exception {
 		PluginMainView main = CircleTestSupport.launch(PluginMainView.class, null);
 		ListView list = (ListView) main.findViewById(RR.id.share_drafts_content_lv);
-		CircleTestSupport.waitForRows(list, 1);
+		EngineTestSupport.waitForRows(list, 1);
 		assertEquals("Quiz forum", ((TextView) CircleTestSupport.row(list, 0).findViewById(RR.id.forumplugin_name))
 				.getText().toString());
 		list.performItemClick(CircleTestSupport.row(list, 0), 0, 0);
@@ -72,20 +72,10 @@ public class ForumPluginTest {
 	/** A plugin's news (a notification the app polls) is listed on the plugin's message screen. */
 	@Test
 	public void dataListShowsThePluginsNews() throws Exception {
-		Map<String, Object> story = new LinkedHashMap<String, Object>();
-		story.put("title", "Tonight's quiz");
-		story.put("content", "Starts at eight");
-		story.put("time", String.valueOf(System.currentTimeMillis() / 1000));
-		List<Object> stories = new ArrayList<Object>();
-		stories.add(story);
-		Map<String, Object> news = new LinkedHashMap<String, Object>();
-		news.put("qtype", VellaniaNotifyConfig.NOTIFY_PLUGIN_NEWS);
-		news.put("msgid", "m1");
-		news.put("pid", quiz.id);
-		news.put("name", quiz.name);
-		news.put("mailcount", "1");
-		news.put("list", stories);
-		app.server.data().notify(app.me.fdid, news);
+		Map<String, Object> story = PlatformApis.map("title", "Tonight's quiz", "content", "Starts at eight", "time",
+				String.valueOf(System.currentTimeMillis() / 1000));
+		app.server.data().notify(app.me.fdid, PlatformApis.map("qtype", VellaniaNotifyConfig.NOTIFY_PLUGIN_NEWS, "msgid",
+				"m1", "pid", quiz.id, "name", quiz.name, "mailcount", "1", "list", Arrays.asList(story)));
 		VellaniaService.startNotifyThread(app.host(), false);
 		CircleTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {

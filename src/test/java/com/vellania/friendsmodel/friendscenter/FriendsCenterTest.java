@@ -19,8 +19,6 @@ import com.vellania.friendsmodel.maybeinterest.MaybeInterestManager;
 import com.vellania.friendsmodel.maybeinterest.MaybeInterestRecord;
 import com.vellania.view.FindFriendPanel;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,18 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The friends center: its tabs switch the panel shown, and its badges count what is new. */
 @RunWith(RobolectricTestRunner.class)
-public class FriendsCenterTest {
-	FriendsTestSupport support;
-
-	@Before
-	public void setUp() throws Exception {
-		support = FriendsTestSupport.start();
-	}
-
-	@After
-	public void tearDown() {
-		support.stop();
-	}
+public class FriendsCenterTest extends FriendsTestSupport.Case {
 
 	@Test
 	public void findFriendTabShowsItsPanelAndBadge() throws Exception {

@@ -1,7 +1,7 @@
 package com.vellania.friendsmodel.nearby;
 
 import static com.vellania.friendsmodel.FriendsTestSupport.row;
-import static com.vellania.engine.EngineTestSupport.waitFor;
+import static com.vellania.engine.EngineTestSupport.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,29 +21,21 @@ import com.vellania.friendsmodel.FriendsTestSupport;
 import com.vellania.friendsmodel.profile.VellaniaUserInfo;
 import com.vellania.stubs.platform.PlatformData;
 
-import java.util.concurrent.Callable;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
 /** Nearby people: both screens locate the phone, then list the users near it. */
 @RunWith(RobolectricTestRunner.class)
-public class NearbyTest {
-	FriendsTestSupport support;
-	Context app;
+public class NearbyTest extends FriendsTestSupport.Case {
 	LocationManager locations;
 	PlatformData.User bob;
 
 	@Before
 	public void setUp() throws Exception {
-		support = FriendsTestSupport.start();
-		app = RuntimeEnvironment.getApplication();
 		locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 		// the phone is on a GSM network, in the cell of Bob's last search
@@ -55,11 +47,6 @@ public class NearbyTest {
 		phone.setCellLocation(cell);
 		bob = support.server.data().addUser("Bob");
 		bob.basestation = Vellania.GetBaseStationInfo(app);
-	}
-
-	@After
-	public void tearDown() {
-		support.stop();
 	}
 
 	void locate() {
@@ -75,11 +62,7 @@ public class NearbyTest {
 		FriendsNearBy nearby = Robolectric.buildActivity(FriendsNearBy.class).setup().get();
 		locate();
 		final ListView list = (ListView) nearby.findViewById(RR.id.nearby_listview);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter().getCount() == 1;
-			}
-		});
+		waitForRows(list, 1);
 		View first = row(list, 0);
 		assertEquals("Bob", ((TextView) first.findViewById(RR.id.nearby_list_userid)).getText().toString());
 		list.performItemClick(first, 0, 0);
@@ -93,11 +76,7 @@ public class NearbyTest {
 		FriendsNearByList nearby = Robolectric.buildActivity(FriendsNearByList.class).setup().get();
 		locate();
 		final ListView list = (ListView) nearby.findViewById(RR.id.friends_nearby_content_lv);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter().getCount() == 2;
-			}
-		});
+		waitForRows(list, 2);
 		View first = row(list, 0);
 		assertEquals("Bob", ((TextView) first.findViewById(RR.id.TV_NearBy_Name)).getText().toString());
 		list.performItemClick(first, 0, 0);

@@ -20,7 +20,6 @@ import com.vellania.stubs.platform.PlatformData;
 
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,22 +30,15 @@ import org.robolectric.shadows.ShadowActivity;
 
 /** The profile screens, each loaded from the platform stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
-	FriendsTestSupport support;
+public class ProfileTest extends FriendsTestSupport.Case {
 	PlatformData.User ann;
 
 	@Before
 	public void setUp() throws Exception {
-		support = FriendsTestSupport.start();
 		ann = support.server.data().addAccount("13800000001", "pw", "Ann");
 		ann.signature = "Hello there";
 		ann.sex = 2;
 		ann.birthday = "1990-05-17";
-	}
-
-	@After
-	public void tearDown() {
-		support.stop();
 	}
 
 	static VellaniaUserInfo openProfile(String fdid, boolean self) throws Exception {

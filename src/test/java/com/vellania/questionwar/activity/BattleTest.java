@@ -1,7 +1,6 @@
 package com.vellania.questionwar.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -29,15 +28,13 @@ public class BattleTest extends GameTestCase {
         GameTestSupport.loggedInMenu();
         FightChallengeActivity fight = challenge("bot-xiaoming");
         answer(fight, server.data().rightOptionFor("u-tester"));
-        FightChallengeLookActivity look = lookAfter(fight);
-        GameTestSupport.waitFor(() -> shadowOf(look).peekNextStartedActivity() != null);
-        FightTipActivity tip = EngineTestSupport.next(FightTipActivity.class);
+        GameTestSupport.waitForNext(FightChallengeLookActivity.class);
+        FightTipActivity tip = GameTestSupport.waitForNext(FightTipActivity.class);
         tip.findViewById(R.id.fight_tip_confirm).performClick();
         FightChallengeActivity again = EngineTestSupport.next(FightChallengeActivity.class);
         answer(again, server.data().rightOptionFor("u-tester"));
-        FightChallengeLookActivity look2 = lookAfter(again);
-        GameTestSupport.waitFor(() -> shadowOf(look2).peekNextStartedActivity() != null);
-        EngineTestSupport.next(FightWinActivity.class);
+        GameTestSupport.waitForNext(FightChallengeLookActivity.class);
+        GameTestSupport.waitForNext(FightWinActivity.class);
         assertEquals(1, server.data().player("u-tester").win);
     }
 
@@ -47,8 +44,7 @@ public class BattleTest extends GameTestCase {
         GameTestSupport.loggedInMenu();
         FightChallengeActivity fight = challenge("bot-xiaohong");
         answer(fight, (server.data().rightOptionFor("u-tester") + 1) % 4);
-        GameTestSupport.waitFor(() -> shadowOf(fight).peekNextStartedActivity() != null);
-        EngineTestSupport.next(FightLoseActivity.class);
+        GameTestSupport.waitForNext(FightLoseActivity.class);
         assertEquals(1, server.data().player("u-tester").lose);
     }
 
@@ -62,8 +58,7 @@ public class BattleTest extends GameTestCase {
         View myTurn = info.findViewById(R.id.personal_info_myturn);
         GameTestSupport.waitFor(() -> myTurn.getVisibility() == View.VISIBLE);
         myTurn.performClick();
-        GameTestSupport.waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
-        return EngineTestSupport.next(FightChallengeActivity.class);
+        return GameTestSupport.waitForNext(FightChallengeActivity.class);
     }
 
     /** Taps an answer of a fight's question (FightChallengeActivity, AcademyFightChallengeActivity) once it shows. */
@@ -71,10 +66,5 @@ public class BattleTest extends GameTestCase {
         TextView view = (TextView) fight.findViewById(OPTIONS[option]);
         GameTestSupport.waitFor(() -> view.getText().length() > 0);
         view.performClick();
-    }
-
-    static FightChallengeLookActivity lookAfter(FightChallengeActivity fight) throws Exception {
-        GameTestSupport.waitFor(() -> shadowOf(fight).peekNextStartedActivity() != null);
-        return EngineTestSupport.next(FightChallengeLookActivity.class);
     }
 }

@@ -39,8 +39,7 @@ public class ChallengeTest extends GameTestCase {
         targets.performItemClick(targets.getAdapter().getView(0, null, targets), 0, 0);
         FightChallengeLookActivity look = EngineTestSupport.next(FightChallengeLookActivity.class);
         assertEquals("小刚", ((TextView) look.findViewById(R.id.fight_challenge_tusername)).getText().toString());
-        GameTestSupport.waitFor(() -> shadowOf(look).peekNextStartedActivity() != null);
-        EngineTestSupport.next(FightWinActivity.class);
+        GameTestSupport.waitForNext(FightWinActivity.class);
 
         server.data().challenge("u-tester", "bot-xiaohong");
         QWUtil.toPoll();

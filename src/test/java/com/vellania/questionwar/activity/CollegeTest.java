@@ -1,7 +1,6 @@
 package com.vellania.questionwar.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -23,10 +22,8 @@ public class CollegeTest extends GameTestCase {
         GameTestSupport.loggedInMenu();
         AcademyFightChallengeActivity fight = academyFight();
         BattleTest.answer(fight, server.data().rightTaskOptionFor("u-tester", "1"));
-        GameTestSupport.waitFor(() -> shadowOf(fight).peekNextStartedActivity() != null);
-        AcademyFightChallengeActivity master = EngineTestSupport.next(AcademyFightChallengeActivity.class);
-        GameTestSupport.waitFor(() -> shadowOf(master).peekNextStartedActivity() != null);
-        EngineTestSupport.next(CollegeWinActivity.class);
+        GameTestSupport.waitForNext(AcademyFightChallengeActivity.class);
+        GameTestSupport.waitForNext(CollegeWinActivity.class);
         assertEquals(Integer.valueOf(3), server.data().player("u-tester").tasksLeft("2"));
     }
 
@@ -36,8 +33,7 @@ public class CollegeTest extends GameTestCase {
         GameTestSupport.loggedInMenu();
         AcademyFightChallengeActivity fight = academyFight();
         BattleTest.answer(fight, (server.data().rightTaskOptionFor("u-tester", "1") + 1) % 4);
-        GameTestSupport.waitFor(() -> shadowOf(fight).peekNextStartedActivity() != null);
-        EngineTestSupport.next(CollegeLoseActivity.class);
+        GameTestSupport.waitForNext(CollegeLoseActivity.class);
         assertEquals(Integer.valueOf(2), server.data().player("u-tester").tasksLeft("1"));
     }
 

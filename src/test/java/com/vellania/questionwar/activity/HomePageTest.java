@@ -14,7 +14,6 @@ import com.vellania.questionwar.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest extends GameTestCase {
@@ -24,8 +23,7 @@ public class HomePageTest extends GameTestCase {
         MenuActivity menu = GameTestSupport.loggedInMenu();
         menu.findViewById(R.id.menu_start).performClick();
         HomePageActivity home = EngineTestSupport.next(HomePageActivity.class);
-        GameTestSupport.waitFor(() -> Shadows.shadowOf(home).peekNextStartedActivity() != null);
-        NoticeActivity notice = EngineTestSupport.next(NoticeActivity.class);
+        NoticeActivity notice = GameTestSupport.waitForNext(NoticeActivity.class);
         assertEquals(2, ((ListView) notice.findViewById(R.id.notice_listview)).getCount());
         notice.findViewById(R.id.notice_close).performClick();
         assertTrue(notice.isFinishing());

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.vellania.engine.EngineTestSupport;
 import com.vellania.questionwar.GameTestCase;
 import com.vellania.questionwar.GameTestSupport;
 import com.vellania.questionwar.R;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class PropsTest extends GameTestCase {
@@ -39,9 +37,7 @@ public class PropsTest extends GameTestCase {
         assertEquals(150, server.data().player("u-tester").msonry);
 
         tapUp(items.getAdapter().getView(0, null, items).findViewById(R.id.props_item_buy));
-        GameTestSupport.waitFor(() -> Shadows.shadowOf(props).peekNextStartedActivity() != null);
-        Intent buy = Shadows.shadowOf(props).peekNextStartedActivity();
-        EngineTestSupport.next(WebViewActivity.class);
+        Intent buy = GameTestSupport.waitForNext(WebViewActivity.class).getIntent();
         assertTrue(buy.getStringExtra("url").contains("buy.php"));
 
         PropsRecordActivity record = Robolectric.buildActivity(PropsRecordActivity.class).setup().get();
