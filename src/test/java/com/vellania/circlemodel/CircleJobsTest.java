@@ -26,27 +26,13 @@ import com.vellania.tools.CropImage;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class CircleJobsTest {
-	CircleTestSupport app;
-
-	@Before
-	public void setUp() throws Exception {
-		app = CircleTestSupport.start();
-	}
-
-	@After
-	public void tearDown() {
-		app.stop();
-	}
-
+public class CircleJobsTest extends CircleTestSupport.Case {
 	/**
 	 * The circle list fetches the user's circles from the server when none are stored, and its
 	 * search bar narrows the list to the names that hold the typed letters in order.

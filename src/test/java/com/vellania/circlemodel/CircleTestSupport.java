@@ -29,6 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,6 +47,21 @@ public final class CircleTestSupport {
 	Activity host;
 	/** The screens opened in this test (closed at its end with the app, EngineTestSupport.closeApp). */
 	static final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
+
+	/** A circle-share test: the support started (its user logged in) before it, stopped after it. */
+	public abstract static class Case {
+		protected CircleTestSupport app;
+
+		@Before
+		public void startCircles() throws Exception {
+			app = start();
+		}
+
+		@After
+		public void stopCircles() {
+			app.stop();
+		}
+	}
 
 	public static CircleTestSupport start() throws Exception {
 		CircleTestSupport support = prepare();

@@ -19,30 +19,22 @@ import com.vellania.stubs.platform.PlatformData;
 
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class DynamicJobsTest {
-	CircleTestSupport app;
+public class DynamicJobsTest extends CircleTestSupport.Case {
 	PlatformData.User ann;
 	ShareApis.Share hello;
 
 	@Before
 	public void setUp() throws Exception {
-		app = CircleTestSupport.start();
 		ann = app.server.data().addUser("Ann");
 		app.server.data().makeFriends(ann.fdid, app.me.fdid);
 		hello = app.circles.shares.post(ann.fdid, "Hello from the hills", System.currentTimeMillis() - 60000);
 		hello.toFriends = true;
-	}
-
-	@After
-	public void tearDown() {
-		app.stop();
 	}
 
 	/** Opens the friends' share list the way the message center does and waits for its rows. */

@@ -22,20 +22,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
-public class NewsListTest {
-	CircleTestSupport app;
+public class NewsListTest extends CircleTestSupport.Case {
 	NewsServer news;
 
 	@Before
 	public void setUp() throws Exception {
-		app = CircleTestSupport.start();
 		news = NewsServer.start();
 	}
 
 	@After
 	public void tearDown() {
 		news.stop();
-		app.stop();
 	}
 
 	static String title(ListView list, int position) {

@@ -14,27 +14,13 @@ import com.vellania.stubs.circle.PluginApis;
 
 import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class PluginJobsTest {
-	CircleTestSupport app;
-
-	@Before
-	public void setUp() throws Exception {
-		app = CircleTestSupport.start();
-	}
-
-	@After
-	public void tearDown() {
-		app.stop();
-	}
-
+public class PluginJobsTest extends CircleTestSupport.Case {
 	/** Opens the plugin at position 0 of the list, changes it with the button and goes back. */
 	void change(PluginMainView main, ListView list, final int button, boolean confirm) throws Exception {
 		list.performItemClick(CircleTestSupport.row(list, 0), 0, 0);

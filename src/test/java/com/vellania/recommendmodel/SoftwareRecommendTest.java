@@ -18,26 +18,12 @@ import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class SoftwareRecommendTest {
-	CircleTestSupport app;
-
-	@Before
-	public void setUp() throws Exception {
-		app = CircleTestSupport.start();
-	}
-
-	@After
-	public void tearDown() {
-		app.stop();
-	}
-
+public class SoftwareRecommendTest extends CircleTestSupport.Case {
 	/**
 	 * Software the platform recommends (a notification the app polls) is listed; a tap on one
 	 * that is not installed opens its download page.

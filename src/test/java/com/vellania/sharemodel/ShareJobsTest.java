@@ -31,8 +31,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,19 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShareJobsTest {
-	CircleTestSupport app;
-
-	@Before
-	public void setUp() throws Exception {
-		app = CircleTestSupport.start();
-	}
-
-	@After
-	public void tearDown() {
-		app.stop();
-	}
-
+public class ShareJobsTest extends CircleTestSupport.Case {
 	/** Sends what the share screen holds and waits until the server has it. */
 	ShareApis.Share send(final VellaniaShareActivity share) throws Exception {
 		final int before = app.circles.shares.shares.size();
