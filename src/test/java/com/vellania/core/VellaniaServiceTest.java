@@ -15,10 +15,9 @@ import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.Vellania;
 import com.vellania.floaticon.FloatWindowManager;
 import com.vellania.friendsmodel.FriendsListStorage;
+import com.vellania.stubs.platform.PlatformApis;
 import com.vellania.stubs.platform.PlatformData;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -71,11 +70,7 @@ public class VellaniaServiceTest extends EngineTestCase {
 	@Test
 	public void notifyPollSavesTheFriendWhoAddedMe() throws Exception {
 		PlatformData.User bob = server.data().addAccount("5550002", "secret", "Bob");
-		Map<String, Object> notification = new LinkedHashMap<String, Object>();
-		notification.put("qtype", 10075);
-		notification.put("fdid", bob.fdid);
-		notification.put("name", bob.name);
-		server.data().notify(Vellania.GetVellaniaID(app), notification);
+		server.data().notify(Vellania.GetVellaniaID(app), PlatformApis.map("qtype", 10075, "fdid", bob.fdid, "name", bob.name));
 		startService();
 		service.get().requestRefresh();
 		final FriendsListStorage friends = FriendsListStorage.getInstance(app);

@@ -11,11 +11,11 @@ import com.vellania.engine.ConfigStore;
 import com.vellania.engine.EngineTestSupport;
 import com.vellania.friendsmodel.FriendsListStorage;
 import com.vellania.friendsmodel.maybeinterest.MaybeInterestManager;
+import com.vellania.stubs.platform.PlatformApis;
 import com.vellania.stubs.platform.PlatformData;
 import com.vellania.stubs.platform.PlatformServer;
 import com.vellania.ui.UiTestSupport;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -38,13 +38,7 @@ public class NotifyDispatcherTest {
     }
 
     private static Map<String, Object> notification(int qtype, String fdid, String name) {
-        Map<String, Object> n = new LinkedHashMap<String, Object>();
-        n.put("qtype", qtype);
-        n.put("fdid", fdid);
-        n.put("name", name);
-        n.put("content", "hello");
-        n.put("type", 1);
-        return n;
+        return PlatformApis.map("qtype", qtype, "fdid", fdid, "name", name, "content", "hello", "type", 1);
     }
 
     @Test
