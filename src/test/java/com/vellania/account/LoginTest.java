@@ -30,7 +30,7 @@ public class LoginTest extends AccountTestSupport {
 
 		EngineTestSupport.type(login, RR.id.account_input_password, "wrong1");
 		AccountTestSupport.click(login, RR.id.account_login_bt);
-		EngineTestSupport.waitFor(PasswordTest.tip(login.getString(RR.string.account_login_error_password)));
+		EngineTestSupport.waitFor(EngineTestSupport.tipShown(login.getString(RR.string.account_login_error_password)));
 		assertFalse(login.isFinishing());
 
 		String passkey = user.passkey;

@@ -21,14 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest extends AccountTestSupport {
-	static Callable<Boolean> tip(final String text) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(EngineTestSupport.lastTip());
-			}
-		};
-	}
-
 	/** Settings change the password: a wrong old one is refused, the right one changes it. */
 	@Test
 	public void changesThePasswordOnlyWithTheOldOne() throws Exception {
@@ -40,7 +32,7 @@ public class PasswordTest extends AccountTestSupport {
 		EngineTestSupport.type(change, RR.id.account_input_new_password, "new222");
 		EngineTestSupport.type(change, RR.id.account_input_confirm_password, "new222");
 		AccountTestSupport.click(change, RR.id.account_modify_bt);
-		EngineTestSupport.waitFor(tip(change.getString(RR.string.setting_modify_password_oldpassword_error)));
+		EngineTestSupport.waitFor(EngineTestSupport.tipShown(change.getString(RR.string.setting_modify_password_oldpassword_error)));
 		assertEquals("old111", user.password);
 		assertFalse(change.isFinishing());
 

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -44,7 +43,7 @@ public class CircleJobsTest extends CircleTestSupport.Case {
 		CircleMainView main = CircleTestSupport.launch(CircleMainView.class, null);
 		ListView list = (ListView) main.findViewById(RR.id.circlemain_lv);
 		EngineTestSupport.waitForRows(list, 2);
-		((EditText) main.findViewById(RR.id.search_bar_et)).setText("Cub");
+		EngineTestSupport.type(main, RR.id.search_bar_et, "Cub");
 		EngineTestSupport.waitForRows(list, 1);
 		TextView name = (TextView) CircleTestSupport.row(list, 0).findViewById(RR.id.circleitem_nick);
 		assertEquals("Chess club(1)", name.getText().toString());
@@ -69,7 +68,7 @@ public class CircleJobsTest extends CircleTestSupport.Case {
 		CircleMainView main = CircleTestSupport.launch(CircleMainView.class, null);
 		CircleTestSupport.tap(main, RR.id.BT_AllViewRight_image);
 		final CircleNameEdit nameEdit = CircleTestSupport.open(main, CircleNameEdit.class);
-		((EditText) nameEdit.findViewById(RR.id.circle_modify_et)).setText("Hikers");
+		EngineTestSupport.type(nameEdit, RR.id.circle_modify_et, "Hikers");
 		CircleTestSupport.tap(nameEdit, RR.id.BT_AllViewRight_image);
 		CircleTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -123,9 +122,9 @@ public class CircleJobsTest extends CircleTestSupport.Case {
 		EngineTestSupport.waitForRows(list, 1);
 		list.performItemClick(CircleTestSupport.row(list, 0), 0, 0);
 		CircleInfoView info = CircleTestSupport.open(main, CircleInfoView.class);
-		assertEquals("Chess club", ((TextView) info.findViewById(RR.id.circle_name_tv)).getText().toString());
-		assertEquals("Sundays", ((TextView) info.findViewById(RR.id.circle_info_tv)).getText().toString());
-		assertTrue(((TextView) info.findViewById(RR.id.circle_members_count_tv)).getText().toString().endsWith("(2)"));
+		assertEquals("Chess club", EngineTestSupport.text(info, RR.id.circle_name_tv));
+		assertEquals("Sundays", EngineTestSupport.text(info, RR.id.circle_info_tv));
+		assertTrue(EngineTestSupport.text(info, RR.id.circle_members_count_tv).endsWith("(2)"));
 
 		CircleTestSupport.tap(info, RR.id.circle_members_ll);
 		final CircleMemberListView members = CircleTestSupport.open(info, CircleMemberListView.class);
@@ -159,7 +158,7 @@ public class CircleJobsTest extends CircleTestSupport.Case {
 		final CircleSettingView settings = openSettings();
 		CircleTestSupport.tap(settings, RR.id.circle_setting_edit_name_ll);
 		CircleNameEdit nameEdit = CircleTestSupport.open(settings, CircleNameEdit.class);
-		((EditText) nameEdit.findViewById(RR.id.circle_modify_et)).setText("Chess masters");
+		EngineTestSupport.type(nameEdit, RR.id.circle_modify_et, "Chess masters");
 		CircleTestSupport.tap(nameEdit, RR.id.BT_AllViewRight_image);
 		CircleTestSupport.returnResult(settings, nameEdit);
 		final TextView name = (TextView) settings.findViewById(RR.id.circle_name_tv);
@@ -169,11 +168,11 @@ public class CircleJobsTest extends CircleTestSupport.Case {
 			}
 		});
 		assertEquals("Chess masters", chess.name);
-		assertEquals("Chess masters", ((TextView) info.findViewById(RR.id.circle_name_tv)).getText().toString());
+		assertEquals("Chess masters", EngineTestSupport.text(info, RR.id.circle_name_tv));
 
 		CircleTestSupport.tap(settings, RR.id.circle_setting_edit_desc_ll);
 		CircleIntroductionEdit introEdit = CircleTestSupport.open(settings, CircleIntroductionEdit.class);
-		((EditText) introEdit.findViewById(RR.id.circle_modify_et)).setText("Every Sunday");
+		EngineTestSupport.type(introEdit, RR.id.circle_modify_et, "Every Sunday");
 		CircleTestSupport.tap(introEdit, RR.id.BT_AllViewRight_image);
 		CircleTestSupport.returnResult(settings, introEdit);
 		final TextView intro = (TextView) settings.findViewById(RR.id.circle_desc_tv);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -69,7 +68,7 @@ public class DynamicJobsTest extends CircleTestSupport.Case {
 		app.circles.shares.comment(hello, app.me.fdid, "Lovely view");
 		DynamicContentDetailView detail = openShare(openFeed(1));
 		assertEquals("Hello from the hills",
-				((TextView) detail.findViewById(RR.id.dynamic_detail_content_tv)).getText().toString());
+				EngineTestSupport.text(detail, RR.id.dynamic_detail_content_tv));
 		ListView comments = (ListView) detail.findViewById(RR.id.dynamic_detail_commend_lv);
 		EngineTestSupport.waitForRows(comments, 1);
 		assertEquals("Lovely view", ((TextView) CircleTestSupport.row(comments, 0)
@@ -82,7 +81,7 @@ public class DynamicJobsTest extends CircleTestSupport.Case {
 		DynamicContentDetailView detail = openShare(openFeed(1));
 		CircleTestSupport.tap(detail, RR.id.dynamic_detail_bottom_comment_bt);
 		final VellaniaShareActivity editor = CircleTestSupport.open(detail, VellaniaShareActivity.class);
-		((EditText) editor.findViewById(RR.id.ET_Share_Content)).setText("Me too");
+		EngineTestSupport.type(editor, RR.id.ET_Share_Content, "Me too");
 		CircleTestSupport.tap(editor, RR.id.BT_AllViewRight_image);
 		CircleTestSupport.waitFor(EngineTestSupport.finishing(editor));
 		assertEquals("Me too", hello.comments.get(0).content);
@@ -110,14 +109,14 @@ public class DynamicJobsTest extends CircleTestSupport.Case {
 		app.circles.shares.comment(hello, app.me.fdid, "Nice");
 		final DynamicDetailView detail = CircleTestSupport.launch(DynamicDetailView.class,
 				new Intent().putExtra("dynamicdbid", stored.dbId));
-		assertEquals("Hello from the hills", ((TextView) detail.findViewById(RR.id.dynamic_detail_content_tv)).getText().toString());
-		assertEquals("@Ann:Look at this", ((TextView) detail.findViewById(RR.id.dynamic_detail_tv_2)).getText().toString());
+		assertEquals("Hello from the hills", EngineTestSupport.text(detail, RR.id.dynamic_detail_content_tv));
+		assertEquals("@Ann:Look at this", EngineTestSupport.text(detail, RR.id.dynamic_detail_tv_2));
 		CircleTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return "1".equals(((TextView) detail.findViewById(RR.id.dynamic_detail_comment_tv)).getText().toString());
+				return "1".equals(EngineTestSupport.text(detail, RR.id.dynamic_detail_comment_tv));
 			}
 		});
-		assertEquals("1", ((TextView) detail.findViewById(RR.id.dynamic_detail_redirect_tv)).getText().toString());
+		assertEquals("1", EngineTestSupport.text(detail, RR.id.dynamic_detail_redirect_tv));
 	}
 
 	/** The author's avatar on a share opens the author's page from the share's user url. */
@@ -128,9 +127,9 @@ public class DynamicJobsTest extends CircleTestSupport.Case {
 		final DynamicUserInfo user = CircleTestSupport.open(detail, DynamicUserInfo.class);
 		CircleTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return "Ann".equals(((TextView) user.findViewById(RR.id.dynamic_user_name_tv)).getText().toString());
+				return "Ann".equals(EngineTestSupport.text(user, RR.id.dynamic_user_name_tv));
 			}
 		});
-		assertEquals("1", ((TextView) user.findViewById(RR.id.dynamic_tvWeibo_count)).getText().toString());
+		assertEquals("1", EngineTestSupport.text(user, RR.id.dynamic_tvWeibo_count));
 	}
 }

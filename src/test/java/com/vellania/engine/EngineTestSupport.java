@@ -174,6 +174,15 @@ public final class EngineTestSupport {
 		return text.getText().toString();
 	}
 
+	/** Holds once the last tip shown is the given text (for waitFor). */
+	public static Callable<Boolean> tipShown(final String text) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(lastTip());
+			}
+		};
+	}
+
 	/** Runs the main looper until the condition holds, at most 10 s. */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;

@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.vellania.common.RR;
@@ -34,7 +33,7 @@ public class VellaniaMessageCenterTest extends EngineTestCase {
 		ListView list = (ListView) center.findViewById(RR.id.LV_VellaniaCallMainList);
 		assertEquals(2, list.getAdapter().getCount());
 
-		((EditText) center.findViewById(RR.id.search_bar_et)).setText("Ali");
+		EngineTestSupport.type(center, RR.id.search_bar_et, "Ali");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, list.getAdapter().getCount());
 

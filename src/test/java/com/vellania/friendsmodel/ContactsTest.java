@@ -1,6 +1,6 @@
 package com.vellania.friendsmodel;
 
-import static com.vellania.engine.EngineTestSupport.lastTip;
+import static com.vellania.engine.EngineTestSupport.tipShown;
 import static com.vellania.engine.EngineTestSupport.type;
 import static com.vellania.engine.EngineTestSupport.finishing;
 import static com.vellania.engine.EngineTestSupport.waitFor;
@@ -127,11 +127,7 @@ public class ContactsTest extends FriendsTestSupport.Case {
 
 		type(activate, RR.id.friends_activate_smscode, "0000");
 		activate.OnRightClick();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return "wrong code".equals(lastTip());
-			}
-		});
+		waitFor(tipShown("wrong code"));
 		assertFalse(activate.isFinishing());
 
 		type(activate, RR.id.friends_activate_smscode, support.friends.sentCode(add.msgId));

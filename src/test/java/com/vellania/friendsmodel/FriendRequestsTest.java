@@ -2,7 +2,7 @@ package com.vellania.friendsmodel;
 
 import static com.vellania.friendsmodel.FriendsTestSupport.click;
 import static com.vellania.friendsmodel.FriendsTestSupport.confirm;
-import static com.vellania.engine.EngineTestSupport.lastTip;
+import static com.vellania.engine.EngineTestSupport.tipShown;
 import static com.vellania.engine.EngineTestSupport.next;
 import static com.vellania.friendsmodel.FriendsTestSupport.row;
 import static com.vellania.friendsmodel.FriendsTestSupport.text;
@@ -46,11 +46,7 @@ public class FriendRequestsTest extends FriendsTestSupport.Case {
 		final ListView results = (ListView) search.findViewById(RR.id.friends_search_result_lv);
 		waitForRows(results, 1);
 		click(row(results, 0).findViewById(RR.id.search_contactitem_add_bt));
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return text(RR.string.friends_searchfriend_add_success).equals(lastTip());
-			}
-		});
+		waitFor(tipShown(text(RR.string.friends_searchfriend_add_success)));
 		assertTrue(support.server.data().areFriends(support.me.fdid, ann.fdid));
 	}
 
@@ -92,11 +88,7 @@ public class FriendRequestsTest extends FriendsTestSupport.Case {
 		waitForRows(view, 1);
 		assertEquals("Carol", ((TextView) row(view, 0).findViewById(RR.id.recommend_name_tv)).getText().toString());
 		click(row(view, 0).findViewById(RR.id.recommend_click_tv));
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return text(RR.string.friends_maybeinterest_have_add).equals(lastTip());
-			}
-		});
+		waitFor(tipShown(text(RR.string.friends_maybeinterest_have_add)));
 		assertTrue(support.server.data().areFriends(support.me.fdid, carol.fdid));
 	}
 }

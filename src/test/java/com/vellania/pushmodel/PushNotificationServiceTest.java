@@ -8,9 +8,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import com.vellania.stubs.platform.PlatformApis;
+
 import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,14 +32,8 @@ public class PushNotificationServiceTest extends PushTestbed.Case {
         AndroidPushNoticicationService service =
                 Robolectric.buildService(AndroidPushNoticicationService.class).create().startCommand(0, 1).get();
 
-        Map<String, Object> push = new LinkedHashMap<String, Object>();
-        push.put("packagename", bed.app.getPackageName());
-        push.put("title", "Bob");
-        push.put("alert", "Bob shared a photo");
-        push.put("type", 1);
-        push.put("parameters", "");
-        push.put("appkey", "");
-        bed.server.notify(bed.ann.fdid, push);
+        bed.server.notify(bed.ann.fdid, PlatformApis.map("packagename", bed.app.getPackageName(), "title", "Bob",
+                "alert", "Bob shared a photo", "type", 1, "parameters", "", "appkey", ""));
 
         final ShadowNotificationManager notifications =
                 shadowOf((NotificationManager) bed.app.getSystemService(Context.NOTIFICATION_SERVICE));

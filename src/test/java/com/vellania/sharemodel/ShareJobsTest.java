@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.PopupWindow;
 import android.view.KeyEvent;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -58,7 +57,7 @@ public class ShareJobsTest extends CircleTestSupport.Case {
 		CircleInfoStorage.getInstance(app.host()).save(local);
 		Vellania.showSendShareView(app.host(), "Great game", null);
 		VellaniaShareActivity share = CircleTestSupport.open(app.host(), VellaniaShareActivity.class);
-		assertEquals("Great game", ((EditText) share.findViewById(RR.id.ET_Share_Content)).getText().toString());
+		assertEquals("Great game", EngineTestSupport.text(share, RR.id.ET_Share_Content));
 
 		CircleTestSupport.tap(share, RR.id.LL_Share_To);
 		ShareInfo2Dynamic targets = CircleTestSupport.open(share, ShareInfo2Dynamic.class);
@@ -67,7 +66,7 @@ public class ShareJobsTest extends CircleTestSupport.Case {
 		list.performItemClick(CircleTestSupport.row(list, 2), 2, 0);
 		CircleTestSupport.tap(targets, RR.id.BT_AllViewRight_image);
 		CircleTestSupport.returnResult(share, targets);
-		assertTrue(((TextView) share.findViewById(RR.id.TV_Show_Share2)).getText().toString().endsWith(",Hikers"));
+		assertTrue(EngineTestSupport.text(share, RR.id.TV_Show_Share2).endsWith(",Hikers"));
 
 		ShareApis.Share sent = send(share);
 		assertEquals("Great game", sent.content);
@@ -92,7 +91,7 @@ public class ShareJobsTest extends CircleTestSupport.Case {
 				((TextView) CircleTestSupport.row(list, 0).findViewById(RR.id.TV_ShareDrafts_Content)).getText().toString());
 		list.performItemClick(CircleTestSupport.row(list, 0), 0, 0);
 		VellaniaShareActivity reopened = CircleTestSupport.open(drafts, VellaniaShareActivity.class);
-		assertEquals("Half a thought", ((EditText) reopened.findViewById(RR.id.ET_Share_Content)).getText().toString());
+		assertEquals("Half a thought", EngineTestSupport.text(reopened, RR.id.ET_Share_Content));
 		assertEquals("Half a thought", send(reopened).content);
 	}
 
@@ -104,12 +103,12 @@ public class ShareJobsTest extends CircleTestSupport.Case {
 	@Test
 	public void textFromAnotherAppIsSharedToTheDynamic() throws Exception {
 		Share2Vellania chooser = CircleTestSupport.launch(Share2Vellania.class, sendText("Seen on the web"));
-		assertEquals("Seen on the web", ((TextView) chooser.findViewById(RR.id.share_text_tv)).getText().toString());
+		assertEquals("Seen on the web", EngineTestSupport.text(chooser, RR.id.share_text_tv));
 		CircleTestSupport.click(chooser, RR.id.share_by_weibo_bt);
 		ShareInfo2Dynamic targets = CircleTestSupport.open(chooser, ShareInfo2Dynamic.class);
 		CircleTestSupport.tap(targets, RR.id.BT_AllViewRight_image);
 		VellaniaShareActivity share = CircleTestSupport.open(targets, VellaniaShareActivity.class);
-		assertEquals("Seen on the web", ((EditText) share.findViewById(RR.id.ET_Share_Content)).getText().toString());
+		assertEquals("Seen on the web", EngineTestSupport.text(share, RR.id.ET_Share_Content));
 		ShareApis.Share sent = send(share);
 		assertEquals("Seen on the web", sent.content);
 		assertTrue(sent.toFriends);
@@ -166,7 +165,7 @@ public class ShareJobsTest extends CircleTestSupport.Case {
 		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		menu.getContentView().findViewById(RR.id.share_bottom_action_left).performClick();
 		VellaniaShowShareImage viewer = CircleTestSupport.open(share, VellaniaShowShareImage.class);
-		assertEquals("1/2", ((TextView) viewer.findViewById(RR.id.TV_ImageList_Title)).getText().toString());
+		assertEquals("1/2", EngineTestSupport.text(viewer, RR.id.TV_ImageList_Title));
 		CircleTestSupport.click(viewer, RR.id.IB_ImageList_Menu);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		CircleTestSupport.click(viewer, RR.id.IB_ImageList_Back);

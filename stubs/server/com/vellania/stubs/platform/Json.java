@@ -25,7 +25,7 @@ public final class Json {
 		return json instanceof String ? JSONObject.quote((String) json) : String.valueOf(json);
 	}
 
-	/** Parses one JSON value; a text that is not JSON gives null. */
+	/** Parses one JSON value; a text org.json cannot read gives null (a lone bare word reads as that string). */
 	public static Object parse(String text) {
 		try {
 			return plain(new JSONTokener(text).nextValue());

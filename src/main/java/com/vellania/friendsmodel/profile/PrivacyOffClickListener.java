@@ -1,6 +1,6 @@
 package com.vellania.friendsmodel.profile;
 
-/** Turns a privacy setting off in VellaniaUserInfo on click */
+/** Shows the menu of a not yet activated net contact of the own profile page on click */
 class PrivacyOffClickListener implements android.view.View.OnClickListener {
 	
 	private final String name;
@@ -10,8 +10,8 @@ class PrivacyOffClickListener implements android.view.View.OnClickListener {
 	
 	/**  Constructor
 	 * @param user the VellaniaUserInfo instance that created this listener
-	 * @param tipItem  name of the privacy item
-	 * @param tipValue value of the privacy item
+	 * @param tipItem  label id of the contact
+	 * @param tipValue the contact as the row shows it
 	 */
 	PrivacyOffClickListener(VellaniaUserInfo user, String tipItem, String tipValue) {
 		userInfo = user;
@@ -23,8 +23,8 @@ class PrivacyOffClickListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(android.view.View v) {
 	
-		// Passes false so the privacy item named by name and value is switched off; the On
-		// listener is the same apart from this flag.
+		// Passes false, as the contact is not activated yet: the menu offers to delete or to
+		// activate it. The On listener is the same apart from this flag.
 		userInfo.showContactMenuOrActivate(false, name, value);
 	    
 	}

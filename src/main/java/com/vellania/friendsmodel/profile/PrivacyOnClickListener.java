@@ -1,6 +1,6 @@
 package com.vellania.friendsmodel.profile;
 
-/** Turns a privacy setting on in VellaniaUserInfo on click */
+/** Shows the menu of an activated net contact of the own profile page on click */
 class PrivacyOnClickListener implements android.view.View.OnClickListener {
 	
 	private final String name;
@@ -10,8 +10,8 @@ class PrivacyOnClickListener implements android.view.View.OnClickListener {
 	
 	/**  Constructor
 	 * @param user the VellaniaUserInfo instance that created this listener
-	 * @param tipItem  name of the privacy item
-	 * @param tipValue value of the privacy item
+	 * @param tipItem  label id of the contact
+	 * @param tipValue the contact as the row shows it
 	 */
 	PrivacyOnClickListener(VellaniaUserInfo user, String tipItem, String tipValue) {
 		userInfo = user;
@@ -23,8 +23,8 @@ class PrivacyOnClickListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(android.view.View v) {
 	
-		// Passes true so the privacy item named by name and value is switched on; the Off listener
-		// is the same apart from this flag.
+		// Passes true, as the contact is activated: the menu only offers to delete it. The Off
+		// listener is the same apart from this flag.
 		userInfo.showContactMenuOrActivate(true, name, value);
 	    
 	}

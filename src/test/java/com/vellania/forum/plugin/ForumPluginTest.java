@@ -57,7 +57,7 @@ public class ForumPluginTest {
 		list.performItemClick(CircleTestSupport.row(list, 0), 0, 0);
 		final PluginSettingView settings = CircleTestSupport.open(main, PluginSettingView.class);
 		assertEquals("Questions from other players",
-				((TextView) settings.findViewById(RR.id.forumplugin_setting_info_tv)).getText().toString());
+				EngineTestSupport.text(settings, RR.id.forumplugin_setting_info_tv));
 		CircleTestSupport.tap(settings, RR.id.forumplugin_setting_open_bt);
 		CircleTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {

@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
-import android.widget.TextView;
 
 import com.vellania.cache.CacheEngine;
 import com.vellania.common.RR;
@@ -128,7 +127,7 @@ public class ShowAlbumViewTest {
         Activity dynamic = Robolectric.buildActivity(Activity.class).setup().get();
         RichTextUtil.openAlbum(dynamic, urls.toString(), 1);
         final ShowAlbumView album = EngineTestSupport.next(ShowAlbumView.class);
-        assertEquals("2/2", ((TextView) album.findViewById(RR.id.showimage_count_tv)).getText().toString());
+        assertEquals("2/2", EngineTestSupport.text(album, RR.id.showimage_count_tv));
 
         final MyImageView page = (MyImageView) album.albumAdapter.getView(1, null, null);
         UiTestSupport.layout(page);
