@@ -8,10 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.vellania.common.RR;
+import com.vellania.engine.EngineTestSupport;
 import com.vellania.pushmodel.PushTestbed;
 
 import java.time.Duration;
@@ -52,7 +52,7 @@ public class ChattingRoomSettingsTest extends PushTestbed.Case {
                 && started[0].getComponent().getClassName().equals(ChattingRoomNameEdit.class.getName()));
         Intent editIntent = started[0];
         ChattingRoomNameEdit edit = Robolectric.buildActivity(ChattingRoomNameEdit.class, editIntent).setup().get();
-        ((EditText) edit.findViewById(RR.id.roominfo_modify_et)).setText("Quiz team");
+        EngineTestSupport.type(edit, RR.id.roominfo_modify_et, "Quiz team");
         edit.OnRightClick();
         shadowOf(setting).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         assertEquals("Quiz team", bob.next(10027).getString("subject"));

@@ -8,10 +8,10 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.vellania.common.RR;
+import com.vellania.engine.EngineTestSupport;
 import com.vellania.pushmodel.PushTestbed;
 
 import java.io.File;
@@ -51,7 +51,7 @@ public class OneToOneChatTest extends PushTestbed.Case {
     public void sendsAndReceivesTextsThenCopiesAndDeletesTheReceivedOne() throws Exception {
         PushTestbed.Peer bob = bed.peer(bed.bob);
         openChatWithBob();
-        ((EditText) chat.findViewById(RR.id.chatting_content_et)).setText("hello Bob");
+        EngineTestSupport.type(chat, RR.id.chatting_content_et, "hello Bob");
         chat.findViewById(RR.id.chatting_send_btn).performClick();
         JSONObject got = bob.next(10000);
         assertEquals(bed.ann.fdid, got.getString("cfdid"));

@@ -7,12 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.vellania.common.RR;
 import com.vellania.core.CommonClass;
+import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.ServerConfig;
 import com.vellania.pushmodel.PushTestbed;
 import com.vellania.stubs.platform.PlatformData;
@@ -45,7 +45,7 @@ public class PublicAccountsTest extends PushTestbed.Case {
         final VellaniaPublicAccountDetail detail =
                 Robolectric.buildActivity(VellaniaPublicAccountDetail.class, detailIntent).setup().get();
         assertEquals("A new quiz every day",
-                ((TextView) detail.findViewById(RR.id.publicaccount_setting_info_tv)).getText().toString());
+                EngineTestSupport.text(detail, RR.id.publicaccount_setting_info_tv));
         detail.findViewById(RR.id.publicaccount_setting_follow_bt).performClick();
         PushTestbed.waitUntil("the follow", () -> detail.findViewById(RR.id.publicaccount_setting_showcontent)
                 .getVisibility() == View.VISIBLE);
@@ -54,7 +54,7 @@ public class PublicAccountsTest extends PushTestbed.Case {
         detail.findViewById(RR.id.publicaccount_setting_showcontent).performClick();
         PublicAccountChatView chat = Robolectric.buildActivity(PublicAccountChatView.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
-        ((EditText) chat.findViewById(RR.id.chatting_content_et)).setText("When is the next quiz?");
+        EngineTestSupport.type(chat, RR.id.chatting_content_et, "When is the next quiz?");
         chat.findViewById(RR.id.chatting_send_btn).performClick();
         final PublicAccountChatStorage storage = PublicAccountChatStorage.getInstance(bed.app);
         PushTestbed.waitUntil("the sent message", () -> {

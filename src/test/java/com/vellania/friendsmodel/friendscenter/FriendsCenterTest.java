@@ -10,9 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.vellania.common.RR;
+import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.VellaniaEngine;
 import com.vellania.friendsmodel.FriendsTestSupport;
 import com.vellania.friendsmodel.maybeinterest.MaybeInterestManager;
@@ -46,6 +46,6 @@ public class FriendsCenterTest extends FriendsTestSupport.Case {
 		assertTrue(center.findFriendView instanceof FindFriendPanel);
 		assertEquals(center.findFriendView, ((android.view.ViewGroup) center.findViewById(RR.id.FL_AllViewMain)).getChildAt(0));
 		assertEquals(text(RR.string.fc_title_findfriends),
-				((TextView) center.findViewById(RR.id.fc_title_tv)).getText().toString());
+				EngineTestSupport.text(center, RR.id.fc_title_tv));
 	}
 }

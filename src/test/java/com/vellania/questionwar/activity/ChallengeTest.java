@@ -38,7 +38,7 @@ public class ChallengeTest extends GameTestCase {
                 shadowOf(challenge).getNextStartedActivity().getComponent().getClassName());
         targets.performItemClick(targets.getAdapter().getView(0, null, targets), 0, 0);
         FightChallengeLookActivity look = EngineTestSupport.next(FightChallengeLookActivity.class);
-        assertEquals("小刚", ((TextView) look.findViewById(R.id.fight_challenge_tusername)).getText().toString());
+        assertEquals("小刚", EngineTestSupport.text(look, R.id.fight_challenge_tusername));
         GameTestSupport.waitForNext(FightWinActivity.class);
 
         server.data().challenge("u-tester", "bot-xiaohong");

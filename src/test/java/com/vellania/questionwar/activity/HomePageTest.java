@@ -30,6 +30,6 @@ public class HomePageTest extends GameTestCase {
         TextView announcement = (TextView) home.findViewById(R.id.home_page_announcement);
         GameTestSupport.waitFor(() -> announcement.getText().length() > 0);
         assertTrue(announcement.getText().toString().contains("欢迎来到题战到底"));
-        assertEquals("Tester", ((TextView) home.findViewById(R.id.home_page_title_name)).getText().toString());
+        assertEquals("Tester", EngineTestSupport.text(home, R.id.home_page_title_name));
     }
 }

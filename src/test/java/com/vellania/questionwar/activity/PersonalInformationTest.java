@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.vellania.engine.EngineTestSupport;
 import com.vellania.questionwar.GameTestCase;
 import com.vellania.questionwar.GameTestSupport;
 import com.vellania.questionwar.R;
@@ -28,7 +29,7 @@ public class PersonalInformationTest extends GameTestCase {
         TextView id = (TextView) info.findViewById(R.id.personal_info_userid);
         GameTestSupport.waitFor(() -> id.getText().length() > 0);
         assertEquals("ID:1", id.getText().toString());
-        assertEquals("小明", ((TextView) info.findViewById(R.id.personal_info_name)).getText().toString());
+        assertEquals("小明", EngineTestSupport.text(info, R.id.personal_info_name));
 
         info.findViewById(R.id.personal_info_send).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();

@@ -8,8 +8,8 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
+import com.vellania.engine.EngineTestSupport;
 import com.vellania.questionwar.GameTestCase;
 import com.vellania.questionwar.GameTestSupport;
 import com.vellania.questionwar.R;
@@ -33,7 +33,7 @@ public class PropsTest extends GameTestCase {
 
         tapUp(gifts.getAdapter().getView(0, null, gifts).findViewById(R.id.props_gift_item_buy));
         GameTestSupport.waitFor(() -> props.findViewById(R.id.gift_tip_text) != null);
-        assertEquals("购买成功", ((TextView) props.findViewById(R.id.gift_tip_text)).getText().toString());
+        assertEquals("购买成功", EngineTestSupport.text(props, R.id.gift_tip_text));
         assertEquals(150, server.data().player("u-tester").msonry);
 
         tapUp(items.getAdapter().getView(0, null, items).findViewById(R.id.props_item_buy));

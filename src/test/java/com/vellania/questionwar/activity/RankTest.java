@@ -39,7 +39,7 @@ public class RankTest extends GameTestCase {
         ChallengeSuccessActivity success = Robolectric.buildActivity(ChallengeSuccessActivity.class).setup().get();
         success.findViewById(R.id.challenge_success_close).performClick();
         RankNewActivity newRank = EngineTestSupport.next(RankNewActivity.class);
-        assertEquals("小刚", ((TextView) newRank.findViewById(R.id.rank_new_up_name)).getText().toString());
-        assertEquals("Tester", ((TextView) newRank.findViewById(R.id.rank_new_down_name)).getText().toString());
+        assertEquals("小刚", EngineTestSupport.text(newRank, R.id.rank_new_up_name));
+        assertEquals("Tester", EngineTestSupport.text(newRank, R.id.rank_new_down_name));
     }
 }
