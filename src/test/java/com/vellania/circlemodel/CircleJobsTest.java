@@ -21,6 +21,7 @@ import com.vellania.friendsmodel.VellaniaSelectFriendActivity;
 import com.vellania.stubs.circle.CircleApis;
 import com.vellania.stubs.platform.PlatformData;
 import com.vellania.tools.CropImage;
+import com.vellania.ui.UiTestSupport;
 
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
@@ -45,8 +46,7 @@ public class CircleJobsTest extends CircleTestSupport.Case {
 		EngineTestSupport.waitForRows(list, 2);
 		EngineTestSupport.type(main, RR.id.search_bar_et, "Cub");
 		EngineTestSupport.waitForRows(list, 1);
-		TextView name = (TextView) CircleTestSupport.row(list, 0).findViewById(RR.id.circleitem_nick);
-		assertEquals("Chess club(1)", name.getText().toString());
+		assertEquals("Chess club(1)", UiTestSupport.rowText(list, 0, RR.id.circleitem_nick));
 	}
 
 	static String picture(String path) throws Exception {
@@ -70,7 +70,7 @@ public class CircleJobsTest extends CircleTestSupport.Case {
 		final CircleNameEdit nameEdit = CircleTestSupport.open(main, CircleNameEdit.class);
 		EngineTestSupport.type(nameEdit, RR.id.circle_modify_et, "Hikers");
 		CircleTestSupport.tap(nameEdit, RR.id.BT_AllViewRight_image);
-		CircleTestSupport.waitFor(new Callable<Boolean>() {
+		EngineTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return shadowOf(nameEdit).peekNextStartedActivity() != null;
 			}
@@ -95,7 +95,7 @@ public class CircleJobsTest extends CircleTestSupport.Case {
 		CircleTestSupport.answer(settings, Activity.RESULT_OK, new Intent()
 				.putExtra("newmembers", "[{\"fdid\":\"" + ann.fdid + "\"}]").putExtra("count", 1));
 		CircleTestSupport.tap(settings, RR.id.circle_setting_create_bt);
-		CircleTestSupport.waitFor(EngineTestSupport.finishing(settings));
+		EngineTestSupport.waitFor(EngineTestSupport.finishing(settings));
 		String created = shadowOf(settings).getResultIntent().getStringExtra("createcircleid");
 		CircleApis.Circle circle = app.circles.circle(created);
 		assertEquals("Hikers", circle.name);
@@ -105,7 +105,7 @@ public class CircleJobsTest extends CircleTestSupport.Case {
 		CircleTestSupport.returnResult(main, nameEdit);
 		ListView list = (ListView) main.findViewById(RR.id.circlemain_lv);
 		assertEquals(1, list.getAdapter().getCount());
-		assertEquals(created, CircleTestSupport.row(list, 0).getTag());
+		assertEquals(created, UiTestSupport.row(list, 0).getTag());
 	}
 
 	/**
@@ -120,7 +120,7 @@ public class CircleJobsTest extends CircleTestSupport.Case {
 		CircleMainView main = CircleTestSupport.launch(CircleMainView.class, null);
 		ListView list = (ListView) main.findViewById(RR.id.circlemain_lv);
 		EngineTestSupport.waitForRows(list, 1);
-		list.performItemClick(CircleTestSupport.row(list, 0), 0, 0);
+		list.performItemClick(UiTestSupport.row(list, 0), 0, 0);
 		CircleInfoView info = CircleTestSupport.open(main, CircleInfoView.class);
 		assertEquals("Chess club", EngineTestSupport.text(info, RR.id.circle_name_tv));
 		assertEquals("Sundays", EngineTestSupport.text(info, RR.id.circle_info_tv));
@@ -130,9 +130,8 @@ public class CircleJobsTest extends CircleTestSupport.Case {
 		final CircleMemberListView members = CircleTestSupport.open(info, CircleMemberListView.class);
 		final ListView memberList = (ListView) members.findViewById(RR.id.circlemember_lv);
 		EngineTestSupport.waitForRows(memberList, 2);
-		int annRow = "Ann".equals(((TextView) CircleTestSupport.row(memberList, 0).findViewById(RR.id.circlememberitem_nick))
-				.getText().toString()) ? 0 : 1;
-		memberList.getOnItemLongClickListener().onItemLongClick(memberList, CircleTestSupport.row(memberList, annRow), annRow, 0);
+		int annRow = "Ann".equals(UiTestSupport.rowText(memberList, 0, RR.id.circlememberitem_nick)) ? 0 : 1;
+		memberList.getOnItemLongClickListener().onItemLongClick(memberList, UiTestSupport.row(memberList, annRow), annRow, 0);
 		CircleTestSupport.dialogButton(RR.id.vellania_dialog_button_left_bt);
 		EngineTestSupport.waitForRows(memberList, 1);
 		assertEquals("[" + app.me.fdid + "]", chess.members.toString());
@@ -143,7 +142,7 @@ public class CircleJobsTest extends CircleTestSupport.Case {
 		CircleMainView main = CircleTestSupport.launch(CircleMainView.class, null);
 		ListView list = (ListView) main.findViewById(RR.id.circlemain_lv);
 		EngineTestSupport.waitForRows(list, 1);
-		list.performItemClick(CircleTestSupport.row(list, 0), 0, 0);
+		list.performItemClick(UiTestSupport.row(list, 0), 0, 0);
 		info = CircleTestSupport.open(main, CircleInfoView.class);
 		CircleTestSupport.tap(info, RR.id.BT_AllViewRight_image);
 		return CircleTestSupport.open(info, CircleSettingView.class);
@@ -162,7 +161,7 @@ public class CircleJobsTest extends CircleTestSupport.Case {
 		CircleTestSupport.tap(nameEdit, RR.id.BT_AllViewRight_image);
 		CircleTestSupport.returnResult(settings, nameEdit);
 		final TextView name = (TextView) settings.findViewById(RR.id.circle_name_tv);
-		CircleTestSupport.waitFor(new Callable<Boolean>() {
+		EngineTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return name.getText().toString().equals("Chess masters");
 			}
@@ -176,7 +175,7 @@ public class CircleJobsTest extends CircleTestSupport.Case {
 		CircleTestSupport.tap(introEdit, RR.id.BT_AllViewRight_image);
 		CircleTestSupport.returnResult(settings, introEdit);
 		final TextView intro = (TextView) settings.findViewById(RR.id.circle_desc_tv);
-		CircleTestSupport.waitFor(new Callable<Boolean>() {
+		EngineTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return intro.getText().toString().equals("Every Sunday");
 			}
@@ -194,7 +193,7 @@ public class CircleJobsTest extends CircleTestSupport.Case {
 		final CircleSettingView settings = openSettings();
 		CircleTestSupport.tap(settings, RR.id.circle_setting_exit_bt);
 		CircleTestSupport.dialogButton(RR.id.vellania_dialog_button_left_bt);
-		CircleTestSupport.waitFor(EngineTestSupport.finishing(settings));
+		EngineTestSupport.waitFor(EngineTestSupport.finishing(settings));
 		assertTrue(!chess.members.contains(app.me.fdid));
 		assertEquals(null, CircleInfoStorage.getInstance(settings).findByGfdid(chess.gfdid));
 		CircleTestSupport.returnResult(info, settings);
@@ -210,9 +209,9 @@ public class CircleJobsTest extends CircleTestSupport.Case {
 		CirclesOfFriendsView circles = CircleTestSupport.launch(CirclesOfFriendsView.class, intent);
 		ListView list = (ListView) circles.findViewById(RR.id.circlemain_lv);
 		EngineTestSupport.waitForRows(list, 1);
-		list.performItemClick(CircleTestSupport.row(list, 0), 0, 0);
+		list.performItemClick(UiTestSupport.row(list, 0), 0, 0);
 		final CircleInfoView info = CircleTestSupport.open(circles, CircleInfoView.class);
-		CircleTestSupport.waitFor(new Callable<Boolean>() {
+		EngineTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return info.findViewById(RR.id.circle_request_add_bt).isShown();
 			}
@@ -221,7 +220,7 @@ public class CircleJobsTest extends CircleTestSupport.Case {
 		CircleTestSupport.typeInDialog(RR.id.profile_add_friend_verifyinfo_et, "I walk too");
 		CircleTestSupport.dialogButton(RR.id.vellania_dialog_button_left_bt);
 		final CircleApis.Circle asked = hikers;
-		CircleTestSupport.waitFor(new Callable<Boolean>() {
+		EngineTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return asked.applications.containsKey(app.me.fdid);
 			}
@@ -244,7 +243,7 @@ public class CircleJobsTest extends CircleTestSupport.Case {
 		assertEquals(2, MailCountDao.getInstance(box).getMailCount("5001"));
 		CircleTestSupport.tap(box, RR.id.BT_AllViewRight);
 		assertEquals(0, MailCountDao.getInstance(box).getMailCount("5001"));
-		list.performItemClick(CircleTestSupport.row(list, 0), 0, 0);
+		list.performItemClick(UiTestSupport.row(list, 0), 0, 0);
 		Intent shares = shadowOf(box).getNextStartedActivity();
 		assertEquals(DynamicMainView.class.getName(), shares.getComponent().getClassName());
 		assertEquals("5001", shares.getStringExtra("circleid"));

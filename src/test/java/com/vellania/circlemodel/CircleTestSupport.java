@@ -14,7 +14,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.vellania.engine.EngineTestSupport;
@@ -91,7 +90,7 @@ public final class CircleTestSupport {
 			}
 		});
 		EngineConfig.launchVellaniaEngine(host);
-		waitFor(new Callable<Boolean>() {
+		EngineTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return started[0];
 			}
@@ -110,11 +109,6 @@ public final class CircleTestSupport {
 		screens.clear();
 		EngineConfig.closeengine(host);
 		server.stop();
-	}
-
-	/** Runs the main looper (and its clock) until the condition holds, at most 10 s. */
-	public static void waitFor(Callable<Boolean> condition) throws Exception {
-		EngineTestSupport.waitFor(condition);
 	}
 
 	/** Prepares a screen for the intent (null: none) without starting it yet. */
@@ -212,14 +206,6 @@ public final class CircleTestSupport {
 	/** Types into a text field of the dialog shown last. */
 	public static void typeInDialog(int id, String text) {
 		((TextView) ShadowDialog.getLatestDialog().findViewById(id)).setText(text);
-	}
-
-	/** Lays the list out and returns its row at position. */
-	public static View row(ListView list, int position) {
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 2000);
-		return list.getChildAt(position - list.getFirstVisiblePosition());
 	}
 
 	/**

@@ -15,6 +15,7 @@ import com.vellania.engine.Vellania;
 import com.vellania.sharemodel.VellaniaShareActivity;
 import com.vellania.stubs.circle.ShareApis;
 import com.vellania.stubs.platform.PlatformData;
+import com.vellania.ui.UiTestSupport;
 
 import java.util.concurrent.Callable;
 
@@ -49,7 +50,7 @@ public class DynamicJobsTest extends CircleTestSupport.Case {
 	public void listShowsFriendsShares() throws Exception {
 		DynamicMainView feed = openFeed(1);
 		ListView list = (ListView) feed.findViewById(RR.id.dynamic_content_lv);
-		DynamicItemView row = (DynamicItemView) CircleTestSupport.row(list, 1);
+		DynamicItemView row = (DynamicItemView) UiTestSupport.row(list, 1);
 		assertEquals("Ann", ((TextView) row.findViewById(RR.id.dynamic_item_name_tv)).getText().toString());
 		assertEquals("Hello from the hills",
 				((TextView) row.findViewById(RR.id.dynamic_item_maincontent_tv)).getText().toString());
@@ -58,7 +59,7 @@ public class DynamicJobsTest extends CircleTestSupport.Case {
 	/** Opens the share at position 1 of the feed (after the header) as a tap does. */
 	DynamicContentDetailView openShare(DynamicMainView feed) throws Exception {
 		ListView list = (ListView) feed.findViewById(RR.id.dynamic_content_lv);
-		list.performItemClick(CircleTestSupport.row(list, 1), 1, 0);
+		list.performItemClick(UiTestSupport.row(list, 1), 1, 0);
 		return CircleTestSupport.open(feed, DynamicContentDetailView.class);
 	}
 
@@ -71,8 +72,7 @@ public class DynamicJobsTest extends CircleTestSupport.Case {
 				EngineTestSupport.text(detail, RR.id.dynamic_detail_content_tv));
 		ListView comments = (ListView) detail.findViewById(RR.id.dynamic_detail_commend_lv);
 		EngineTestSupport.waitForRows(comments, 1);
-		assertEquals("Lovely view", ((TextView) CircleTestSupport.row(comments, 0)
-				.findViewById(RR.id.dyname_detail_comment_content_tv)).getText().toString());
+		assertEquals("Lovely view", UiTestSupport.rowText(comments, 0, RR.id.dyname_detail_comment_content_tv));
 	}
 
 	/** The comment button opens the share editor on the share's comment url; the comment is posted and listed. */
@@ -83,7 +83,7 @@ public class DynamicJobsTest extends CircleTestSupport.Case {
 		final VellaniaShareActivity editor = CircleTestSupport.open(detail, VellaniaShareActivity.class);
 		EngineTestSupport.type(editor, RR.id.ET_Share_Content, "Me too");
 		CircleTestSupport.tap(editor, RR.id.BT_AllViewRight_image);
-		CircleTestSupport.waitFor(EngineTestSupport.finishing(editor));
+		EngineTestSupport.waitFor(EngineTestSupport.finishing(editor));
 		assertEquals("Me too", hello.comments.get(0).content);
 		assertEquals(app.me.fdid, hello.comments.get(0).fdid);
 		CircleTestSupport.resume(detail);
@@ -111,7 +111,7 @@ public class DynamicJobsTest extends CircleTestSupport.Case {
 				new Intent().putExtra("dynamicdbid", stored.dbId));
 		assertEquals("Hello from the hills", EngineTestSupport.text(detail, RR.id.dynamic_detail_content_tv));
 		assertEquals("@Ann:Look at this", EngineTestSupport.text(detail, RR.id.dynamic_detail_tv_2));
-		CircleTestSupport.waitFor(new Callable<Boolean>() {
+		EngineTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return "1".equals(EngineTestSupport.text(detail, RR.id.dynamic_detail_comment_tv));
 			}
@@ -125,7 +125,7 @@ public class DynamicJobsTest extends CircleTestSupport.Case {
 		DynamicContentDetailView detail = openShare(openFeed(1));
 		CircleTestSupport.tap(detail, RR.id.dynamic_detail_profile_view);
 		final DynamicUserInfo user = CircleTestSupport.open(detail, DynamicUserInfo.class);
-		CircleTestSupport.waitFor(new Callable<Boolean>() {
+		EngineTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return "Ann".equals(EngineTestSupport.text(user, RR.id.dynamic_user_name_tv));
 			}

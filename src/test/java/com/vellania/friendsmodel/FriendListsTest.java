@@ -4,7 +4,8 @@ import static com.vellania.friendsmodel.FriendsTestSupport.chooseMenu;
 import static com.vellania.friendsmodel.FriendsTestSupport.click;
 import static com.vellania.friendsmodel.FriendsTestSupport.confirm;
 import static com.vellania.engine.EngineTestSupport.next;
-import static com.vellania.friendsmodel.FriendsTestSupport.row;
+import static com.vellania.ui.UiTestSupport.row;
+import static com.vellania.ui.UiTestSupport.rowText;
 import static com.vellania.engine.EngineTestSupport.type;
 import static com.vellania.engine.EngineTestSupport.finishing;
 import static com.vellania.engine.EngineTestSupport.waitFor;
@@ -118,9 +119,9 @@ public class FriendListsTest extends FriendsTestSupport.Case {
 		select.OnRight2Click();
 		click(ShadowDialog.getLatestDialog().findViewById(RR.id.friends_order_name));
 		assertEquals(View.VISIBLE, select.findViewById(RR.id.select_friends_sideBar).getVisibility());
-		assertEquals("Ann", ((TextView) row(list, 0).findViewById(RR.id.contactitem_nick)).getText().toString());
-		assertEquals("A", ((TextView) row(list, 0).findViewById(RR.id.contactitem_catalog)).getText().toString());
-		assertEquals("Zoe", ((TextView) row(list, 1).findViewById(RR.id.contactitem_nick)).getText().toString());
+		assertEquals("Ann", rowText(list, 0, RR.id.contactitem_nick));
+		assertEquals("A", rowText(list, 0, RR.id.contactitem_catalog));
+		assertEquals("Zoe", rowText(list, 1, RR.id.contactitem_nick));
 	}
 
 	@Test

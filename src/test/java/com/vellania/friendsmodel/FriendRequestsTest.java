@@ -4,7 +4,8 @@ import static com.vellania.friendsmodel.FriendsTestSupport.click;
 import static com.vellania.friendsmodel.FriendsTestSupport.confirm;
 import static com.vellania.engine.EngineTestSupport.tipShown;
 import static com.vellania.engine.EngineTestSupport.next;
-import static com.vellania.friendsmodel.FriendsTestSupport.row;
+import static com.vellania.ui.UiTestSupport.row;
+import static com.vellania.ui.UiTestSupport.rowText;
 import static com.vellania.friendsmodel.FriendsTestSupport.text;
 import static com.vellania.engine.EngineTestSupport.type;
 import static com.vellania.engine.EngineTestSupport.waitFor;
@@ -16,7 +17,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.vellania.common.RR;
 import com.vellania.core.CommonClass;
@@ -74,7 +74,7 @@ public class FriendRequestsTest extends FriendsTestSupport.Case {
 		assertTrue(support.server.data().areFriends(support.me.fdid, bob.fdid));
 		assertNotNull(FriendsListStorage.getInstance(app).getFriend(bob.fdid));
 		assertEquals(text(RR.string.friends_show_have_agree),
-				((TextView) row(view, 0).findViewById(RR.id.recommend_click_tv)).getText().toString());
+				rowText(view, 0, RR.id.recommend_click_tv));
 	}
 
 	@Test
@@ -86,7 +86,7 @@ public class FriendRequestsTest extends FriendsTestSupport.Case {
 		MaybeinterestInfoList list = Robolectric.buildActivity(MaybeinterestInfoList.class).setup().get();
 		final ListView view = (ListView) list.findViewById(RR.id.recommend_listview);
 		waitForRows(view, 1);
-		assertEquals("Carol", ((TextView) row(view, 0).findViewById(RR.id.recommend_name_tv)).getText().toString());
+		assertEquals("Carol", rowText(view, 0, RR.id.recommend_name_tv));
 		click(row(view, 0).findViewById(RR.id.recommend_click_tv));
 		waitFor(tipShown(text(RR.string.friends_maybeinterest_have_add)));
 		assertTrue(support.server.data().areFriends(support.me.fdid, carol.fdid));

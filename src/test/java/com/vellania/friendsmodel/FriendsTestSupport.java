@@ -1,6 +1,5 @@
 package com.vellania.friendsmodel;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -86,12 +85,6 @@ public final class FriendsTestSupport {
 		if (!view.performClick()) {
 			throw new AssertionError("nothing listens to " + view);
 		}
-	}
-
-	/** The row a list shows at this position (after its header views). */
-	public static View row(ListView list, int position) {
-		shadowOf(list).populateItems();
-		return list.getChildAt(position + list.getHeaderViewsCount());
 	}
 
 	/** Picks a row of the menu dialog shown last (ui.VellaniaMenuDialog). */

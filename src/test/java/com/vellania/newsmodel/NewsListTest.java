@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.vellania.circlemodel.CircleTestSupport;
 import com.vellania.engine.EngineTestSupport;
@@ -13,6 +12,7 @@ import com.vellania.common.RR;
 import com.vellania.core.VellaniaListView;
 import com.vellania.core.VellaniaWebViewPage;
 import com.vellania.stubs.circle.NewsServer;
+import com.vellania.ui.UiTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,8 +36,7 @@ public class NewsListTest extends CircleTestSupport.Case {
 	}
 
 	static String title(ListView list, int position) {
-		return ((TextView) CircleTestSupport.row(list, position).findViewById(RR.id.news_item_single_title_tv))
-				.getText().toString();
+		return UiTestSupport.rowText(list, position, RR.id.news_item_single_title_tv);
 	}
 
 	/**
@@ -60,7 +59,7 @@ public class NewsListTest extends CircleTestSupport.Case {
 		EngineTestSupport.waitForRows(list, 4);
 		assertEquals("Last week's winners", title(list, 2));
 
-		CircleTestSupport.row(list, 1).findViewById(RR.id.news_item_type_single_content_view).performClick();
+		UiTestSupport.row(list, 1).findViewById(RR.id.news_item_type_single_content_view).performClick();
 		Intent web = shadowOf(page).getNextStartedActivity();
 		assertEquals(VellaniaWebViewPage.class.getName(), web.getComponent().getClassName());
 		assertEquals("http://example.org/quiz", web.getStringExtra("URL"));

@@ -5,12 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.vellania.circlemodel.CircleTestSupport;
 import com.vellania.engine.EngineTestSupport;
 import com.vellania.common.RR;
 import com.vellania.stubs.circle.PluginApis;
+import com.vellania.ui.UiTestSupport;
 
 import java.util.concurrent.Callable;
 
@@ -23,13 +23,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class PluginJobsTest extends CircleTestSupport.Case {
 	/** Opens the plugin at position 0 of the list, changes it with the button and goes back. */
 	void change(PluginMainView main, ListView list, final int button, boolean confirm) throws Exception {
-		list.performItemClick(CircleTestSupport.row(list, 0), 0, 0);
+		list.performItemClick(UiTestSupport.row(list, 0), 0, 0);
 		final PluginSettingView settings = CircleTestSupport.open(main, PluginSettingView.class);
 		CircleTestSupport.tap(settings, button);
 		if (confirm) {
 			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		}
-		CircleTestSupport.waitFor(new Callable<Boolean>() {
+		EngineTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return !settings.findViewById(button).isShown();
 			}
@@ -49,8 +49,7 @@ public class PluginJobsTest extends CircleTestSupport.Case {
 		ListView installed = (ListView) main.findViewById(RR.id.install_plugins_lv);
 		ListView others = (ListView) main.findViewById(RR.id.uninstall_plugins_lv);
 		EngineTestSupport.waitForRows(others, 1);
-		assertEquals("Weather", ((TextView) CircleTestSupport.row(others, 0).findViewById(RR.id.plugin_title_tv))
-				.getText().toString());
+		assertEquals("Weather", UiTestSupport.rowText(others, 0, RR.id.plugin_title_tv));
 
 		change(main, others, RR.id.plugin_setting_install_bt, false);
 		assertTrue(weather.users.contains(app.me.fdid));

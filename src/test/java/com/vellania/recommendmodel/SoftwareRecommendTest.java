@@ -5,14 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.vellania.circlemodel.CircleTestSupport;
 import com.vellania.common.RR;
 import com.vellania.core.VellaniaService;
 import com.vellania.core.VellaniaWebViewPage;
+import com.vellania.engine.EngineTestSupport;
 import com.vellania.notify.VellaniaNotifyConfig;
 import com.vellania.stubs.platform.PlatformApis;
+import com.vellania.ui.UiTestSupport;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -35,7 +36,7 @@ public class SoftwareRecommendTest extends CircleTestSupport.Case {
 		app.server.data().notify(app.me.fdid,
 				PlatformApis.map("qtype", VellaniaNotifyConfig.NOTIFY_NEED_SOFTWARE_RECOMMEND, "list", Arrays.asList(chess)));
 		VellaniaService.startNotifyThread(app.host(), false);
-		CircleTestSupport.waitFor(new Callable<Boolean>() {
+		EngineTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				android.database.Cursor rows = RecommendStore.getInstance(app.host()).queryAll();
 				int count = rows.getCount();
@@ -46,9 +47,8 @@ public class SoftwareRecommendTest extends CircleTestSupport.Case {
 
 		VellaniaSoftwareRecommend page = CircleTestSupport.launch(VellaniaSoftwareRecommend.class, null);
 		ListView rows = (ListView) page.findViewById(RR.id.software_recommend_lv);
-		assertEquals("Chess Pro", ((TextView) CircleTestSupport.row(rows, 0)
-				.findViewById(RR.id.software_recommend_title_tv)).getText().toString());
-		rows.performItemClick(CircleTestSupport.row(rows, 0), 0, 0);
+		assertEquals("Chess Pro", UiTestSupport.rowText(rows, 0, RR.id.software_recommend_title_tv));
+		rows.performItemClick(UiTestSupport.row(rows, 0), 0, 0);
 		Intent download = shadowOf(page).getNextStartedActivity();
 		assertEquals(VellaniaWebViewPage.class.getName(), download.getComponent().getClassName());
 		assertEquals("http://example.org/chess.apk", download.getStringExtra("URL"));

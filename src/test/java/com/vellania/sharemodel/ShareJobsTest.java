@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.widget.PopupWindow;
 import android.view.KeyEvent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.vellania.chatmodel.ChatDialog;
 import com.vellania.chatmodel.ChatMainView;
@@ -25,6 +24,7 @@ import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.Vellania;
 import com.vellania.stubs.circle.CircleApis;
 import com.vellania.stubs.circle.ShareApis;
+import com.vellania.ui.UiTestSupport;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,7 +42,7 @@ public class ShareJobsTest extends CircleTestSupport.Case {
 	ShareApis.Share send(final VellaniaShareActivity share) throws Exception {
 		final int before = app.circles.shares.shares.size();
 		CircleTestSupport.tap(share, RR.id.BT_AllViewRight_image);
-		CircleTestSupport.waitFor(EngineTestSupport.finishing(share));
+		EngineTestSupport.waitFor(EngineTestSupport.finishing(share));
 		assertEquals(before + 1, app.circles.shares.shares.size());
 		return app.circles.shares.shares.get(before);
 	}
@@ -63,7 +63,7 @@ public class ShareJobsTest extends CircleTestSupport.Case {
 		ShareInfo2Dynamic targets = CircleTestSupport.open(share, ShareInfo2Dynamic.class);
 		ListView list = (ListView) targets.findViewById(RR.id.share2dynamic_main_lv);
 		assertEquals(3, list.getAdapter().getCount());
-		list.performItemClick(CircleTestSupport.row(list, 2), 2, 0);
+		list.performItemClick(UiTestSupport.row(list, 2), 2, 0);
 		CircleTestSupport.tap(targets, RR.id.BT_AllViewRight_image);
 		CircleTestSupport.returnResult(share, targets);
 		assertTrue(EngineTestSupport.text(share, RR.id.TV_Show_Share2).endsWith(",Hikers"));
@@ -88,8 +88,8 @@ public class ShareJobsTest extends CircleTestSupport.Case {
 		ListView list = (ListView) drafts.findViewById(RR.id.share_drafts_content_lv);
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("Half a thought",
-				((TextView) CircleTestSupport.row(list, 0).findViewById(RR.id.TV_ShareDrafts_Content)).getText().toString());
-		list.performItemClick(CircleTestSupport.row(list, 0), 0, 0);
+				UiTestSupport.rowText(list, 0, RR.id.TV_ShareDrafts_Content));
+		list.performItemClick(UiTestSupport.row(list, 0), 0, 0);
 		VellaniaShareActivity reopened = CircleTestSupport.open(drafts, VellaniaShareActivity.class);
 		assertEquals("Half a thought", EngineTestSupport.text(reopened, RR.id.ET_Share_Content));
 		assertEquals("Half a thought", send(reopened).content);
@@ -126,7 +126,7 @@ public class ShareJobsTest extends CircleTestSupport.Case {
 		ShareInfo2Message chats = CircleTestSupport.open(chooser, ShareInfo2Message.class);
 		ListView list = (ListView) chats.findViewById(RR.id.share2message_main_lv);
 		EngineTestSupport.waitForRows(list, 2);
-		list.performItemClick(CircleTestSupport.row(list, 1), 1, 0);
+		list.performItemClick(UiTestSupport.row(list, 1), 1, 0);
 		Intent opened = shadowOf(chats).getNextStartedActivity();
 		assertEquals(ChatMainView.class.getName(), opened.getComponent().getClassName());
 		assertEquals(session, opened.getLongExtra("sessionid", -1));
@@ -156,7 +156,7 @@ public class ShareJobsTest extends CircleTestSupport.Case {
 		final VellaniaShareActivity share = CircleTestSupport.open(app.host(), VellaniaShareActivity.class);
 		addPicture(share, "a.png");
 		addPicture(share, "b.png");
-		CircleTestSupport.waitFor(new Callable<Boolean>() {
+		EngineTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return app.circles.shares.images.size() == 2 && !share.destroyed;
 			}

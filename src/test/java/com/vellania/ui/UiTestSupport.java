@@ -41,9 +41,14 @@ public final class UiTestSupport {
 		view.layout(0, 0, 480, 800);
 	}
 
+	/** The row a list shows at this position (its header views counted), once the list is laid out. */
+	public static View row(ListView list, int position) {
+		shadowOf(list).populateItems();
+		return list.getChildAt(position - list.getFirstVisiblePosition());
+	}
+
 	/** The text of one view of a list row, once the list is laid out. */
 	public static String rowText(ListView list, int row, int textId) {
-		layout(list);
-		return ((TextView) list.getChildAt(row).findViewById(textId)).getText().toString();
+		return ((TextView) row(list, row).findViewById(textId)).getText().toString();
 	}
 }

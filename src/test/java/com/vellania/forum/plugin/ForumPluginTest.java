@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.vellania.circlemodel.CircleTestSupport;
 import com.vellania.engine.EngineTestSupport;
@@ -14,6 +13,7 @@ import com.vellania.core.VellaniaService;
 import com.vellania.notify.VellaniaNotifyConfig;
 import com.vellania.stubs.circle.PluginApis;
 import com.vellania.stubs.platform.PlatformApis;
+import com.vellania.ui.UiTestSupport;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -52,14 +52,13 @@ public class ForumPluginTest {
 		PluginMainView main = CircleTestSupport.launch(PluginMainView.class, null);
 		ListView list = (ListView) main.findViewById(RR.id.share_drafts_content_lv);
 		EngineTestSupport.waitForRows(list, 1);
-		assertEquals("Quiz forum", ((TextView) CircleTestSupport.row(list, 0).findViewById(RR.id.forumplugin_name))
-				.getText().toString());
-		list.performItemClick(CircleTestSupport.row(list, 0), 0, 0);
+		assertEquals("Quiz forum", UiTestSupport.rowText(list, 0, RR.id.forumplugin_name));
+		list.performItemClick(UiTestSupport.row(list, 0), 0, 0);
 		final PluginSettingView settings = CircleTestSupport.open(main, PluginSettingView.class);
 		assertEquals("Questions from other players",
 				EngineTestSupport.text(settings, RR.id.forumplugin_setting_info_tv));
 		CircleTestSupport.tap(settings, RR.id.forumplugin_setting_open_bt);
-		CircleTestSupport.waitFor(new Callable<Boolean>() {
+		EngineTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return settings.findViewById(RR.id.forumplugin_setting_showcontent).isShown();
 			}
@@ -77,7 +76,7 @@ public class ForumPluginTest {
 		app.server.data().notify(app.me.fdid, PlatformApis.map("qtype", VellaniaNotifyConfig.NOTIFY_PLUGIN_NEWS, "msgid",
 				"m1", "pid", quiz.id, "name", quiz.name, "mailcount", "1", "list", Arrays.asList(story)));
 		VellaniaService.startNotifyThread(app.host(), false);
-		CircleTestSupport.waitFor(new Callable<Boolean>() {
+		EngineTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				android.database.Cursor rows = PluginDataStore.getInstance(app.host()).queryByPluginId(quiz.id);
 				int count = rows.getCount();
@@ -87,7 +86,6 @@ public class ForumPluginTest {
 		});
 		PluginDataList page = CircleTestSupport.launch(PluginDataList.class, new Intent().putExtra("pid", quiz.id));
 		ListView list = CircleTestSupport.find(page, ListView.class);
-		assertEquals("Tonight's quiz", ((TextView) CircleTestSupport.row(list, 0)
-				.findViewById(RR.id.plugin_data_item_single_title_tv)).getText().toString());
+		assertEquals("Tonight's quiz", UiTestSupport.rowText(list, 0, RR.id.plugin_data_item_single_title_tv));
 	}
 }

@@ -1,6 +1,6 @@
 package com.vellania.friendsmodel.nearby;
 
-import static com.vellania.friendsmodel.FriendsTestSupport.row;
+import static com.vellania.ui.UiTestSupport.row;
 import static com.vellania.engine.EngineTestSupport.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
