@@ -10,11 +10,11 @@ import com.vellania.engine.Vellania;
 import com.vellania.engine.api.VellaniaApi;
 import com.vellania.engine.api.VellaniaApiQuickLoginNotify;
 import com.vellania.questionwar.util.EngineConfig;
+import com.vellania.stubs.platform.PlatformApis;
 import com.vellania.stubs.platform.PlatformData;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -49,12 +49,7 @@ public class AccountSelectTest extends AccountTestSupport {
 	@Test
 	public void selectsAGameAccountOrCreatesOne() throws Exception {
 		PlatformData.User user = AccountTestSupport.signedIn(server, "13800004444", "right4", "Sun");
-		Map<String, Object> knight = new java.util.LinkedHashMap<String, Object>();
-		knight.put("gid", "7");
-		knight.put("name", "Knight");
-		knight.put("time", "1300000000");
-		knight.put("mobilename", "phone");
-		user.gameAccounts.add(knight);
+		user.gameAccounts.add(PlatformApis.map("gid", "7", "name", "Knight", "time", "1300000000", "mobilename", "phone"));
 
 		AccountSelectView view = open();
 		EngineTestSupport.waitFor(rows(view, 2));

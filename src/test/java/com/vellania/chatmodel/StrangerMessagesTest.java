@@ -6,11 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.vellania.common.RR;
 import com.vellania.pushmodel.PushTestbed;
 import com.vellania.stubs.platform.PlatformData;
+import com.vellania.ui.UiTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,10 +34,8 @@ public class StrangerMessagesTest extends PushTestbed.Case {
         final ListView rows = (ListView) list.findViewById(RR.id.strange_message_lv);
         PushTestbed.waitUntil("the row", () -> rows.getChildAt(0) != null);
         assertEquals(1, rows.getCount());
-        assertEquals("Cid", ((TextView) rows.getChildAt(0).findViewById(RR.id.stranger_message_item_nick)).getText()
-                .toString());
-        assertEquals("hello from a stranger", ((TextView) rows.getChildAt(0)
-                .findViewById(RR.id.stranger_message_item_signature)).getText().toString());
+        assertEquals("Cid", UiTestSupport.rowText(rows, 0, RR.id.stranger_message_item_nick));
+        assertEquals("hello from a stranger", UiTestSupport.rowText(rows, 0, RR.id.stranger_message_item_signature));
 
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         Intent chat = shadowOf(list).getNextStartedActivity();

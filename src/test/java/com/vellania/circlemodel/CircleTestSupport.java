@@ -53,19 +53,14 @@ public final class CircleTestSupport {
 
 		@Before
 		public void startCircles() throws Exception {
-			app = start();
+			app = prepare();
+			app.login();
 		}
 
 		@After
 		public void stopCircles() {
 			app.stop();
 		}
-	}
-
-	public static CircleTestSupport start() throws Exception {
-		CircleTestSupport support = prepare();
-		support.login();
-		return support;
 	}
 
 	/** A fresh app and the stand-in, before the engine starts (to give the server data for the login). */

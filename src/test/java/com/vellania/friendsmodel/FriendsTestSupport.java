@@ -1,9 +1,10 @@
 package com.vellania.friendsmodel;
 
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -18,6 +19,7 @@ import com.vellania.ui.UiTestSupport;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -92,6 +94,15 @@ public final class FriendsTestSupport {
 		Dialog menu = ShadowDialog.getLatestDialog();
 		ListView list = (ListView) menu.findViewById(RR.id.alert_dialog_menu_content_list);
 		list.performItemClick(null, position, position);
+	}
+
+	/** The network provider reports the phone's place (116.3 E, 39.9 N), which the nearby and shake screens wait for. */
+	public static void locate(LocationManager locations) {
+		Location here = new Location(LocationManager.NETWORK_PROVIDER);
+		here.setLongitude(116.3);
+		here.setLatitude(39.9);
+		here.setTime(System.currentTimeMillis());
+		Shadows.shadowOf(locations).simulateLocation(here);
 	}
 
 	/** Presses the left (confirm) button of the dialog shown last (ui.VellaniaDialog). */

@@ -1,6 +1,7 @@
 package com.vellania.friendsmodel;
 
 import static com.vellania.friendsmodel.FriendsTestSupport.click;
+import static com.vellania.friendsmodel.FriendsTestSupport.locate;
 import static com.vellania.engine.EngineTestSupport.next;
 import static com.vellania.engine.EngineTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.TextView;
@@ -52,11 +52,7 @@ public class ShakeTest extends FriendsTestSupport.Case {
 
 		sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { 3 * g, 0, g }).build());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		Location here = new Location(LocationManager.NETWORK_PROVIDER);
-		here.setLongitude(116.3);
-		here.setLatitude(39.9);
-		here.setTime(System.currentTimeMillis());
-		shadowOf(locations).simulateLocation(here);
+		locate(locations);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return shake.singleResultLayout.getChildCount() == 1;

@@ -8,59 +8,31 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 
 import com.vellania.common.RR;
-import com.vellania.engine.ConfigStore;
-import com.vellania.engine.EngineTestSupport;
+import com.vellania.friendsmodel.FriendsTestSupport;
 import com.vellania.friendsmodel.friendscenter.FriendsCenterActivity;
 import com.vellania.importmodel.ImportRecordManager;
 import com.vellania.stubs.platform.PlatformData;
-import com.vellania.stubs.platform.PlatformServer;
-import com.vellania.stubs.ui.UiApis;
-import com.vellania.ui.UiTestSupport;
 
 import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Search on the net (an imported network, then the people found through it) and the friends-playing list. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchAndPlayingTest {
-
-    private PlatformServer server;
-    private UiApis apis;
-    private PlatformData.User me;
-    private Context app;
-
-    @Before
-    public void signIn() throws Exception {
-        server = EngineTestSupport.startPlatform();
-        apis = server.ui;
-        app = RuntimeEnvironment.getApplication();
-        me = server.data().addUser("Me");
-        UiTestSupport.signIn(me);
-        ConfigStore.getInstance(app).setNeedLogin(false);
-    }
-
-    @After
-    public void stopPlatform() {
-        EngineTestSupport.stopPlatform(server);
-    }
+public class SearchAndPlayingTest extends FriendsTestSupport.Case {
 
     @Test
     public void searchOnTheNetListsThePeopleOfTheChosenNetwork() throws Exception {
         ImportRecordManager.getInstance(app).saveImport(7, "sinaweibo", "Weibo", null, 1);
-        PlatformData.User carol = server.data().addUser("Carol");
-        apis.addLabelUser("lab7", carol.fdid);
+        PlatformData.User carol = support.server.data().addUser("Carol");
+        support.server.ui.addLabelUser("lab7", carol.fdid);
 
         A_FindFriend_SearchNet networks = Robolectric.buildActivity(A_FindFriend_SearchNet.class).setup().get();
         ListView list = (ListView) ((android.view.ViewGroup) networks.findViewById(RR.id.FL_AllViewMain)).getChildAt(0);
@@ -82,9 +54,9 @@ public class SearchAndPlayingTest {
 
     @Test
     public void playingListShowsWhatFriendsPlay() throws Exception {
-        PlatformData.User bob = server.data().addUser("Bob");
-        server.data().makeFriends(me.fdid, bob.fdid);
-        apis.play(bob.fdid, "app9", "Quiz Battle", 1300000000L);
+        PlatformData.User bob = support.server.data().addUser("Bob");
+        support.server.data().makeFriends(support.me.fdid, bob.fdid);
+        support.server.ui.play(bob.fdid, "app9", "Quiz Battle", 1300000000L);
 
         FriendsCenterActivity center = Robolectric.buildActivity(FriendsCenterActivity.class).setup().get();
         center.findViewById(RR.id.ll_allviewmain_bottom_action).performClick();

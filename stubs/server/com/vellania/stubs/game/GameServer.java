@@ -1,5 +1,7 @@
 package com.vellania.stubs.game;
 
+import static com.vellania.stubs.platform.PlatformApis.map;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -167,19 +169,15 @@ public class GameServer {
 	private Map<String, Object> answer(String url, Map<String, String> params) {
 		String path = url.contains("?") ? url.substring(0, url.indexOf('?')) : url;
 		String service = path.substring(path.lastIndexOf('/') + 1).replace(".php", "");
-		Map<String, Object> answer = new LinkedHashMap<String, Object>();
 		try {
 			synchronized (data) {
 				GameData.Reply reply = data.call(service, params);
-				answer.put("flag", reply.flag);
-				answer.put("response", reply.response);
+				return map("flag", reply.flag, "response", reply.response);
 			}
 		} catch (RuntimeException e) {
 			e.printStackTrace();
-			answer.put("flag", 1);
-			answer.put("response", String.valueOf(e));
+			return map("flag", 1, "response", String.valueOf(e));
 		}
-		return answer;
 	}
 
 	private void answerHttp(HttpExchange exchange) throws IOException {

@@ -34,17 +34,11 @@ public final class PlatformApis {
 	}
 
 	public static Map<String, Object> ok(Object data) {
-		Map<String, Object> answer = new LinkedHashMap<String, Object>();
-		answer.put("flag", "success");
-		answer.put("data", data);
-		return answer;
+		return map("flag", "success", "data", data);
 	}
 
 	public static Map<String, Object> fail(String flag, String info) {
-		Map<String, Object> answer = new LinkedHashMap<String, Object>();
-		answer.put("flag", flag);
-		answer.put("info", info);
-		return answer;
+		return map("flag", flag, "info", info);
 	}
 
 	public static Map<String, Object> map(Object... keysAndValues) {

@@ -143,16 +143,10 @@ public class PlatformServer {
 		this.imPort = imPort;
 		this.filePort = filePort;
 		this.apnsPort = apnsPort;
-		Map<String, Object> config = new LinkedHashMap<String, Object>();
-		config.put("testhost", "test");
-		config.put("testport", "@127.0.0.1:" + port());
-		config.put("testversion", API_VERSION);
-		config.put("testsocketip", "127.0.0.1");
-		config.put("testsocketport", imPort);
-		config.put("testfilesocketip", "127.0.0.1");
-		config.put("testfilesocketport", filePort);
-		config.put("testapnssocketip", "127.0.0.1");
-		config.put("testapnssocketport", apnsPort);
+		Map<String, Object> config = PlatformApis.map("testhost", "test", "testport", "@127.0.0.1:" + port(),
+				"testversion", API_VERSION, "testsocketip", "127.0.0.1", "testsocketport", imPort,
+				"testfilesocketip", "127.0.0.1", "testfilesocketport", filePort,
+				"testapnssocketip", "127.0.0.1", "testapnssocketport", apnsPort);
 		externalStorageDirectory.mkdirs();
 		FileOutputStream out = new FileOutputStream(new File(externalStorageDirectory, "testserverconfig.json"));
 		try {

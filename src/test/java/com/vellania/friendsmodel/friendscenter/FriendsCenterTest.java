@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The friends center: its tabs switch the panel shown, and its badges count what is new. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +34,7 @@ public class FriendsCenterTest extends FriendsTestSupport.Case {
 		someone.fdid = "100999";
 		someone.name = "Carol";
 		someone.count = 1;
-		MaybeInterestManager.getInstance(RuntimeEnvironment.getApplication()).saveInfo(someone);
+		MaybeInterestManager.getInstance(app).saveInfo(someone);
 		VellaniaEngine.ShowVellaniaMainView(Robolectric.buildActivity(Activity.class).setup().get());
 		FriendsCenterActivity center = next(FriendsCenterActivity.class);
 		assertEquals(View.VISIBLE, center.findViewById(RR.id.iv_findfriend_msg_count).getVisibility());

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.telephony.TelephonyManager;
 import android.telephony.gsm.GsmCellLocation;
@@ -49,18 +48,10 @@ public class NearbyTest extends FriendsTestSupport.Case {
 		bob.basestation = Vellania.GetBaseStationInfo(app);
 	}
 
-	void locate() {
-		Location here = new Location(LocationManager.NETWORK_PROVIDER);
-		here.setLongitude(116.3);
-		here.setLatitude(39.9);
-		here.setTime(System.currentTimeMillis());
-		shadowOf(locations).simulateLocation(here);
-	}
-
 	@Test
 	public void nearbyListsTheUsersNearThePhone() throws Exception {
 		FriendsNearBy nearby = Robolectric.buildActivity(FriendsNearBy.class).setup().get();
-		locate();
+		FriendsTestSupport.locate(locations);
 		final ListView list = (ListView) nearby.findViewById(RR.id.nearby_listview);
 		waitForRows(list, 1);
 		View first = row(list, 0);
@@ -74,7 +65,7 @@ public class NearbyTest extends FriendsTestSupport.Case {
 	@Test
 	public void nearbyListScreenListsTheUsersNearThePhone() throws Exception {
 		FriendsNearByList nearby = Robolectric.buildActivity(FriendsNearByList.class).setup().get();
-		locate();
+		FriendsTestSupport.locate(locations);
 		final ListView list = (ListView) nearby.findViewById(RR.id.friends_nearby_content_lv);
 		waitForRows(list, 2);
 		View first = row(list, 0);

@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The profile screens, each loaded from the platform stand-in. */
@@ -41,8 +40,8 @@ public class ProfileTest extends FriendsTestSupport.Case {
 		ann.birthday = "1990-05-17";
 	}
 
-	static VellaniaUserInfo openProfile(String fdid, boolean self) throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VellaniaUserInfo.class);
+	VellaniaUserInfo openProfile(String fdid, boolean self) throws Exception {
+		Intent intent = new Intent(app, VellaniaUserInfo.class);
 		intent.putExtra("fdid", fdid);
 		intent.putExtra("myhomepage", self);
 		final VellaniaUserInfo page = Robolectric.buildActivity(VellaniaUserInfo.class, intent).setup().get();
@@ -63,7 +62,7 @@ public class ProfileTest extends FriendsTestSupport.Case {
 
 	@Test
 	public void simpleUserInfoFindsTheUserOfAPhoneNumber() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VellaniaSimpleUserInfo.class);
+		Intent intent = new Intent(app, VellaniaSimpleUserInfo.class);
 		intent.putExtra("name", "Ann in my phone");
 		intent.putExtra("contact", "138 0000 0001");
 		final VellaniaSimpleUserInfo page = Robolectric.buildActivity(VellaniaSimpleUserInfo.class, intent).setup().get();
@@ -95,7 +94,7 @@ public class ProfileTest extends FriendsTestSupport.Case {
 		PlatformData.User bob = support.server.data().addUser("Bob");
 		support.server.data().makeFriends(support.me.fdid, bob.fdid);
 		support.server.data().makeFriends(ann.fdid, bob.fdid);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MutualfriendListView.class);
+		Intent intent = new Intent(app, MutualfriendListView.class);
 		intent.putExtra("fdid", ann.fdid);
 		final MutualfriendListView list = Robolectric.buildActivity(MutualfriendListView.class, intent).setup().get();
 		waitFor(new Callable<Boolean>() {

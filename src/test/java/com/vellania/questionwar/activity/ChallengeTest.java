@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.vellania.engine.EngineTestSupport;
 import com.vellania.questionwar.GameTestCase;
@@ -50,6 +49,6 @@ public class ChallengeTest extends GameTestCase {
         assertTrue(won.getCount() >= 1);
         won.performItemClick(won.getAdapter().getView(0, null, won), 0, 0);
         FightChallengeLastTopicActivity last = EngineTestSupport.next(FightChallengeLastTopicActivity.class);
-        GameTestSupport.waitFor(() -> ((TextView) last.findViewById(R.id.fight_challenge_subject)).getText().length() > 0);
+        GameTestSupport.waitFor(() -> EngineTestSupport.text(last, R.id.fight_challenge_subject).length() > 0);
     }
 }

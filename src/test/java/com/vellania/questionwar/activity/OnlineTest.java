@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnlineTest extends GameTestCase {
@@ -29,8 +28,7 @@ public class OnlineTest extends GameTestCase {
         // the three players the server starts with, and the device's guest the engine logged in first
         GameTestSupport.waitFor(() -> list.getCount() == 4);
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-        Intent profile = Shadows.shadowOf(online).peekNextStartedActivity();
-        EngineTestSupport.next(PersonalInformation.class);
+        Intent profile = EngineTestSupport.next(PersonalInformation.class).getIntent();
         assertEquals("bot-xiaohong", profile.getStringExtra("userkey"));
     }
 }
