@@ -59,11 +59,16 @@ class CheckDeviceThread extends Thread
 								
 								if (ifQuickLogin == 1)
 								{
-									AccountInfo accountInfo = new AccountInfo();
-									// The whole data object is kept as quick-login info, replacing
-									// the stored account row.
+									AccountInfoStorage storage = AccountInfoStorage.getInstance(manager.context);
+									AccountInfo accountInfo = storage.loadAccount();
+									if (accountInfo == null)
+									{
+										accountInfo = new AccountInfo();
+									}
+									// The whole data object is kept as quick-login info of the
+									// stored account.
 									accountInfo.quickLoginInfo = data.toString();		
-									AccountInfoStorage.getInstance(manager.context).saveAccount(accountInfo);
+									storage.saveAccount(accountInfo);
 									
 									Message msg = manager.handler.obtainMessage();
 									msg.what = 1;

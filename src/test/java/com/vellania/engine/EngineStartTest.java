@@ -9,8 +9,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.vellania.account.AccountTestSupport;
 import com.vellania.engine.api.VellaniaApi;
 import com.vellania.questionwar.util.EngineConfig;
+import com.vellania.stubs.platform.PlatformData;
 import com.vellania.stubs.platform.PlatformServer;
 
 import java.util.ArrayList;
@@ -32,7 +34,7 @@ public class EngineStartTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = EngineTestSupport.startPlatform();
+		server = AccountTestSupport.start();
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 	}
 
@@ -46,6 +48,30 @@ public class EngineStartTest {
 	/** The game starts the engine as MenuActivity does and hears that init finished. */
 	@Test
 	public void gameStartsEngineAndHearsInitFinish() throws Exception {
+		List<Message> heard = launch();
+		assertEquals(EngineConfig.HANDLER_ENGINEINITFINISH, heard.get(0).what);
+		// the device got its platform user, and the game is told who it is
+		String userkey = new JSONObject((String) heard.get(0).obj).getString("userkey");
+		assertNotNull(server.data().user(userkey));
+		assertEquals(userkey, Vellania.GetVellaniaID(activity));
+		assertTrue(VellaniaApi.FD_IsEngineLanuch());
+	}
+
+	/** A phone account signed in before is still the user at the next start, with its passkey. */
+	@Test
+	public void signedInAccountStaysAtTheNextStart() throws Exception {
+		launch();
+		PlatformData.User user = AccountTestSupport.signedIn(server, "13800002222", "right1", "Wang");
+		EngineTestSupport.closeApp();
+		EngineConfig.closeengine(activity);
+		EngineTestSupport.resetStores();
+		JSONObject account = new JSONObject((String) launch().get(0).obj);
+		assertEquals(user.fdid, account.getString("userkey"));
+		assertEquals(user.passkey, account.getString("passkey"));
+	}
+
+	/** Starts the engine as MenuActivity does; returns once the game heard from it. */
+	private List<Message> launch() throws Exception {
 		final List<Message> heard = new ArrayList<Message>();
 		EngineConfig.setMenuPageCallBack(new Handler(Looper.getMainLooper()) {
 			@Override
@@ -59,11 +85,6 @@ public class EngineStartTest {
 				return !heard.isEmpty();
 			}
 		});
-		assertEquals(EngineConfig.HANDLER_ENGINEINITFINISH, heard.get(0).what);
-		// the device got its platform user, and the game is told who it is
-		String userkey = new JSONObject((String) heard.get(0).obj).getString("userkey");
-		assertNotNull(server.data().user(userkey));
-		assertEquals(userkey, Vellania.GetVellaniaID(activity));
-		assertTrue(VellaniaApi.FD_IsEngineLanuch());
+		return heard;
 	}
 }
