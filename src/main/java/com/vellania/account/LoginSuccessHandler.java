@@ -4,11 +4,15 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.vellania.core.VellaniaService;
+import com.vellania.engine.Vellania;
 import com.vellania.engine.api.VellaniaApiDoNotify;
 
 /**
  * Handles what AccountStateThread reports once the account data is reloaded (message 1): the host
- * hears of the finished login with the stored account JSON, then the callback gets the same JSON.
+ * hears of the finished login with the stored account JSON, the engine's services and notification
+ * poll start for the new account as the engine start does (AccountManager.onLoginSuccess), then the
+ * callback gets the same JSON.
  */
 class LoginSuccessHandler extends Handler
 {
@@ -28,6 +32,8 @@ class LoginSuccessHandler extends Handler
     {
       String account = AccountManager2.getAccountJson(this.context);
       VellaniaApiDoNotify.FD_DidFinishLogin(account);
+      Vellania.reStartVellaniaEngineService(this.context);
+      VellaniaService.startNotifyThread(this.context, false);
       if (this.callback != null)
         this.callback.onResult(account);
     }

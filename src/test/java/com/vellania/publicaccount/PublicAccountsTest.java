@@ -4,18 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.vellania.account.AccountTestSupport;
+import com.vellania.account.QuickLogin;
 import com.vellania.common.RR;
 import com.vellania.core.CommonClass;
 import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.ServerConfig;
+import com.vellania.engine.Vellania;
+import com.vellania.notify.VellaniaNotifyConfig;
 import com.vellania.pushmodel.PushTestbed;
+import com.vellania.stubs.platform.PlatformApis;
 import com.vellania.stubs.platform.PlatformData;
+import com.vellania.ui.UiTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,5 +75,31 @@ public class PublicAccountsTest extends PushTestbed.Case {
         PushTestbed.waitUntil("the row", () -> history.getChildAt(0) != null);
         assertEquals("When is the next quiz?", ((TextView) history.getChildAt(0)
                 .findViewById(RR.id.chatting_to_msg_content_itv)).getText().toString());
+    }
+
+    /** Carl logs in again on this phone; an answer the account sends him afterwards reaches the phone. */
+    @Test
+    public void anAnswerReachesThePhoneAfterALogin() throws Exception {
+        PlatformData.PublicAccount news = bed.data.addPublicAccount("Quiz News");
+        AccountTestSupport.signedIn(bed.platform, "13800004444", "right4", "Carl");
+        Vellania.gotoLogin(Robolectric.buildActivity(Activity.class).setup().get());
+        QuickLogin quick = EngineTestSupport.next(QuickLogin.class);
+        EngineTestSupport.type(quick, RR.id.account_input_password, "right4");
+        UiTestSupport.click(quick.findViewById(RR.id.account_login_bt));
+        EngineTestSupport.waitFor(EngineTestSupport.finishing(quick));
+        bed.startServices();
+        PushTestbed.waitUntil("the chat login", () -> ServerConfig.userToken != null);
+
+        String carl = Vellania.GetVellaniaID(bed.app);
+        bed.data.notify(carl, PlatformApis.map("qtype", VellaniaNotifyConfig.NOTIFY_PUBLICACCOUNT_NEWMESSAGE,
+                "msgid", "9", "fdid", news.fdid, "name", news.name, "content", "Tonight at eight",
+                "time", String.valueOf(System.currentTimeMillis() / 1000), "mailcount", "1", "filetype", 1));
+        final PublicAccountChatStorage storage = PublicAccountChatStorage.getInstance(bed.app);
+        PushTestbed.waitUntil("the answer", () -> {
+            Cursor c = storage.queryMessages(news.fdid);
+            boolean got = c.moveToFirst();
+            c.close();
+            return got;
+        });
     }
 }

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -25,6 +27,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.Socket;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
@@ -33,6 +37,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 /**
  * Test helper: the platform's stand-ins (PlatformServer, and the PushServer on its data) with two
@@ -46,6 +51,8 @@ public class PushTestbed {
     public final PlatformData.User ann = data.addUser("Ann");
     public final PlatformData.User bob = data.addUser("Bob");
     public final PushServer server;
+    /** The services the app started (startServices), destroyed at close. */
+    final List<ServiceController<?>> services = new ArrayList<ServiceController<?>>();
 
     public PushTestbed() throws Exception {
         ServerConfig.userToken = null;
@@ -59,8 +66,20 @@ public class PushTestbed {
     }
 
     public void close() {
+        for (ServiceController<?> service : services) {
+            service.destroy();
+        }
         EngineTestSupport.stopPlatform(platform);
         server.stop();
+    }
+
+    /** Creates and starts, through their intents, the services the app has asked Android to start. */
+    public void startServices() throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            services.add(Robolectric.buildService(cls, intent).create().startCommand(0, 1));
+        }
     }
 
     /** Runs the main looper (and its clock) until the condition holds, for at most 20 s. */

@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.function.Consumer;
 
 /**
  * Part of the platform servers' stand-in: what it keeps, in memory for the life of one server.
@@ -282,11 +283,20 @@ public class PlatformData {
 		return new LinkedHashSet<String>(set(requests, fdid));
 	}
 
+	/** Told the user of each queued notification, outside this lock (the push stand-in's refresh). */
+	public volatile Consumer<String> noticeQueued;
+
 	/** Queues a notification for a user; the notify poll hands it out once, with its id. */
-	public synchronized void notify(String fdid, Map<String, Object> notification) {
-		Map<String, Object> copy = new LinkedHashMap<String, Object>(notification);
-		copy.put("notifyid", nextNotifyId++);
-		list(fdid).add(copy);
+	public void notify(String fdid, Map<String, Object> notification) {
+		synchronized (this) {
+			Map<String, Object> copy = new LinkedHashMap<String, Object>(notification);
+			copy.put("notifyid", nextNotifyId++);
+			list(fdid).add(copy);
+		}
+		Consumer<String> listener = noticeQueued;
+		if (listener != null) {
+			listener.accept(fdid);
+		}
 	}
 
 	/** The notifications of a user after the given count id, and the count id to send next. */

@@ -33,7 +33,8 @@ import java.util.UUID;
  * account it is for: chat texts (action 1, acknowledged, delivered as 10000), typing states (13 ->
  * 10013), files (10019, once FileServer has them) and group rooms (24 create, add, remove, leave;
  * 27 rename; 22 notification setting; 26 room info). What is meant for an account that is not
- * connected waits until it logs in. Users, names and friendships come from PlatformData.
+ * connected waits until it logs in; a connected account is told to poll when the platform queues a
+ * notification for it (10022). Users, names and friendships come from PlatformData.
  */
 public class PushServer {
 
@@ -102,6 +103,15 @@ public class PushServer {
 
 	public PushServer(PlatformData data) {
 		this.data = data;
+		data.noticeQueued = this::refresh;
+	}
+
+	/** A notification is queued for an account: its chat socket, if connected, is told to poll (10022). */
+	synchronized void refresh(String fdid) {
+		Conn conn = chats.get(fdid);
+		if (conn != null) {
+			conn.send(packet(Frames.REQUEST, 0, map("action", 10022)));
+		}
 	}
 
 	public PushServer start() throws IOException {
