@@ -104,7 +104,7 @@ public class MenuActivity extends QWBaseActivity {
 				break;
 			case 1008:
 				dissLoadingDialog();
-				Intent i = new Intent(MenuActivity.this,HomePageActivity.class);
+				Intent i = new Intent(MenuActivity.this,homePage());
 				startActivity(i);
 				break;
 			default:
@@ -350,6 +350,16 @@ public class MenuActivity extends QWBaseActivity {
 		VellaniaApi.setEngineScreenOrientation(MenuActivity.this, VellaniaApi.SCREEN_ORIENTATION_PORTRAIT);
 	}
 
+	/** The home page, through the guide while QWUtil.mIsShowHomePageGuider is set: once. */
+	private Class<?> homePage() {
+		if (!QWUtil.mIsShowHomePageGuider) {
+			return HomePageActivity.class;
+		}
+		QWUtil.mIsShowHomePageGuider = false;
+		getSharedPreferences("isfirst", 0).edit().putBoolean("isshowhomepageguider", false).commit();
+		return GuiderActivity.class;
+	}
+
 	@Override
 	public void onClick(View v) {
 
@@ -379,7 +389,7 @@ public class MenuActivity extends QWBaseActivity {
 						}
 						showLoadingDialog();
 					}
-					aIntent = new Intent(this,HomePageActivity.class);
+					aIntent = new Intent(this,homePage());
 					startActivity(aIntent);
 				} else {
 					String urlname = QWUtil.mUserName.replace(" ", "");

@@ -21,7 +21,7 @@ public class HomePageTest extends GameTestCase {
     @Test
     public void homePageShowsNoticesAndAnnouncement() throws Exception {
         MenuActivity menu = GameTestSupport.loggedInMenu();
-        menu.findViewById(R.id.menu_start).performClick();
+        GuiderTest.openGuider(menu).findViewById(R.id.button_entry).performClick();
         HomePageActivity home = EngineTestSupport.next(HomePageActivity.class);
         NoticeActivity notice = GameTestSupport.waitForNext(NoticeActivity.class);
         assertEquals(2, ((ListView) notice.findViewById(R.id.notice_listview)).getCount());
