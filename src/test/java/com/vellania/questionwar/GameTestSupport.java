@@ -73,6 +73,7 @@ public final class GameTestSupport {
 		QWUtil.BaseIP1 = "127.0.0.1";
 		QWUtil.BasePORT = server.socketPort();
 		QWUtil.BaseServiceUrl = server.serviceUrl();
+		QWUtil.openapi = server.openApiUrl();
 		platform = AccountTestSupport.start();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
 		return server;

@@ -1,8 +1,10 @@
 package com.vellania.stubs.game;
 
+import static com.vellania.stubs.platform.PlatformApis.fail;
 import static com.vellania.stubs.platform.PlatformApis.map;
 
 import com.vellania.stubs.platform.Json;
+import com.vellania.stubs.platform.PlatformApis;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -142,6 +144,14 @@ public class GameData {
 		long turnSince;
 		Player winner;
 		long rorder = System.currentTimeMillis() / 1000;
+		final long starttime = rorder;
+		/** when it ended and when its share last changed, s */
+		long endtime;
+		long updatetime;
+		/** its share (shareid = resultid): what its players said (winmsg, losemsg), comments, likes */
+		final Map<String, Object> said = new LinkedHashMap<String, Object>();
+		final List<Object> comments = new ArrayList<Object>();
+		final List<Object> likes = new ArrayList<Object>();
 
 		Fight(int resultid, Player a, Player b, Topic topic) {
 			this.resultid = resultid;
@@ -554,6 +564,7 @@ public class GameData {
 
 	private void end(Fight f, Player winner) {
 		f.winner = winner;
+		f.endtime = f.updatetime = System.currentTimeMillis() / 1000;
 		winner.win++;
 		winner.integration += f.prizepool;
 		winner.weekmaxscore += f.prizepool;
@@ -579,6 +590,89 @@ public class GameData {
 					"isinfight", f.winner == null ? "1" : "0"));
 		}
 		return map("fightlist", fightlist, "targetlist", targetlist, "myresult", myresult);
+	}
+
+	/**
+	 * The open api (QWUtil.getOpenUrl): the shares of ended fights, newest first, and a share's
+	 * summary, comments and likes; {"flag":"success","data":..} as JsonUtil.getBattleFriendList reads it.
+	 */
+	Map<String, Object> openApi(String m, Map<String, String> q) {
+		Player me = players.get(q.get("userkey"));
+		if (me == null) {
+			return fail("nouser", "no such player");
+		}
+		if ("getsharelist".equals(m)) {
+			return PlatformApis.ok(shares(q.get("lasttime"), "1".equals(q.get("sort")), parse(q.get("size"), 20),
+					parse(q.get("commentsize"), 10)));
+		}
+		Fight f = fight(q.get("targetid"));
+		if (f == null || f.winner == null) {
+			return fail("noshare", "no such share");
+		}
+		if ("updatesharesummary".equals(m) && (me == f.a || me == f.b)) {
+			f.said.putAll(PlatformApis.asMap(Json.parse(q.get("content"))));
+		} else if ("comment".equals(m)) {
+			f.comments.add(map("name", me.name, "content", q.get("content"), "fdid", me.userkey));
+		} else if ("evaluate".equals(m)) {
+			for (Object like : f.likes) {
+				if (me.userkey.equals(((Map<?, ?>) like).get("fdid"))) {
+					return fail("liked", "already liked");
+				}
+			}
+			f.likes.add(map("name", me.name, "fdid", me.userkey));
+		} else {
+			return fail("refused", m);
+		}
+		f.updatetime = System.currentTimeMillis() / 1000;
+		return PlatformApis.ok(share(f, f.comments.size()));
+	}
+
+	/** For tests: the share of the player's last fight, as the open api gives it. */
+	public synchronized Map<String, Object> lastShare(String userkey) {
+		return share(lastFight(players.get(userkey)), 10);
+	}
+
+	private static int parse(String s, int otherwise) {
+		return s == null || s.equals("") ? otherwise : Integer.parseInt(s);
+	}
+
+	/** A page of shares: changed since lasttime (none: all, and the app's copy is cleared) or, older, before it. */
+	private Map<String, Object> shares(String lasttime, boolean older, int size, int commentsize) {
+		long last = lasttime == null || lasttime.equals("") ? -1 : Long.parseLong(lasttime);
+		List<Fight> ended = new ArrayList<Fight>();
+		for (Fight f : fights) {
+			if (f.winner != null && (last < 0 || (older ? f.updatetime < last : f.updatetime >= last))) {
+				ended.add(f);
+			}
+		}
+		Collections.sort(ended, new Comparator<Fight>() {
+			public int compare(Fight x, Fight y) {
+				return Long.compare(y.updatetime, x.updatetime);
+			}
+		});
+		List<Object> list = new ArrayList<Object>();
+		Map<String, Object> data = map("clear", last < 0 ? 1 : 0, "list", list);
+		for (Fight f : ended.subList(0, Math.min(size, ended.size()))) {
+			list.add(share(f, commentsize));
+			data.put("mintime", String.valueOf(f.updatetime));
+		}
+		if (!list.isEmpty()) {
+			data.put("lasttime", String.valueOf(ended.get(0).updatetime));
+		}
+		return data;
+	}
+
+	private Map<String, Object> share(Fight f, int commentsize) {
+		Map<String, Object> summary = map("id", String.valueOf(f.resultid), "resultid", String.valueOf(f.resultid),
+				"userid", String.valueOf(f.a.id), "username", f.a.name, "userkey", f.a.userkey,
+				"targetuserid", String.valueOf(f.b.id), "targetusername", f.b.name, "targetuserkey", f.b.userkey,
+				"result", f.winner == f.a ? "1" : "2", "type", "1", "topround", String.valueOf(f.round),
+				"starttime", String.valueOf(f.starttime), "endtime", String.valueOf(f.endtime),
+				"topic", map("subject", f.topic.subject));
+		summary.putAll(f.said);
+		List<Object> comments = f.comments.subList(Math.max(0, f.comments.size() - commentsize), f.comments.size());
+		return map("updatetime", String.valueOf(f.updatetime), "summary", summary,
+				"comment", new ArrayList<Object>(comments), "like", new ArrayList<Object>(f.likes));
 	}
 
 	/**

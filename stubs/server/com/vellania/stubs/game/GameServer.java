@@ -29,7 +29,8 @@ import java.util.zip.Deflater;
  * Stand-in for the quiz game's server (questionwar.socket.SocketClient/NewHttp's socket and the
  * HTTP calls of util.HttpLogical/QWUtil). JDK only, on 127.0.0.1, free ports. The app is pointed
  * at it by its own settings: QWUtil.BaseIP1/BasePORT (the socket NewHttp opens) and
- * QWUtil.BaseServiceUrl (the prefix of every request URL; HTTP requests go to it).
+ * QWUtil.BaseServiceUrl (the prefix of every request URL; HTTP requests go to it) and
+ * QWUtil.openapi (the open api of shares, comments and likes, ?c=apifs&m=...; HTTP too).
  * <p>
  * Socket frames as PushUtils.PacketData writes them, ints little-endian: type(1) header(4)
  * length(4) then length bytes: subtype(1) datalen(4) data footer(4); data is the request URL
@@ -98,6 +99,11 @@ public class GameServer {
 		} catch (IOException e) {
 		}
 		http.stop(0);
+	}
+
+	/** The value for QWUtil.openapi: the open api's address up to the method's name. */
+	public String openApiUrl() {
+		return "http://127.0.0.1:" + http.getAddress().getPort() + "/Z_0_0_0_6/?c=apifs&m=";
 	}
 
 	/** The port for QWUtil.BasePORT (host 127.0.0.1 for QWUtil.BaseIP1). */
@@ -192,7 +198,15 @@ public class GameServer {
 		} else {
 			PlatformServer.parseQuery(new String(body, StandardCharsets.UTF_8), params);
 		}
-		byte[] out = Json.write(answer(exchange.getRequestURI().getPath(), params)).getBytes(StandardCharsets.UTF_8);
+		Object answer;
+		if ("apifs".equals(params.get("c"))) {
+			synchronized (data) {
+				answer = data.openApi(params.get("m"), params);
+			}
+		} else {
+			answer = answer(exchange.getRequestURI().getPath(), params);
+		}
+		byte[] out = Json.write(answer).getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "application/json");
 		exchange.sendResponseHeaders(200, out.length);
 		exchange.getResponseBody().write(out);

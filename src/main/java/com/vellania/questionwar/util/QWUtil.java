@@ -496,7 +496,7 @@ public class QWUtil {
 	public static int OpenUrl_comment = 4;//回答回复列表(api_fs)
 
 	public static ArrayList<int[]> optionArrayList = new ArrayList<int[]>();
-	public static final String openapi = "http://openapi.quizsite.example/Z_0_0_0_6/?c=apifs&m=";
+	public static String openapi = "http://openapi.quizsite.example/Z_0_0_0_6/?c=apifs&m=";
 
 	/**************************** socket 数据包类型 **************************************/
 	public static final byte SOCKET_TYPE_HEARTBEAT = 1; 	//输入心跳包

@@ -83,6 +83,7 @@ public class StartHost {
         QWUtil.BaseIP1 = "127.0.0.1";
         QWUtil.BasePORT = game.socketPort();
         QWUtil.BaseServiceUrl = game.serviceUrl();
+        QWUtil.openapi = game.openApiUrl();
         PlatformServer platform = PlatformServer.start();
         PushServer push = new PushServer(platform.data()).start();
         platform.data().addApp(VellaniaKeyConfig.getInstance().getAppKey(app));

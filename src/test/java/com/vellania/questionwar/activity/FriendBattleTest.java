@@ -1,0 +1,58 @@
+package com.vellania.questionwar.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.vellania.engine.EngineTestSupport;
+import com.vellania.questionwar.GameTestCase;
+import com.vellania.questionwar.GameTestSupport;
+import com.vellania.questionwar.R;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class FriendBattleTest extends GameTestCase {
+    /** A lost fight's word is shared, the friend-battle list shows it from the open api, and a comment on it reaches the server. */
+    @Test
+    public void shareShowsInFriendBattleAndTakesComment() throws Exception {
+        GameTestSupport.loggedInMenu();
+        FightChallengeActivity fight = BattleTest.challenge("bot-xiaohong");
+        BattleTest.answer(fight, (server.data().rightOptionFor("u-tester") + 1) % 4);
+        GameTestSupport.waitForNext(FightLoseActivity.class).findViewById(R.id.fight_lose_fail).performClick();
+        say("下次再来");
+        GameTestSupport.waitFor(() -> "下次再来".equals(((Map<?, ?>) share().get("summary")).get("losemsg")));
+
+        ChallengeActivity challenge = Robolectric.buildActivity(ChallengeActivity.class).setup().get();
+        challenge.findViewById(R.id.challenge_friend_battle).performClick();
+        BattleActivity battle = EngineTestSupport.next(BattleActivity.class);
+        ListView list = (ListView) battle.findViewById(R.id.friend_battle_listview);
+        GameTestSupport.waitFor(() -> list.getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Tester : 下次再来", ((TextView) row.findViewById(R.id.tv_sayname1)).getText().toString());
+        row.findViewById(R.id.button_comment).performClick();
+        say("好题");
+        GameTestSupport.waitFor(() -> ((List<?>) share().get("comment")).size() == 1);
+    }
+
+    private Map<String, Object> share() {
+        return server.data().lastShare("u-tester");
+    }
+
+    /** Types in the dialog that shows (DialogSay, DialogComment) and sends it. */
+    private static void say(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.fight_say_edit)).setText(text);
+        dialog.findViewById(R.id.fight_say_send).performClick();
+    }
+}
