@@ -9,6 +9,8 @@ import com.vellania.engine.Vellania;
 import com.vellania.engine.ServerConfig;
 import com.vellania.friendsmodel.FriendsHelper;
 import com.vellania.friendsmodel.profile.FriendDao;
+import com.vellania.publicaccount.PublicAccountApi;
+import com.vellania.publicaccount.PublicAccountManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -163,7 +165,9 @@ public class AccountManager2
 
   /**
    * Fetching friend data first updates the stored friend entry for the current Vellania ID.
-   * Fetching the friend list follows, and a failure in one does not stop the other.
+   * Fetching the friend list follows, then the public accounts (the login cleared them with the
+   * rest, as AccountManager.initSession loads them at the engine start), and a failure in one does
+   * not stop the others.
    */
   public static void reloadAccountData(Context paramContext)
   {
@@ -171,6 +175,15 @@ public class AccountManager2
     try
     {
       VellaniaDataParser.fetchFriendList(paramContext);
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    try
+    {
+      byte[] publicAccounts = CommonClass.GetDataFromUrl(CommonClass.GetReplaceUrl(ServerConfig.publicAcctListUrl, paramContext));
+      PublicAccountApi.parseFollowList(paramContext, publicAccounts, PublicAccountManager.getInstance(paramContext));
     }
     catch (Exception localException)
     {

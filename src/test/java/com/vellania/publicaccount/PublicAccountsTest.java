@@ -77,7 +77,7 @@ public class PublicAccountsTest extends PushTestbed.Case {
                 .findViewById(RR.id.chatting_to_msg_content_itv)).getText().toString());
     }
 
-    /** Carl logs in again on this phone; an answer the account sends him afterwards reaches the phone. */
+    /** Carl logs in again on this phone: his account list is there, and an answer sent afterwards reaches the phone. */
     @Test
     public void anAnswerReachesThePhoneAfterALogin() throws Exception {
         PlatformData.PublicAccount news = bed.data.addPublicAccount("Quiz News");
@@ -87,6 +87,9 @@ public class PublicAccountsTest extends PushTestbed.Case {
         EngineTestSupport.type(quick, RR.id.account_input_password, "right4");
         UiTestSupport.click(quick.findViewById(RR.id.account_login_bt));
         EngineTestSupport.waitFor(EngineTestSupport.finishing(quick));
+        Cursor accounts = PublicAccountManager.getInstance(bed.app).queryByFdid(news.fdid);
+        assertTrue(accounts.moveToFirst());
+        accounts.close();
         bed.startServices();
         PushTestbed.waitUntil("the chat login", () -> ServerConfig.userToken != null);
 
