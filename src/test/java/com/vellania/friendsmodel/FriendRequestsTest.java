@@ -17,9 +17,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.vellania.common.RR;
 import com.vellania.core.CommonClass;
+import com.vellania.core.VellaniaService;
 import com.vellania.engine.VellaniaEngine;
 import com.vellania.friendsmodel.maybeinterest.MaybeinterestInfoList;
 import com.vellania.stubs.platform.PlatformData;
@@ -30,14 +32,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Becoming friends: from a search result, by agreeing to a request, from the may-know list. */
+/** Becoming friends: from a search result, by agreeing to a request, from the may-know list, by a request. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendRequestsTest extends FriendsTestSupport.Case {
 
 	@Test
 	public void searchResultIsAddedAsFriend() throws Exception {
-		final PlatformData.User ann = support.server.data().addAccount("+8613800000001", "pw", "Ann");
+		final PlatformData.User ann = support.server.data().addAccount("13800000001", "pw", "Ann");
+		ann.ccode = "+86";
 		Intent intent = new Intent(app, SearchFriends.class);
 		intent.putExtra("type", CommonClass.Search_From_Phone);
 		final SearchFriends search = Robolectric.buildActivity(SearchFriends.class, intent).setup().get();
@@ -53,14 +57,13 @@ public class FriendRequestsTest extends FriendsTestSupport.Case {
 	@Test
 	public void agreeingToARequestMakesFriends() throws Exception {
 		final PlatformData.User bob = support.server.data().addUser("Bob");
-		support.server.data().request(bob.fdid, support.me.fdid);
-		FriendRecord request = new FriendRecord();
-		request.fdid = bob.fdid;
-		request.name = "Bob";
-		request.content = " wants to be your friend";
-		request.subject = "Friend request";
-		request.type = 3;
-		assertTrue(RequestDao.getInstance(app).saveRequest(request));
+		support.server.data().request(bob, support.me, "I am Bob");
+		VellaniaService.startNotifyThread(app, false);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return RequestDao.getInstance(app).getUnreadCount() == 1;
+			}
+		});
 		VellaniaEngine.ShowFriendsRequestListView(Robolectric.buildActivity(Activity.class).setup().get());
 		FriendsRequestList list = next(FriendsRequestList.class);
 		final ListView view = (ListView) list.findViewById(RR.id.recommend_listview);
@@ -75,6 +78,29 @@ public class FriendRequestsTest extends FriendsTestSupport.Case {
 		assertNotNull(FriendsListStorage.getInstance(app).getFriend(bob.fdid));
 		assertEquals(text(RR.string.friends_show_have_agree),
 				rowText(view, 0, RR.id.recommend_click_tv));
+		assertEquals(": I am Bob", rowText(view, 0, RR.id.recommend_content_tv));
+	}
+
+	@Test
+	public void aUserWhoVerifiesGetsTheRequestWithItsText() throws Exception {
+		PlatformData.User ann = support.server.data().addUser("Ann");
+		PlatformData.User carol = support.server.data().addUser("Carol");
+		carol.addFriendSetting = 1;
+		support.server.data().makeFriends(support.me.fdid, ann.fdid);
+		support.server.data().makeFriends(ann.fdid, carol.fdid);
+		MaybeinterestInfoList list = Robolectric.buildActivity(MaybeinterestInfoList.class).setup().get();
+		ListView view = (ListView) list.findViewById(RR.id.recommend_listview);
+		waitForRows(view, 1);
+		click(row(view, 0).findViewById(RR.id.recommend_click_tv));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowDialog.getLatestDialog() instanceof AddFriendVerifyDialog;
+			}
+		});
+		((TextView) ShadowDialog.getLatestDialog().findViewById(RR.id.profile_add_friend_verifyinfo_et)).setText("Hi");
+		confirm();
+		waitFor(tipShown(text(RR.string.profile_add_friend_verify_content_sended)));
+		assertTrue(support.server.data().requestsTo(carol.fdid).contains(support.me.fdid));
 	}
 
 	@Test

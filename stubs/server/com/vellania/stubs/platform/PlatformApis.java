@@ -20,6 +20,7 @@ public final class PlatformApis {
 	/** qtype of the notifications (notify.VellaniaNotifyConfig). */
 	static final int NOTIFY_FRIEND_REQUEST = 10047;
 	static final int NOTIFY_BEADDFRIENDS_NOTNEEDVERIFY = 10075;
+	static final int NOTIFY_FRIENDS_ONLINE = 10027;
 
 	/** The channels friends can be imported from: the phone's contacts and the mailboxes. */
 	static final List<Object> IMPORT_CHANNELS = new ArrayList<Object>();
@@ -47,6 +48,17 @@ public final class PlatformApis {
 			map.put((String) keysAndValues[i], keysAndValues[i + 1]);
 		}
 		return map;
+	}
+
+	/**
+	 * A notice about one user with every field NotifyDispatcher reads: the message-center row it
+	 * lands in (id, title, weight, iftop), its subject, type and content, and the time in milliseconds.
+	 */
+	public static Map<String, Object> notice(int qtype, String id, String title, String subject, int type, User from,
+			String content) {
+		return map("qtype", qtype, "id", id, "title", title, "subject", subject, "type", type, "fdid", from.fdid,
+				"name", from.name, "content", content, "time", String.valueOf(System.currentTimeMillis()), "weight", 0,
+				"iftop", 0);
 	}
 
 	/** What a login answers (VellaniaDataParser.applyLoginResponse reads it). */
@@ -583,10 +595,12 @@ public final class PlatformApis {
 					return fail("addfralready", "already friends");
 				}
 				if (friend.addFriendSetting == 1) {
-					data.request(r.user.fdid, friend.fdid);
-					data.notify(friend.fdid, map("qtype", NOTIFY_FRIEND_REQUEST, "fdid", r.user.fdid,
-							"name", r.user.name, "content", r.get("content")));
-					return fail("friendneedrequest", "the user verifies friends");
+					// the user verifies friends: the request goes to him with the text the sender wrote
+					if (r.get("content").length() == 0) {
+						return fail("friendneedrequest", "the user verifies friends");
+					}
+					data.request(r.user, friend, r.get("content"));
+					return ok(map("friendid", friend.fdid));
 				}
 				data.makeFriends(r.user.fdid, friend.fdid);
 				Map<String, Object> me = profile(server, r.user, friend);
@@ -601,7 +615,8 @@ public final class PlatformApis {
 				List<Object> list = new ArrayList<Object>();
 				for (User user : data.users()) {
 					if (user != r.user && label.length() > 0 && (user.name.toLowerCase().contains(label)
-							|| user.fdid.equals(label) || label.equals(user.account))) {
+							|| user.fdid.equals(label) || label.equals(user.account)
+							|| label.equals(user.ccode + user.account))) {
 						list.add(map("fdid", user.fdid, "friendid", user.fdid, "name", user.name,
 								"label", user.account != null ? user.account : user.fdid));
 					}

@@ -274,9 +274,11 @@ public class PlatformData {
 		return common.size();
 	}
 
-	/** A request from one user to become the friend of another. */
-	public synchronized void request(String from, String to) {
-		set(requests, to).add(from);
+	/** A request from one user to become the friend of another, with the text he wrote; the other is told. */
+	public synchronized void request(User from, User to, String text) {
+		set(requests, to.fdid).add(from.fdid);
+		notify(to.fdid, PlatformApis.notice(PlatformApis.NOTIFY_FRIEND_REQUEST, "friend_request", "Friend requests",
+				"Friend request", 3, from, ": " + text));
 	}
 
 	public synchronized Set<String> requestsTo(String fdid) {
