@@ -275,8 +275,10 @@ public class PlatformData {
 	}
 
 	/** A request from one user to become the friend of another, with the text he wrote; the other is told. */
-	public synchronized void request(User from, User to, String text) {
-		set(requests, to.fdid).add(from.fdid);
+	public void request(User from, User to, String text) {
+		synchronized (this) {
+			set(requests, to.fdid).add(from.fdid);
+		}
 		notify(to.fdid, PlatformApis.notice(PlatformApis.NOTIFY_FRIEND_REQUEST, "friend_request", "Friend requests",
 				"Friend request", 3, from, ": " + text));
 	}
