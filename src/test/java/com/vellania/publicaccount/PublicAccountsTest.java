@@ -18,6 +18,7 @@ import com.vellania.core.CommonClass;
 import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.ServerConfig;
 import com.vellania.engine.Vellania;
+import com.vellania.friendsmodel.RequestDao;
 import com.vellania.notify.VellaniaNotifyConfig;
 import com.vellania.pushmodel.PushTestbed;
 import com.vellania.stubs.platform.PlatformApis;
@@ -77,7 +78,10 @@ public class PublicAccountsTest extends PushTestbed.Case {
                 .findViewById(RR.id.chatting_to_msg_content_itv)).getText().toString());
     }
 
-    /** Carl logs in again on this phone: his account list is there, and an answer sent afterwards reaches the phone. */
+    /**
+     * Carl logs in again on this phone: his account list is there, and an answer sent afterwards and a
+     * friend request reach the phone.
+     */
     @Test
     public void anAnswerReachesThePhoneAfterALogin() throws Exception {
         PlatformData.PublicAccount news = bed.data.addPublicAccount("Quiz News");
@@ -104,5 +108,7 @@ public class PublicAccountsTest extends PushTestbed.Case {
             c.close();
             return got;
         });
+        bed.data.request(bed.bob, bed.data.user(carl), "Play with me");
+        PushTestbed.waitUntil("the friend request", () -> RequestDao.getInstance(bed.app).getUnreadCount() == 1);
     }
 }
