@@ -569,7 +569,10 @@ public class NotifyDispatcher {
 		PublicAccountChatStorage.getInstance(context).insertMessage(publicAccountID, 
 				publicAccountName, publicAccountID, publicAccountName, type, -1, message, msgID, time);
 		// The unread count comes straight from "mailcount". A missing value goes through
-		// String2int unchanged.
+		// String2int unchanged. The account's message-tab row is saved here, as
+		// SessionMessageManager saves the strangers' row, then an open message center is told.
+		MainListStore.getInstance(context).saveItem(context, publicAccountID, icon, publicAccountName, summary,
+				unreadCount, time, 0, null, "public_account", -1, -1);
 		MessageDispatcher.getInstance().dispatchPublicaccountInfo(MessageDispatcher.typeFour, 
 				publicAccountID, publicAccountName, icon, summary, time, unreadCount);
 	}
@@ -633,6 +636,8 @@ public class NotifyDispatcher {
 			
 			String summary = CommonClass.getJsonString(news, "title");
 			String icon = Vellania.getPublicAccountIcon(publicAccountID, Vellania.GetPartnersID(context));
+			MainListStore.getInstance(context).saveItem(context, publicAccountID, icon, publicAccountName, summary,
+					unreadCount, time, 0, null, "public_account", -1, -1);
 			MessageDispatcher.getInstance().dispatchPublicaccountInfo(MessageDispatcher.typeFour, 
 					publicAccountID, publicAccountName, icon, summary, time, unreadCount);
 		}

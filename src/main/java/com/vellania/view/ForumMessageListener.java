@@ -11,8 +11,8 @@ class ForumMessageListener implements MessageListener{
     
     @Override
     public void onPublicaccountInfo(int action, String id, String msg, String secondaryStr, String imageLink, long time, int unreadCount){
+        // NotifyDispatcher has saved the account's row already
         if (messageCenter.messageDb!=null){
-            messageCenter.messageDb.saveItem(messageCenter.context, id, secondaryStr, msg, imageLink, unreadCount, time, 0, null, "public_account", -1, -1);
             messageCenter.sendMessageId(messageCenter.msgListRefresh);
         }
     }

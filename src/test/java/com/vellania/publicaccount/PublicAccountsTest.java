@@ -16,6 +16,7 @@ import com.vellania.account.QuickLogin;
 import com.vellania.common.RR;
 import com.vellania.core.CommonClass;
 import com.vellania.engine.EngineTestSupport;
+import com.vellania.engine.MainListStore;
 import com.vellania.engine.ServerConfig;
 import com.vellania.engine.Vellania;
 import com.vellania.friendsmodel.RequestDao;
@@ -101,13 +102,12 @@ public class PublicAccountsTest extends PushTestbed.Case {
         bed.data.notify(carl, PlatformApis.map("qtype", VellaniaNotifyConfig.NOTIFY_PUBLICACCOUNT_NEWMESSAGE,
                 "msgid", "9", "fdid", news.fdid, "name", news.name, "content", "Tonight at eight",
                 "time", String.valueOf(System.currentTimeMillis() / 1000), "mailcount", "1", "filetype", 1));
-        final PublicAccountChatStorage storage = PublicAccountChatStorage.getInstance(bed.app);
-        PushTestbed.waitUntil("the answer", () -> {
-            Cursor c = storage.queryMessages(news.fdid);
-            boolean got = c.moveToFirst();
-            c.close();
-            return got;
-        });
+        // the answer is stored and has its row on the message tab
+        PushTestbed.waitUntil("the answer's row", () -> MainListStore.getInstance(bed.app).getCountByMainListId(news.fdid) > 0);
+        Cursor c = PublicAccountChatStorage.getInstance(bed.app).queryMessages(news.fdid);
+        assertTrue(c.moveToFirst());
+        assertEquals("Tonight at eight", c.getString(c.getColumnIndex("content")));
+        c.close();
         bed.data.request(bed.bob, bed.data.user(carl), "Play with me");
         PushTestbed.waitUntil("the friend request", () -> RequestDao.getInstance(bed.app).getUnreadCount() == 1);
     }
