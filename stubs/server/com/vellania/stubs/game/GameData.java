@@ -44,7 +44,7 @@ public class GameData {
 		public int win;
 		public int lose;
 		public int weekmaxscore;
-		final Map<String, Integer> props = new LinkedHashMap<String, Integer>();
+		public final Map<String, Integer> props = new LinkedHashMap<String, Integer>();
 		final List<Object> events = new ArrayList<Object>();
 		final List<Map<String, Object>> messages = new ArrayList<Map<String, Object>>();
 		final List<Map<String, Object>> orders = new ArrayList<Map<String, Object>>();

@@ -38,11 +38,16 @@ public class BattleTest extends GameTestCase {
         assertEquals(1, server.data().player("u-tester").win);
     }
 
-    /** A wrong answer ends the fight on the lose screen. */
+    /** The change prop from the prop layer gives a new question; a wrong answer ends the fight on the lose screen. */
     @Test
-    public void wrongAnswerLoses() throws Exception {
+    public void changePropThenWrongAnswerLoses() throws Exception {
         GameTestSupport.loggedInMenu();
         FightChallengeActivity fight = challenge("bot-xiaohong");
+        String question = EngineTestSupport.text(fight, R.id.fight_challenge_subject);
+        fight.findViewById(R.id.fight_challenge_diamond_button).performClick();
+        fight.findViewById(R.id.fight_challenge_diamond_layout_1).performClick();
+        GameTestSupport.waitFor(() -> !EngineTestSupport.text(fight, R.id.fight_challenge_subject).equals(question));
+        assertEquals(0, (int) server.data().player("u-tester").props.get("change"));
         answer(fight, (server.data().rightOptionFor("u-tester") + 1) % 4);
         GameTestSupport.waitForNext(FightLoseActivity.class);
         assertEquals(1, server.data().player("u-tester").lose);
