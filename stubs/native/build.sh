@@ -1,7 +1,7 @@
 #!/bin/bash
-# Builds the native AMR encoder stand-in (armEncoderDecoder.c) for this machine into DIR
-# (default target/native), where the tests' java.library.path looks. Needs gcc and
-# libopencore-amrnb-dev (installed here when missing).
+# Builds the native stand-ins for this machine into DIR (default target/native), where the tests'
+# java.library.path looks: the AMR encoder (armEncoderDecoder.c) and the Cocos2d-x game library
+# (game.c). Needs gcc and libopencore-amrnb-dev (installed here when missing).
 set -euo pipefail
 DIR=${1:-target/native}
 HERE=$(cd "$(dirname "$0")" && pwd)
@@ -12,3 +12,5 @@ JAVA_HOME=${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)"
 mkdir -p "$DIR"
 gcc -shared -fPIC -O2 -I"$JAVA_HOME/include" -I"$JAVA_HOME/include/linux" \
     -o "$DIR/libarmEncoderDecoder.so" "$HERE/armEncoderDecoder.c" -lopencore-amrnb
+gcc -shared -fPIC -O2 -I"$JAVA_HOME/include" -I"$JAVA_HOME/include/linux" \
+    -o "$DIR/libgame.so" "$HERE/game.c"

@@ -43,6 +43,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartHost {
     static final int MOST_ACTIVITIES = 5;
+    /** What a start leaves for an example that goes on from it (CocosGame): the screen shown, the platform. */
+    static Activity shown;
+    static PlatformServer platform;
 
     @Test
     public void start() throws Exception {
@@ -55,7 +58,7 @@ public class StartHost {
         shadowOf(phone).setDeviceId("860000000000001");
         shadowOf(phone).setSubscriberId("460000000000001");
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity shown = null;
+        shown = null;
         for (int n = 0; intent != null && n < MOST_ACTIVITIES; n++) {
             Class<? extends Activity> cls =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -84,7 +87,7 @@ public class StartHost {
         QWUtil.BasePORT = game.socketPort();
         QWUtil.BaseServiceUrl = game.serviceUrl();
         QWUtil.openapi = game.openApiUrl();
-        PlatformServer platform = PlatformServer.start();
+        platform = PlatformServer.start();
         PushServer push = new PushServer(platform.data()).start();
         platform.data().addApp(VellaniaKeyConfig.getInstance().getAppKey(app));
         platform.writeTestServerConfig(Environment.getExternalStorageDirectory(),
