@@ -17,11 +17,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.vellania.common.RR;
+import com.vellania.core.VellaniaDataParser;
+import com.vellania.core.VellaniaService;
+import com.vellania.engine.ConfigStore;
+import com.vellania.engine.Vellania;
 import com.vellania.engine.VellaniaEngine;
 import com.vellania.friendsmodel.profile.VellaniaUserInfo;
 import com.vellania.stubs.platform.PlatformData;
@@ -42,14 +47,13 @@ public class FriendListsTest extends FriendsTestSupport.Case {
 	@Test
 	public void onlineListOpensTheFriendsProfile() throws Exception {
 		PlatformData.User ann = support.addFriend("Ann");
-		FriendMessageRecord online = new FriendMessageRecord();
-		online.fdid = ann.fdid;
-		online.name = "Ann";
-		online.content = " is online";
-		online.subject = "QuestionWar";
-		online.userfrom = "game";
-		online.type = 1;
-		RecommendDao.getInstance(app).saveRecord(online);
+		support.server.data().uses(ann, Vellania.GetPartnersID(app));
+		VellaniaService.startNotifyThread(app, false);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !"0".equals(ConfigStore.getInstance(app).getNotifyCountId());
+			}
+		});
 		VellaniaEngine.ShowFriendsOnlineListView(Robolectric.buildActivity(Activity.class).setup().get());
 		FriendsOnlineList list = next(FriendsOnlineList.class);
 		ListView view = (ListView) list.findViewById(RR.id.recommend_listview);
@@ -74,7 +78,8 @@ public class FriendListsTest extends FriendsTestSupport.Case {
 						&& ((TextView) page.findViewById(RR.id.profile_tv_name)).getText().length() > 0;
 			}
 		});
-		page.OnRightClick();
+		click(page, RR.id.BT_AllViewRight_image);
+		shadowOf(Looper.getMainLooper()).idle();
 		chooseMenu(1);
 		confirm();
 		waitFor(new Callable<Boolean>() {
@@ -135,6 +140,7 @@ public class FriendListsTest extends FriendsTestSupport.Case {
 		edit.OnRightClick();
 		waitFor(finishing(edit));
 		assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+		VellaniaDataParser.fetchFriendList(app);
 		assertEquals("Annie", FriendsListStorage.getInstance(app).getFriend(ann.fdid).cname);
 	}
 }

@@ -71,6 +71,15 @@ public class CircleApis {
 		return circles.get(gfdid);
 	}
 
+	/** How many circles the user is a member of. */
+	public synchronized int circlesOf(String fdid) {
+		int count = 0;
+		for (Circle circle : circles.values()) {
+			count += circle.members.contains(fdid) ? 1 : 0;
+		}
+		return count;
+	}
+
 	/** A circle as the app reads it (CircleManager.parseGroupInfo / parseGroupList). */
 	synchronized Map<String, Object> info(Circle circle, PlatformData.User viewer) {
 		PlatformData.User creator = server.data().user(circle.creator);

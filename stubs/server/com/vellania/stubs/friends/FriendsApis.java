@@ -1,5 +1,6 @@
 package com.vellania.stubs.friends;
 
+import static com.vellania.stubs.platform.PlatformApis.asMap;
 import static com.vellania.stubs.platform.PlatformApis.fail;
 import static com.vellania.stubs.platform.PlatformApis.map;
 import static com.vellania.stubs.platform.PlatformApis.ok;
@@ -41,6 +42,10 @@ public class FriendsApis {
 	final Map<String, Set<String>> blackLists = new HashMap<String, Set<String>>();
 	/** Who shook when, and where: fdid -> {millis, gps}. */
 	final Map<String, Object[]> shakes = new LinkedHashMap<String, Object[]>();
+	/** Where each user was last placed (upGps, a nearby search): fdid -> {millis, gps}. */
+	final Map<String, Object[]> places = new HashMap<String, Object[]>();
+	/** The remark name each user gave each of his friends: owner -> friend -> name. */
+	final Map<String, Map<String, String>> remarks = new HashMap<String, Map<String, String>>();
 	private final Random random = new Random();
 	private int nextLabel = 1;
 	private int nextMsg = 1;
@@ -60,6 +65,27 @@ public class FriendsApis {
 
 	public synchronized boolean isBlacklisted(String owner, String other) {
 		return set(blackLists, owner).contains(other);
+	}
+
+	public synchronized void blacklist(String owner, String other) {
+		set(blackLists, owner).add(other);
+	}
+
+	/** The remark name the owner gave the other user, "" if none. */
+	public synchronized String remark(String owner, String other) {
+		Map<String, String> names = remarks.get(owner);
+		return names != null && names.containsKey(other) ? names.get(other) : "";
+	}
+
+	/** The user is at this gps ("longitude,latitude,altitude") now. */
+	public synchronized void locate(User user, String gps) {
+		places.put(user.fdid, new Object[] { System.currentTimeMillis(), gps });
+	}
+
+	/** When (millis) and where the user was last placed: {0L, ""} if never. */
+	public synchronized Object[] place(String fdid) {
+		Object[] place = places.get(fdid);
+		return place != null ? place : new Object[] { 0L, "" };
 	}
 
 	/** Another user shakes his phone now, at this gps ("longitude,latitude,altitude"). */
@@ -220,9 +246,7 @@ public class FriendsApis {
 				if (data.user(r.get("friendid")) == null) {
 					return fail("usernoexist", "no such user");
 				}
-				synchronized (f) {
-					set(f.blackLists, r.user.fdid).add(r.get("friendid"));
-				}
+				f.blacklist(r.user.fdid, r.get("friendid"));
 				return ok(map("friendid", r.get("friendid")));
 			}
 		});
@@ -255,6 +279,14 @@ public class FriendsApis {
 				if (!data.areFriends(r.user.fdid, r.get("friend_id"))) {
 					return fail("notfriend", "not a friend");
 				}
+				synchronized (f) {
+					Map<String, String> names = f.remarks.get(r.user.fdid);
+					if (names == null) {
+						names = new HashMap<String, String>();
+						f.remarks.put(r.user.fdid, names);
+					}
+					names.put(r.get("friend_id"), r.get("name"));
+				}
 				// the pinyin of a name in latin letters is the name itself
 				return ok(map("pyname", r.get("name")));
 			}
@@ -269,8 +301,16 @@ public class FriendsApis {
 				}
 				Map<String, Object> share = user.shares.isEmpty() ? null
 						: map("content", user.shares.get(user.shares.size() - 1), "image", "");
-				return ok(map("applist", new ArrayList<Object>(), "sharecount", String.valueOf(user.shares.size()),
-						"friendcount", String.valueOf(data.friendsOf(user.fdid).size()), "groupcount", "0",
+				List<Object> apps = new ArrayList<Object>();
+				synchronized (data) {
+					for (Map.Entry<String, PlatformData.App> app : user.apps.entrySet()) {
+						apps.add(map("appkey", app.getKey(), "name", app.getValue().name, "content",
+								app.getValue().content));
+					}
+				}
+				return ok(map("applist", apps, "sharecount", String.valueOf(user.shares.size()),
+						"friendcount", String.valueOf(data.friendsOf(user.fdid).size()),
+						"groupcount", String.valueOf(server.circles.circlesOf(user.fdid)),
 						"share", share, "appaccountinfo", map("ifinstall", user.imei != null ? 1 : 0)));
 			}
 		});
@@ -344,6 +384,8 @@ public class FriendsApis {
 		});
 		server.api("MyPosition", "upGps", new UserApi() {
 			protected Object answer(Request r) {
+				Map<String, Object> at = asMap(Json.parse(r.get("data")));
+				f.locate(r.user, at.get("longitude") + "," + at.get("latitude") + "," + at.get("altitude"));
 				return ok(null);
 			}
 		});
@@ -352,7 +394,7 @@ public class FriendsApis {
 	}
 
 	/** Distance between two "longitude,latitude,altitude" positions, in metres ("" if one is unknown). */
-	static String distance(String a, String b) {
+	public static String distance(String a, String b) {
 		double[] p = point(a);
 		double[] q = point(b);
 		if (p == null || q == null) {

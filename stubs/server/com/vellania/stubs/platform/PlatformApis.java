@@ -1,5 +1,6 @@
 package com.vellania.stubs.platform;
 
+import com.vellania.stubs.friends.FriendsApis;
 import com.vellania.stubs.platform.PlatformData.User;
 import com.vellania.stubs.platform.PlatformServer.Api;
 import com.vellania.stubs.platform.PlatformServer.Request;
@@ -81,9 +82,11 @@ public final class PlatformApis {
 	static Map<String, Object> profile(PlatformServer server, User user, User viewer) {
 		PlatformData data = server.data();
 		boolean friends = viewer != null && data.areFriends(viewer.fdid, user.fdid);
+		// freecontact 1: a user of the platform, not only a phone contact
 		return map("fdid", user.fdid, "name", user.name, "signature", user.signature, "sex", String.valueOf(user.sex),
-				"birthday", user.birthday, "cname", "", "rname", "", "ifself",
-				viewer != null && viewer.fdid.equals(user.fdid) ? 1 : 0, "ifblack", 0,
+				"birthday", user.birthday, "cname", viewer != null ? server.friends.remark(viewer.fdid, user.fdid) : "",
+				"rname", "", "ifself", viewer != null && viewer.fdid.equals(user.fdid) ? 1 : 0, "freecontact", 1,
+				"ifblack", viewer != null && server.friends.isBlacklisted(viewer.fdid, user.fdid) ? 1 : 0,
 				"relatecount", viewer != null ? data.mutualFriends(viewer.fdid, user.fdid) : 0,
 				"head", heads(server, user), "relation", map("iffocus", friends ? 1 : 0));
 	}
@@ -387,9 +390,11 @@ public final class PlatformApis {
 				List<Object> list = new ArrayList<Object>();
 				for (String fdid : data.friendsOf(r.user.fdid)) {
 					User friend = data.user(fdid);
+					String remark = server.friends.remark(r.user.fdid, fdid);
 					list.add(map("fdid", friend.fdid, "name", friend.name, "pinyinname", friend.name, "weight", 0,
 							"signature", friend.signature, "ifhead", friend.defaultHead != null ? 1 : 0,
-							"ifinstall", 1, "ifblack", 0));
+							"cname", remark, "pinyincname", remark, "ifinstall", 1,
+							"ifblack", server.friends.isBlacklisted(r.user.fdid, fdid) ? 1 : 0));
 				}
 				return ok(map("list", list));
 			}
@@ -448,14 +453,19 @@ public final class PlatformApis {
 				String here = r.params.containsKey("basestation") ? r.get("basestation") : r.get("baseinfo");
 				int sex = parse(r.get("sex"));
 				r.user.basestation = here;
+				if (r.get("gps").length() > 0) {
+					server.friends.locate(r.user, r.get("gps"));
+				}
+				String gps = (String) server.friends.place(r.user.fdid)[1];
 				List<Object> list = new ArrayList<Object>();
 				for (User user : data.users()) {
 					if (user != r.user && here.equals(user.basestation)
 							&& (sex == 0 || sex == user.sex)) {
+						Object[] place = server.friends.place(user.fdid);
 						list.add(map("positionid", parse(user.fdid), "id", user.fdid, "fdid", user.fdid,
 								"name", user.name, "headurl", server.cdnBase() + "userhead/0/" + user.fdid + "/100",
 								"signature", user.signature, "sex", user.sex, "age", age(user.birthday),
-								"time", String.valueOf(System.currentTimeMillis() / 1000), "distance", "0m",
+								"time", String.valueOf(place[0]), "distance", FriendsApis.distance(gps, (String) place[1]),
 								"position", here));
 					}
 				}

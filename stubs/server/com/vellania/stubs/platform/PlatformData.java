@@ -50,6 +50,8 @@ public class PlatformData {
 		public final List<String[]> sentMails = new ArrayList<String[]>();
 		/** Mailbox contacts the user imported, by mailbox address. */
 		public final Map<String, List<String>> imported = new LinkedHashMap<String, List<String>>();
+		/** The apps the platform knows that the user was seen using, by app key. */
+		public final Map<String, App> apps = new LinkedHashMap<String, App>();
 		/** The user's accounts in games: gid, name, time, mobilename. */
 		public final List<Map<String, Object>> gameAccounts = new ArrayList<Map<String, Object>>();
 
@@ -67,6 +69,8 @@ public class PlatformData {
 
 	/** An app the platform knows: the latest version and where to get it. */
 	public static class App {
+		public String name = "";
+		public String content = "";
 		public String latestVersion;
 		public String upgradeUrl;
 		/** 2: advise the update once a day, 3: insist. */
@@ -212,6 +216,27 @@ public class PlatformData {
 			return user;
 		}
 		return null;
+	}
+
+	/**
+	 * A signed-in request came from this app (its fd_from): the first from an app the platform knows
+	 * tells the user's friends that he is online there.
+	 */
+	public void uses(User user, String appKey) {
+		Set<String> told;
+		synchronized (this) {
+			App app = apps.get(appKey);
+			if (user == null || app == null || user.apps.put(appKey, app) != null) {
+				return;
+			}
+			told = friendsOf(user.fdid);
+		}
+		for (String friend : told) {
+			Map<String, Object> notice = PlatformApis.notice(PlatformApis.NOTIFY_FRIENDS_ONLINE, "recommend_msg",
+					"Friends online", "Friend online", 1, user, " is online");
+			notice.put("from", appKey);
+			notify(friend, notice);
+		}
 	}
 
 	/** A new login: a new passkey and session, and the device now belongs to this user. */

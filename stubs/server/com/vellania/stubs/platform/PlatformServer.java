@@ -184,7 +184,9 @@ public class PlatformServer {
 			if (params.containsKey("c") && params.containsKey("m")) {
 				Api api = apis.get((params.get("c") + "." + params.get("m")).toLowerCase());
 				if (api != null) {
-					result = api.call(new Request(params, files, data.authenticate(params)));
+					PlatformData.User user = data.authenticate(params);
+					data.uses(user, params.get("fd_from"));
+					result = api.call(new Request(params, files, user));
 				}
 			} else if (page(path) != null) {
 				result = page(path).call(new Request(params, files, data.authenticate(params)));

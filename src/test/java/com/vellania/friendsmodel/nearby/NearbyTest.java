@@ -1,6 +1,7 @@
 package com.vellania.friendsmodel.nearby;
 
 import static com.vellania.ui.UiTestSupport.row;
+import static com.vellania.engine.EngineTestSupport.waitFor;
 import static com.vellania.engine.EngineTestSupport.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,8 @@ import com.vellania.engine.Vellania;
 import com.vellania.friendsmodel.FriendsTestSupport;
 import com.vellania.friendsmodel.profile.VellaniaUserInfo;
 import com.vellania.stubs.platform.PlatformData;
+
+import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +49,7 @@ public class NearbyTest extends FriendsTestSupport.Case {
 		phone.setCellLocation(cell);
 		bob = support.server.data().addUser("Bob");
 		bob.basestation = Vellania.GetBaseStationInfo(app);
+		support.friends.locate(bob, "116.301,39.9,0");
 	}
 
 	@Test
@@ -56,6 +60,9 @@ public class NearbyTest extends FriendsTestSupport.Case {
 		waitForRows(list, 1);
 		View first = row(list, 0);
 		assertEquals("Bob", ((TextView) first.findViewById(RR.id.nearby_list_userid)).getText().toString());
+		assertEquals("85m", ((TextView) first.findViewById(RR.id.nearby_list_distance)).getText().toString());
+		assertEquals(app.getString(RR.string.dynamic_content_rightnow),
+				((TextView) first.findViewById(RR.id.nearby_list_time)).getText().toString().trim());
 		list.performItemClick(first, 0, 0);
 		Intent profile = shadowOf(nearby).getNextStartedActivity();
 		assertEquals(VellaniaUserInfo.class.getName(), profile.getComponent().getClassName());
@@ -70,6 +77,11 @@ public class NearbyTest extends FriendsTestSupport.Case {
 		waitForRows(list, 2);
 		View first = row(list, 0);
 		assertEquals("Bob", ((TextView) first.findViewById(RR.id.TV_NearBy_Name)).getText().toString());
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((String) support.friends.place(support.me.fdid)[1]).startsWith("116.3,39.9,");
+			}
+		});
 		list.performItemClick(first, 0, 0);
 		Intent profile = shadowOf(nearby).getNextStartedActivity();
 		assertEquals(bob.fdid, profile.getStringExtra("fdid"));

@@ -12,9 +12,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.vellania.common.RR;
+import com.vellania.engine.Vellania;
 import com.vellania.friendsmodel.FriendsTestSupport;
 import com.vellania.stubs.platform.PlatformData;
 
@@ -55,9 +59,23 @@ public class ProfileTest extends FriendsTestSupport.Case {
 
 	@Test
 	public void fullUserInfoShowsTheLoadedProfile() throws Exception {
-		VellaniaUserInfo page = openProfile(ann.fdid, false);
+		support.server.circles.addCircle("Quiz club", ann.fdid);
+		support.server.data().addApp(Vellania.GetPartnersID(app)).name = "Question War";
+		support.server.data().uses(ann, Vellania.GetPartnersID(app));
+		support.friends.blacklist(support.me.fdid, ann.fdid);
+		final VellaniaUserInfo page = openProfile(ann.fdid, false);
 		assertEquals("Ann", text(page, RR.id.profile_tv_name));
 		assertEquals("Hello there", text(page, RR.id.profile_tv_sign));
+		assertEquals(View.VISIBLE, page.findViewById(RR.id.BT_AllViewRight_image).getVisibility());
+		assertEquals(View.VISIBLE, page.findViewById(RR.id.BT_AllViewRight2_image).getVisibility());
+		final ViewGroup apps = (ViewGroup) page.findViewById(RR.id.profile_gv_software);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return apps.getChildCount() == 1;
+			}
+		});
+		assertEquals("Question War", ((TextView) apps.findViewById(RR.id.profile_software_name_tv)).getText().toString());
+		assertEquals("1", text(page, RR.id.profile_circle_count));
 	}
 
 	@Test
