@@ -17,7 +17,8 @@ import com.vellania.engine.Vellania;
 
 /**
  * Rows of one public account chat, drawn with the chatting_item layout: rows sent by this user on
- * the right, the account's rows on the left. A long press on a photo opens its menu.
+ * the right, the account's rows on the left. A long press on a photo, or on this user's failed text,
+ * opens its menu.
  */
 public class PublicAccountChatAdapter extends CursorAdapter {
 	final PublicAccountChatView chatView;
@@ -57,9 +58,11 @@ public class PublicAccountChatAdapter extends CursorAdapter {
 			view.findViewById(RR.id.chatting_to_msg_ll).setVisibility(photo ? View.GONE : View.VISIBLE);
 			view.findViewById(RR.id.chatting_to_pic_ll).setVisibility(photo ? View.VISIBLE : View.GONE);
 			view.findViewById(RR.id.chatting_to_voice_ll).setVisibility(View.GONE);
-			((TextView) view.findViewById(RR.id.chatting_to_msg_content_itv)).setText(content);
+			TextView text = (TextView) view.findViewById(RR.id.chatting_to_msg_content_itv);
+			text.setText(content);
 			int sending = state == PublicAccountChatStorage.STATE_SENDING ? View.VISIBLE : View.GONE;
 			int failed = state == PublicAccountChatStorage.STATE_SEND_FAILED ? View.VISIBLE : View.GONE;
+			text.setOnLongClickListener(failed == View.VISIBLE ? new FailedTextListener(chatView, msgId, content) : null);
 			view.findViewById(photo ? RR.id.uploading_to_pb : RR.id.chatting_to_msg_uploading_pb).setVisibility(sending);
 			view.findViewById(photo ? RR.id.chatting_to_state_iv : RR.id.chatting_to_msg_state_iv).setVisibility(failed);
 			image = (ImageView) view.findViewById(RR.id.chatting_to_content_iv);

@@ -30,8 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Ann finds a public account in her list, follows it on its detail screen and writes to it. */
+/**
+ * Ann finds a public account in her list, follows it on its detail screen and writes to it, sending
+ * a failed text again.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PublicAccountsTest extends PushTestbed.Case {
 
@@ -77,6 +81,19 @@ public class PublicAccountsTest extends PushTestbed.Case {
         PushTestbed.waitUntil("the row", () -> history.getChildAt(0) != null);
         assertEquals("When is the next quiz?", ((TextView) history.getChildAt(0)
                 .findViewById(RR.id.chatting_to_msg_content_itv)).getText().toString());
+
+        // a text the platform refuses (Ann's login expired there) fails, and is sent again from its menu
+        String passkey = bed.ann.passkey;
+        bed.ann.passkey = "expired";
+        EngineTestSupport.type(chat, RR.id.chatting_content_et, "Can I play too?");
+        chat.findViewById(RR.id.chatting_send_btn).performClick();
+        PushTestbed.waitUntil("the failed row", () -> history.getChildAt(1) != null && history.getChildAt(1)
+                .findViewById(RR.id.chatting_to_msg_state_iv).getVisibility() == View.VISIBLE);
+        bed.ann.passkey = passkey;
+        history.getChildAt(1).findViewById(RR.id.chatting_to_msg_content_itv).performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        PushTestbed.waitUntil("the text sent again", () -> news.messages.size() == 2);
+        assertEquals("Can I play too?", news.messages.get(1)[1]);
     }
 
     /**

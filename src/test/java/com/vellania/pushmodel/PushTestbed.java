@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.vellania.account.AccountTestSupport;
 import com.vellania.chatmodel.ChatDialog;
 import com.vellania.chatmodel.ChatMainView;
 import com.vellania.engine.EngineTestSupport;
@@ -41,12 +42,12 @@ import org.robolectric.android.controller.ServiceController;
 
 /**
  * Test helper: the platform's stand-ins (PlatformServer, and the PushServer on its data) with two
- * friends, Ann, signed in on this phone, and Bob, on another phone (a Peer socket); the app is
+ * friends, Ann, signed in on this phone (which has a SIM), and Bob, on another phone (a Peer socket); the app is
  * pointed at them by its own test-server setting.
  */
 public class PushTestbed {
     public final Application app = RuntimeEnvironment.getApplication();
-    public final PlatformServer platform = EngineTestSupport.startPlatform();
+    public final PlatformServer platform = AccountTestSupport.start();
     public final PlatformData data = platform.data();
     public final PlatformData.User ann = data.addUser("Ann");
     public final PlatformData.User bob = data.addUser("Bob");
