@@ -6,13 +6,14 @@ import android.os.Message;
 
 import com.vellania.core.VellaniaService;
 import com.vellania.engine.Vellania;
+import com.vellania.engine.VellaniaEngine;
 import com.vellania.engine.api.VellaniaApiDoNotify;
 
 /**
  * Handles what AccountStateThread reports once the account data is reloaded (message 1): the host
  * hears of the finished login with the stored account JSON, the engine's services and notification
- * poll start for the new account as the engine start does (AccountManager.onLoginSuccess), then the
- * callback gets the same JSON.
+ * poll start for the new account as the engine start does (AccountManager.onLoginSuccess), the view
+ * asked for before login opens, then the callback gets the same JSON.
  */
 class LoginSuccessHandler extends Handler
 {
@@ -34,6 +35,7 @@ class LoginSuccessHandler extends Handler
       VellaniaApiDoNotify.FD_DidFinishLogin(account);
       Vellania.reStartVellaniaEngineService(this.context);
       VellaniaService.startNotifyThread(this.context, false);
+      VellaniaEngine.openPendingView(this.context);
       if (this.callback != null)
         this.callback.onResult(account);
     }

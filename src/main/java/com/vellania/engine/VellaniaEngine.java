@@ -61,8 +61,7 @@ public class VellaniaEngine {
 	/**
 	 * Used by every view launcher when login is still needed. It stores the request code and
 	 * bundle as the pending view, then opens login. The codes (8 to 30) and bundle keys must match
-	 * whatever reads EngineListenerRegistration.pendingRequestCode after login. Reusing a code
-	 * opens the same pending view.
+	 * openPendingView, which reads them after login. Reusing a code opens the same pending view.
 	 */
 	private static void doOpenView(Context context, int code, Bundle bundle) {
 		// 记录登录后要打开的界面
@@ -74,6 +73,47 @@ public class VellaniaEngine {
 			ServerConfig.useProxy = true;
 		}
 		Vellania.gotoLogin(context);
+	}
+
+	/**
+	 * Opens the view doOpenView kept for after login, with its bundle, through the launcher that
+	 * kept it (which now opens the view), and clears it.
+	 */
+	public static void openPendingView(Context context) {
+		int code = EngineListenerRegistration.pendingRequestCode;
+		Bundle b = EngineListenerRegistration.pendingBundle != null ? EngineListenerRegistration.pendingBundle : new Bundle();
+		EngineListenerRegistration.pendingRequestCode = -1;
+		EngineListenerRegistration.pendingBundle = null;
+		switch (code) {
+		case 8: SendMessage(context, b.getString("fdid"), b.getString("content")); break;
+		case 9: ShowFriendInfoView(context, b.getString("fdid")); break;
+		case 10: ShowPersonalInfoView(context); break;
+		case 12: ShowInvitationView(context, EngineStaticState.sharedInviteInfo); break;
+		case 13: ShowImportFriendsView(context, EngineStaticState.lastSyncTime, null); break;
+		case 14: ShowVellaniaCircleListView(context); break;
+		case 15: ShowFriendsListView(context); break;
+		case 16: ShowSomeoneMayKnowListView(context); break;
+		case 17: ShowFriendsOnlineListView(context); break;
+		case 18: SendMessage(context); break;
+		case 19: ShowSettingView(context); break;
+		case 20: ShareMessageViewToSomeWhere(context); break;
+		case 21: ShowFriendsShareView(context); break;
+		case 22: ShowVellaniaAboutMeView(context); break;
+		case 23: ShowVellaniaCircleShareListView(context, null); break;
+		case 24:
+			if (b.containsKey("sharecontent")) {
+				ShowShareView(context, b.getString("sharecontent"));
+			} else {
+				ShowVellaniaCircleShareView(context, b.getString("circleid"));
+			}
+			break;
+		case 25: ShowShareView(context, b.getString("sharecontent"), b.getStringArrayList("sharepicpath")); break;
+		case 26: ShowSelectedFriendsView(context, b.getInt("mincount"), b.getInt("maxcount")); break;
+		case 27: ShowNearByFriends(context); break;
+		case 28: ShowFriendsRequestListView(context); break;
+		case 29: ShowChangePasswordView(context); break;
+		case 30: ShowsearchFriendView(context); break;
+		}
 	}
 
 	/**

@@ -8,6 +8,8 @@ import com.vellania.common.RR;
 import com.vellania.engine.EngineDialog;
 import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.Vellania;
+import com.vellania.engine.VellaniaEngine;
+import com.vellania.setting.VellaniaSetting;
 import com.vellania.stubs.platform.PlatformData;
 
 import org.junit.Test;
@@ -56,11 +58,14 @@ public class LoginTest extends AccountTestSupport {
 		assertEquals(user.passkey, AccountInfoStorage.getInstance(quick).loadAccount().passKey);
 	}
 
-	/** A known number leads from the number screen to the password login of that number. */
+	/**
+	 * A guest asks for the settings: a known number leads from the number screen to the password
+	 * login of that number, and then the settings open.
+	 */
 	@Test
-	public void phoneNumberLoginOfAKnownNumber() throws Exception {
+	public void phoneNumberLoginOfAKnownNumberOpensTheViewAskedFor() throws Exception {
 		PlatformData.User user = server.data().addAccount("13800003333", "right3", "Zhao");
-		Vellania.gotoLogin(game);
+		VellaniaEngine.ShowSettingView(game);
 		final InitVellaniaInputPhonenumber input = EngineTestSupport.next(InitVellaniaInputPhonenumber.class);
 		EngineTestSupport.type(input, RR.id.account_input_phonenumber, "13800003333");
 		AccountTestSupport.click(input, RR.id.account_login_bt);
@@ -71,5 +76,6 @@ public class LoginTest extends AccountTestSupport {
 		AccountTestSupport.click(login, RR.id.account_login_bt);
 		EngineTestSupport.waitFor(EngineTestSupport.finishing(login));
 		assertEquals(user.fdid, Vellania.GetVellaniaID(login));
+		EngineTestSupport.next(VellaniaSetting.class);
 	}
 }
