@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.vellania.common.RR;
 import com.vellania.engine.EngineDialog;
 import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.Vellania;
 import com.vellania.engine.VellaniaEngine;
+import com.vellania.friendsmodel.friendscenter.FriendsCenterActivity;
 import com.vellania.setting.VellaniaSetting;
 import com.vellania.stubs.platform.PlatformData;
 
@@ -59,12 +62,16 @@ public class LoginTest extends AccountTestSupport {
 	}
 
 	/**
-	 * A guest asks for the settings: a known number leads from the number screen to the password
-	 * login of that number, and then the settings open.
+	 * A guest with the friends center open asks for the settings: a known number leads from the
+	 * number screen to the password login of that number, then the settings open and the center
+	 * leaves its guest page.
 	 */
 	@Test
 	public void phoneNumberLoginOfAKnownNumberOpensTheViewAskedFor() throws Exception {
 		PlatformData.User user = server.data().addAccount("13800003333", "right3", "Zhao");
+		VellaniaEngine.ShowVellaniaMainView(game);
+		FriendsCenterActivity center = EngineTestSupport.next(FriendsCenterActivity.class);
+		assertEquals(View.GONE, center.findViewById(RR.id.fc_base_top_view).getVisibility());
 		VellaniaEngine.ShowSettingView(game);
 		final InitVellaniaInputPhonenumber input = EngineTestSupport.next(InitVellaniaInputPhonenumber.class);
 		EngineTestSupport.type(input, RR.id.account_input_phonenumber, "13800003333");
@@ -77,5 +84,6 @@ public class LoginTest extends AccountTestSupport {
 		EngineTestSupport.waitFor(EngineTestSupport.finishing(login));
 		assertEquals(user.fdid, Vellania.GetVellaniaID(login));
 		EngineTestSupport.next(VellaniaSetting.class);
+		assertEquals(View.VISIBLE, center.findViewById(RR.id.fc_base_top_view).getVisibility());
 	}
 }

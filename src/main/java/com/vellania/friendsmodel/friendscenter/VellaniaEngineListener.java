@@ -6,8 +6,8 @@ import com.vellania.engine.InviteObject;
 import org.json.JSONArray;
 
 /**
- * Engine callback adapter; only init finish (msgNetwork) and new messages (msgUpdate) reach the
- * handler, and every other event is ignored.
+ * Engine callback adapter; only init finish and login success (msgNetwork) and new messages
+ * (msgUpdate) reach the handler, and every other event is ignored.
  */
 class VellaniaEngineListener implements VellaniaEngineApiInterface {
 	final FriendsCenterBase base;
@@ -32,7 +32,7 @@ class VellaniaEngineListener implements VellaniaEngineApiInterface {
 
 	@Override
 	public void OnEngineLoginSuccess() {
-
+		base.sendMessageNow(base.msgNetwork);
 	}
 
 	@Override
