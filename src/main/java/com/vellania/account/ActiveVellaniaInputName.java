@@ -53,6 +53,7 @@ public class ActiveVellaniaInputName extends VellaniaDialogActivity {
 		super.HandleMessage(msg);
       	if(msg.what == MSG_NAME_OK)
       	{
+  			AccountInfoStorage.getInstance(this).updateName(nameInput.getText().toString().trim());
   			HideLoadingDialog();
   			Exit();		
       	}

@@ -89,8 +89,7 @@ public class ActiveVellaniaSmsCode extends VellaniaActivity {
             // replaces requestId in HandleMessage, so an older code goes with the newer id.
             submitUrl += "&id=" + requestId;
             submitUrl += "&code=" + smsCode;
-            // The name parameter is always sent empty here, even when nameEdit holds text.
-            submitUrl += "&name=";
+            submitUrl += "&name=" + CommonClass.URLEncoder(nameEdit.getText().toString().trim());
             submitUrl += "&ccode=" + CommonClass.URLEncoder(countryCode);
             submitUrl += "&account=" + phoneNumber;
             AccountManager2.submitVerifyCode(submitUrl, this);

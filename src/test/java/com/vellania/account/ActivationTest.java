@@ -53,7 +53,39 @@ public class ActivationTest extends AccountTestSupport {
 	@Test
 	public void activatesANewNumberBySmsCode() throws Exception {
 		Vellania.gotoLogin(game);
-		final ActiveVellaniaByPhone byPhone = EngineTestSupport.next(ActiveVellaniaByPhone.class);
+		ActiveVellaniaByPhone byPhone = EngineTestSupport.next(ActiveVellaniaByPhone.class);
+		ActiveVellaniaSmsCode smsCode = smsCodeFilledIn(byPhone);
+		AccountTestSupport.click(smsCode, RR.id.bt_active_comfirm);
+		EngineTestSupport.waitFor(EngineTestSupport.finishing(smsCode));
+		PlatformData.User user = server.data().byAccount("13800007777");
+		assertNotNull(user);
+		assertEquals(user.fdid, Vellania.GetVellaniaID(byPhone));
+
+		returnResult(smsCode, byPhone);
+		final ActiveVellaniaInputName name = EngineTestSupport.next(ActiveVellaniaInputName.class);
+		EngineTestSupport.type(name, RR.id.et_active_name, "Wu");
+		AccountTestSupport.click(name, RR.id.bt_active_comfirm);
+		EngineTestSupport.waitFor(EngineTestSupport.finishing(name));
+		assertEquals("Wu", user.name);
+		assertEquals("Wu", AccountInfoStorage.getInstance(game).loadAccount().name);
+		returnResult(name, byPhone);
+		EngineTestSupport.waitFor(EngineTestSupport.finishing(byPhone));
+	}
+
+	/** A name typed beside the SMS code names the new account. */
+	@Test
+	public void nameGivenWithTheSmsCodeNamesTheAccount() throws Exception {
+		Vellania.gotoLogin(game);
+		ActiveVellaniaSmsCode smsCode = smsCodeFilledIn(EngineTestSupport.next(ActiveVellaniaByPhone.class));
+		EngineTestSupport.type(smsCode, RR.id.et_active_name, "Li Lei");
+		AccountTestSupport.click(smsCode, RR.id.bt_active_comfirm);
+		EngineTestSupport.waitFor(EngineTestSupport.finishing(smsCode));
+		assertEquals("Li Lei", server.data().byAccount("13800007777").name);
+		assertEquals("Li Lei", AccountInfoStorage.getInstance(game).loadAccount().name);
+	}
+
+	/** Asks for an SMS code for the phone's number; returns the code screen once the code filled itself in. */
+	private ActiveVellaniaSmsCode smsCodeFilledIn(ActiveVellaniaByPhone byPhone) throws Exception {
 		assertEquals("13800007777", EngineTestSupport.text(byPhone, RR.id.et_active_phonenumber));
 		assertEquals("+86", EngineTestSupport.text(byPhone, RR.id.bt_active_country_code));
 		AccountTestSupport.click(byPhone, RR.id.bt_active_comfirm);
@@ -73,19 +105,6 @@ public class ActivationTest extends AccountTestSupport {
 			}
 		});
 		assertTrue(sms.startsWith(EngineTestSupport.text(smsCode, RR.id.et_active_smcode)));
-		AccountTestSupport.click(smsCode, RR.id.bt_active_comfirm);
-		EngineTestSupport.waitFor(EngineTestSupport.finishing(smsCode));
-		PlatformData.User user = server.data().byAccount("13800007777");
-		assertNotNull(user);
-		assertEquals(user.fdid, Vellania.GetVellaniaID(byPhone));
-
-		returnResult(smsCode, byPhone);
-		final ActiveVellaniaInputName name = EngineTestSupport.next(ActiveVellaniaInputName.class);
-		EngineTestSupport.type(name, RR.id.et_active_name, "Wu");
-		AccountTestSupport.click(name, RR.id.bt_active_comfirm);
-		EngineTestSupport.waitFor(EngineTestSupport.finishing(name));
-		assertEquals("Wu", user.name);
-		returnResult(name, byPhone);
-		EngineTestSupport.waitFor(EngineTestSupport.finishing(byPhone));
+		return smsCode;
 	}
 }
