@@ -49,8 +49,8 @@ public class ImportContactFinishView extends VellaniaActivity implements OnScrol
      * These codes are the message.what values this screen's HandleMessage expects; 4 and 5 are
      * accepted but do nothing.
      */
-    private int             msgInviteOk = 1;
-    private int             msgInviteError = 2;
+    int             msgInviteOk = 1;
+    int             msgInviteError = 2;
     
     int msgReading = 3;
     int msgUnused4 = 4;

@@ -11,7 +11,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Sends one contact's invite as multipart POST data; every error is silently ignored.
+ * Sends one contact's invite as multipart POST data and tells the screen how it went
+ * (msgInviteOk, or msgInviteError for a failure or any error).
  */
 class InviteUploadThread extends Thread {
 
@@ -79,10 +80,12 @@ class InviteUploadThread extends Thread {
 			System.arraycopy(end, 0, readydata, offset, end.length);
 			offset += end.length;
 
-			CommonClass.GetDataFromUrlByPostData(url, readydata, contentType);
+			byte[] res = CommonClass.GetDataFromUrlByPostData(url, readydata, contentType);
+			String flag = res != null ? CommonClass.getJsonString(new JSONObject(CommonClass.bytes2String(res)), "flag") : null;
+			view.SendEmptyMessage("success".equals(flag) ? view.msgInviteOk : view.msgInviteError);
 		}
 		catch(Exception e){
-			
+			view.SendEmptyMessage(view.msgInviteError);
 		}
 	}
 	

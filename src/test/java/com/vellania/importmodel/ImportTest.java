@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.vellania.account.AccountTestSupport;
 import com.vellania.common.RR;
@@ -24,6 +26,7 @@ import com.vellania.engine.ConfigStore;
 import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.Vellania;
 import com.vellania.friendsmodel.ContactsTest;
+import com.vellania.friendsmodel.profile.VellaniaSimpleUserInfo;
 import com.vellania.questionwar.util.EngineConfig;
 import com.vellania.stubs.platform.PlatformData;
 
@@ -39,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImportTest extends AccountTestSupport {
@@ -109,6 +113,31 @@ public class ImportTest extends AccountTestSupport {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(finish.getString(RR.string.import_have_invite),
 				((Button) list.getChildAt(1).findViewById(RR.id.import_contact_item_invite)).getText().toString());
+		EngineTestSupport.waitFor(EngineTestSupport.tipShown(finish.getString(RR.string.import_invite_ok_tips)));
+		assertTrue(finish.isFinishing());
+	}
+
+	/** A contact who is not on the platform is offered an invitation SMS with the platform's invite text. */
+	@Test
+	public void invitesAContactWhoIsNotOnThePlatformBySms() throws Exception {
+		AccountTestSupport.signedIn(server, "13800008888", "pass88", "Hu");
+		EngineConfig.register(game);
+		try {
+			Intent intent = new Intent(game, VellaniaSimpleUserInfo.class);
+			intent.putExtra("name", "Bob");
+			intent.putExtra("contact", "13900000002");
+			final VellaniaSimpleUserInfo page = Robolectric.buildActivity(VellaniaSimpleUserInfo.class, intent).setup().get();
+			EngineTestSupport.waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return page.findViewById(RR.id.friends_simple_option_bt).hasOnClickListeners();
+				}
+			});
+			AccountTestSupport.click(page, RR.id.friends_simple_option_bt);
+			Dialog invite = ShadowDialog.getLatestDialog();
+			assertEquals("Hu invites you", ((TextView) invite.findViewById(RR.id.invite_friends_content_et)).getText().toString());
+		} finally {
+			EngineConfig.unregister();
+		}
 	}
 
 	/** The user opens the bind page the screen shows, as its web view would; then the page is closed. */

@@ -289,14 +289,14 @@ public class VellaniaSimpleUserInfo extends VellaniaActivity {
 			if(isPublic){
 				this.addFriend(this.fdid, this.userName, null);
 			}else{
-				// Uses the dispatcher's invite text when it is non-empty and falls back to the
-				// server's invitestring otherwise.
+				// Uses the dispatcher's invite text when it is set and non-empty and falls back to
+				// the server's invitestring otherwise.
 				InviteObject io = EngineApiDispatcher.getInstance().dispatchInviteSending();
 				String str = "";
 				if(io != null){
 					str = io.getInviteText();
 				}
-				if(str.length() == 0 ){
+				if(str == null || str.length() == 0 ){
 					str = inviteText;
 				}
 				InviteSmsDialog dlg = new InviteSmsDialog(this, this.userName, str, inviteUrl, contact);
