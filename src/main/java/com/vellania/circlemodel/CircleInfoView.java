@@ -198,6 +198,9 @@ public class CircleInfoView extends VellaniaActivity {
 			// A null info object means loading failed, so the screen shows an error and closes.
 			circleInfo = (CircleInfo)msg.obj;
 			if(circleInfo != null){
+				// a circle of the user's is kept, so its settings find it
+				if(circleInfo.ifMember == 1)
+					circleDb.save(circleInfo);
 				showCircleInfo();
 			} else {
 				ShowTips(-1, RR.string.circle_getinfo_error);

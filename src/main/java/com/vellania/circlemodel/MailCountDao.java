@@ -38,6 +38,23 @@ public class MailCountDao {
 		dbManager.update(DatabaseHelper.circleShareListInfo, values, null, null);
 	}
 	
+	/**
+	 * A circle's latest share (NotifyDispatcher's NOTIFY_CIRCLE_SHARE): one row a circle, its
+	 * count adding up.
+	 */
+	public void saveShare(String gfdid, String name, int mailcount, long time, String action, String content) {
+		ContentValues values = new ContentValues();
+		values.put("gfdid", gfdid);
+		values.put("name", name);
+		values.put("mailcount", getMailCount(gfdid) + mailcount);
+		values.put("time", time);
+		values.put("action", action);
+		values.put("content", content);
+		if (dbManager.update(DatabaseHelper.circleShareListInfo, values, "gfdid=?", new String[] { gfdid }) <= 0) {
+			dbManager.insert(DatabaseHelper.circleShareListInfo, null, values);
+		}
+	}
+
 	public void resetMailCount(String gfdid) {
 		ContentValues values = new ContentValues();
 		values.put("mailcount", 0);

@@ -11,6 +11,7 @@ import com.vellania.circlemodel.CircleMainView;
 import com.vellania.circlemodel.CircleMemberListView;
 import com.vellania.circlemodel.CircleShareInfoView;
 import com.vellania.common.RR;
+import com.vellania.dynamic.DynamicDao;
 import com.vellania.dynamic.DynamicDetailView;
 import com.vellania.engine.EngineLog;
 import com.vellania.engine.Vellania;
@@ -164,7 +165,9 @@ public class VellaniaAction {
 			}
 			else if(type.equals("viewinfo"))
 			{
+				// the share the action names, as a feed stored it
 				Intent intent = new Intent(context, DynamicDetailView.class);
+				intent.putExtra("dynamicdbid", DynamicDao.getInstance(context).findDbId(CommonClass.getJsonString(json, "shareid")));
 				context.startActivity(intent);
 			}
 			else if(type.equals("clientcirclesetting"))

@@ -163,6 +163,19 @@ public class DynamicDao {
 	}
 	
 	/**
+	 * The local id of a stored share (VellaniaAction's "viewinfo"), -1 when none is stored.
+	 */
+	public long findDbId(String shareId) {
+		long dbid = -1;
+		Cursor cursor = db.query(DatabaseHelper.dynamicContentList, "shareid=?", new String[] { String.valueOf(shareId) }, null);
+		if(cursor.moveToFirst()) {
+			dbid = cursor.getLong(cursor.getColumnIndex("_id"));
+		}
+		cursor.close();
+		return dbid;
+	}
+	
+	/**
 	 * Newest first by reply_time. The caller owns the returned cursor and must close it.
 	 */
 	public Cursor queryReplies(long dynamicId) {

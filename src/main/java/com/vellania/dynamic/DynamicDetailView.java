@@ -300,6 +300,10 @@ public class DynamicDetailView extends VellaniaActivity implements View.OnLongCl
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// after an init error there is nothing to refresh
+		if(mainDynamicItem==null){
+			return;
+		}
 		refreshDynamic();
 			// This is also the first load of comments, since onCreate only binds the item. Every
 			// return to this screen reloads them and refreshes the counts.

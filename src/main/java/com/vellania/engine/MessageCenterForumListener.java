@@ -55,12 +55,8 @@ class MessageCenterForumListener implements MessageListener {
 	public void onPluginInfo(int serverTime, String Sender, String senderName,
 			String SenderAvatar, String statusText, long timestamp,
 			int msgCount) {
+		// NotifyDispatcher.onPluginNews has saved the row under the "plugins" kind.
 		if (this.messageCenter.messageStore != null) {
-			// Same as the public account path, but stored under the "plugins" kind.
-			this.messageCenter.messageStore.saveItem(this.messageCenter, Sender,
-					SenderAvatar, senderName, statusText, msgCount, timestamp,
-					0, null, "plugins", -1, -1);
-
 			this.messageCenter
 					.SendEmptyMessage(this.messageCenter.msgNotifyChanged);
 		}

@@ -4,6 +4,9 @@ import android.content.Context;
 
 import com.vellania.cache.CacheManager;
 import com.vellania.chatmodel.ChattingSessionStorage;
+import com.vellania.circlemodel.CircleInfoStorage;
+import com.vellania.circlemodel.CircleManager;
+import com.vellania.circlemodel.MailCountDao;
 import com.vellania.common.RR;
 import com.vellania.core.CommonClass;
 import com.vellania.core.VellaniaDataParser;
@@ -312,8 +315,11 @@ public class NotifyDispatcher {
 			{
 				onMaybeKnowFriends(context, notify);
 			}
-			else if(qtype == VellaniaNotifyConfig.NOTIFY_CIRCLE_SHARE
-					|| qtype == VellaniaNotifyConfig.NOTIFY_CIRCLE_KICK)
+			else if(qtype == VellaniaNotifyConfig.NOTIFY_CIRCLE_SHARE)
+			{
+				onCircleShare(context, notify);
+			}
+			else if(qtype == VellaniaNotifyConfig.NOTIFY_CIRCLE_KICK)
 			{
 				// not handled
 			}
@@ -379,7 +385,7 @@ public class NotifyDispatcher {
 			}
 			else if(qtype == VellaniaNotifyConfig.NOTIFY_LOAD_CIRCLELISTINFO)
 			{
-				
+				loadCircles(context);
 			}
 			else if(qtype == VellaniaNotifyConfig.NOTIFY_LOAD_BLACKLISTINFO)
 			{
@@ -413,7 +419,7 @@ public class NotifyDispatcher {
 					|| qtype == VellaniaNotifyConfig.NOTIFY_BE_KICKED_OUT
 					|| qtype == VellaniaNotifyConfig.NOTIFY_CIRCLE_MEMBER_CHANGED)
 			{
-				
+				loadCircles(context);
 			}
 			else if(qtype == VellaniaNotifyConfig.NOTIFY_PROFILE_INFO_CHANGED)
 			{
@@ -471,6 +477,29 @@ public class NotifyDispatcher {
 			{
 				onPluginModify(context, notify);
 			}
+	}
+
+	/**
+	 * The user's circles are fetched again and stored, as at login (AccountManager.initSession).
+	 */
+	private void loadCircles(Context context)
+	{
+		CircleManager.getInstance(context).loadCircles(null, Vellania.GetVellaniaID(context),
+				CircleInfoStorage.getInstance(context));
+	}
+
+	/**
+	 * A new share in a circle: its row of the circle share box (one a circle, its count adding
+	 * up) and the box's count on the "group_share" message row. "time" is in seconds.
+	 */
+	private void onCircleShare(Context context, JSONObject notify)
+	{
+		MailCountDao box = MailCountDao.getInstance(context);
+		box.saveShare(CommonClass.getJsonString(notify, "gfdid"), CommonClass.getJsonString(notify, "name"),
+				CommonClass.String2int(CommonClass.getJsonString(notify, "mailcount")),
+				CommonClass.String2long(CommonClass.getJsonString(notify, "time")) * 1000l,
+				CommonClass.getJsonString(notify, "action"), CommonClass.getJsonString(notify, "content"));
+		MainListStore.getInstance(context).setCountByMainListId(context, "group_share", box.getTotalMailCount());
 	}
 
 	/**
@@ -602,6 +631,9 @@ public class NotifyDispatcher {
 			
 			String summary = CommonClass.getJsonString(news, "title");
 			String icon = Vellania.getPluginIcon(pluginID, Vellania.GetPartnersID(context));
+			// The plugin's message row, which the open message tab only refreshes.
+			MainListStore.getInstance(context).saveItem(context, pluginID, icon, pluginName, summary,
+					unreadCount, time, 0, null, "plugins", -1, -1);
 			MessageDispatcher.getInstance().dispatchPluginInfo(MessageDispatcher.typeFive, 
 					pluginID, pluginName, icon, summary, time, unreadCount);
 		}

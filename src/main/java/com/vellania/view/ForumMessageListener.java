@@ -19,8 +19,8 @@ class ForumMessageListener implements MessageListener{
     
     @Override
     public void onPluginInfo(int action, String id, String msg, String secondaryStr, String imageLink, long time, int unreadCount){
+        // NotifyDispatcher.onPluginNews has saved the row
         if (messageCenter.messageDb!=null){
-            messageCenter.messageDb.saveItem(messageCenter.context, id, secondaryStr, msg, imageLink, unreadCount, time, 0, null, "plugins", -1, -1);
             messageCenter.sendMessageId(messageCenter.msgListRefresh);
         }
     }

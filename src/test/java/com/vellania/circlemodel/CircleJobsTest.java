@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.ListView;
@@ -13,17 +12,19 @@ import android.widget.TextView;
 
 import com.vellania.common.RR;
 import com.vellania.engine.EngineTestSupport;
-import com.vellania.database.DatabaseHelper;
-import com.vellania.database.DatabaseManager;
 import com.vellania.dynamic.DynamicMainView;
+import com.vellania.engine.MainListStore;
 import com.vellania.engine.Vellania;
+import com.vellania.engine.VellaniaMessageCenter;
 import com.vellania.friendsmodel.VellaniaSelectFriendActivity;
 import com.vellania.stubs.circle.CircleApis;
+import com.vellania.stubs.circle.ShareApis;
 import com.vellania.stubs.platform.PlatformData;
 import com.vellania.tools.CropImage;
 import com.vellania.ui.UiTestSupport;
 
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -228,24 +229,67 @@ public class CircleJobsTest extends CircleTestSupport.Case {
 		assertEquals("I walk too", hikers.applications.get(app.me.fdid));
 	}
 
-	/** The circle share box lists circles with new shares; reading all clears the counts. */
+	/**
+	 * A circle the user is added to after login comes with a notice that loads the user's circles;
+	 * one listed later without it is kept when its page loads. The settings of both open.
+	 */
 	@Test
-	public void shareInfoListsCirclesWithSharesAndOpensOne() throws Exception {
-		ContentValues row = new ContentValues();
-		row.put("name", "Hikers");
-		row.put("gfdid", "5001");
-		row.put("mailcount", 2);
-		row.put("time", 1L);
-		DatabaseManager.getInstance(app.host).insert(DatabaseHelper.circleShareListInfo, null, row);
-		CircleShareInfoView box = CircleTestSupport.launch(CircleShareInfoView.class, null);
+	public void circlesJoinedAfterLoginOpenTheirSettings() throws Exception {
+		String bob = app.server.data().addUser("Bob").fdid;
+		final CircleApis.Circle hikers = app.circles.addCircle("Hikers", bob);
+		app.circles.join(hikers, bob, CircleApis.NOTIFY_FRIENDS_INVITE_JOIN_CIRCLE, Arrays.asList(app.me.fdid));
+		final CircleInfoStorage stored = CircleInfoStorage.getInstance(app.host());
+		app.poll(new Callable<Boolean>() {
+			public Boolean call() {
+				return stored.findByGfdid(hikers.gfdid) != null;
+			}
+		});
+		assertEquals("Hikers", EngineTestSupport.text(openSettings(), RR.id.circle_name_tv));
+
+		CircleApis.Circle chess = app.circles.addCircle("Chess club", bob, app.me.fdid);
+		final CircleInfoView page = CircleTestSupport.launch(CircleInfoView.class, new Intent().putExtra("circlefdid", chess.gfdid));
+		EngineTestSupport.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return page.findViewById(RR.id.circle_sendshare_bt).isShown();
+			}
+		});
+		CircleTestSupport.tap(page, RR.id.BT_AllViewRight_image);
+		assertEquals("Chess club", EngineTestSupport.text(CircleTestSupport.open(page, CircleSettingView.class), RR.id.circle_name_tv));
+	}
+
+	/**
+	 * A share posted to a circle reaches its other members: the message center's circle share row
+	 * opens the share box, which lists the circle with its new share; reading all clears the counts.
+	 */
+	@Test
+	public void circleShareReachesTheShareBoxFromTheMessageCenter() throws Exception {
+		PlatformData.User ann = app.server.data().addUser("Ann");
+		final CircleApis.Circle hikers = app.circles.addCircle("Hikers", ann.fdid, app.me.fdid);
+		ShareApis.Share share = app.circles.shares.post(ann.fdid, "Summit at noon", System.currentTimeMillis());
+		share.circles.add(hikers.gfdid);
+		app.circles.shares.deliver(share);
+		final MailCountDao counts = MailCountDao.getInstance(app.host());
+		app.poll(new Callable<Boolean>() {
+			public Boolean call() {
+				return counts.getMailCount(hikers.gfdid) == 1;
+			}
+		});
+		Intent engine = new Intent(app.host(), VellaniaMessageCenter.class).putExtra("isengine", true);
+		VellaniaMessageCenter center = CircleTestSupport.launch(VellaniaMessageCenter.class, engine);
+		ListView rows = (ListView) center.findViewById(RR.id.LV_VellaniaCallMainList);
+		EngineTestSupport.waitForRows(rows, 1);
+		assertEquals("Circle shares", UiTestSupport.rowText(rows, 0, RR.id.TV_MainText));
+		rows.performItemClick(UiTestSupport.row(rows, 0), 0, 0);
+		CircleShareInfoView box = CircleTestSupport.open(center, CircleShareInfoView.class);
 		ListView list = (ListView) box.findViewById(RR.id.circlemain_lv);
 		EngineTestSupport.waitForRows(list, 1);
-		assertEquals(2, MailCountDao.getInstance(box).getMailCount("5001"));
+		assertEquals("Hikers", UiTestSupport.rowText(list, 0, RR.id.circle_name));
 		CircleTestSupport.tap(box, RR.id.BT_AllViewRight);
-		assertEquals(0, MailCountDao.getInstance(box).getMailCount("5001"));
+		assertEquals(0, counts.getMailCount(hikers.gfdid));
+		assertEquals(0, MainListStore.getInstance(box).getCountByMainListId("group_share"));
 		list.performItemClick(UiTestSupport.row(list, 0), 0, 0);
 		Intent shares = shadowOf(box).getNextStartedActivity();
 		assertEquals(DynamicMainView.class.getName(), shares.getComponent().getClassName());
-		assertEquals("5001", shares.getStringExtra("circleid"));
+		assertEquals(hikers.gfdid, shares.getStringExtra("circleid"));
 	}
 }

@@ -16,6 +16,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
+import com.vellania.core.VellaniaService;
 import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.ServerConfig;
 import com.vellania.engine.Vellania;
@@ -91,6 +92,18 @@ public final class CircleTestSupport {
 			}
 		});
 		me = server.data().user(Vellania.GetVellaniaID(host));
+		// the login's notice polls end first, so a test's notices are handed out once (poll)
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getName().equals("Vellania Notify Service By IM")) {
+				thread.join(10000);
+			}
+		}
+	}
+
+	/** Polls the platform's notices (as a push's start notify does) until the condition holds. */
+	public void poll(Callable<Boolean> until) throws Exception {
+		VellaniaService.startNotifyThread(host, false);
+		EngineTestSupport.waitFor(until);
 	}
 
 	/** A plain screen of the game, from which the platform's screens are opened. */

@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import com.vellania.circlemodel.CircleTestSupport;
 import com.vellania.common.RR;
+import com.vellania.core.VellaniaAction;
 import com.vellania.engine.EngineTestSupport;
+import com.vellania.engine.MainListStore;
 import com.vellania.engine.ServerConfig;
 import com.vellania.engine.Vellania;
 import com.vellania.sharemodel.VellaniaShareActivity;
@@ -19,6 +21,7 @@ import com.vellania.ui.UiTestSupport;
 
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,10 +48,21 @@ public class DynamicJobsTest extends CircleTestSupport.Case {
 		return feed;
 	}
 
-	/** The friends' share list loads the shares of the user's friends from the server. */
+	/**
+	 * A share to friends reaches them as their friends' share row; the list loads the shares of
+	 * the user's friends from the server and clears the row's count.
+	 */
 	@Test
 	public void listShowsFriendsShares() throws Exception {
+		app.circles.shares.deliver(hello);
+		final MainListStore rows = MainListStore.getInstance(app.host());
+		app.poll(new Callable<Boolean>() {
+			public Boolean call() {
+				return rows.getCountByMainListId("friends_share") == 1;
+			}
+		});
 		DynamicMainView feed = openFeed(1);
+		assertEquals(0, rows.getCountByMainListId("friends_share"));
 		ListView list = (ListView) feed.findViewById(RR.id.dynamic_content_lv);
 		DynamicItemView row = (DynamicItemView) UiTestSupport.row(list, 1);
 		assertEquals("Ann", ((TextView) row.findViewById(RR.id.dynamic_item_name_tv)).getText().toString());
@@ -117,6 +131,21 @@ public class DynamicJobsTest extends CircleTestSupport.Case {
 			}
 		});
 		assertEquals("1", EngineTestSupport.text(detail, RR.id.dynamic_detail_redirect_tv));
+	}
+
+	/**
+	 * The "viewinfo" action of a share opens the detail of the share it names; one that names no
+	 * stored share shows the screen's error, with no crash.
+	 */
+	@Test
+	public void viewInfoActionOpensTheShareItNames() throws Exception {
+		openFeed(1);
+		VellaniaAction.JSONAction(app.host(), DynamicDao.getInstance(app.host()).getDynamicByDbId(1).action);
+		DynamicDetailView detail = CircleTestSupport.open(app.host(), DynamicDetailView.class);
+		assertEquals("Hello from the hills", EngineTestSupport.text(detail, RR.id.dynamic_detail_content_tv));
+		VellaniaAction.JSONAction(app.host(), new JSONObject().put("type", "viewinfo"));
+		detail = CircleTestSupport.open(app.host(), DynamicDetailView.class);
+		assertEquals(detail.getString(RR.string.dynamic_init_error), EngineTestSupport.lastTip());
 	}
 
 	/** The author's avatar on a share opens the author's page from the share's user url. */

@@ -7,6 +7,7 @@ import com.vellania.stubs.platform.PlatformServer.Api;
 import com.vellania.stubs.platform.PlatformServer.Request;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -34,6 +35,11 @@ public class CircleApis {
 			this.gfdid = gfdid;
 		}
 	}
+
+	/** qtype of the notices the app is sent (notify.VellaniaNotifyConfig). */
+	public static final int NOTIFY_MSGBOX = 10010, NOTIFY_CIRCLE_SHARE = 10022, NOTIFY_LOAD_CIRCLELISTINFO = 10042,
+			NOTIFY_FRIENDS_REQUEST_JOIN_CIRCLE = 10053, NOTIFY_FRIENDS_INVITE_JOIN_CIRCLE = 10054,
+			NOTIFY_AGREE_FRIENDS_JOIN_CIRCLE = 10055, NOTIFY_BE_KICKED_OUT = 10056, NOTIFY_CIRCLE_MEMBER_CHANGED = 10057;
 
 	final PlatformServer server;
 	/** The shares and feeds, and the plugins, answered by the same server. */
@@ -98,6 +104,46 @@ public class CircleApis {
 			}
 		}
 		return list;
+	}
+
+	/** A message-box row with one new item (NotifyDispatcher.onMsgBox); action: what a tap on it does, or null. */
+	static Map<String, Object> row(String id, String title, String content, String fdid, Object action) {
+		return PlatformApis.map("qtype", NOTIFY_MSGBOX, "id", id, "title", title, "content", content, "fdid", fdid,
+				"mailcount", "1", "time", String.valueOf(System.currentTimeMillis()), "image",
+				"res://homepage_circle_information_icon", "weight", 0, "iftop", 0, "action", action);
+	}
+
+	/** Tells users (but the one who made it) of a change to a circle: a notice of that qtype. */
+	synchronized void tell(Circle circle, int qtype, Iterable<String> to, String by) {
+		for (String fdid : to) {
+			if (!fdid.equals(by)) {
+				server.data().notify(fdid, PlatformApis.map("qtype", qtype, "gfdid", circle.gfdid, "name", circle.name, "fdid", by));
+			}
+		}
+	}
+
+	/**
+	 * Users join a circle (invited by a member: NOTIFY_FRIENDS_INVITE_JOIN_CIRCLE, or let in by its
+	 * creator: NOTIFY_AGREE_FRIENDS_JOIN_CIRCLE). Each is told, with a message row that opens the
+	 * circle list, and the members before them are told of the change. Returns who joined.
+	 */
+	public synchronized List<String> join(Circle circle, String by, int qtype, List<String> fdids) {
+		List<String> before = new ArrayList<String>(circle.members);
+		List<String> added = new ArrayList<String>();
+		for (String fdid : fdids) {
+			if (server.data().user(fdid) != null && circle.members.add(fdid)) {
+				added.add(fdid);
+			}
+		}
+		if (!added.isEmpty()) {
+			tell(circle, NOTIFY_CIRCLE_MEMBER_CHANGED, before, by);
+			tell(circle, qtype, added, by);
+			for (String fdid : added) {
+				server.data().notify(fdid, row("grouplist", "Circles", "You joined " + circle.name, by,
+						PlatformApis.map("type", "opengrouplist")));
+			}
+		}
+		return added;
 	}
 
 	static List<String> ids(String commaList) {
@@ -169,8 +215,8 @@ public class CircleApis {
 				synchronized (CircleApis.this) {
 					circle.desc = request.get("groupdesc");
 					circle.logo = request.get("logo");
-					circle.members.addAll(ids(request.get("fdids")));
 				}
+				join(circle, request.user.fdid, NOTIFY_FRIENDS_INVITE_JOIN_CIRCLE, ids(request.get("fdids")));
 				return PlatformApis.ok(info(circle, request.user));
 			}
 		});
@@ -187,14 +233,7 @@ public class CircleApis {
 				if (circle == null || request.user == null || !circle.members.contains(request.user.fdid)) {
 					return PlatformApis.fail("fail", "not a member");
 				}
-				List<String> added = new ArrayList<String>();
-				synchronized (CircleApis.this) {
-					for (String fdid : ids(request.get("fdids"))) {
-						if (server.data().user(fdid) != null && circle.members.add(fdid)) {
-							added.add(fdid);
-						}
-					}
-				}
+				List<String> added = join(circle, request.user.fdid, NOTIFY_FRIENDS_INVITE_JOIN_CIRCLE, ids(request.get("fdids")));
 				return PlatformApis.ok(PlatformApis.map("list", members(circle, added)));
 			}
 		});
@@ -212,9 +251,13 @@ public class CircleApis {
 						if (!request.user.fdid.equals(circle.creator)) {
 							return PlatformApis.fail("fail", "only the creator removes members");
 						}
-						circle.members.removeAll(ids(request.params.containsKey("fdids") ? request.get("fdids") : ""));
-						circle.members.add(circle.creator);
+						List<String> removed = ids(request.params.containsKey("fdids") ? request.get("fdids") : "");
+						removed.remove(circle.creator);
+						removed.retainAll(circle.members);
+						circle.members.removeAll(removed);
+						tell(circle, NOTIFY_BE_KICKED_OUT, removed, request.user.fdid);
 					}
+					tell(circle, NOTIFY_CIRCLE_MEMBER_CHANGED, circle.members, request.user.fdid);
 				}
 				return PlatformApis.ok(null);
 			}
@@ -226,6 +269,7 @@ public class CircleApis {
 					return PlatformApis.fail("fail", "cannot rename");
 				}
 				circle.name = request.get("groupname");
+				tell(circle, NOTIFY_LOAD_CIRCLELISTINFO, circle.members, request.user != null ? request.user.fdid : null);
 				return PlatformApis.ok(null);
 			}
 		});
@@ -236,6 +280,7 @@ public class CircleApis {
 					return PlatformApis.fail("fail", "no such circle");
 				}
 				circle.desc = request.get("groupdesc");
+				tell(circle, NOTIFY_LOAD_CIRCLELISTINFO, circle.members, request.user != null ? request.user.fdid : null);
 				return PlatformApis.ok(null);
 			}
 		});
@@ -246,6 +291,7 @@ public class CircleApis {
 					return PlatformApis.fail("fail", "no such circle");
 				}
 				circle.applications.put(request.user.fdid, request.get("content"));
+				tell(circle, NOTIFY_FRIENDS_REQUEST_JOIN_CIRCLE, Collections.singletonList(circle.creator), request.user.fdid);
 				return PlatformApis.ok(null);
 			}
 		});
@@ -256,7 +302,7 @@ public class CircleApis {
 				if (circle == null || circle.applications.remove(fdid) == null) {
 					return PlatformApis.fail("fail", "no such request");
 				}
-				circle.members.add(fdid);
+				join(circle, circle.creator, NOTIFY_AGREE_FRIENDS_JOIN_CIRCLE, Collections.singletonList(fdid));
 				return PlatformApis.ok(null);
 			}
 		});

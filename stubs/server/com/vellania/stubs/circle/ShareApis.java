@@ -101,6 +101,29 @@ public class ShareApis {
 		return comment;
 	}
 
+	/**
+	 * What a new share (fdShare, forward) sends: the other members of its circles get a notice of
+	 * it for their circle share box and the box's message row; the author's friends, if it went to
+	 * them, get their friends' share row.
+	 */
+	public synchronized void deliver(Share share) {
+		String text = name(share.fdid) + ": " + share.content;
+		for (String gfdid : share.circles) {
+			CircleApis.Circle circle = circles.circle(gfdid);
+			List<String> members = circle != null ? new ArrayList<String>(circle.members) : new ArrayList<String>();
+			for (String fdid : members) {
+				if (!fdid.equals(share.fdid)) {
+					server.data().notify(fdid, CircleApis.row("group_share", "Circle shares", circle.name + " " + text, share.fdid, null));
+					server.data().notify(fdid, PlatformApis.map("qtype", CircleApis.NOTIFY_CIRCLE_SHARE, "gfdid", gfdid, "name",
+							circle.name, "mailcount", "1", "time", String.valueOf(share.time / 1000), "content", text));
+				}
+			}
+		}
+		for (String fdid : share.toFriends ? server.data().friendsOf(share.fdid) : new LinkedHashSet<String>()) {
+			server.data().notify(fdid, CircleApis.row("friends_share", "Friends' shares", text, share.fdid, null));
+		}
+	}
+
 	synchronized Share share(String shareId) {
 		for (Share share : shares) {
 			if (share.shareId.equals(shareId)) {
@@ -134,7 +157,7 @@ public class ShareApis {
 		Map<String, Object> item = PlatformApis.map("id", share.id, "shareid", share.shareId, "fdid", share.fdid,
 				"name", name(share.fdid), "head", "", "cnt", share.content, "from", "QuestionWar",
 				"time", String.valueOf(share.time), "replycount", share.comments.size(), "transcount", share.forwards,
-				"imgs", new ArrayList<String>(share.images), "onclick", PlatformApis.map("type", "viewinfo"),
+				"imgs", new ArrayList<String>(share.images), "onclick", PlatformApis.map("type", "viewinfo", "shareid", share.shareId),
 				"url_comment", action("url", url("getReplyList", "&shareid=" + share.shareId)),
 				"url_reply", action("type", "openinput", "title", "Comment", "hasfaceicon", 1, "toreply", 1, "url",
 						url("reply", "&shareid=" + share.shareId)),
@@ -201,6 +224,7 @@ public class ShareApis {
 					share.circles.addAll(CircleApis.ids(request.get("groupfdidlist")));
 					share.toFriends = "2".equals(request.get("innertarget"));
 				}
+				deliver(share);
 				return PlatformApis.map("flag", "success", "info", "Shared");
 			}
 		});
@@ -226,6 +250,7 @@ public class ShareApis {
 					share.toFriends = true;
 					quoted.forwards++;
 				}
+				deliver(share);
 				return PlatformApis.map("flag", "success", "info", "Forwarded");
 			}
 		});

@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.vellania.circlemodel.CircleTestSupport;
 import com.vellania.engine.EngineTestSupport;
+import com.vellania.engine.MainListStore;
 import com.vellania.common.RR;
 import com.vellania.core.VellaniaService;
 import com.vellania.notify.VellaniaNotifyConfig;
@@ -68,7 +69,10 @@ public class ForumPluginTest {
 		CircleTestSupport.open(settings, PluginDataList.class);
 	}
 
-	/** A plugin's news (a notification the app polls) is listed on the plugin's message screen. */
+	/**
+	 * A plugin's news (a notification the app polls) gets the plugin's message row and is listed on
+	 * the plugin's message screen.
+	 */
 	@Test
 	public void dataListShowsThePluginsNews() throws Exception {
 		Map<String, Object> story = PlatformApis.map("title", "Tonight's quiz", "content", "Starts at eight", "time",
@@ -78,10 +82,7 @@ public class ForumPluginTest {
 		VellaniaService.startNotifyThread(app.host(), false);
 		EngineTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				android.database.Cursor rows = PluginDataStore.getInstance(app.host()).queryByPluginId(quiz.id);
-				int count = rows.getCount();
-				rows.close();
-				return count >= 1;
+				return MainListStore.getInstance(app.host()).getCountByMainListId(quiz.id) == 1;
 			}
 		});
 		PluginDataList page = CircleTestSupport.launch(PluginDataList.class, new Intent().putExtra("pid", quiz.id));
