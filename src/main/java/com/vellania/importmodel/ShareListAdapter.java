@@ -35,7 +35,7 @@ public class ShareListAdapter extends BaseAdapter {
 		if (ServerConfig.useHttps) {
 			// 添加创建圈子
 			ShareItem item = new ShareItem(this);
-			item.type = ShareType.createCircle;
+			item.type = ShareType.createCircleType;
 			item.iconUrl = "res://circle_icon";
 			item.title = this.context
 					.getString(RR.string.share_create_circle);
@@ -49,7 +49,7 @@ public class ShareListAdapter extends BaseAdapter {
 	private void addWeiboItems() {
 		// 添加新浪微博分享
 		ShareItem item = new ShareItem(this);
-		item.type = ShareType.sinaWeibo;
+		item.type = ShareType.sinaWeiboType;
 		item.iconUrl = "res://share_sina_weibo_icon";
 		item.title = context
 				.getString(RR.string.share_to_sinaweibo);
@@ -58,7 +58,7 @@ public class ShareListAdapter extends BaseAdapter {
 		
 		// 添加腾讯微博
 		ShareItem item2 = new ShareItem(this);
-		item2.type = ShareType.tencentWeibo;
+		item2.type = ShareType.tencentWeiboType;
 		item2.iconUrl = "res://share_tencent_weibo_icon";
 		item2.title = context
 				.getString(RR.string.share_to_tencentweibo);

@@ -5,20 +5,34 @@ import android.text.TextWatcher;
 import android.view.View;
 
 /**
- * Filters the ShareInfo2Dynamic list by the search text and shows the clear button while there is text.
+ * Filters the list of ShareInfo2Dynamic (share targets) or ShareInfo2Message (chats) by the search
+ * text and shows the clear button while there is text.
  */
 class DynamicSearchWatcher implements TextWatcher {
-	final ShareInfo2Dynamic owner;
+	final ShareInfo2Dynamic targets;
+	final ShareInfo2Message chats;
 
 	DynamicSearchWatcher(ShareInfo2Dynamic container) {
-		owner = container;
+		targets = container;
+		chats = null;
+	}
+
+	DynamicSearchWatcher(ShareInfo2Message container) {
+		targets = null;
+		chats = container;
 	}
 
 	@Override
 	public void afterTextChanged(Editable s) {
 		String text = s.toString();
-		owner.clearButton.setVisibility(text.length() > 0 ? View.VISIBLE : View.GONE);
-		owner.adapter.filter(text);
+		int visibility = text.length() > 0 ? View.VISIBLE : View.GONE;
+		if (targets != null) {
+			targets.clearButton.setVisibility(visibility);
+			targets.adapter.filter(text);
+		} else {
+			chats.clearButton.setVisibility(visibility);
+			chats.adapter.filter(text);
+		}
 	}
 
 	@Override

@@ -78,7 +78,7 @@ public class ShareInfo2Dynamic extends VellaniaActivity implements
 				int type = data.getIntExtra("type", -1);
 
 				if (type != -1){
-					if (type == ShareType.CREATE_CIRCLE){
+					if (type == ShareType.createCircleType){
 				        String id = data.getStringExtra("createcircleid");
 
 				        if (id != null){
@@ -86,9 +86,9 @@ public class ShareInfo2Dynamic extends VellaniaActivity implements
 				        }else{
 				        	ShowTips(-1, RR.string.circle_create_fail);
 				        }
-					}else if (type == ShareType.SELECT_CIRCLE){
+					}else if (type == ShareType.sinaWeiboType){
 						adapter.refresh();
-					}else if (type == ShareType.SELECT_MORE_CIRCLE){
+					}else if (type == ShareType.tencentWeiboType){
 						adapter.refresh();
 					}
 				}else{

@@ -36,7 +36,7 @@ public class ShareInfo2Message extends VellaniaActivity implements
 
     private int requestCode = 1;
 
-    TextWatcher textWatcher = new MessageSearchWatcher(this);
+    TextWatcher textWatcher = new DynamicSearchWatcher(this);
 
     private void initViews(){
     	SetLeftResource(RR.drawable.xxxxxx_imagebutton_7_bg);

@@ -33,14 +33,8 @@ public class ShareType {
 	public static final int TARGET_CHANNEL = WEIBO;
 	public static final int TARGET_CIRCLE = CIRCLE;
 
-	// 创建圈子/绑定微博界面的返回类型
-	public static final int CREATE_CIRCLE = 1;
-	public static final int SELECT_CIRCLE = 2;
-	public static final int SELECT_MORE_CIRCLE = 3;
-	public static final int createCircle = CREATE_CIRCLE;
-	public static final int createCircleType = CREATE_CIRCLE;
-	public static final int sinaWeibo = SELECT_CIRCLE;
-	public static final int sinaWeiboType = SELECT_CIRCLE;
-	public static final int tencentWeibo = SELECT_MORE_CIRCLE;
-	public static final int tencentWeiboType = SELECT_MORE_CIRCLE;
+	// 创建圈子/绑定微博界面(ShareCreateMoreCircle)的条目类型和返回类型
+	public static final int createCircleType = 1;
+	public static final int sinaWeiboType = 2;
+	public static final int tencentWeiboType = 3;
 }
