@@ -42,8 +42,10 @@ public class CircleInfoStorage {
 	 * If this info has existed,it will be updated.
 	 * @param info is ZhongFu info
 	 * @return row's id
+	 * Synchronized: the login's circle load and a notice's (NotifyDispatcher) may save the same
+	 * circle at once, and each would insert it.
 	 */
-	public long save(CircleInfo info){
+	public synchronized long save(CircleInfo info){
 		long id = findRowId(info);
 		ContentValues values = new ContentValues();
 

@@ -106,11 +106,13 @@ public class CircleApis {
 		return list;
 	}
 
-	/** A message-box row with one new item (NotifyDispatcher.onMsgBox); action: what a tap on it does, or null. */
-	static Map<String, Object> row(String id, String title, String content, String fdid, Object action) {
-		return PlatformApis.map("qtype", NOTIFY_MSGBOX, "id", id, "title", title, "content", content, "fdid", fdid,
-				"mailcount", "1", "time", String.valueOf(System.currentTimeMillis()), "image",
-				"res://homepage_circle_information_icon", "weight", 0, "iftop", 0, "action", action);
+	/** A message-box row (NotifyDispatcher.onMsgBox) with one new item from a user; action: what a tap on it does, or null. */
+	static Map<String, Object> row(String id, String title, PlatformData.User from, String content, Object action) {
+		Map<String, Object> row = PlatformApis.notice(NOTIFY_MSGBOX, id, title, title, 0, from, content);
+		row.put("mailcount", "1");
+		row.put("image", "res://homepage_circle_information_icon");
+		row.put("action", action);
+		return row;
 	}
 
 	/** Tells users (but the one who made it) of a change to a circle: a notice of that qtype. */
@@ -139,7 +141,7 @@ public class CircleApis {
 			tell(circle, NOTIFY_CIRCLE_MEMBER_CHANGED, before, by);
 			tell(circle, qtype, added, by);
 			for (String fdid : added) {
-				server.data().notify(fdid, row("grouplist", "Circles", "You joined " + circle.name, by,
+				server.data().notify(fdid, row("grouplist", "Circles", server.data().user(by), "You joined " + circle.name,
 						PlatformApis.map("type", "opengrouplist")));
 			}
 		}

@@ -107,20 +107,21 @@ public class ShareApis {
 	 * them, get their friends' share row.
 	 */
 	public synchronized void deliver(Share share) {
-		String text = name(share.fdid) + ": " + share.content;
+		PlatformData.User author = server.data().user(share.fdid);
+		String text = author.name + ": " + share.content;
 		for (String gfdid : share.circles) {
 			CircleApis.Circle circle = circles.circle(gfdid);
 			List<String> members = circle != null ? new ArrayList<String>(circle.members) : new ArrayList<String>();
 			for (String fdid : members) {
 				if (!fdid.equals(share.fdid)) {
-					server.data().notify(fdid, CircleApis.row("group_share", "Circle shares", circle.name + " " + text, share.fdid, null));
+					server.data().notify(fdid, CircleApis.row("group_share", "Circle shares", author, circle.name + " " + text, null));
 					server.data().notify(fdid, PlatformApis.map("qtype", CircleApis.NOTIFY_CIRCLE_SHARE, "gfdid", gfdid, "name",
 							circle.name, "mailcount", "1", "time", String.valueOf(share.time / 1000), "content", text));
 				}
 			}
 		}
 		for (String fdid : share.toFriends ? server.data().friendsOf(share.fdid) : new LinkedHashSet<String>()) {
-			server.data().notify(fdid, CircleApis.row("friends_share", "Friends' shares", text, share.fdid, null));
+			server.data().notify(fdid, CircleApis.row("friends_share", "Friends' shares", author, text, null));
 		}
 	}
 
