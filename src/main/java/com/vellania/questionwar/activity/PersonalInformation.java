@@ -63,7 +63,7 @@ public class PersonalInformation extends MainFrameActivity {
 
 	/**
 	 * One handler serves all replies; msg.what is the request code passed to NetThread/NewHttp
-	 * (111 profile, 1050 challenge, 1053/1054 fight lookups, 1068 gift) or a push code set by
+	 * (111 profile, 1050 challenge, 1053/1054 fight lookups, 1068 gift, 1069 its refusal) or a push code set by
 	 * other screens through EngineConfig and QWUtil.
 	 */
 	private BaseHandler mHandler = new BaseHandler(this) {
@@ -85,7 +85,7 @@ public class PersonalInformation extends MainFrameActivity {
 				mSendImageView
 						.setImageResource(R.drawable.tz_personal_information_button_send_press);
 				QWUtil.toPoll();
-			} else if (whitch == 1068) {
+			} else if (whitch == 1069) {
 				Toast.makeText(PersonalInformation.this, "亲，钻石不够了！", 1000)
 						.show();
 				mSendImageView.setEnabled(true);

@@ -1,10 +1,12 @@
 package com.vellania.questionwar.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.vellania.engine.EngineTestSupport;
@@ -17,10 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInformationTest extends GameTestCase {
-    /** A player's profile from the server, then 100 diamonds given to the player. */
+    /** A player's profile from the server, then 100 diamonds given to the player, and a gift the server refuses. */
     @Test
     public void profileAndGiveDiamonds() throws Exception {
         GameTestSupport.loggedInMenu();
@@ -31,10 +34,23 @@ public class PersonalInformationTest extends GameTestCase {
         assertEquals("ID:1", id.getText().toString());
         assertEquals("小明", EngineTestSupport.text(info, R.id.personal_info_name));
 
-        info.findViewById(R.id.personal_info_send).performClick();
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        View send = info.findViewById(R.id.personal_info_send);
+        give(send);
         GameTestSupport.waitFor(() -> server.data().player("bot-xiaoming").msonry == 300);
         assertEquals(100, server.data().player("u-tester").msonry);
+
+        // spent elsewhere meanwhile: the server refuses the next gift, and the button can be used again
+        server.data().player("u-tester").msonry = 50;
+        give(send);
+        GameTestSupport.waitFor(() -> "亲，钻石不够了！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(send.isEnabled());
+        assertEquals(300, server.data().player("bot-xiaoming").msonry);
+    }
+
+    /** The send button and its confirmation: 100 diamonds to the player. */
+    private static void give(View send) {
+        send.performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 }
