@@ -49,11 +49,15 @@ public class GameData {
 		final List<Map<String, Object>> messages = new ArrayList<Map<String, Object>>();
 		final List<Map<String, Object>> orders = new ArrayList<Map<String, Object>>();
 		/** college task id -> tries left this week; a task is open once it has an entry */
-		final Map<String, Integer> tasks = new LinkedHashMap<String, Integer>();
+		public final Map<String, Integer> tasks = new LinkedHashMap<String, Integer>();
 		/** college task id -> questions answered right in the current try */
 		final Map<String, Integer> taskRight = new LinkedHashMap<String, Integer>();
 		/** college task id -> questions changed with the change prop */
 		final Map<String, Integer> taskShift = new LinkedHashMap<String, Integer>();
+		/** college task id -> questions right in the try lost last, until a rebirth goes on with it */
+		final Map<String, Integer> taskLost = new LinkedHashMap<String, Integer>();
+		/** the college tasks passed */
+		final List<String> passed = new ArrayList<String>();
 		boolean dailyDone;
 		int lottery = 1;
 		boolean announced;
@@ -216,13 +220,14 @@ public class GameData {
 		props.add(prop(3, "钻石包", 10, 100, "100颗钻石", "0", 100, "003"));
 		gifts.add(map("id", "1", "price", "50", "title", "花卡", "type", "1", "num", "1", "desc", "送给好友的花"));
 		gifts.add(map("id", "2", "price", "80", "title", "星球", "type", "2", "num", "1", "desc", "以好友命名的星球"));
-		for (int i = 1; i <= 3; i++) {
-			collegeTasks.add(map("id", String.valueOf(i), "type", "1", "diamond_num", String.valueOf(10 * i),
+		// one task in each of the five halls
+		for (int i = 1; i <= 5; i++) {
+			collegeTasks.add(map("id", String.valueOf(i), "type", String.valueOf(i), "diamond_num", String.valueOf(10 * i),
 					"diamond", String.valueOf(5 * i), "topic_num", String.valueOf(i),
 					"taskintro", map("taskname", "第" + i + "关", "name", "夫子" + i, "head", "",
 							"taskintro", "答对" + i + "道题即可过关", "talk", map("boss", "来答题吧", "user", "请出题"),
 							"overmessage", map("success", "恭喜过关", "failure", "再接再厉")),
-					"v1", map("prize_desc", "钻石" + i * 5, "diamond_num", String.valueOf(i * 5), "open_pay", "0")));
+					"v1", map("prize_desc", "钻石" + i * 5, "diamond_num", String.valueOf(i * 5), "open_pay", String.valueOf(10 * i))));
 		}
 	}
 
@@ -378,9 +383,11 @@ public class GameData {
 		} else if ("inform".equals(service) || "friends".equals(service) || "bug".equals(service)) {
 			return ok(map());
 		} else if ("tasklist".equals(service)) {
-			return ok(map("cur_type", "1", "list", collegeList(), "task", taskProgress(me)));
+			return ok(map("cur_type", curType(me), "list", collegeList(), "task", taskProgress(me)));
 		} else if ("taskgettopic".equals(service)) {
-			return ok(map("topic", Arrays.asList(taskTopic(me, q.get("taskid")).fields()), "msonry", String.valueOf(me.msonry)));
+			return taskStart(me, q.get("taskid"), "1".equals(q.get("isrebirth")));
+		} else if ("taskget".equals(service)) {
+			return buyTry(me, q.get("taskid"));
 		} else if ("taskanswer".equals(service)) {
 			return taskAnswer(me, q.get("taskid"), q.get("answercontent"));
 		} else if ("taskreadanswer".equals(service)) {
@@ -846,10 +853,13 @@ public class GameData {
 		Topic t = taskTopic(me, taskid);
 		Integer right = me.taskRight.get(taskid);
 		if (!String.valueOf(t.right).equals(answercontent)) {
+			me.taskLost.put(taskid, right == null ? 0 : right);
 			me.taskRight.remove(taskid);
 			me.tasks.put(taskid, Math.max(0, me.tasks.get(taskid) - 1));
+			// the tries changed, and this answer carries no task list: the app is told to fetch it
+			me.events.add(map("type", "refresh_api", "data", map("api", "tasklist")));
 			return new Reply(25, map("rightanswer", String.valueOf(t.right), "fight_id", taskid,
-					"msonry", String.valueOf(me.msonry), "rebirth_price", "10"));
+					"msonry", String.valueOf(me.msonry), "rebirth_price", String.valueOf(REBIRTH)));
 		}
 		int done = (right == null ? 0 : right) + 1;
 		me.taskRight.put(taskid, done);
@@ -862,6 +872,9 @@ public class GameData {
 		boolean end = done >= need;
 		if (end) {
 			me.taskRight.remove(taskid);
+			if (!me.passed.contains(taskid)) {
+				me.passed.add(taskid);
+			}
 			me.msonry += 5;
 			me.integration += 5;
 			String next = String.valueOf(Integer.parseInt(taskid) + 1);
@@ -870,8 +883,62 @@ public class GameData {
 			}
 		}
 		return ok(map("rightanswer", String.valueOf(t.right), "taskend", end ? "1" : "0", "msonry", String.valueOf(me.msonry),
-				"cur_type", "1", "title", me.title(), "grade", String.valueOf(me.grade()), "task", taskProgress(me),
+				"cur_type", curType(me), "title", me.title(), "grade", String.valueOf(me.grade()), "task", taskProgress(me),
 				"topic", Arrays.asList(taskTopic(me, taskid).withAnswer()), "props", props(me)));
+	}
+
+	/** The diamonds a rebirth costs: the lost try goes on. */
+	static final int REBIRTH = 10;
+
+	/**
+	 * A college task's question: a try needs one of the week's tries left; a rebirth (isrebirth)
+	 * pays REBIRTH and goes on with the try lost last, which gives its try back.
+	 */
+	private Reply taskStart(Player me, String taskid, boolean rebirth) {
+		Integer left = me.tasks.get(taskid);
+		if (rebirth) {
+			if (!me.taskLost.containsKey(taskid)) {
+				return new Reply(8, map("message", "没有可以复活的挑战"));
+			}
+			if (me.msonry < REBIRTH) {
+				return new Reply(7, map("message", "钻石不够"));
+			}
+			me.msonry -= REBIRTH;
+			me.taskRight.put(taskid, me.taskLost.remove(taskid));
+			Integer shift = me.taskShift.get(taskid);
+			me.taskShift.put(taskid, shift == null ? 1 : shift + 1);
+			me.tasks.put(taskid, left + 1);
+		} else if (left == null || left <= 0) {
+			return new Reply(8, map("message", "本周挑战次数已用完"));
+		}
+		return ok(map("topic", Arrays.asList(taskTopic(me, taskid).fields()), "msonry", String.valueOf(me.msonry)));
+	}
+
+	/** One more try of an open college task, for its v1 open_pay diamonds (CollegeLevelActivity's taskget). */
+	private Reply buyTry(Player me, String taskid) {
+		Integer left = me.tasks.get(taskid);
+		Map<?, ?> task = left == null ? null : (Map<?, ?>) collegeTasks.get(Integer.parseInt(taskid) - 1).get("v1");
+		if (task == null) {
+			return new Reply(8, map("message", "关卡未解锁"));
+		}
+		int price = Integer.parseInt((String) task.get("open_pay"));
+		if (me.msonry < price) {
+			return new Reply(7, map("message", "钻石不够"));
+		}
+		me.msonry -= price;
+		me.tasks.put(taskid, left + 1);
+		return ok(map("task", taskProgress(me), "msonry", String.valueOf(me.msonry)));
+	}
+
+	/** The hall the player is in: the type of the last task open, or the one after the last hall once all are passed. */
+	private String curType(Player me) {
+		String type = "1";
+		for (Map<String, Object> task : collegeTasks) {
+			if (me.tasks.containsKey(task.get("id"))) {
+				type = (String) task.get("type");
+			}
+		}
+		return me.passed.size() == collegeTasks.size() ? String.valueOf(Integer.parseInt(type) + 1) : type;
 	}
 
 	/** The award's nine cards: card i holds 5 * i diamonds. */

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.vellania.questionwar.R;
 import com.vellania.questionwar.adapter.CollegeLevelItemAdapter;
+import com.vellania.questionwar.socket.NewHttp;
 import com.vellania.questionwar.util.BaseHandler;
 import com.vellania.questionwar.util.DaoHelper;
 import com.vellania.questionwar.util.VellaniaEngineObserver;
@@ -448,6 +449,8 @@ public class CollegeLevelActivity extends MainFrameActivity implements View.OnCl
 			asbBuffer.append("&taskid=" + mTaskid
 					+ "&isbuy=1");
 			String aURL = asbBuffer.toString();
+			// The reply comes back to mHandler as 1043, which opens the boss dialogue.
+			NewHttp.getInstance(this).SendMessage(this, QWUtil.HANDLER_COLLEGE_BUY, aURL, mHandler);
 		}else {
 			// Same rule as the tip dialog: reuse only an instance that is not showing.
 			if (mDialogDiamond == null || mDialogDiamond.isShowing()) {
