@@ -772,6 +772,28 @@ public class GameData {
 				"updatetime", String.valueOf(System.currentTimeMillis() / 1000), "ranking", String.valueOf(ranking));
 	}
 
+	/**
+	 * The shop's page for buying a prop with money (buy.php, type 0): the order is recorded and
+	 * shown, unpaid, since no payment service is stood in.
+	 */
+	String buyPage(Map<String, String> q) {
+		Player me = players.get(q.get("userkey"));
+		Map<String, Object> prop = null;
+		for (Map<String, Object> p : props) {
+			if (p.get("id").equals(q.get("propsid"))) {
+				prop = p;
+			}
+		}
+		if (me == null || prop == null) {
+			return "<html><body><p>没有这个道具</p></body></html>";
+		}
+		String now = String.valueOf(System.currentTimeMillis() / 1000);
+		me.orders.add(0, map("id", String.valueOf(nextId++), "price", prop.get("price"), "msonry", "0",
+				"info", prop.get("info"), "propsid", prop.get("id"), "buytime", now, "msg", "未支付",
+				"paymenttime", "0", "paytype", ""));
+		return "<html><body><h3>" + prop.get("info") + "</h3><p>￥" + prop.get("price") + "</p><p>未支付</p></body></html>";
+	}
+
 	private Reply buyGift(Player me, String giftid, String buyTime) {
 		Map<String, Object> gift = null;
 		for (Map<String, Object> g : gifts) {

@@ -30,7 +30,8 @@ import java.util.zip.Deflater;
  * HTTP calls of util.HttpLogical/QWUtil). JDK only, on 127.0.0.1, free ports. The app is pointed
  * at it by its own settings: QWUtil.BaseIP1/BasePORT (the socket NewHttp opens) and
  * QWUtil.BaseServiceUrl (the prefix of every request URL; HTTP requests go to it) and
- * QWUtil.openapi (the open api of shares, comments and likes, ?c=apifs&m=...; HTTP too).
+ * QWUtil.openapi (the open api of shares, comments and likes, ?c=apifs&m=...; HTTP too). The
+ * shop's buy.php is a page, opened in the app's WebViewActivity: the order, which can't be paid here.
  * <p>
  * Socket frames as PushUtils.PacketData writes them, ints little-endian: type(1) header(4)
  * length(4) then length bytes: subtype(1) datalen(4) data footer(4); data is the request URL
@@ -199,7 +200,17 @@ public class GameServer {
 			PlatformServer.parseQuery(new String(body, StandardCharsets.UTF_8), params);
 		}
 		Object answer;
-		if ("apifs".equals(params.get("c"))) {
+		if (exchange.getRequestURI().getPath().endsWith("/buy.php")) {
+			synchronized (data) {
+				answer = data.buyPage(params);
+			}
+			byte[] page = ((String) answer).getBytes(StandardCharsets.UTF_8);
+			exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+			exchange.sendResponseHeaders(200, page.length);
+			exchange.getResponseBody().write(page);
+			exchange.close();
+			return;
+		} else if ("apifs".equals(params.get("c"))) {
 			synchronized (data) {
 				answer = data.openApi(params.get("m"), params);
 			}

@@ -200,7 +200,7 @@ public class PropsItemAdapter extends CursorAdapter {
                                     String aUrl = QWUtil.getURL("buy", QWUtil.mUserKey).append("&type=0")
                                             .append("&propsid=")
                                             .append(aPropsId).toString();
-                                    final String aPrizeUrl = QWUtil.BaseWWWUrl + aUrl;
+                                    final String aPrizeUrl = aUrl;
                                     // Message 1067 carries the full URL; the handler performs the
                                     // request.
                                     mHandler.obtainMessage(1067, aPrizeUrl).sendToTarget();

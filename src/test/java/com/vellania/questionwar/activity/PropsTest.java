@@ -13,6 +13,7 @@ import com.vellania.engine.EngineTestSupport;
 import com.vellania.questionwar.GameTestCase;
 import com.vellania.questionwar.GameTestSupport;
 import com.vellania.questionwar.R;
+import com.vellania.questionwar.util.QWUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class PropsTest extends GameTestCase {
-    /** The shop's lists, a gift bought with diamonds, a prop's buy page, and the purchase record. */
+    /** The shop's lists, a gift bought with diamonds, a prop's buy page, and the purchase record its button opens. */
     @Test
     public void listBuyAndRecord() throws Exception {
         GameTestSupport.loggedInMenu();
@@ -38,9 +39,10 @@ public class PropsTest extends GameTestCase {
 
         tapUp(items.getAdapter().getView(0, null, items).findViewById(R.id.props_item_buy));
         Intent buy = GameTestSupport.waitForNext(WebViewActivity.class).getIntent();
-        assertTrue(buy.getStringExtra("url").contains("buy.php"));
+        assertTrue(buy.getStringExtra("url").startsWith(QWUtil.BaseServiceUrl + "buy.php?"));
 
-        PropsRecordActivity record = Robolectric.buildActivity(PropsRecordActivity.class).setup().get();
+        props.findViewById(R.id.props_buy_record).performClick();
+        PropsRecordActivity record = EngineTestSupport.next(PropsRecordActivity.class);
         ListView orders = (ListView) record.findViewById(R.id.props_record_listview);
         GameTestSupport.waitFor(() -> orders.getCount() == 1);
     }
