@@ -101,7 +101,8 @@ public class AccountManager
 
 		/**
 		 * Notifies the engine with the stored account JSON, then restarts the engine service only
-		 * when no login page is needed.
+		 * when no login page is needed. The session's notification poll is started by initSession,
+		 * or by the handler when no session starts (code 3).
 		 */
 		public void onLoginSuccess()
 		{
@@ -122,7 +123,6 @@ public class AccountManager
 				Vellania.reStartVellaniaEngineService(context);
 			}
 			
-			VellaniaService.startNotifyThread(context,false);
 			Vellania.setGameId(context);
 		}
 

@@ -3,6 +3,7 @@ package com.vellania.account;
 import android.os.Handler;
 import android.os.Message;
 
+import com.vellania.core.VellaniaService;
 import com.vellania.engine.ConfigStore;
 
 /**
@@ -52,6 +53,7 @@ class AccountMessageHandler extends Handler
 			else if(msg.what == 3)
 			{
 				manager.onLoginSuccess();
+				VellaniaService.startNotifyThread(manager.context, false);
 			}
 		}
 

@@ -1164,6 +1164,8 @@ public class NotifyDispatcher {
 						JSONObject notify = json_list.getJSONObject(i);
 						dispatchNotify(context, notify);
 					}
+					if(count > 0)
+						EngineApiDispatcher.getInstance().dispatchNewVellaniaMessage(context);
 					EngineLog.blackLog("Update Notify CountID", countId);
 					// The count id is stored only after the whole list has been dispatched.
 					// buildNotifyUrl sends it back on the next poll, so a failure during dispatch

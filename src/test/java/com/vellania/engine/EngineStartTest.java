@@ -11,10 +11,15 @@ import android.os.Message;
 
 import com.vellania.account.AccountTestSupport;
 import com.vellania.engine.api.VellaniaApi;
+import com.vellania.notify.VellaniaNotifyConfig;
 import com.vellania.questionwar.util.EngineConfig;
+import com.vellania.stubs.platform.PlatformApis;
 import com.vellania.stubs.platform.PlatformData;
 import com.vellania.stubs.platform.PlatformServer;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -57,17 +62,43 @@ public class EngineStartTest {
 		assertTrue(VellaniaApi.FD_IsEngineLanuch());
 	}
 
-	/** A phone account signed in before is still the user at the next start, with its passkey. */
+	/**
+	 * A phone account signed in before is still the user at the next start, with its passkey; the
+	 * session polls its notifications once, so a count waiting for it is told once.
+	 */
 	@Test
 	public void signedInAccountStaysAtTheNextStart() throws Exception {
 		launch();
 		PlatformData.User user = AccountTestSupport.signedIn(server, "13800002222", "right1", "Wang");
+		server.data().notify(user.fdid, PlatformApis.map("qtype", VellaniaNotifyConfig.NOTIFY_EXTERNAL_SOFTWARE, "count", 3));
 		EngineTestSupport.closeApp();
 		EngineConfig.closeengine(activity);
 		EngineTestSupport.resetStores();
+		final int[] told = new int[1];
+		// the game hears the counts through its engine listener
+		VellaniaEngine.register((VellaniaEngineApiInterface) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { VellaniaEngineApiInterface.class }, new InvocationHandler() {
+					public Object invoke(Object proxy, Method method, Object[] args) {
+						if (method.getName().equals("OnExternalSoftwareMessageCountChanged")) {
+							told[0] += (Integer) args[0];
+						}
+						return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
+					}
+				}));
 		JSONObject account = new JSONObject((String) launch().get(0).obj);
 		assertEquals(user.fdid, account.getString("userkey"));
 		assertEquals(user.passkey, account.getString("passkey"));
+		EngineTestSupport.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				for (Thread thread : Thread.getAllStackTraces().keySet()) {
+					if (thread.getName().equals("Vellania Notify Service By IM")) {
+						return false;
+					}
+				}
+				return told[0] > 0;
+			}
+		});
+		assertEquals(3, told[0]);
 	}
 
 	/** Starts the engine as MenuActivity does; returns once the game heard from it. */

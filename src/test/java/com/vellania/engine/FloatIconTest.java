@@ -13,9 +13,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
+import com.vellania.core.VellaniaService;
 import com.vellania.engine.api.VellaniaApi;
 import com.vellania.floaticon.FloatButtonView;
 import com.vellania.friendsmodel.friendscenter.FriendsCenterActivity;
+import com.vellania.notify.VellaniaNotifyConfig;
+import com.vellania.stubs.platform.PlatformApis;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,11 +65,13 @@ public class FloatIconTest extends EngineTestCase {
 		FloatButtonView.pauseCount--;
 		EngineTestSupport.waitFor(() -> icon.getVisibility() == View.VISIBLE);
 
-		MainListStore.getInstance(activity).saveItem(activity, "chat_1", null, "Alice", "hi", 3, 1000L, 0, null, null, 0, 0);
-		EngineApiDispatcher.getInstance().dispatchNewVellaniaMessage(activity);
-		idle();
-		View count = ((ViewGroup) icon).getChildAt(1);
-		assertEquals(View.VISIBLE, count.getVisibility());
+		// a notification the platform holds for the user shows on the icon once polled
+		final View count = ((ViewGroup) icon).getChildAt(1);
+		assertEquals(View.GONE, count.getVisibility());
+		server.data().notify(Vellania.GetVellaniaID(activity), PlatformApis.map("qtype", VellaniaNotifyConfig.NOTIFY_MSGBOX,
+				"id", "chat_1", "title", "Alice", "content", "hi", "mailcount", "3", "weight", 0, "iftop", 0));
+		VellaniaService.startNotifyThread(activity, false);
+		EngineTestSupport.waitFor(() -> count.getVisibility() == View.VISIBLE);
 	}
 
 	@Test
