@@ -15,6 +15,7 @@ import com.vellania.dynamic.DynamicDao;
 import com.vellania.dynamic.DynamicDetailView;
 import com.vellania.engine.EngineLog;
 import com.vellania.engine.Vellania;
+import com.vellania.engine.VellaniaEngine;
 import com.vellania.engine.ServerConfig;
 import com.vellania.friendsmodel.FriendInfo;
 import com.vellania.friendsmodel.FriendsHelper;
@@ -25,6 +26,7 @@ import com.vellania.friendsmodel.FriendsRequestList;
 import com.vellania.friendsmodel.maybeinterest.MaybeinterestInfoList;
 import com.vellania.importmodel.VellaniaBindShareAccount;
 import com.vellania.importmodel.ImportMainView;
+import com.vellania.importmodel.InviteContactView;
 import com.vellania.setting.AboutUs;
 import com.vellania.setting.VellaniaSetting;
 import com.vellania.sharemodel.VellaniaShareActivity;
@@ -415,7 +417,7 @@ public class VellaniaAction {
 			else if(type.equals("opinvitefriend"))
 			{
 				Intent intent;
-				intent = new Intent(context, VellaniaInviteContactPeople.class);
+				intent = new Intent(context, InviteContactView.class);
 				context.startActivity(intent);
 			}
 			else if(type.equals("opfriendlist"))
@@ -427,9 +429,7 @@ public class VellaniaAction {
 			}
 			else if(type.equals("opfdimindex"))
 			{
-				Intent intent;
-				intent = new Intent(context, VellaniaBaseView.class);
-				context.startActivity(intent);
+				VellaniaEngine.ShowVellaniaMainView(context);
 			}
 			else if(type.equals("opnearbypeople"))
 			{
@@ -490,7 +490,7 @@ public class VellaniaAction {
 			}
 			else if(type.equals("opbindweibo"))
 			{
-				Intent intent = new Intent(context, VellaniaBaseView.class);
+				Intent intent = new Intent(context, VellaniaBindShareAccount.class);
 				context.startActivity(intent);
 			}
 			else if(type.equals("ophistorychattingroom"))

@@ -26,6 +26,7 @@ import com.vellania.engine.ConfigStore;
 import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.Vellania;
 import com.vellania.friendsmodel.ContactsTest;
+import com.vellania.friendsmodel.friendscenter.FriendsCenterActivity;
 import com.vellania.friendsmodel.profile.VellaniaSimpleUserInfo;
 import com.vellania.questionwar.util.EngineConfig;
 import com.vellania.stubs.platform.PlatformData;
@@ -138,6 +139,17 @@ public class ImportTest extends AccountTestSupport {
 		} finally {
 			EngineConfig.unregister();
 		}
+	}
+
+	/** Server actions open the whole screens of their jobs: the main view, weibo binding, inviting contacts. */
+	@Test
+	public void serverActionsOpenTheirScreens() throws Exception {
+		VellaniaAction.JSONAction(game, new JSONObject("{\"type\":\"opfdimindex\"}"));
+		EngineTestSupport.next(FriendsCenterActivity.class);
+		VellaniaAction.JSONAction(game, new JSONObject("{\"type\":\"opbindweibo\"}"));
+		EngineTestSupport.next(VellaniaBindShareAccount.class);
+		VellaniaAction.JSONAction(game, new JSONObject("{\"type\":\"opinvitefriend\"}"));
+		EngineTestSupport.next(InviteContactView.class);
 	}
 
 	/** The user opens the bind page the screen shows, as its web view would; then the page is closed. */
