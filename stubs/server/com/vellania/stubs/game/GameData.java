@@ -13,6 +13,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 /**
  * Part of the game server's stand-in (see GameServer): what it keeps (players, questions,
@@ -60,6 +61,9 @@ public class GameData {
 		final List<String> passed = new ArrayList<String>();
 		boolean dailyDone;
 		int lottery = 1;
+		/** award draws started, and the cards not turned yet in the last one */
+		int draws;
+		final List<Object> cardsLeft = new ArrayList<Object>();
 		boolean announced;
 
 		Player(int id, String userkey, String name, int integration) {
@@ -290,7 +294,7 @@ public class GameData {
 			return ok(map("newest_version", "3.42", "newest_version_forced_update", "0", "activity_url", "",
 					"new_topic_msonry", "5", "skip_topic_msonry", "5", "percent_topic_msonry", "5",
 					"change_user_msonry", "5", "trouble_shoot_msonry", "5", "service_intro", "",
-					"update_intro", "", "lottery_help", "每次抽奖消耗10颗钻石", "client_cache_rank", "1",
+					"update_intro", "", "lottery_help", "每次购买抽奖消耗" + LOTTERY_PRICE + "颗钻石", "client_cache_rank", "1",
 					"lastpolltime", System.currentTimeMillis(), "invitertopiclist", Arrays.asList("谁更聪明？", "来比一比！")));
 		} else if ("version".equals(service)) {
 			return ok(map("newest_version", "3.42", "update_intro", ""));
@@ -398,10 +402,10 @@ public class GameData {
 		} else if ("lottery".equals(service)) {
 			return draw(me, q.get("draw_times"));
 		} else if ("lottery_buy".equals(service)) {
-			if (me.msonry < 10) {
+			if (me.msonry < LOTTERY_PRICE) {
 				return new Reply(7, map("message", "钻石不够"));
 			}
-			me.msonry -= 10;
+			me.msonry -= LOTTERY_PRICE;
 			me.lottery++;
 			return ok(map("props", map("lottery", String.valueOf(me.lottery)), "msonry", String.valueOf(me.msonry)));
 		}
@@ -973,26 +977,41 @@ public class GameData {
 		return cards;
 	}
 
+	/** What the n-th card turned in one draw costs; as many cards as prices are turned. */
+	static final List<Object> LOTTERY_PAY = Arrays.asList((Object) "0", "10", "20");
+	/** A draw bought with diamonds (lottery_buy). */
+	static final int LOTTERY_PRICE = 20;
+	/** Draws to the next award level. */
+	static final int LEVEL_DRAWS = 5;
+	private final Random random = new Random();
+
 	private Map<String, Object> lottery(Player me) {
-		return map("level", "1", "eff_lottery", String.valueOf(me.lottery), "lotterynum", "0",
-				"nextlevelnum", "5", "list", Json.write(cards()), "lottery_pay", Json.write(Arrays.asList("0", "10", "20")),
-				"lottery_price", "20", "total_turn_num", "3");
+		return map("level", String.valueOf(1 + me.draws / LEVEL_DRAWS), "eff_lottery", String.valueOf(me.lottery),
+				"lotterynum", String.valueOf(me.draws % LEVEL_DRAWS), "nextlevelnum", String.valueOf(LEVEL_DRAWS),
+				"list", Json.write(cards()), "lottery_pay", Json.write(LOTTERY_PAY),
+				"lottery_price", String.valueOf(LOTTERY_PRICE), "total_turn_num", String.valueOf(LOTTERY_PAY.size()));
 	}
 
-	/** The n-th card turned in one draw: the first is free, the next ones cost lottery_pay's diamonds. */
+	/**
+	 * The n-th card turned in one draw: the first starts a draw with one of the player's draws,
+	 * the next ones follow it and cost LOTTERY_PAY's diamonds; each is one of the cards not turned yet.
+	 */
 	private Reply draw(Player me, String drawTimes) {
 		int n = Integer.parseInt(drawTimes);
-		int price = n == 2 ? 10 : n >= 3 ? 20 : 0;
+		if (n < 1 || n > LOTTERY_PAY.size() || (n == 1 ? me.lottery == 0 : me.cardsLeft.size() != cards().size() - (n - 1))) {
+			return new Reply(48, map("message", "没有抽奖次数"));
+		}
+		int price = Integer.parseInt((String) LOTTERY_PAY.get(n - 1));
 		if (me.msonry < price) {
 			return new Reply(48, map("message", "钻石不够"));
 		}
 		if (n == 1) {
-			if (me.lottery == 0) {
-				return new Reply(48, map("message", "没有抽奖次数"));
-			}
 			me.lottery--;
+			me.draws++;
+			me.cardsLeft.clear();
+			me.cardsLeft.addAll(cards());
 		}
-		Map<?, ?> card = (Map<?, ?>) cards().get((n - 1) % 9);
+		Map<?, ?> card = (Map<?, ?>) me.cardsLeft.remove(random.nextInt(me.cardsLeft.size()));
 		me.msonry += Integer.parseInt((String) card.get("num")) - price;
 		return ok(map("props", props(me), "msonry", String.valueOf(me.msonry), "card_sub", card.get("id")));
 	}

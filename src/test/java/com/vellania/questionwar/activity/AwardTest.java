@@ -1,6 +1,7 @@
 package com.vellania.questionwar.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.GridView;
@@ -8,15 +9,17 @@ import android.widget.GridView;
 import com.vellania.questionwar.GameTestCase;
 import com.vellania.questionwar.GameTestSupport;
 import com.vellania.questionwar.R;
+import com.vellania.questionwar.util.QWUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AwardTest extends GameTestCase {
-    /** The award's cards from the server are dealt; the first card turned is free and its diamonds are won. */
+    /** The award's nine cards from the server are dealt; the first card turned is free and its diamonds are won; the rest are given up, and a draw is bought. */
     @Test
     public void drawACard() throws Exception {
         GameTestSupport.loggedInMenu();
@@ -26,9 +29,27 @@ public class AwardTest extends GameTestCase {
         GameTestSupport.waitFor(() -> start.getVisibility() == View.VISIBLE && cards.getCount() == 9);
         start.performClick();
         GameTestSupport.waitFor(() -> cards.getOnItemClickListener() != null);
+        assertEquals(9, cards.getChildCount());
         cards.performItemClick(cards.getChildAt(0), 0, 0);
         GameTestSupport.waitFor(() -> award.findViewById(R.id.award_card_show_view) != null);
-        assertEquals(205, server.data().player("u-tester").msonry);
+        GameTestSupport.waitFor(() -> award.findViewById(R.id.award_card_show_view).hasOnClickListeners());
+        assertEquals(String.valueOf(server.data().player("u-tester").msonry), QWUtil.mUserMsonry);
+        assertTrue(server.data().player("u-tester").msonry > 200);
         assertEquals(0, server.data().player("u-tester").lottery());
+
+        // the card shown is closed, and the other cards are given up: all of them turn, then the end shows
+        award.findViewById(R.id.award_card_show_view).performClick();
+        award.findViewById(R.id.award_extra_giveup).performClick();
+        View end = award.findViewById(R.id.award_end_layout);
+        GameTestSupport.waitFor(() -> end.getVisibility() == View.VISIBLE);
+
+        // no draws left: the next one is bought for the price the award page gives
+        int diamonds = server.data().player("u-tester").msonry;
+        end.performClick();
+        GameTestSupport.waitFor(() -> start.getVisibility() == View.VISIBLE);
+        start.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tip_confirm).performClick();
+        GameTestSupport.waitFor(() -> start.getVisibility() == View.GONE);
+        assertEquals(diamonds - 20, server.data().player("u-tester").msonry);
     }
 }
