@@ -22,6 +22,7 @@ public final class PlatformApis {
 	static final int NOTIFY_FRIEND_REQUEST = 10047;
 	static final int NOTIFY_BEADDFRIENDS_NOTNEEDVERIFY = 10075;
 	static final int NOTIFY_FRIENDS_ONLINE = 10027;
+	static final int NOTIFY_SELF_INFOCHANGED = 10039;
 
 	/** The channels friends can be imported from: the phone's contacts and the mailboxes. */
 	static final List<Object> IMPORT_CHANNELS = new ArrayList<Object>();
@@ -651,6 +652,9 @@ public final class PlatformApis {
 				} else {
 					return fail("error", "unknown field " + field);
 				}
+				// the user's phones are told of the change (NotifyDispatcher.onSelfInfoChanged)
+				data.notify(r.user.fdid, map("qtype", NOTIFY_SELF_INFOCHANGED, "fdid", r.user.fdid, "name", r.user.name,
+						"head", heads(server, r.user)));
 				return ok(null);
 			}
 		});

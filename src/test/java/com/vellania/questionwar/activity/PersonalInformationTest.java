@@ -9,15 +9,19 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.vellania.core.VellaniaService;
 import com.vellania.engine.EngineTestSupport;
+import com.vellania.engine.VellaniaEngine;
 import com.vellania.questionwar.GameTestCase;
 import com.vellania.questionwar.GameTestSupport;
 import com.vellania.questionwar.R;
+import com.vellania.questionwar.util.QWUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +49,15 @@ public class PersonalInformationTest extends GameTestCase {
         GameTestSupport.waitFor(() -> "亲，钻石不够了！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(send.isEnabled());
         assertEquals(300, server.data().player("bot-xiaoming").msonry);
+    }
+
+    /** A rename on the platform reaches the game through the platform's notice (EngineConfig.OnSelfProfileInfoChanged). */
+    @Test
+    public void renameOnThePlatformReachesTheGame() throws Exception {
+        GameTestSupport.loggedInMenu();
+        assertTrue(VellaniaEngine.updateUserName(RuntimeEnvironment.getApplication(), "新名字"));
+        VellaniaService.startNotifyThread(RuntimeEnvironment.getApplication(), false); // as the push's refresh does
+        GameTestSupport.waitFor(() -> "新名字".equals(QWUtil.mUserName));
     }
 
     /** The send button and its confirmation: 100 diamonds to the player. */
