@@ -210,6 +210,8 @@ public class FriendsShake extends VellaniaActivity implements AdapterView.OnItem
         {
             SendEmptyMessage(MSG_SHOW_LOADING);
             isLocating = true;
+            // each shake waits for a fix of its own; the listener takes the first one after this
+            lastLocation = null;
             this.locationClient.start();
             // Timeout after 30 s. If no fix has arrived by then, the request is sent without GPS.
             SendEmptyMessageDelayed(MSG_TIMEOUT, 30000L);

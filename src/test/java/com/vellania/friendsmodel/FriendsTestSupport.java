@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.ListView;
 
@@ -102,6 +103,8 @@ public final class FriendsTestSupport {
 		here.setLongitude(116.3);
 		here.setLatitude(39.9);
 		here.setTime(System.currentTimeMillis());
+		// a fix newer than the last by the clock the location manager throttles on
+		here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
 		Shadows.shadowOf(locations).simulateLocation(here);
 	}
 

@@ -12,6 +12,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.vellania.common.RR;
@@ -60,5 +61,17 @@ public class ShakeTest extends FriendsTestSupport.Case {
 		});
 		TextView name = (TextView) shake.singleResultLayout.findViewById(RR.id.TV_NearBy_Name);
 		assertEquals("Bob", name.getText().toString());
+
+		// a second shake sends the place of its own fix
+		sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { 3 * g, 0, g }).build());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(View.GONE, shake.singleResultLayout.getVisibility());
+		locate(locations);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shake.singleResultLayout.getVisibility() == View.VISIBLE;
+			}
+		});
+		assertEquals("14m", ((TextView) shake.singleResultLayout.findViewById(RR.id.TV_NearBy_location)).getText().toString());
 	}
 }
