@@ -4,28 +4,39 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-/**
- * One row per nearby user; the rows are built by the list page itself.
- */
-class NearByAdapter extends BaseAdapter
-{
-	final VellaniaNearByList list;
+import java.util.List;
 
-	NearByAdapter(VellaniaNearByList list)
+/**
+ * One row per nearby user of a list page (VellaniaNearByList, FriendsNearByList); the rows are
+ * built by the list page itself.
+ */
+public class NearByAdapter extends BaseAdapter
+{
+	/** The list page that builds the rows. */
+	public interface Rows
 	{
-		this.list = list;
+		View getItemView(View convertView, int position);
+	}
+
+	final List<?> items;
+	final Rows rows;
+
+	public NearByAdapter(List<?> items, Rows rows)
+	{
+		this.items = items;
+		this.rows = rows;
 	}
 
 	@Override
 	public int getCount()
 	{
-		return list.items.size();
+		return items.size();
 	}
 
 	@Override
 	public Object getItem(int position)
 	{
-		return list.items.get(position);
+		return items.get(position);
 	}
 
 	@Override
@@ -37,6 +48,6 @@ class NearByAdapter extends BaseAdapter
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
-		return list.getItemView(position);
+		return rows.getItemView(convertView, position);
 	}
 }

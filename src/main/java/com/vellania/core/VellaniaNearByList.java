@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Activity that lists nearby users fetched from the server and opens a user's profile when a row
  * is tapped.
  */
-public class VellaniaNearByList extends VellaniaActivity implements AdapterView.OnItemClickListener
+public class VellaniaNearByList extends VellaniaActivity implements AdapterView.OnItemClickListener, NearByAdapter.Rows
 {
 
 	String tag = "VellaniaNearByList";
@@ -61,7 +61,7 @@ public class VellaniaNearByList extends VellaniaActivity implements AdapterView.
 	 * 
 	 * @param position
 	 */
-	final View getItemView(int position)
+	public View getItemView(View convertView, int position)
 	{
 		LinearLayout view = (LinearLayout) LayoutInflater.from(this).inflate(RR.layout.friends_nearbylist_item_view, null);
 
@@ -251,7 +251,7 @@ public class VellaniaNearByList extends VellaniaActivity implements AdapterView.
 		listView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT));
 		
-		adapter = new NearByAdapter(this);
+		adapter = new NearByAdapter(items, this);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		listView.setSelector(RR.drawable.mm_listitem);

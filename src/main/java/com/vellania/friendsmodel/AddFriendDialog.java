@@ -14,7 +14,7 @@ import com.vellania.ui.VellaniaDialog;
 
 /**
  * Confirms the action of one row of the request list: type 3 agrees to a friend request
- * (ServerConfig.allowAddFriendUrl), any other type adds the user (ServerConfig.addFriendUrl).
+ * (ServerConfig.allowAddFriendUrl), any other type adds the user (FriendsHelper.addFriend).
  * Once done the request is marked handled in RequestDao and the listener is told; a failure shows
  * a tip.
  */
@@ -48,12 +48,11 @@ class AddFriendDialog extends VellaniaDialog implements DialogButtonListener, Ad
 	@Override
 	public void onLeftButtonClick(Dialog dialog)
 	{
-		String url;
 		if (type == 3)
-			url = CommonClass.GetReplaceUrl(ServerConfig.allowAddFriendUrl, getContext()) + friendId;
+			new AddFriendThread(CommonClass.GetReplaceUrl(ServerConfig.allowAddFriendUrl, getContext()) + friendId,
+					getContext(), ChattingSessionStorage.getInstance(getContext()), this).start();
 		else
-			url = CommonClass.GetReplaceUrl(ServerConfig.addFriendUrl, getContext()) + "&friendid=" + friendId;
-		new AddFriendThread(url, getContext(), ChattingSessionStorage.getInstance(getContext()), this).start();
+			FriendsHelper.addFriend(getContext(), friendId, "", null, this);
 		dialog.cancel();
 	}
 

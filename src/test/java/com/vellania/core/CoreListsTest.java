@@ -70,7 +70,7 @@ public class CoreListsTest extends EngineTestCase {
 		VellaniaNearByList nearby = open(VellaniaNearByList.class, new Intent(app, VellaniaNearByList.class));
 		EngineTestSupport.waitFor(() -> nearby.items.size() == 1);
 		// the row's name field is filled from the user's name
-		View row = nearby.getItemView(0);
+		View row = nearby.getItemView(null, 0);
 		assertEquals("Carol", ((TextView) row.findViewById(RR.id.TV_NearBy_Name)).getText().toString());
 	}
 

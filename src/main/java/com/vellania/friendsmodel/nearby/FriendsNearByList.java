@@ -22,6 +22,7 @@ import com.baidu.location.LocationClientOption;
 import com.vellania.common.RR;
 import com.vellania.core.ActionCallback;
 import com.vellania.core.CommonClass;
+import com.vellania.core.NearByAdapter;
 import com.vellania.core.VellaniaActivity;
 import com.vellania.core.VellaniaHttpTask;
 import com.vellania.engine.ConfigStore;
@@ -42,7 +43,8 @@ import org.json.JSONObject;
 /**
  * 附近的人页面
  */
-public class FriendsNearByList extends VellaniaActivity implements AdapterView.OnItemClickListener, ActionCallback, FilterListener
+public class FriendsNearByList extends VellaniaActivity implements AdapterView.OnItemClickListener, ActionCallback, FilterListener,
+        NearByAdapter.Rows
 {
     /** 异步图片加载标签 */
     String logTag = "FriendsNearByList";
@@ -120,7 +122,7 @@ public class FriendsNearByList extends VellaniaActivity implements AdapterView.O
      * Builds one list row, reusing convertView when given. A position outside friendList returns
      * the view unchanged, which covers the footer row.
      */
-    final View getItemView(View convertView, int position)
+    public View getItemView(View convertView, int position)
     {
         if (convertView == null)
             convertView = LayoutInflater.from(this).inflate(RR.layout.friends_nearbylist_item_view, null);
@@ -684,7 +686,7 @@ public class FriendsNearByList extends VellaniaActivity implements AdapterView.O
         mAsyncImageLoader.setTag(logTag);
         rootView = LayoutInflater.from(this).inflate(RR.layout.friends_nearby_view, null);
         listView = (ListView) rootView.findViewById(RR.id.friends_nearby_content_lv);
-        adapter = new NearByAdapter(this);
+        adapter = new NearByAdapter(friendList, this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         listView.setCacheColorHint(0);
