@@ -35,8 +35,8 @@ public class ShakeTest extends FriendsTestSupport.Case {
 
 	@Test
 	public void shakingFindsTheOtherShaker() throws Exception {
-		ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
-		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		final ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+		final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		sensors.addSensor(accelerometer);
 		LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
@@ -46,7 +46,7 @@ public class ShakeTest extends FriendsTestSupport.Case {
 		FindFriends find = Robolectric.buildActivity(FindFriends.class).setup().get();
 		click(find, RR.id.friends_find_shake);
 		final FriendsShake shake = next(FriendsShake.class);
-		float g = SensorManager.GRAVITY_EARTH;
+		final float g = SensorManager.GRAVITY_EARTH;
 		sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { 0, 0, g }).build());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertEquals(0, shake.singleResultLayout.getChildCount());
@@ -62,10 +62,16 @@ public class ShakeTest extends FriendsTestSupport.Case {
 		TextView name = (TextView) shake.singleResultLayout.findViewById(RR.id.TV_NearBy_Name);
 		assertEquals("Bob", name.getText().toString());
 
-		// a second shake sends the place of its own fix
-		sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { 3 * g, 0, g }).build());
+		// a second shake (the phone shaken until the detector, which waits a second between shakes, takes it)
+		// sends the place of its own fix
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { 3 * g, 0, g })
+						.build());
+				return shake.singleResultLayout.getVisibility() == View.GONE;
+			}
+		});
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		assertEquals(View.GONE, shake.singleResultLayout.getVisibility());
 		locate(locations);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
