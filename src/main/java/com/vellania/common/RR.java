@@ -963,6 +963,7 @@ public final class RR {
 		public static final int LL_Edit_Sign = R.id.LL_Edit_Sign;
 		public static final int LL_Invite_Contact = R.id.LL_Invite_Contact;
 		public static final int LL_Message_Push = R.id.LL_Message_Push;
+		public static final int LL_Message_PushTime = R.id.LL_Message_PushTime;
 		public static final int LL_Message_Remind = R.id.LL_Message_Remind;
 		public static final int LL_Message_Setting = R.id.LL_Message_Setting;
 		public static final int LL_Message_Vibration = R.id.LL_Message_Vibration;

@@ -318,6 +318,15 @@ public class ConfigStore {
 		}
 	}
 	
+	/** The push time window the push time editor returns, "HH:mm-HH:mm". */
+	public void setMessagePushTime(String time) {
+		ContentValues cv = new ContentValues();
+		cv.put("message_pushtime", time);
+		if(db.update("friendouconfig", cv, null, null) <= 0) {
+			db.insert("friendouconfig", null, cv);
+		}
+	}
+	
 	public void setNearbyInfo(String info) {
 		ContentValues cv = new ContentValues();
 		cv.put("nearbyinfoconfig", info);

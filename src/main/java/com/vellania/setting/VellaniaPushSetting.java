@@ -1,5 +1,6 @@
 package com.vellania.setting;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Message;
@@ -15,7 +16,7 @@ import com.vellania.engine.ServerConfig;
 
 /**
  * Message settings: voice and vibration are saved locally at once, push is saved by a background
- * thread.
+ * thread, and the push time comes back from its editor and is kept locally.
  */
 public class VellaniaPushSetting extends VellaniaActivity {
 	
@@ -23,6 +24,9 @@ public class VellaniaPushSetting extends VellaniaActivity {
 	CheckBox vibrationCheckBox = null;
 	CheckBox pushCheckBox = null; 
 	boolean pushEnabled = false;
+	/** The push time window kept in friendouconfig.message_pushtime, handed to its editor. */
+	String pushTime = null;
+	int requestPushTime = 1;
 	
 	/**
 	 * Message codes sent back by PushSaveThread.
@@ -45,6 +49,7 @@ public class VellaniaPushSetting extends VellaniaActivity {
 		LinearLayout vibration_ll = (LinearLayout) contentView.findViewById(RR.id.LL_Message_Vibration);
 		LinearLayout voice_ll = (LinearLayout) contentView.findViewById(RR.id.LL_Message_Remind);
 		LinearLayout push_ll = (LinearLayout) contentView.findViewById(RR.id.LL_Message_Push);
+		contentView.findViewById(RR.id.LL_Message_PushTime).setOnClickListener(this);
 		voiceCheckBox = (CheckBox) contentView.findViewById(RR.id.message_voice_cb);
 		vibrationCheckBox = (CheckBox) contentView.findViewById(RR.id.message_vibration_cb);
 		pushCheckBox = (CheckBox) contentView.findViewById(RR.id.message_push_cb);
@@ -63,6 +68,7 @@ public class VellaniaPushSetting extends VellaniaActivity {
 			messageVoiceOpen = cursor.isNull(messageVoiceIndex)?0:cursor.getInt(messageVoiceIndex);
 			messagePushOpen = cursor.isNull(messagePushIndex)?0:cursor.getInt(messagePushIndex);
 			pushEnabled = messagePushOpen==1;
+			pushTime = cursor.getString(cursor.getColumnIndex("message_pushtime"));
 		}
 		cursor.close(); 
 		voiceCheckBox.setChecked(messageVoiceOpen == 1);
@@ -131,6 +137,10 @@ public class VellaniaPushSetting extends VellaniaActivity {
 			voiceCheckBox.setChecked(on);
 		} else if (v.getId() == RR.id.LL_Message_Push || v.getId() == RR.id.message_push_cb) {
 			savePushSetting();
+		} else if (v.getId() == RR.id.LL_Message_PushTime) {
+			Intent intent = new Intent(this, VellaniaPushTimeEditView.class);
+			intent.putExtra("time", pushTime);
+			startActivityForResult(intent, requestPushTime);
 		} else if (v.getId() == RR.id.message_vibration_cb) {
 			// A tap on the checkbox has already toggled it, so its new state is stored as-is.
 			boolean on = vibrationCheckBox.isChecked();
@@ -147,6 +157,15 @@ public class VellaniaPushSetting extends VellaniaActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setupView();
+	}
+
+	@Override
+	public void DoRequestCode(int requestCode, int resultCode, Intent data) {
+		super.DoRequestCode(requestCode, resultCode, data);
+		if (requestCode == requestPushTime && resultCode == RESULT_OK && data != null) {
+			pushTime = data.getStringExtra("time");
+			ConfigStore.getInstance(getApplicationContext()).setMessagePushTime(pushTime);
+		}
 	}
 
 	@Override

@@ -109,9 +109,14 @@ public class SettingScreensTest {
         assertNotNull(shadowOf(about).getNextStartedActivity());
     }
 
+    /** The push settings open the push time editor with the kept time, and keep the time it returns. */
     @Test
     public void pushTimeEditorReturnsTheEditedRange() {
-        Intent intent = new Intent(setting, VellaniaPushTimeEditView.class).putExtra("time", "07:05-22:30");
+        ConfigStore.getInstance(setting).setMessagePushTime("07:05-22:30");
+        click(setting.findViewById(RR.id.LL_Message_Setting));
+        VellaniaPushSetting push = next(VellaniaPushSetting.class);
+        click(push.findViewById(RR.id.LL_Message_PushTime));
+        Intent intent = shadowOf(push).getNextStartedActivityForResult().intent;
         VellaniaPushTimeEditView editor = Robolectric.buildActivity(VellaniaPushTimeEditView.class, intent).setup().get();
         TimePicker end = (TimePicker) editor.findViewById(RR.id.TP_EndPushTime);
         assertEquals(22, (int) end.getCurrentHour());
@@ -120,6 +125,10 @@ public class SettingScreensTest {
         click(editor.findViewById(RR.id.BT_AllViewRight_image));
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         assertEquals("07:05-23:30", shadowOf(editor).getResultIntent().getStringExtra("time"));
+        shadowOf(push).receiveResult(intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        VellaniaPushSetting reopened = Robolectric.buildActivity(VellaniaPushSetting.class).setup().get();
+        click(reopened.findViewById(RR.id.LL_Message_PushTime));
+        assertEquals("07:05-23:30", shadowOf(reopened).getNextStartedActivityForResult().intent.getStringExtra("time"));
     }
 
     @Test
