@@ -21,8 +21,8 @@ class PhotoSourceClickListener implements DialogInterface.OnClickListener {
   public void onClick(DialogInterface dialog, int which) {
     int listSize = profile.avatarAdapter.getListSize();
     if (listSize < 0 || listSize >= FriendsHelper.codeEightAlt) {
-      profile.ShowTips(CommonClass.TIPS_ERROR,
-          RR.string.xxxxxx_Selectimage_Tips_ToMax);
+      profile.ShowTips(CommonClass.TIPS_ERROR, profile.getString(RR.string.xxxxxx_Selectimage_Tips_ToMax)
+          .replace("%", String.valueOf(FriendsHelper.codeEightAlt)));
       return;
     }
     if (which == 0) {
