@@ -67,7 +67,7 @@ public class PlatformData {
 		}
 	}
 
-	/** An app the platform knows: the latest version and where to get it. */
+	/** An app the platform knows: its name and description, the latest version and where to get it. */
 	public static class App {
 		public String name = "";
 		public String content = "";
