@@ -88,9 +88,12 @@ public class VoiceRecorder {
 				audioRecord.stop();
 			}
 			recording = false;
-			// The thread reference is cleared so the next start creates a new thread.
+			// The thread writes its last frames and closes the file before stop returns, so the
+			// recording is whole when it is handed on; the reference is cleared so the next start
+			// creates a new thread.
 			if (recordThread != null && !recordThread.isInterrupted()) {
 				recordThread.interrupt();
+				recordThread.join();
 				recordThread = null;
 			}
 			// The listener is dropped so a later stop message reaches no one.

@@ -27,19 +27,30 @@ import org.robolectric.shadows.ShadowEnvironment;
 /** Ann holds the talk button to send Bob a voice message; Bob sends her a recording back. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceAndFileTransferTest extends PushTestbed.Case {
+    /** When the talk button was let go. */
+    volatile long released;
+
     @Before
     public void hearATone() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // the microphone hears a tone, in real time
+        // the microphone hears a tone, in real time; the read under way when the talk button is let
+        // go hands over its samples half a second later, and (as a device's) no interrupt cuts it short
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
                 for (int i = 0; i < size; i++) {
                     data[offset + i] = (byte) (i % 2 == 0 ? 0 : (i % 16 < 8 ? 40 : -40));
                 }
-                try {
-                    Thread.sleep(size / 16);
-                } catch (InterruptedException e) {
+                boolean interrupted = false;
+                long end = System.currentTimeMillis() + size / 16;
+                while (System.currentTimeMillis() < Math.max(end, released + 500)) {
+                    try {
+                        Thread.sleep(10);
+                    } catch (InterruptedException e) {
+                        interrupted = true;
+                    }
+                }
+                if (interrupted) {
                     Thread.currentThread().interrupt();
                 }
                 return size;
@@ -71,6 +82,7 @@ public class VoiceAndFileTransferTest extends PushTestbed.Case {
         touch(talk, MotionEvent.ACTION_DOWN);
         final long until = System.currentTimeMillis() + 2500;
         PushTestbed.waitUntil("a recording of 2 s", () -> System.currentTimeMillis() > until);
+        released = System.currentTimeMillis();
         touch(talk, MotionEvent.ACTION_UP);
 
         JSONObject voice = bob.next(10019);
@@ -80,8 +92,12 @@ public class VoiceAndFileTransferTest extends PushTestbed.Case {
         PushTestbed.waitUntil("the upload", () -> store.getCount() == 1
                 && store.getMessage(0).status == ChatImageHelper.STATUS_SENT);
         assertEquals(ChatImageHelper.TYPE_VOICE, store.getMessage(0).type);
+        // the whole recording was sent: its encoder (the app's recording thread) had written it all
+        PushTestbed.waitUntil("the recording thread's end", () -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> thread.getName().equals("Monite Volume")));
         byte[] sent = Files.readAllBytes(new File(store.getMessage(0).content).toPath());
         assertEquals("#!AMR\n", new String(sent, 0, 6, "US-ASCII"));
+        assertEquals(sent.length, voice.getLong("filesize"));
 
         byte[] answer = new byte[5000];
         new Random(2).nextBytes(answer);

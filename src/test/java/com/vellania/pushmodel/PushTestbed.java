@@ -131,11 +131,14 @@ public class PushTestbed {
         Peer(PushTestbed bed, PlatformData.User user) throws Exception {
             this.bed = bed;
             this.user = user;
+            if (user.passkey.length() == 0) {
+                user.passkey = "peer" + user.fdid; // the user's login on the other phone
+            }
             socket = new Socket("127.0.0.1", bed.server.imPort());
             socket.setSoTimeout(20000);
             in = new DataInputStream(socket.getInputStream());
             send(new JSONObject().put("msgid", -1).put("action", 0).put("fdid", user.fdid).put("name", user.name)
-                    .put("from", "peer"));
+                    .put("password", user.passkey).put("from", "peer"));
             loginKey = next(0).getString("loginkey");
         }
 

@@ -31,6 +31,7 @@ public final class UiTestSupport {
 		account.fdid = user.fdid;
 		account.name = user.name;
 		account.passKey = user.passkey;
+		account.password = user.passkey;
 		AccountInfoStorage.getInstance(RuntimeEnvironment.getApplication()).saveAccount(account);
 	}
 

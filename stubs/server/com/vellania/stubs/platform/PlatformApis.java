@@ -63,10 +63,13 @@ public final class PlatformApis {
 				"iftop", 0);
 	}
 
-	/** What a login answers (VellaniaDataParser.applyLoginResponse reads it). */
+	/**
+	 * What a login answers (VellaniaDataParser.applyLoginResponse reads it); its password is the one
+	 * the app logs in to the push servers with, this login's passkey.
+	 */
 	static Map<String, Object> loginData(PlatformServer server, User user) {
 		return map("fdid", user.fdid, "labelid", user.labelId, "property", 0, "name", user.name, "sex", user.sex,
-				"password", "", "sessionid", user.sessionId, "signature", user.signature,
+				"password", user.passkey, "sessionid", user.sessionId, "signature", user.signature,
 				"ifbindaccount", user.isBound() ? 1 : 0, "ccode", user.ccode,
 				"naccount", user.account != null ? user.account : "", "head", heads(server, user),
 				"passkey", user.passkey, "accttype", user.accountType, "addfriendsetting", user.addFriendSetting,

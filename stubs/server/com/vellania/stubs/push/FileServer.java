@@ -3,9 +3,12 @@ package com.vellania.stubs.push;
 import static com.vellania.stubs.platform.PlatformApis.map;
 
 import java.io.IOException;
+import java.math.BigInteger;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -14,8 +17,9 @@ import java.util.Random;
  * Part of the push servers' stand-in (see PushServer): the file server that
  * pushmodel.FileUploader sends voice and pictures to and pushmodel.FileDownloader fetches them
  * from, keyed by the upper-case MD5 the app names them by (the app checks a download against it).
- * A whole upload is kept and handed to PushServer, which tells the chat it was sent in (action
- * 10019). Both sides must carry a login key the chat server gave out.
+ * A whole upload whose content has the MD5 it was sent under is kept and handed to PushServer,
+ * which tells the chat it was sent in (action 10019). Both sides must carry a login key the chat
+ * server gave out.
  */
 class FileServer {
 	private static final int BLOCK = 8192;
@@ -82,11 +86,15 @@ class FileServer {
 						conn.send(answer(25).putInt(2).putInt(1).put((byte) 0).putInt(token).putLong(done)
 								.putInt(BLOCK).array());
 					} else {
-						synchronized (this) {
-							files.put(md5, content);
+						// kept under the md5 of what arrived: an upload that is not what its md5 names is refused
+						boolean whole = md5.equals(md5(content));
+						if (whole) {
+							synchronized (this) {
+								files.put(md5, content);
+							}
+							sent((String) upload.remove("sender"), upload);
 						}
-						sent((String) upload.remove("sender"), upload);
-						conn.send(answer(9).putInt(2).putInt(1).put((byte) 3).array());
+						conn.send(answer(9).putInt(2).putInt(1).put((byte) (whole ? 3 : 1)).array());
 					}
 				} else if (request == 1 && second == 2) {
 					// download start: login, app, login key, dialog, file id, type, size, md5, name
@@ -124,6 +132,15 @@ class FileServer {
 	private void sent(String sender, Map<String, Object> upload) {
 		String dialogId = (String) upload.remove("dialog"), fdid = (String) upload.remove("to");
 		push.fileSent(sender, dialogId, fdid, upload);
+	}
+
+	/** The upper-case hex MD5 of a file, as the app names files. */
+	private static String md5(byte[] content) {
+		try {
+			return String.format("%032X", new BigInteger(1, MessageDigest.getInstance("MD5").digest(content)));
+		} catch (NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private synchronized boolean has(String md5) {

@@ -33,7 +33,7 @@ import java.util.UUID;
  * account it is for: chat texts (action 1, acknowledged, delivered as 10000), typing states (13 ->
  * 10013), files (10019, once FileServer has them) and group rooms (24 create, add, remove, leave;
  * 27 rename; 22 notification setting; 26 room info). What is meant for an account that is not
- * connected waits until it logs in; a connected account is told to poll when the platform queues a
+ * connected waits until it logs in, with the passkey of its platform login; a connected account is told to poll when the platform queues a
  * notification for it (10022). Users, names and friendships come from PlatformData.
  */
 public class PushServer {
@@ -301,7 +301,8 @@ public class PushServer {
 			Map<String, List<byte[]>> waiting) {
 		String fdid = str(req, "fdid");
 		PlatformData.User user = data.user(fdid);
-		if (user == null) {
+		// the password is the passkey of the user's login on the platform (its login answer's password)
+		if (user == null || user.passkey.length() == 0 || !user.passkey.equals(str(req, "password"))) {
 			conn.send(frame(Frames.REQUEST, json(map("msgid", msgid, "flag", 100001))));
 			return;
 		}
