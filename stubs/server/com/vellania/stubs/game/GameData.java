@@ -61,6 +61,8 @@ public class GameData {
 		final List<String> passed = new ArrayList<String>();
 		boolean dailyDone;
 		int lottery = 1;
+		/** the userkeys of the player's friends on the platform, as the app tells them (friends) */
+		public final List<String> friends = new ArrayList<String>();
 		/** award draws started, and the cards not turned yet in the last one */
 		int draws;
 		final List<Object> cardsLeft = new ArrayList<Object>();
@@ -204,6 +206,9 @@ public class GameData {
 	final List<Map<String, Object>> props = new ArrayList<Map<String, Object>>();
 	final List<Map<String, Object>> gifts = new ArrayList<Map<String, Object>>();
 	final List<Map<String, Object>> collegeTasks = new ArrayList<Map<String, Object>>();
+	/** questions reported by players (inform), and the bugs the app posts */
+	public final List<Map<String, Object>> reports = new ArrayList<Map<String, Object>>();
+	final List<Map<String, Object>> bugs = new ArrayList<Map<String, Object>>();
 	private int nextId = 1000;
 	private int nextTopic;
 
@@ -353,10 +358,11 @@ public class GameData {
 			return ok(map("topic", t.json(), "prizepool", String.valueOf(f == null ? 0 : f.prizepool), "answertimeout", "20",
 					"answercontent", String.valueOf(t.right)));
 		} else if ("myrank".equals(service)) {
-			return ok(map("country", String.valueOf(rankOf(me)), "friend", String.valueOf(rankOf(me)),
-					"weekmax", String.valueOf(rankOf(me))));
+			return ok(map("country", String.valueOf(ranked(me, "1").indexOf(me) + 1),
+					"friend", String.valueOf(ranked(me, "2").indexOf(me) + 1),
+					"weekmax", String.valueOf(ranked(me, "3").indexOf(me) + 1)));
 		} else if ("friendranking".equals(service)) {
-			return ok(ranking(me, q.get("refer")));
+			return ok(ranking(me, q.get("ranktype"), q.get("refer")));
 		} else if ("senddiamond".equals(service)) {
 			Player to = players.get(q.get("viewuserkey"));
 			if (to == null || me.msonry < 100) {
@@ -368,23 +374,49 @@ public class GameData {
 		} else if ("props".equals(service)) {
 			return ok(map("props", props, "gift", gifts));
 		} else if ("buy_gift".equals(service)) {
-			return buyGift(me, q.get("id"), q.get("buy_time"));
+			return buyGift(me, q.get("id"));
 		} else if ("order".equals(service)) {
 			return ok(map("isneedrefresh", "1", "props", me.orders));
 		} else if ("message".equals(service)) {
-			return ok(map("messagelist", messages(me, q.get("refer"))));
+			return ok(map("messagelist", messages(me, q.get("refer"), q.get("type"), q.get("category"))));
 		} else if ("receivediamond".equals(service)) {
 			return receiveDiamond(me, q.get("msgid"));
 		} else if ("dailytask".equals(service)) {
 			return ok(map("list", Arrays.asList(dailyTask(me))));
 		} else if ("dodailytask".equals(service)) {
+			if (me.dailyDone || !"1".equals(q.get("type"))) {
+				return new Reply(8, map("message", "已经领取过了"));
+			}
 			me.msonry += 10;
 			me.dailyDone = true;
 			return ok(map("props", props(me), "msonry", String.valueOf(me.msonry), "type", q.get("type"),
 					"next_task", dailyTask(me), "message", "领取成功"));
 		} else if ("announce".equals(service)) {
 			return ok(notices);
-		} else if ("inform".equals(service) || "friends".equals(service) || "bug".equals(service)) {
+		} else if ("inform".equals(service)) {
+			for (Topic t : topics) {
+				if (String.valueOf(t.id).equals(q.get("topicid"))) {
+					reports.add(map("userkey", me.userkey, "topicid", q.get("topicid"), "content", q.get("content")));
+					return ok(map("message", "举报成功"));
+				}
+			}
+			return new Reply(8, map("message", "没有这道题"));
+		} else if ("friends".equals(service)) {
+			// the app tells of a friend added (type 1) or deleted (2) on the platform; friends are both ways
+			Map<?, ?> change = PlatformApis.asMap(Json.parse(q.get("data")));
+			Player friend = players.get(change.get("userkey"));
+			if (friend == null || friend == me) {
+				return new Reply(8, map("message", "没有这个玩家"));
+			}
+			me.friends.remove(friend.userkey);
+			friend.friends.remove(me.userkey);
+			if (String.valueOf(change.get("type")).equals("1")) {
+				me.friends.add(friend.userkey);
+				friend.friends.add(me.userkey);
+			}
+			return ok(map("friends", new ArrayList<Object>(me.friends)));
+		} else if ("bug".equals(service)) {
+			bugs.add(map("userkey", me == null ? "" : me.userkey, "bug", q.get("bug")));
 			return ok(map());
 		} else if ("tasklist".equals(service)) {
 			return ok(map("cur_type", curType(me), "list", collegeList(), "task", taskProgress(me)));
@@ -486,13 +518,27 @@ public class GameData {
 	}
 
 	private List<Player> ranked() {
-		List<Player> list = new ArrayList<Player>(players.values());
+		return ranked(null, "1");
+	}
+
+	/** A ranking (ranktype): all players by points (1), the player and his friends by points (2), all by the week's best (3). */
+	private List<Player> ranked(Player me, final String ranktype) {
+		List<Player> list = new ArrayList<Player>();
+		for (Player p : players.values()) {
+			if (!"2".equals(ranktype) || p == me || me.friends.contains(p.userkey)) {
+				list.add(p);
+			}
+		}
 		Collections.sort(list, new Comparator<Player>() {
 			public int compare(Player x, Player y) {
-				return y.integration - x.integration;
+				return score(y, ranktype) - score(x, ranktype);
 			}
 		});
 		return list;
+	}
+
+	private static int score(Player p, String ranktype) {
+		return "3".equals(ranktype) ? p.weekmaxscore : p.integration;
 	}
 
 	private int rankOf(Player p) {
@@ -758,20 +804,21 @@ public class GameData {
 				"lose", String.valueOf(me.lose), "props", props(me), "msonry", String.valueOf(me.msonry)));
 	}
 
-	private Map<String, Object> ranking(Player me, String refer) {
+	/** A page of a ranking (ranktype) after the row refer; its score is the one ranked by. */
+	private Map<String, Object> ranking(Player me, String ranktype, String refer) {
 		List<Object> list = new ArrayList<Object>();
-		List<Player> ranked = ranked();
+		List<Player> ranked = ranked(me, ranktype);
 		int from = refer == null || refer.equals("") ? 0 : Integer.parseInt(refer);
 		for (int i = from; i < ranked.size(); i++) {
-			list.add(rankRow(ranked.get(i), i + 1));
+			list.add(rankRow(ranked.get(i), i + 1, ranktype));
 		}
 		return map("cachetime", String.valueOf(System.currentTimeMillis() / 1000), "friendranking", list,
-				"myposition", Arrays.asList(rankRow(me, rankOf(me))));
+				"myposition", Arrays.asList(rankRow(me, ranked.indexOf(me) + 1, ranktype)));
 	}
 
-	private Map<String, Object> rankRow(Player p, int ranking) {
+	private Map<String, Object> rankRow(Player p, int ranking, String ranktype) {
 		return map("id", String.valueOf(ranking), "userid", String.valueOf(p.id), "username", p.name, "userkey", p.userkey,
-				"msonry", String.valueOf(p.msonry), "integration", String.valueOf(p.integration),
+				"msonry", String.valueOf(p.msonry), "integration", String.valueOf(score(p, ranktype)),
 				"win", String.valueOf(p.win), "lose", String.valueOf(p.lose), "state", "0",
 				"updatetime", String.valueOf(System.currentTimeMillis() / 1000), "ranking", String.valueOf(ranking));
 	}
@@ -798,7 +845,8 @@ public class GameData {
 		return "<html><body><h3>" + prop.get("info") + "</h3><p>￥" + prop.get("price") + "</p><p>未支付</p></body></html>";
 	}
 
-	private Reply buyGift(Player me, String giftid, String buyTime) {
+	/** A gift bought with diamonds; the record keeps its time in seconds, as PropsRecordItemAdapter reads it. */
+	private Reply buyGift(Player me, String giftid) {
 		Map<String, Object> gift = null;
 		for (Map<String, Object> g : gifts) {
 			if (g.get("id").equals(giftid)) {
@@ -810,21 +858,35 @@ public class GameData {
 			return new Reply(7, map("message", "钻石不够"));
 		}
 		me.msonry -= price;
+		String now = String.valueOf(System.currentTimeMillis() / 1000);
 		me.orders.add(0, map("id", String.valueOf(nextId++), "price", "0", "msonry", String.valueOf(price),
-				"info", gift.get("title"), "propsid", giftid, "buytime", buyTime == null ? "0" : buyTime,
-				"msg", "购买成功", "paymenttime", buyTime == null ? "0" : buyTime, "paytype", "钻石"));
+				"info", gift.get("title"), "propsid", giftid, "buytime", now, "msg", "购买成功", "paymenttime", now,
+				"paytype", "钻石"));
 		return ok(map("props", props(me), "msonry", String.valueOf(me.msonry), "message", "购买成功"));
 	}
 
-	private List<Object> messages(Player me, String refer) {
+	/**
+	 * The player's messages (time in ms), newest first: newer than the message refer, or older
+	 * with type 2; category 1 the messages, 2 the prizes (type 8).
+	 */
+	private List<Object> messages(Player me, String refer, String type, String category) {
 		if (me.messages.isEmpty()) {
-			long now = System.currentTimeMillis() / 1000;
-			me.messages.add(map("id", "1", "userid", "0", "time", String.valueOf(now), "type", "1",
+			long now = System.currentTimeMillis();
+			me.messages.add(map("id", "2", "userid", "0", "time", String.valueOf(now), "type", "1",
 					"data", "欢迎来到题战到底！", "read", "0", "isaccept", "0"));
-			me.messages.add(map("id", "2", "userid", "0", "time", String.valueOf(now - 60), "type", "8",
+			me.messages.add(map("id", "1", "userid", "0", "time", String.valueOf(now - 60000), "type", "8",
 					"data", "你获得了20颗钻石", "read", "0", "isaccept", "0"));
 		}
-		return new ArrayList<Object>(me.messages);
+		List<Object> list = new ArrayList<Object>();
+		for (Map<String, Object> m : me.messages) {
+			int id = Integer.parseInt((String) m.get("id"));
+			boolean prize = "8".equals(m.get("type"));
+			if ((refer == null || refer.equals("") || ("2".equals(type) ? id < Integer.parseInt(refer) : id > Integer.parseInt(refer)))
+					&& (category == null || category.equals(prize ? "2" : "1"))) {
+				list.add(m);
+			}
+		}
+		return list;
 	}
 
 	private Reply receiveDiamond(Player me, String msgid) {

@@ -3,6 +3,7 @@ package com.vellania.questionwar.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BattleTest extends GameTestCase {
@@ -38,7 +40,7 @@ public class BattleTest extends GameTestCase {
         assertEquals(1, server.data().player("u-tester").win);
     }
 
-    /** The change prop from the prop layer gives a new question; a wrong answer ends the fight on the lose screen. */
+    /** The change prop from the prop layer gives a new question; a wrong answer ends the fight on the lose screen, where the question is reported. */
     @Test
     public void changePropThenWrongAnswerLoses() throws Exception {
         GameTestSupport.loggedInMenu();
@@ -49,8 +51,15 @@ public class BattleTest extends GameTestCase {
         GameTestSupport.waitFor(() -> !EngineTestSupport.text(fight, R.id.fight_challenge_subject).equals(question));
         assertEquals(0, (int) server.data().player("u-tester").props.get("change"));
         answer(fight, (server.data().rightOptionFor("u-tester") + 1) % 4);
-        GameTestSupport.waitForNext(FightLoseActivity.class);
+        FightLoseActivity lose = GameTestSupport.waitForNext(FightLoseActivity.class);
         assertEquals(1, server.data().player("u-tester").lose);
+
+        // the question is reported from the lose screen
+        lose.findViewById(R.id.fight_lose_inform).performClick();
+        Dialog inform = ShadowDialog.getLatestDialog();
+        ((TextView) inform.findViewById(R.id.fight_say_edit)).setText("答案不对");
+        inform.findViewById(R.id.fight_say_send).performClick();
+        GameTestSupport.waitFor(() -> server.data().reports.size() == 1);
     }
 
     /** The profile as the online list opens it: challenge, then "my turn" opens the fight. */

@@ -1,8 +1,11 @@
 package com.vellania.questionwar.activity;
 
+import static org.junit.Assert.assertTrue;
+
 import android.support.v4.view.ViewPager;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.vellania.questionwar.GameTestCase;
 import com.vellania.questionwar.GameTestSupport;
@@ -30,6 +33,9 @@ public class MessageTest extends GameTestCase {
         ListView prizes = list(pager, PrizeItemAdapter.class);
         ((PullToRefreshView) prizes.getParent()).headerRefreshing();
         GameTestSupport.waitFor(() -> prizes.getCount() == 1);
+        // the prize came a minute ago
+        TextView time = (TextView) prizes.getAdapter().getView(0, null, prizes).findViewById(R.id.prize_item_time);
+        assertTrue(time.getText().toString().endsWith(messages.getString(R.string.xxxxxx_time_afterminutes) + " "));
         prizes.getAdapter().getView(0, null, prizes).findViewById(R.id.prize_item_isaccept).performClick();
         GameTestSupport.waitFor(() -> server.data().player("u-tester").msonry == 220);
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.vellania.engine.EngineApiDispatcher;
 import com.vellania.engine.EngineTestSupport;
 import com.vellania.questionwar.GameTestCase;
 import com.vellania.questionwar.GameTestSupport;
@@ -18,19 +19,26 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class RankTest extends GameTestCase {
-    /** My rank, the national ranking it opens, and the new-rank screen after a win that overtakes a player. */
+    /** My ranks, the national and friends' rankings they open, and the new-rank screen after a win that overtakes a player. */
     @Test
     public void myRankRankingAndNewRank() throws Exception {
         GameTestSupport.loggedInMenu();
+        // a friend added on the platform: the engine tells the game, which tells its server
+        EngineApiDispatcher.getInstance().dispatchFriendAdd("{\"userkey\":\"bot-xiaohong\"}");
+        GameTestSupport.waitFor(() -> server.data().player("u-tester").friends.contains("bot-xiaohong"));
         MyrankActivity myrank = Robolectric.buildActivity(MyrankActivity.class).setup().get();
         TextView friend = (TextView) myrank.findViewById(R.id.myrank_friend_rank);
         GameTestSupport.waitFor(() -> friend.getText().length() > 0);
-        // behind the three starting players and the device's guest, who also has no points
-        assertEquals("我的排名：5", friend.getText().toString());
+        // behind the friend with points; in the country behind the three starting players and the device's guest
+        assertEquals("我的排名：2", friend.getText().toString());
+        assertEquals("我的排名：5", EngineTestSupport.text(myrank, R.id.myrank_country_rank));
         myrank.findViewById(R.id.myrank_country_layout).performClick();
         RankActivity rank = EngineTestSupport.next(RankActivity.class);
         ListView list = (ListView) rank.findViewById(R.id.rank_list);
         GameTestSupport.waitFor(() -> list.getCount() == 5);
+        myrank.findViewById(R.id.myrank_friend_layout).performClick();
+        ListView friends = (ListView) EngineTestSupport.next(RankActivity.class).findViewById(R.id.rank_list);
+        GameTestSupport.waitFor(() -> friends.getCount() == 2);
 
         server.data().player("u-tester").integration = 25;
         server.data().challenge("u-tester", "bot-xiaogang");
