@@ -568,7 +568,7 @@ public class GameData {
 		for (Fight f : new ArrayList<Fight>(fightsOf(me))) {
 			Player other = f.other(me);
 			if (f.turn == other && other.userkey.startsWith("bot-")) {
-				if (System.currentTimeMillis() - f.turnSince >= BOT_THINKS) {
+				if (System.currentTimeMillis() - f.turnSince >= botThinks) {
 					botTurn(f, other);
 				} else {
 					remain = 1; // the app polls again
@@ -580,8 +580,8 @@ public class GameData {
 		return map("polltime", System.currentTimeMillis(), "remain", remain, "list", list);
 	}
 
-	/** How long one of the starting players thinks before it answers, ms. */
-	static final long BOT_THINKS = 4000;
+	/** How long one of the starting players thinks before it answers, ms; a test may hold them (Long.MAX_VALUE). */
+	public volatile long botThinks = 4000;
 
 	/** One of the starting players answers: right on its first question, wrong afterwards. */
 	private void botTurn(Fight f, Player bot) {

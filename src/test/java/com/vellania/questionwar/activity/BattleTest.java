@@ -29,13 +29,11 @@ public class BattleTest extends GameTestCase {
     public void pickAnswerTipAndWin() throws Exception {
         GameTestSupport.loggedInMenu();
         FightChallengeActivity fight = challenge("bot-xiaoming");
-        answer(fight, server.data().rightOptionFor("u-tester"));
-        GameTestSupport.waitForNext(FightChallengeLookActivity.class);
+        answerAndLook(fight);
         FightTipActivity tip = GameTestSupport.waitForNext(FightTipActivity.class);
         tip.findViewById(R.id.fight_tip_confirm).performClick();
         FightChallengeActivity again = EngineTestSupport.next(FightChallengeActivity.class);
-        answer(again, server.data().rightOptionFor("u-tester"));
-        GameTestSupport.waitForNext(FightChallengeLookActivity.class);
+        answerAndLook(again);
         GameTestSupport.waitForNext(FightWinActivity.class);
         assertEquals(1, server.data().player("u-tester").win);
     }
@@ -60,6 +58,17 @@ public class BattleTest extends GameTestCase {
         ((TextView) inform.findViewById(R.id.fight_say_edit)).setText("答案不对");
         inform.findViewById(R.id.fight_say_send).performClick();
         GameTestSupport.waitFor(() -> server.data().reports.size() == 1);
+    }
+
+    /**
+     * Answers right, and 小明 answers back only once the look screen shows: at a poll before it
+     * (the app's own, whenever it comes) the answer would reach no screen.
+     */
+    private void answerAndLook(FightChallengeActivity fight) throws Exception {
+        server.data().botThinks = Long.MAX_VALUE;
+        answer(fight, server.data().rightOptionFor("u-tester"));
+        GameTestSupport.waitForNext(FightChallengeLookActivity.class);
+        server.data().botThinks = 0;
     }
 
     /** The profile as the online list opens it: challenge, then "my turn" opens the fight. */

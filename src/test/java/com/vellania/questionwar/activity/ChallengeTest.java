@@ -24,6 +24,9 @@ public class ChallengeTest extends GameTestCase {
     @Test
     public void listsLookSuccessAndLastTopic() throws Exception {
         GameTestSupport.loggedInMenu();
+        // 小刚 answers only once the fight is looked at: a poll before that (the app's own, whenever
+        // it comes) would end the fight before it is listed or looked at
+        server.data().botThinks = Long.MAX_VALUE;
         server.data().challenge("bot-xiaoming", "u-tester");
         server.data().challenge("u-tester", "bot-xiaogang");
         ActivityController<ChallengeActivity> controller = Robolectric.buildActivity(ChallengeActivity.class).setup();
@@ -38,6 +41,7 @@ public class ChallengeTest extends GameTestCase {
         targets.performItemClick(targets.getAdapter().getView(0, null, targets), 0, 0);
         FightChallengeLookActivity look = EngineTestSupport.next(FightChallengeLookActivity.class);
         assertEquals("小刚", EngineTestSupport.text(look, R.id.fight_challenge_tusername));
+        server.data().botThinks = 0;
         GameTestSupport.waitForNext(FightWinActivity.class);
 
         server.data().challenge("u-tester", "bot-xiaohong");
