@@ -17,7 +17,9 @@ import com.vellania.stubs.platform.PlatformData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AccountTestSupport {
@@ -46,10 +48,21 @@ public class LoginTest extends AccountTestSupport {
 		assertTrue(!passkey.equals(user.passkey));
 	}
 
-	/** A phone that logged in before offers quick login with the stored account; its password logs in. */
+	/**
+	 * Settings, Log out: the phone is its guest again, with no passkey, and quick login offers the
+	 * account that logged in; its password logs in.
+	 */
 	@Test
 	public void quickLoginWithTheStoredAccount() throws Exception {
 		PlatformData.User user = AccountTestSupport.signedIn(server, "13800002222", "right1", "Wang");
+		VellaniaSetting setting = Robolectric.buildActivity(VellaniaSetting.class).setup().get();
+		AccountTestSupport.click(setting, RR.id.logout_bt);
+		ShadowDialog.getLatestDialog().findViewById(RR.id.vellania_dialog_button_left_bt).performClick();
+		// a finished logout closes the engine's screens
+		EngineTestSupport.waitFor(EngineTestSupport.finishing(setting));
+		AccountInfo guest = AccountInfoStorage.getInstance(game).loadAccount();
+		assertTrue(!user.fdid.equals(guest.fdid));
+		assertEquals("", guest.passKey);
 		Vellania.gotoLogin(game);
 		QuickLogin quick = EngineTestSupport.next(QuickLogin.class);
 		assertEquals("13800002222", EngineTestSupport.text(quick, RR.id.account_phonenumber_tv));

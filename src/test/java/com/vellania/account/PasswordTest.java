@@ -43,10 +43,10 @@ public class PasswordTest extends AccountTestSupport {
 		assertEquals("new222", AccountInfoStorage.getInstance(change).loadAccount().password);
 	}
 
-	/** From the password login, "forgot password" asks the platform to send a new one to the phone. */
+	/** From the password login, "forgot password" has the platform send a new one to the phone. */
 	@Test
 	public void retrievesThePasswordOfAPhoneAccount() throws Exception {
-		AccountTestSupport.signedIn(server, "13800006666", "lost11", "Zhou");
+		PlatformData.User user = AccountTestSupport.signedIn(server, "13800006666", "lost11", "Zhou");
 		Vellania.showEngineDialog(game, EngineDialog.TYPE_NEED_PASSWORD, null);
 		AccountTestSupport.click(EngineTestSupport.next(EngineDialog.class), RR.id.engine_dialog_ok_bt);
 		LoginByPassword login = EngineTestSupport.next(LoginByPassword.class);
@@ -66,5 +66,7 @@ public class PasswordTest extends AccountTestSupport {
 				((android.widget.TextView) confirm.findViewById(RR.id.vellania_dialog_mesage_tv)).getText().toString());
 		confirm.findViewById(RR.id.vellania_dialog_button_left_bt).performClick();
 		EngineTestSupport.waitFor(EngineTestSupport.finishing(input));
+		assertFalse("lost11".equals(user.password));
+		assertEquals("Your new password is " + user.password, server.data().lastSms("+8613800006666"));
 	}
 }

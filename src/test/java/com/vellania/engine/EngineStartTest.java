@@ -56,8 +56,11 @@ public class EngineStartTest {
 		List<Message> heard = launch();
 		assertEquals(EngineConfig.HANDLER_ENGINEINITFINISH, heard.get(0).what);
 		// the device got its platform user, and the game is told who it is
-		String userkey = new JSONObject((String) heard.get(0).obj).getString("userkey");
+		JSONObject account = new JSONObject((String) heard.get(0).obj);
+		String userkey = account.getString("userkey");
 		assertNotNull(server.data().user(userkey));
+		// a guest has no passkey: the game plays it as a visitor
+		assertEquals("", account.getString("passkey"));
 		assertEquals(userkey, Vellania.GetVellaniaID(activity));
 		assertTrue(VellaniaApi.FD_IsEngineLanuch());
 	}

@@ -172,17 +172,26 @@ public final class PlatformApis {
 	static void register(final PlatformServer server) {
 		final PlatformData data = server.data();
 
-		// first start of a phone: its device user (a tourist until it binds an account)
+		// start of a phone with no account signed in: its guest (a tourist until it binds an
+		// account), offered the phone's last account for quick login
 		server.api("MyLogin", "initlogin", new Api() {
 			public Object call(Request r) {
 				String imei = r.get("fd_imei");
 				User user = data.deviceUser(imei);
-				if (user == null) {
+				if (user == null || user.isBound()) {
 					user = data.addUser("");
 					user.name = "guest" + user.fdid;
 				}
 				data.login(user, imei);
-				return ok(loginData(server, user));
+				Map<String, Object> answer = loginData(server, user);
+				User last;
+				synchronized (data) {
+					last = data.user(data.lastAccounts.get(imei));
+				}
+				if (last != null) {
+					answer.put("quicklogin", map("ifquicklogin", 1, "account", last.account, "fdid", last.fdid));
+				}
+				return ok(answer);
 			}
 		});
 		server.api("MyLogin", "checkImeiMatch", new Api() {
@@ -254,6 +263,7 @@ public final class PlatformApis {
 		server.api("MyLogin", "logout", new UserApi() {
 			protected Object answer(Request r) {
 				r.user.passkey = "";
+				r.user.sessionId = "";
 				return ok(null);
 			}
 		});
@@ -277,12 +287,21 @@ public final class PlatformApis {
 			public Object call(Request r) {
 				// a phone comes with its country code: "+8613800006666"
 				String account = r.get("account");
-				boolean found = data.byAccount(account) != null;
+				User found = data.byAccount(account);
 				for (User user : data.users()) {
-					found |= user.account != null && r.get("accttype").equals("1")
-							&& account.equals(user.ccode + user.account);
+					if (user.account != null && r.get("accttype").equals("1") && account.equals(user.ccode + user.account)) {
+						found = user;
+					}
 				}
-				return found ? ok(null) : fail("accountnoexist", "no such account");
+				if (found == null) {
+					return fail("accountnoexist", "no such account");
+				}
+				// a new password, sent to the account's phone by SMS
+				found.password = String.valueOf(100000 + new Random().nextInt(900000));
+				synchronized (data) {
+					data.sms.put(found.ccode + found.account, "Your new password is " + found.password);
+				}
+				return ok(null);
 			}
 		});
 

@@ -12,8 +12,8 @@ import java.util.function.Consumer;
 
 /**
  * Part of the platform servers' stand-in: what it keeps, in memory for the life of one server.
- * Users (with account, password and the passkey of their current login), the device each phone
- * registered under, friendships and friend requests, the notifications waiting for each user, the
+ * Users (with account, password and the passkey of their current login), the guest each phone
+ * registered under and its last account, friendships and friend requests, the notifications waiting for each user, the
  * apps it knows with their latest version, and uploaded avatars. Nothing is made up: every answer
  * comes from here or from the request.
  */
@@ -208,14 +208,18 @@ public class PlatformData {
 		return null;
 	}
 
-	/** The user a request is made for: its fd_id with the passkey of that user's login. */
+	/**
+	 * The user a request is made for: its fd_id with the passkey of that user's login, or for a
+	 * guest, who has no passkey, the session its device got.
+	 */
 	synchronized User authenticate(Map<String, String> params) {
 		User user = user(params.get("fd_id"));
-		String passkey = params.get("fd_password");
-		if (user != null && user.passkey.length() > 0 && user.passkey.equals(passkey)) {
-			return user;
+		if (user == null) {
+			return null;
 		}
-		return null;
+		boolean in = user.passkey.length() > 0 ? user.passkey.equals(params.get("fd_password"))
+				: !user.isBound() && user.sessionId.length() > 0 && user.sessionId.equals(params.get("fd_sessionid"));
+		return in ? user : null;
 	}
 
 	/**
@@ -239,13 +243,19 @@ public class PlatformData {
 		}
 	}
 
-	/** A new login: a new passkey and session, and the device now belongs to this user. */
+	/** The account that logged in last on each phone (by IMEI), offered to the phone's guest for quick login. */
+	final Map<String, String> lastAccounts = new HashMap<String, String>();
+
+	/**
+	 * A new login: a new session, and a passkey only for an account. Only a guest owns the
+	 * device; an account becomes the device's last account.
+	 */
 	synchronized void login(User user, String imei) {
-		user.passkey = UUID.randomUUID().toString().replace("-", "");
+		user.passkey = user.isBound() ? UUID.randomUUID().toString().replace("-", "") : "";
 		user.sessionId = UUID.randomUUID().toString().replace("-", "");
 		if (imei != null && imei.length() > 0) {
 			user.imei = imei;
-			devices.put(imei, user.fdid);
+			(user.isBound() ? lastAccounts : devices).put(imei, user.fdid);
 		}
 	}
 
