@@ -78,10 +78,12 @@ public final class EngineTestSupport {
 	 * Drops the app's process-wide instances, as a fresh process starts without them. First the
 	 * queue threads of earlier tests' image loaders (cache.AsyncImageLoader) that were never closed
 	 * stop: one that loads after the drop makes the stores again, on its own test's Context and database.
-	 * The proxy flag that opening an engine view sets (ServerConfig.useProxy) starts off again.
+	 * The proxy flag that opening an engine view sets (ServerConfig.useProxy) starts off again, and
+	 * no view waits for a login (EngineListenerRegistration.pendingRequestCode).
 	 */
 	public static void resetStores() throws Exception {
 		ServerConfig.useProxy = false;
+		EngineListenerRegistration.pendingRequestCode = -1;
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
 			Object loader = thread.getClass().getName().equals("com.vellania.cache.LoadQueueThread")
 					? ReflectionHelpers.getField(thread, "loader") : null;
