@@ -3,7 +3,8 @@ package com.vellania.engine;
 import com.vellania.forum.event.MessageListener;
 
 /**
- * Only public account and plugin events are stored; the chatting callbacks ignore their events.
+ * Public account and plugin events refresh the list (NotifyDispatcher has saved their rows); the
+ * chatting callbacks ignore their events.
  */
 class MessageCenterForumListener implements MessageListener {
 	final VellaniaMessageCenter messageCenter;
@@ -36,15 +37,8 @@ class MessageCenterForumListener implements MessageListener {
 	public void onPublicaccountInfo(int serverTime, String Sender,
 			String senderName, String SenderAvatar, String statusText,
 			long timestamp, int msgCount) {
-		// Without a message store the event is dropped and no refresh is sent.
+		// NotifyDispatcher has saved the account's row under the "public_account" kind.
 		if (this.messageCenter.messageStore != null) {
-			// Stored under the "public_account" kind with 0, null and -1 for the fields that do
-			// not apply here.
-			this.messageCenter.messageStore.saveItem(this.messageCenter, Sender,
-					SenderAvatar, senderName, statusText, msgCount, timestamp,
-					0, null, "public_account", -1, -1);
-
-			// Refreshes the list only after the save.
 			this.messageCenter
 					.SendEmptyMessage(this.messageCenter.msgNotifyChanged);
 		}
