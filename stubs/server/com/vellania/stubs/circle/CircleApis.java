@@ -39,7 +39,8 @@ public class CircleApis {
 	/** qtype of the notices the app is sent (notify.VellaniaNotifyConfig). */
 	public static final int NOTIFY_MSGBOX = 10010, NOTIFY_CIRCLE_SHARE = 10022, NOTIFY_LOAD_CIRCLELISTINFO = 10042,
 			NOTIFY_FRIENDS_REQUEST_JOIN_CIRCLE = 10053, NOTIFY_FRIENDS_INVITE_JOIN_CIRCLE = 10054,
-			NOTIFY_AGREE_FRIENDS_JOIN_CIRCLE = 10055, NOTIFY_BE_KICKED_OUT = 10056, NOTIFY_CIRCLE_MEMBER_CHANGED = 10057;
+			NOTIFY_AGREE_FRIENDS_JOIN_CIRCLE = 10055, NOTIFY_BE_KICKED_OUT = 10056, NOTIFY_CIRCLE_MEMBER_CHANGED = 10057,
+			NOTIFY_PLUGIN_NEWS = 10071;
 
 	final PlatformServer server;
 	/** The shares and feeds, and the plugins, answered by the same server. */

@@ -65,15 +65,20 @@ public final class PlatformApis {
 
 	/**
 	 * What a login answers (VellaniaDataParser.applyLoginResponse reads it); its password is the one
-	 * the app logs in to the push servers with, this login's passkey.
+	 * the app logs in to the push servers with, this login's passkey. It hands out the message-box
+	 * rows (pullnotifys, NotifyDispatcher.onMsgBox) and plugin news (publicplugin, onPluginNews)
+	 * waiting for the user, and the count id the notify poll goes on from.
 	 */
 	static Map<String, Object> loginData(PlatformServer server, User user) {
+		List<Object> rows = new ArrayList<Object>();
+		List<Object> news = new ArrayList<Object>();
+		long countId = server.data().pull(user, rows, news);
 		return map("fdid", user.fdid, "labelid", user.labelId, "property", 0, "name", user.name, "sex", user.sex,
 				"password", user.passkey, "sessionid", user.sessionId, "signature", user.signature,
 				"ifbindaccount", user.isBound() ? 1 : 0, "ccode", user.ccode,
 				"naccount", user.account != null ? user.account : "", "head", heads(server, user),
 				"passkey", user.passkey, "accttype", user.accountType, "addfriendsetting", user.addFriendSetting,
-				"ifpush", 1, "countid", "0",
+				"ifpush", 1, "countid", String.valueOf(countId), "pullnotifys", rows, "publicplugin", news,
 				"quicklogin", map("ifquicklogin", user.isBound() ? 1 : 0, "account",
 						user.account != null ? user.account : "", "fdid", user.fdid),
 				"importlist", IMPORT_CHANNELS,
@@ -613,6 +618,9 @@ public final class PlatformApis {
 				long next = countId;
 				for (Map<String, Object> n : list) {
 					next = Math.max(next, (Long) n.get("notifyid"));
+				}
+				synchronized (data) {
+					r.user.countId = Math.max(r.user.countId, next);
 				}
 				return ok(map("countid", String.valueOf(next), "renotify", 0, "list", list));
 			}

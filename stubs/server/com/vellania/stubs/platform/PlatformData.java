@@ -1,7 +1,10 @@
 package com.vellania.stubs.platform;
 
+import com.vellania.stubs.circle.CircleApis;
+
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -54,6 +57,8 @@ public class PlatformData {
 		public final Map<String, App> apps = new LinkedHashMap<String, App>();
 		/** The user's accounts in games: gid, name, time, mobilename. */
 		public final List<Map<String, Object>> gameAccounts = new ArrayList<Map<String, Object>>();
+		/** The count id up to which the notify poll has handed the user's notices out. */
+		long countId;
 
 		User(String fdid, String name) {
 			this.fdid = fdid;
@@ -347,6 +352,24 @@ public class PlatformData {
 			}
 		}
 		return result;
+	}
+
+	/**
+	 * What a login hands out: the message-box rows (rows) and plugin news (news) waiting for the
+	 * user, which leave the queue so that the notify poll does not give them again. Answers the
+	 * count id the poll has got to; it goes on from there with the notices of other kinds.
+	 */
+	synchronized long pull(User user, List<Object> rows, List<Object> news) {
+		for (Iterator<Map<String, Object>> it = list(user.fdid).iterator(); it.hasNext();) {
+			Map<String, Object> n = it.next();
+			String qtype = String.valueOf(n.get("qtype"));
+			boolean row = qtype.equals(String.valueOf(CircleApis.NOTIFY_MSGBOX));
+			if ((Long) n.get("notifyid") > user.countId && (row || qtype.equals(String.valueOf(CircleApis.NOTIFY_PLUGIN_NEWS)))) {
+				(row ? rows : news).add(n);
+				it.remove();
+			}
+		}
+		return user.countId;
 	}
 
 	private List<Map<String, Object>> list(String fdid) {

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.vellania.circlemodel.CircleInfoStorage;
 import com.vellania.circlemodel.CircleTestSupport;
 import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.MainListStore;
 import com.vellania.common.RR;
 import com.vellania.core.VellaniaService;
 import com.vellania.notify.VellaniaNotifyConfig;
+import com.vellania.questionwar.util.EngineConfig;
+import com.vellania.stubs.circle.CircleApis;
 import com.vellania.stubs.circle.PluginApis;
 import com.vellania.stubs.platform.PlatformApis;
 import com.vellania.ui.UiTestSupport;
@@ -71,14 +74,16 @@ public class ForumPluginTest {
 
 	/**
 	 * A plugin's news (a notification the app polls) gets the plugin's message row and is listed on
-	 * the plugin's message screen.
+	 * the plugin's message screen. What waits while the game is off comes with its next login, once:
+	 * more news and a circle's message row; the circle's other notice comes through the poll.
 	 */
 	@Test
 	public void dataListShowsThePluginsNews() throws Exception {
 		Map<String, Object> story = PlatformApis.map("title", "Tonight's quiz", "content", "Starts at eight", "time",
 				String.valueOf(System.currentTimeMillis() / 1000));
-		app.server.data().notify(app.me.fdid, PlatformApis.map("qtype", VellaniaNotifyConfig.NOTIFY_PLUGIN_NEWS, "msgid",
-				"m1", "pid", quiz.id, "name", quiz.name, "mailcount", "1", "list", Arrays.asList(story)));
+		Map<String, Object> news = PlatformApis.map("qtype", VellaniaNotifyConfig.NOTIFY_PLUGIN_NEWS, "msgid", "m1",
+				"pid", quiz.id, "name", quiz.name, "mailcount", "1", "list", Arrays.asList(story));
+		app.server.data().notify(app.me.fdid, news);
 		VellaniaService.startNotifyThread(app.host(), false);
 		EngineTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -88,5 +93,19 @@ public class ForumPluginTest {
 		PluginDataList page = CircleTestSupport.launch(PluginDataList.class, new Intent().putExtra("pid", quiz.id));
 		ListView list = CircleTestSupport.find(page, ListView.class);
 		assertEquals("Tonight's quiz", UiTestSupport.rowText(list, 0, RR.id.plugin_data_item_single_title_tv));
+
+		EngineConfig.closeengine(app.host());
+		app.server.data().notify(app.me.fdid, news);
+		String bob = app.server.data().addUser("Bob").fdid;
+		final CircleApis.Circle hikers = app.circles.addCircle("Hikers", bob);
+		app.circles.join(hikers, bob, CircleApis.NOTIFY_FRIENDS_INVITE_JOIN_CIRCLE, Arrays.asList(app.me.fdid));
+		app.login();
+		EngineTestSupport.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return CircleInfoStorage.getInstance(app.host()).findByGfdid(hikers.gfdid) != null;
+			}
+		});
+		assertEquals(2, MainListStore.getInstance(app.host()).getCountByMainListId(quiz.id));
+		assertEquals(1, MainListStore.getInstance(app.host()).getCountByMainListId("grouplist"));
 	}
 }
