@@ -1,16 +1,12 @@
 package com.vellania.publicaccount;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.view.View;
-
-import com.vellania.common.RR;
 
 /**
- * This user's text that failed to reach a public account: a long press opens its menu, whose one
- * entry sends it again, as ChatMainView does for a failed chat text.
+ * The menu of this user's text that failed to reach a public account (PublicAccountChatAdapter's
+ * showMessageMenu): its one entry sends it again, as ChatMainView does for a failed chat text.
  */
-class FailedTextListener implements View.OnLongClickListener, DialogInterface.OnClickListener {
+class FailedTextListener implements DialogInterface.OnClickListener {
 	final PublicAccountChatView chatView;
 	private final long msgId;
 	private final String content;
@@ -19,15 +15,6 @@ class FailedTextListener implements View.OnLongClickListener, DialogInterface.On
 		this.chatView = chatView;
 		this.msgId = msgId;
 		this.content = content;
-	}
-
-	@Override
-	public boolean onLongClick(View view) {
-		AlertDialog.Builder dialog = new AlertDialog.Builder(chatView);
-		dialog.setTitle(RR.string.settings_netstat_source_self);
-		dialog.setItems(new String[] { chatView.getString(RR.string.chatting_long_click_menu_resend_msg_img) }, this);
-		dialog.show();
-		return true;
 	}
 
 	@Override

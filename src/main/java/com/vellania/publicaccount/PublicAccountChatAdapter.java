@@ -62,7 +62,7 @@ public class PublicAccountChatAdapter extends CursorAdapter {
 			text.setText(content);
 			int sending = state == PublicAccountChatStorage.STATE_SENDING ? View.VISIBLE : View.GONE;
 			int failed = state == PublicAccountChatStorage.STATE_SEND_FAILED ? View.VISIBLE : View.GONE;
-			text.setOnLongClickListener(failed == View.VISIBLE ? new FailedTextListener(chatView, msgId, content) : null);
+			text.setOnLongClickListener(failed == View.VISIBLE ? new MsgLongClickListener(this, content, msgId, type) : null);
 			view.findViewById(photo ? RR.id.uploading_to_pb : RR.id.chatting_to_msg_uploading_pb).setVisibility(sending);
 			view.findViewById(photo ? RR.id.chatting_to_state_iv : RR.id.chatting_to_msg_state_iv).setVisibility(failed);
 			image = (ImageView) view.findViewById(RR.id.chatting_to_content_iv);
@@ -83,20 +83,26 @@ public class PublicAccountChatAdapter extends CursorAdapter {
 	}
 
 	/**
-	 * Photo menu: delete, then resend for this user's photo that failed, or load again for the
-	 * account's photo. picName is the url the photo's view is tagged with.
+	 * Text menu: resend this user's text that failed (picName is the text). Photo menu: delete,
+	 * then resend for this user's photo that failed, or load again for the account's photo.
+	 * picName is the url the photo's view is tagged with.
 	 */
 	void showMessageMenu(Context context, String picName, long msgId, int type) {
-		boolean isServerPic = !picName.endsWith(".thumb");
-		String[] menu = new String[] {
-				context.getString(RR.string.chatting_long_click_menu_delete_img),
-				context.getString(isServerPic ? RR.string.chatting_long_click_menu_rerecive
-						: RR.string.chatting_long_click_menu_resend_msg_img) };
-		ImageView imageView = (ImageView) chatView.findViewById(RR.id.chatting_history_lv).findViewWithTag(picName);
 		AlertDialog.Builder dialog = new AlertDialog.Builder(context);
 		dialog.setTitle(RR.string.settings_netstat_source_self);
-		dialog.setItems(menu, new MsgPicDialogListener(this, isServerPic,
-				PublicAccountChatStorage.getInstance(context), msgId, imageView));
+		if (type == PublicAccountChatStorage.TYPE_TEXT) {
+			dialog.setItems(new String[] { context.getString(RR.string.chatting_long_click_menu_resend_msg_img) },
+					new FailedTextListener(chatView, msgId, picName));
+		} else {
+			boolean isServerPic = !picName.endsWith(".thumb");
+			String[] menu = new String[] {
+					context.getString(RR.string.chatting_long_click_menu_delete_img),
+					context.getString(isServerPic ? RR.string.chatting_long_click_menu_rerecive
+							: RR.string.chatting_long_click_menu_resend_msg_img) };
+			ImageView imageView = (ImageView) chatView.findViewById(RR.id.chatting_history_lv).findViewWithTag(picName);
+			dialog.setItems(menu, new MsgPicDialogListener(this, isServerPic,
+					PublicAccountChatStorage.getInstance(context), msgId, imageView));
+		}
 		dialog.show();
 	}
 
