@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.vellania.common.RR;
+import com.vellania.engine.EngineTestSupport;
 import com.vellania.pushmodel.PushTestbed;
 
 import java.io.File;
@@ -93,8 +94,7 @@ public class VoiceAndFileTransferTest extends PushTestbed.Case {
                 && store.getMessage(0).status == ChatImageHelper.STATUS_SENT);
         assertEquals(ChatImageHelper.TYPE_VOICE, store.getMessage(0).type);
         // the whole recording was sent: its encoder (the app's recording thread) had written it all
-        PushTestbed.waitUntil("the recording thread's end", () -> Thread.getAllStackTraces().keySet().stream()
-                .noneMatch(thread -> thread.getName().equals("Monite Volume")));
+        PushTestbed.waitUntil("the recording thread's end", EngineTestSupport.ended("Monite Volume"));
         byte[] sent = Files.readAllBytes(new File(store.getMessage(0).content).toPath());
         assertEquals("#!AMR\n", new String(sent, 0, 6, "US-ASCII"));
         assertEquals(sent.length, voice.getLong("filesize"));

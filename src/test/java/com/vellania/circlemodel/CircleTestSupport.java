@@ -93,11 +93,7 @@ public final class CircleTestSupport {
 		});
 		me = server.data().user(Vellania.GetVellaniaID(host));
 		// the login's notice polls end first, so a test's notices are handed out once (poll)
-		for (Thread thread : Thread.getAllStackTraces().keySet()) {
-			if (thread.getName().equals("Vellania Notify Service By IM")) {
-				thread.join(10000);
-			}
-		}
+		EngineTestSupport.waitFor(EngineTestSupport.ended("Vellania Notify Service By IM"));
 	}
 
 	/** Polls the platform's notices (as a push's start notify does) until the condition holds. */

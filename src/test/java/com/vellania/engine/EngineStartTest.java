@@ -91,16 +91,7 @@ public class EngineStartTest {
 		JSONObject account = new JSONObject((String) launch().get(0).obj);
 		assertEquals(user.fdid, account.getString("userkey"));
 		assertEquals(user.passkey, account.getString("passkey"));
-		EngineTestSupport.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				for (Thread thread : Thread.getAllStackTraces().keySet()) {
-					if (thread.getName().equals("Vellania Notify Service By IM")) {
-						return false;
-					}
-				}
-				return told[0] > 0;
-			}
-		});
+		EngineTestSupport.waitFor(() -> told[0] > 0 && EngineTestSupport.ended("Vellania Notify Service By IM").call());
 		assertEquals(3, told[0]);
 	}
 

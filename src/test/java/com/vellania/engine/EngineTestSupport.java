@@ -187,9 +187,9 @@ public final class EngineTestSupport {
 		};
 	}
 
-	/** Runs the main looper until the condition holds, at most 10 s. */
+	/** Runs the main looper until the condition holds, at most 30 s (a loaded machine runs two test JVMs). */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!condition.call()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			// idleFor moves the clock too, so delayed messages and layout frames run
@@ -215,6 +215,11 @@ public final class EngineTestSupport {
 	/** Puts text in a screen's input field, as typing does. */
 	public static void type(Activity activity, int id, String text) {
 		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	/** Holds once no thread of this name (one the app names) runs. */
+	public static Callable<Boolean> ended(final String thread) {
+		return () -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals(thread));
 	}
 
 	/** Holds once the screen is finishing. */

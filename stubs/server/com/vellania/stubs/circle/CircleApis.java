@@ -5,6 +5,7 @@ import com.vellania.stubs.platform.PlatformData;
 import com.vellania.stubs.platform.PlatformServer;
 import com.vellania.stubs.platform.PlatformServer.Api;
 import com.vellania.stubs.platform.PlatformServer.Request;
+import com.vellania.stubs.platform.PlatformServer.UserApi;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -265,25 +266,25 @@ public class CircleApis {
 				return PlatformApis.ok(null);
 			}
 		});
-		server.api("MyCircle", "updateCircleName", new Api() {
-			public Object call(Request request) {
+		server.api("MyCircle", "updateCircleName", new UserApi() {
+			protected Object answer(Request request) {
 				Circle circle = circle(request.get("gfdid"));
-				if (circle == null || request.get("groupname").length() == 0) {
+				if (circle == null || !circle.members.contains(request.user.fdid) || request.get("groupname").length() == 0) {
 					return PlatformApis.fail("fail", "cannot rename");
 				}
 				circle.name = request.get("groupname");
-				tell(circle, NOTIFY_LOAD_CIRCLELISTINFO, circle.members, request.user != null ? request.user.fdid : null);
+				tell(circle, NOTIFY_LOAD_CIRCLELISTINFO, circle.members, request.user.fdid);
 				return PlatformApis.ok(null);
 			}
 		});
-		server.api("MyCircle", "updateCircleSubject", new Api() {
-			public Object call(Request request) {
+		server.api("MyCircle", "updateCircleSubject", new UserApi() {
+			protected Object answer(Request request) {
 				Circle circle = circle(request.get("gfdid"));
-				if (circle == null) {
-					return PlatformApis.fail("fail", "no such circle");
+				if (circle == null || !circle.members.contains(request.user.fdid)) {
+					return PlatformApis.fail("fail", "not a member");
 				}
 				circle.desc = request.get("groupdesc");
-				tell(circle, NOTIFY_LOAD_CIRCLELISTINFO, circle.members, request.user != null ? request.user.fdid : null);
+				tell(circle, NOTIFY_LOAD_CIRCLELISTINFO, circle.members, request.user.fdid);
 				return PlatformApis.ok(null);
 			}
 		});
@@ -298,11 +299,12 @@ public class CircleApis {
 				return PlatformApis.ok(null);
 			}
 		});
-		server.api("MyCircle", "allowAddCircle", new Api() {
-			public Object call(Request request) {
+		server.api("MyCircle", "allowAddCircle", new UserApi() {
+			protected Object answer(Request request) {
 				Circle circle = circle(request.get("gfdid"));
 				String fdid = request.get("fdid");
-				if (circle == null || circle.applications.remove(fdid) == null) {
+				// only the creator lets a user in
+				if (circle == null || !circle.creator.equals(request.user.fdid) || circle.applications.remove(fdid) == null) {
 					return PlatformApis.fail("fail", "no such request");
 				}
 				join(circle, circle.creator, NOTIFY_AGREE_FRIENDS_JOIN_CIRCLE, Collections.singletonList(fdid));

@@ -280,12 +280,8 @@ public class FriendsApis {
 					return fail("notfriend", "not a friend");
 				}
 				synchronized (f) {
-					Map<String, String> names = f.remarks.get(r.user.fdid);
-					if (names == null) {
-						names = new HashMap<String, String>();
-						f.remarks.put(r.user.fdid, names);
-					}
-					names.put(r.get("friend_id"), r.get("name"));
+					f.remarks.computeIfAbsent(r.user.fdid, owner -> new HashMap<String, String>())
+							.put(r.get("friend_id"), r.get("name"));
 				}
 				// the pinyin of a name in latin letters is the name itself
 				return ok(map("pyname", r.get("name")));

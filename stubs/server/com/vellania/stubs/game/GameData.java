@@ -659,8 +659,8 @@ public class GameData {
 			return fail("nouser", "no such player");
 		}
 		if ("getsharelist".equals(m)) {
-			return PlatformApis.ok(shares(q.get("lasttime"), "1".equals(q.get("sort")), parse(q.get("size"), 20),
-					parse(q.get("commentsize"), 10)));
+			return PlatformApis.ok(shares(q.get("lasttime"), "1".equals(q.get("sort")), Integer.parseInt(q.get("size")),
+					Integer.parseInt(q.get("commentsize"))));
 		}
 		Fight f = fight(q.get("targetid"));
 		if (f == null || f.winner == null) {
@@ -687,10 +687,6 @@ public class GameData {
 	/** For tests: the share of the player's last fight, as the open api gives it. */
 	public synchronized Map<String, Object> lastShare(String userkey) {
 		return share(lastFight(players.get(userkey)), 10);
-	}
-
-	private static int parse(String s, int otherwise) {
-		return s == null || s.equals("") ? otherwise : Integer.parseInt(s);
 	}
 
 	/** A page of shares: changed since lasttime (none: all, and the app's copy is cleared) or, older, before it. */

@@ -199,26 +199,17 @@ public class GameServer {
 		} else {
 			PlatformServer.parseQuery(new String(body, StandardCharsets.UTF_8), params);
 		}
-		Object answer;
-		if (exchange.getRequestURI().getPath().endsWith("/buy.php")) {
+		String answer;
+		boolean page = exchange.getRequestURI().getPath().endsWith("/buy.php");
+		if (page || "apifs".equals(params.get("c"))) {
 			synchronized (data) {
-				answer = data.buyPage(params);
-			}
-			byte[] page = ((String) answer).getBytes(StandardCharsets.UTF_8);
-			exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-			exchange.sendResponseHeaders(200, page.length);
-			exchange.getResponseBody().write(page);
-			exchange.close();
-			return;
-		} else if ("apifs".equals(params.get("c"))) {
-			synchronized (data) {
-				answer = data.openApi(params.get("m"), params);
+				answer = page ? data.buyPage(params) : Json.write(data.openApi(params.get("m"), params));
 			}
 		} else {
-			answer = answer(exchange.getRequestURI().getPath(), params);
+			answer = Json.write(answer(exchange.getRequestURI().getPath(), params));
 		}
-		byte[] out = Json.write(answer).getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json");
+		byte[] out = answer.getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", page ? "text/html; charset=utf-8" : "application/json");
 		exchange.sendResponseHeaders(200, out.length);
 		exchange.getResponseBody().write(out);
 		exchange.close();

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AwardTest extends GameTestCase {
@@ -48,7 +47,7 @@ public class AwardTest extends GameTestCase {
         end.performClick();
         GameTestSupport.waitFor(() -> start.getVisibility() == View.VISIBLE);
         start.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tip_confirm).performClick();
+        CollegeTest.confirmTip();
         GameTestSupport.waitFor(() -> start.getVisibility() == View.GONE);
         assertEquals(diamonds - 20, server.data().player("u-tester").msonry);
     }

@@ -54,9 +54,7 @@ public class BattleTest extends GameTestCase {
 
         // the question is reported from the lose screen
         lose.findViewById(R.id.fight_lose_inform).performClick();
-        Dialog inform = ShadowDialog.getLatestDialog();
-        ((TextView) inform.findViewById(R.id.fight_say_edit)).setText("答案不对");
-        inform.findViewById(R.id.fight_say_send).performClick();
+        say("答案不对");
         GameTestSupport.waitFor(() -> server.data().reports.size() == 1);
     }
 
@@ -82,6 +80,13 @@ public class BattleTest extends GameTestCase {
         GameTestSupport.waitFor(() -> myTurn.getVisibility() == View.VISIBLE);
         myTurn.performClick();
         return GameTestSupport.waitForNext(FightChallengeActivity.class);
+    }
+
+    /** Types in the dialog that shows (DialogSay, DialogComment, DialogInform) and sends it. */
+    static void say(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.fight_say_edit)).setText(text);
+        dialog.findViewById(R.id.fight_say_send).performClick();
     }
 
     /** Taps an answer of a fight's question (FightChallengeActivity, AcademyFightChallengeActivity) once it shows. */

@@ -91,7 +91,7 @@ public class CollegeTest extends GameTestCase {
     }
 
     /** Confirms the tip that shows (DialogTip). */
-    private static void confirmTip() {
+    static void confirmTip() {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tip_confirm).performClick();
     }
 

@@ -2,7 +2,6 @@ package com.vellania.questionwar.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class FriendBattleTest extends GameTestCase {
@@ -30,7 +28,7 @@ public class FriendBattleTest extends GameTestCase {
         FightChallengeActivity fight = BattleTest.challenge("bot-xiaohong");
         BattleTest.answer(fight, (server.data().rightOptionFor("u-tester") + 1) % 4);
         GameTestSupport.waitForNext(FightLoseActivity.class).findViewById(R.id.fight_lose_fail).performClick();
-        say("下次再来");
+        BattleTest.say("下次再来");
         GameTestSupport.waitFor(() -> "下次再来".equals(((Map<?, ?>) share().get("summary")).get("losemsg")));
 
         ChallengeActivity challenge = Robolectric.buildActivity(ChallengeActivity.class).setup().get();
@@ -41,18 +39,11 @@ public class FriendBattleTest extends GameTestCase {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Tester : 下次再来", ((TextView) row.findViewById(R.id.tv_sayname1)).getText().toString());
         row.findViewById(R.id.button_comment).performClick();
-        say("好题");
+        BattleTest.say("好题");
         GameTestSupport.waitFor(() -> ((List<?>) share().get("comment")).size() == 1);
     }
 
     private Map<String, Object> share() {
         return server.data().lastShare("u-tester");
-    }
-
-    /** Types in the dialog that shows (DialogSay, DialogComment) and sends it. */
-    private static void say(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((TextView) dialog.findViewById(R.id.fight_say_edit)).setText(text);
-        dialog.findViewById(R.id.fight_say_send).performClick();
     }
 }
