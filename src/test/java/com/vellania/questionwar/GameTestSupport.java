@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.vellania.account.AccountManager2;
 import com.vellania.account.AccountTestSupport;
 import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.api.VellaniaApiDoNotify;
@@ -38,7 +39,8 @@ import org.robolectric.util.ReflectionHelpers;
  * class loader for all tests, so the game's singletons of an earlier test's app are dropped first.
  */
 public final class GameTestSupport {
-	public static final String ENGINE_ACCOUNT = "{\"userkey\":\"u-tester\",\"name\":\"Tester\",\"passkey\":\"pk\"}";
+	/** The userkey (platform fdid) of the account loggedInMenu signs in. */
+	public static String tester;
 
 	/** The stand-ins of the running test, stopped when it ends. */
 	private static GameServer game;
@@ -69,20 +71,21 @@ public final class GameTestSupport {
 		QWUtil.mNoticeShow = true;
 		QWUtil.mUserKey = "";
 		QWUtil.mUserPassKey = "";
-		GameServer server = game = new GameServer().start();
+		platform = AccountTestSupport.start();
+		GameServer server = game = new GameServer(platform.data()).start();
 		QWUtil.BaseIP1 = "127.0.0.1";
 		QWUtil.BasePORT = server.socketPort();
 		QWUtil.BaseServiceUrl = server.serviceUrl();
 		QWUtil.openapi = server.openApiUrl();
-		platform = AccountTestSupport.start();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
 		return server;
 	}
 
 	/**
 	 * The menu as the launcher opens it: the engine starts (on the platform's stand-in) and the
-	 * game logs in its guest; then the player logs in to the engine, whose login notification
-	 * (ENGINE_ACCOUNT) makes the game log in again as that player.
+	 * game logs in its guest; then the player (tester, "Tester") signs in to the platform as the
+	 * app's login screens do, and the engine's login notification with the account it keeps
+	 * (LoginSuccessHandler) makes the game log in again as that player.
 	 */
 	public static MenuActivity loggedInMenu() throws Exception {
 		Robolectric.buildActivity(LoadingActivity.class).setup();
@@ -90,8 +93,9 @@ public final class GameTestSupport {
 		MenuActivity menu = EngineTestSupport.next(MenuActivity.class);
 		waitFor(() -> QWUtil.mIsLoginTiZhan);
 		QWUtil.mIsLoginTiZhan = false;
-		VellaniaApiDoNotify.FD_DidLoginNotification(ENGINE_ACCOUNT);
-		waitFor(() -> QWUtil.mIsLoginTiZhan && QWUtil.mUserKey.equals("u-tester"));
+		tester = AccountTestSupport.signedIn(platform, "13800000001", "tester1", "Tester").fdid;
+		VellaniaApiDoNotify.FD_DidFinishLogin(AccountManager2.getAccountJson(menu));
+		waitFor(() -> QWUtil.mIsLoginTiZhan && QWUtil.mUserKey.equals(tester));
 		return menu;
 	}
 

@@ -5,6 +5,7 @@ import static com.vellania.stubs.platform.PlatformApis.map;
 
 import com.vellania.stubs.platform.Json;
 import com.vellania.stubs.platform.PlatformApis;
+import com.vellania.stubs.platform.PlatformData;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,7 +22,8 @@ import java.util.Random;
  * app calls, in the form the app's JsonUtil/ParseUtil read. Three players besides the ones who
  * log in; one of those three takes its turn at a poll of the one it plays, a few seconds after
  * the turn passed to it (until then the poll says to poll again): it answers its first question
- * right and the next ones wrong.
+ * right and the next ones wrong. A call is answered only for a user signed in on the platform
+ * (signedIn), and past the login only once its login has made that user a player.
  */
 public class GameData {
 
@@ -208,11 +210,14 @@ public class GameData {
 	final List<Map<String, Object>> collegeTasks = new ArrayList<Map<String, Object>>();
 	/** questions reported by players (inform), and the bugs the app posts */
 	public final List<Map<String, Object>> reports = new ArrayList<Map<String, Object>>();
-	final List<Map<String, Object>> bugs = new ArrayList<Map<String, Object>>();
+	public final List<Map<String, Object>> bugs = new ArrayList<Map<String, Object>>();
+	/** The platform the app signs its user in to (the same server's users and passkeys). */
+	private final PlatformData platform;
 	private int nextId = 1000;
 	private int nextTopic;
 
-	public GameData() {
+	public GameData(PlatformData platform) {
+		this.platform = platform;
 		addPlayer("bot-xiaoming", "小明", 120);
 		addPlayer("bot-xiaohong", "小红", 80);
 		addPlayer("bot-xiaogang", "小刚", 30);
@@ -284,13 +289,34 @@ public class GameData {
 		return taskTopic(players.get(userkey), taskid).right;
 	}
 
-	/** Answers one request: the service (login, poll, ...) and the query's parameters. */
+	/**
+	 * Whether a call carries a platform sign-in, as the app sends it (JsonUtil.EngineLoginBack): an
+	 * account's userkey with the passkey of its platform login, or the platform's guest, who has no
+	 * passkey, with its userkey as passkey.
+	 */
+	boolean signedIn(String userkey, String passkey) {
+		PlatformData.User user = platform.user(userkey);
+		return user != null && passkey != null
+				&& passkey.equals(user.passkey.length() > 0 ? user.passkey : user.isBound() ? null : user.fdid);
+	}
+
+	/**
+	 * Answers one request: the service (login, poll, ...) and the query's parameters. A call not
+	 * signed in, or before its login made a player, gets flag 1, the error the app reports
+	 * (ParseUtil); a bug report is taken from anyone, as the app sends one when a call failed.
+	 */
 	Reply call(String service, Map<String, String> q) {
-		Player me = players.get(q.get("userkey"));
-		if (me == null && q.get("userkey") != null && !q.get("userkey").equals("")) {
+		boolean in = signedIn(q.get("userkey"), q.get("passkey"));
+		Player me = in ? players.get(q.get("userkey")) : null;
+		if (in && me == null && "login".equals(service)) {
 			me = addPlayer(q.get("userkey"), q.containsKey("name") ? q.get("name") : "玩家", 0);
 		}
-		if ("login".equals(service)) {
+		if ("bug".equals(service)) {
+			bugs.add(map("userkey", me == null ? "" : me.userkey, "bug", q.get("bug")));
+			return ok(map());
+		} else if (me == null) {
+			return new Reply(1, map("message", "请重新登录"));
+		} else if ("login".equals(service)) {
 			if (q.get("name") != null && q.get("name").length() > 0) {
 				me.name = q.get("name");
 			}
@@ -415,9 +441,6 @@ public class GameData {
 				friend.friends.add(me.userkey);
 			}
 			return ok(map("friends", new ArrayList<Object>(me.friends)));
-		} else if ("bug".equals(service)) {
-			bugs.add(map("userkey", me == null ? "" : me.userkey, "bug", q.get("bug")));
-			return ok(map());
 		} else if ("tasklist".equals(service)) {
 			return ok(map("cur_type", curType(me), "list", collegeList(), "task", taskProgress(me)));
 		} else if ("taskgettopic".equals(service)) {
@@ -821,10 +844,10 @@ public class GameData {
 
 	/**
 	 * The shop's page for buying a prop with money (buy.php, type 0): the order is recorded and
-	 * shown, unpaid, since no payment service is stood in.
+	 * shown, unpaid, since no payment service is stood in; only for a signed-in player.
 	 */
 	String buyPage(Map<String, String> q) {
-		Player me = players.get(q.get("userkey"));
+		Player me = signedIn(q.get("userkey"), q.get("passkey")) ? players.get(q.get("userkey")) : null;
 		Map<String, Object> prop = null;
 		for (Map<String, Object> p : props) {
 			if (p.get("id").equals(q.get("propsid"))) {
@@ -832,7 +855,7 @@ public class GameData {
 			}
 		}
 		if (me == null || prop == null) {
-			return "<html><body><p>没有这个道具</p></body></html>";
+			return "<html><body><p>" + (me == null ? "请重新登录" : "没有这个道具") + "</p></body></html>";
 		}
 		String now = String.valueOf(System.currentTimeMillis() / 1000);
 		me.orders.add(0, map("id", String.valueOf(nextId++), "price", prop.get("price"), "msonry", "0",

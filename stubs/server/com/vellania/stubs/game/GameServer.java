@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.vellania.stubs.platform.Json;
+import com.vellania.stubs.platform.PlatformData;
 import com.vellania.stubs.platform.PlatformServer;
 
 import java.io.ByteArrayOutputStream;
@@ -38,17 +39,22 @@ import java.util.zip.Deflater;
  * ending in "&actionid=N". A lone 0 byte is the app's heartbeat. Each request is answered with
  * one frame as SocketClient.ReceiveData reads it: type(1) header(4) length(4) compressed(1)=0
  * pad(1) zlib(JSON) footer(4), the JSON being {"flag":..,"response":..,"actionid":N}.
- * The answers come from GameData.
+ * The answers come from GameData, which lets in only the platform's signed-in users (see
+ * GameData.signedIn): hand it the platform stand-in's data that the app signs in with.
  */
 public class GameServer {
 	static final int HEADER = 0xfffefdfc;
 	static final int FOOTER = 0xfcfdfeff;
 
-	private final GameData data = new GameData();
+	private final GameData data;
 	private ServerSocket socket;
 	/** The app's connections, closed with the server. */
 	private final List<Socket> clients = new ArrayList<Socket>();
 	private HttpServer http;
+
+	public GameServer(PlatformData platform) {
+		data = new GameData(platform);
+	}
 
 	public GameData data() {
 		return data;

@@ -32,9 +32,9 @@ public class AwardTest extends GameTestCase {
         cards.performItemClick(cards.getChildAt(0), 0, 0);
         GameTestSupport.waitFor(() -> award.findViewById(R.id.award_card_show_view) != null);
         GameTestSupport.waitFor(() -> award.findViewById(R.id.award_card_show_view).hasOnClickListeners());
-        assertEquals(String.valueOf(server.data().player("u-tester").msonry), QWUtil.mUserMsonry);
-        assertTrue(server.data().player("u-tester").msonry > 200);
-        assertEquals(0, server.data().player("u-tester").lottery());
+        assertEquals(String.valueOf(server.data().player(GameTestSupport.tester).msonry), QWUtil.mUserMsonry);
+        assertTrue(server.data().player(GameTestSupport.tester).msonry > 200);
+        assertEquals(0, server.data().player(GameTestSupport.tester).lottery());
 
         // the card shown is closed, and the other cards are given up: all of them turn, then the end shows
         award.findViewById(R.id.award_card_show_view).performClick();
@@ -43,12 +43,12 @@ public class AwardTest extends GameTestCase {
         GameTestSupport.waitFor(() -> end.getVisibility() == View.VISIBLE);
 
         // no draws left: the next one is bought for the price the award page gives
-        int diamonds = server.data().player("u-tester").msonry;
+        int diamonds = server.data().player(GameTestSupport.tester).msonry;
         end.performClick();
         GameTestSupport.waitFor(() -> start.getVisibility() == View.VISIBLE);
         start.performClick();
         CollegeTest.confirmTip();
         GameTestSupport.waitFor(() -> start.getVisibility() == View.GONE);
-        assertEquals(diamonds - 20, server.data().player("u-tester").msonry);
+        assertEquals(diamonds - 20, server.data().player(GameTestSupport.tester).msonry);
     }
 }

@@ -35,7 +35,7 @@ public class BattleTest extends GameTestCase {
         FightChallengeActivity again = EngineTestSupport.next(FightChallengeActivity.class);
         answerAndLook(again);
         GameTestSupport.waitForNext(FightWinActivity.class);
-        assertEquals(1, server.data().player("u-tester").win);
+        assertEquals(1, server.data().player(GameTestSupport.tester).win);
     }
 
     /** The change prop from the prop layer gives a new question; a wrong answer ends the fight on the lose screen, where the question is reported. */
@@ -47,10 +47,10 @@ public class BattleTest extends GameTestCase {
         fight.findViewById(R.id.fight_challenge_diamond_button).performClick();
         fight.findViewById(R.id.fight_challenge_diamond_layout_1).performClick();
         GameTestSupport.waitFor(() -> !EngineTestSupport.text(fight, R.id.fight_challenge_subject).equals(question));
-        assertEquals(0, (int) server.data().player("u-tester").props.get("change"));
-        answer(fight, (server.data().rightOptionFor("u-tester") + 1) % 4);
+        assertEquals(0, (int) server.data().player(GameTestSupport.tester).props.get("change"));
+        answer(fight, (server.data().rightOptionFor(GameTestSupport.tester) + 1) % 4);
         FightLoseActivity lose = GameTestSupport.waitForNext(FightLoseActivity.class);
-        assertEquals(1, server.data().player("u-tester").lose);
+        assertEquals(1, server.data().player(GameTestSupport.tester).lose);
 
         // the question is reported from the lose screen
         lose.findViewById(R.id.fight_lose_inform).performClick();
@@ -64,7 +64,7 @@ public class BattleTest extends GameTestCase {
      */
     private void answerAndLook(FightChallengeActivity fight) throws Exception {
         server.data().botThinks = Long.MAX_VALUE;
-        answer(fight, server.data().rightOptionFor("u-tester"));
+        answer(fight, server.data().rightOptionFor(GameTestSupport.tester));
         GameTestSupport.waitForNext(FightChallengeLookActivity.class);
         server.data().botThinks = 0;
     }

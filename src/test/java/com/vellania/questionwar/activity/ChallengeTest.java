@@ -27,8 +27,8 @@ public class ChallengeTest extends GameTestCase {
         // 小刚 answers only once the fight is looked at: a poll before that (the app's own, whenever
         // it comes) would end the fight before it is listed or looked at
         server.data().botThinks = Long.MAX_VALUE;
-        server.data().challenge("bot-xiaoming", "u-tester");
-        server.data().challenge("u-tester", "bot-xiaogang");
+        server.data().challenge("bot-xiaoming", GameTestSupport.tester);
+        server.data().challenge(GameTestSupport.tester, "bot-xiaogang");
         ActivityController<ChallengeActivity> controller = Robolectric.buildActivity(ChallengeActivity.class).setup();
         ChallengeActivity challenge = controller.get();
         ListView fights = (ListView) challenge.findViewById(R.id.challenge_fight_list);
@@ -44,7 +44,7 @@ public class ChallengeTest extends GameTestCase {
         server.data().botThinks = 0;
         GameTestSupport.waitForNext(FightWinActivity.class);
 
-        server.data().challenge("u-tester", "bot-xiaohong");
+        server.data().challenge(GameTestSupport.tester, "bot-xiaohong");
         QWUtil.toPoll();
         GameTestSupport.waitFor(() -> !QWUtil.mPollSuccessChangeList.isEmpty());
         controller.pause().resume();

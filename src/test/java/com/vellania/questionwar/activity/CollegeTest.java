@@ -28,7 +28,7 @@ public class CollegeTest extends GameTestCase {
     public void levelAcademyFightAndWin() throws Exception {
         GameTestSupport.loggedInMenu();
         AcademyFightChallengeActivity fight = academyFight();
-        BattleTest.answer(fight, server.data().rightTaskOptionFor("u-tester", "1"));
+        BattleTest.answer(fight, server.data().rightTaskOptionFor(GameTestSupport.tester, "1"));
         GameTestSupport.waitForNext(AcademyFightChallengeActivity.class);
         GameTestSupport.waitForNext(CollegeWinActivity.class);
         assertEquals(Integer.valueOf(3), me().tasksLeft("2"));
@@ -42,7 +42,7 @@ public class CollegeTest extends GameTestCase {
     public void wrongAnswerLosesThenRebirth() throws Exception {
         GameTestSupport.loggedInMenu();
         AcademyFightChallengeActivity fight = academyFight();
-        BattleTest.answer(fight, (server.data().rightTaskOptionFor("u-tester", "1") + 1) % 4);
+        BattleTest.answer(fight, (server.data().rightTaskOptionFor(GameTestSupport.tester, "1") + 1) % 4);
         CollegeLoseActivity lose = GameTestSupport.waitForNext(CollegeLoseActivity.class);
         assertEquals(Integer.valueOf(2), me().tasksLeft("1"));
         QWUtil.toPoll(); // as the platform's push makes it (EngineConfig.OnPush)
@@ -55,7 +55,7 @@ public class CollegeTest extends GameTestCase {
         GameTestSupport.waitFor(() -> me().msonry == 190);
         assertEquals(Integer.valueOf(3), me().tasksLeft("1"));
         GameTestSupport.waitFor(() -> !EngineTestSupport.text(fight, R.id.fight_challenge_subject).equals(lost));
-        BattleTest.answer(fight, server.data().rightTaskOptionFor("u-tester", "1"));
+        BattleTest.answer(fight, server.data().rightTaskOptionFor(GameTestSupport.tester, "1"));
         GameTestSupport.waitForNext(AcademyFightChallengeActivity.class);
     }
 
@@ -76,7 +76,7 @@ public class CollegeTest extends GameTestCase {
     }
 
     private GameData.Player me() {
-        return server.data().player("u-tester");
+        return server.data().player(GameTestSupport.tester);
     }
 
     /** The tries of a task the app keeps in its database. */

@@ -26,7 +26,7 @@ public class FriendBattleTest extends GameTestCase {
     public void shareShowsInFriendBattleAndTakesComment() throws Exception {
         GameTestSupport.loggedInMenu();
         FightChallengeActivity fight = BattleTest.challenge("bot-xiaohong");
-        BattleTest.answer(fight, (server.data().rightOptionFor("u-tester") + 1) % 4);
+        BattleTest.answer(fight, (server.data().rightOptionFor(GameTestSupport.tester) + 1) % 4);
         GameTestSupport.waitForNext(FightLoseActivity.class).findViewById(R.id.fight_lose_fail).performClick();
         BattleTest.say("下次再来");
         GameTestSupport.waitFor(() -> "下次再来".equals(((Map<?, ?>) share().get("summary")).get("losemsg")));
@@ -44,6 +44,6 @@ public class FriendBattleTest extends GameTestCase {
     }
 
     private Map<String, Object> share() {
-        return server.data().lastShare("u-tester");
+        return server.data().lastShare(GameTestSupport.tester);
     }
 }

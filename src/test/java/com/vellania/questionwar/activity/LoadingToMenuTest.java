@@ -1,7 +1,10 @@
 package com.vellania.questionwar.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import com.vellania.engine.api.VellaniaApiDoNotify;
 import com.vellania.questionwar.GameTestCase;
 import com.vellania.questionwar.GameTestSupport;
 import com.vellania.questionwar.util.QWUtil;
@@ -16,8 +19,20 @@ public class LoadingToMenuTest extends GameTestCase {
     @Test
     public void logoThenMenuLogsIn() throws Exception {
         GameTestSupport.loggedInMenu();
-        assertEquals("u-tester", QWUtil.mUserKey);
-        assertEquals(String.valueOf(server.data().player("u-tester").id), QWUtil.mUserID);
+        assertEquals(GameTestSupport.tester, QWUtil.mUserKey);
+        assertEquals(String.valueOf(server.data().player(GameTestSupport.tester).id), QWUtil.mUserID);
         assertEquals("200", QWUtil.mUserMsonry);
+    }
+
+    /** A login with a passkey the platform never gave (here for the phone's guest) is refused: the app stays out of the game and reports it. */
+    @Test
+    public void loginWithAWrongPasskeyIsRefused() throws Exception {
+        GameTestSupport.loggedInMenu();
+        QWUtil.mIsLoginTiZhan = false;
+        int bugs = server.data().bugs.size();
+        VellaniaApiDoNotify.FD_DidLoginNotification("{\"userkey\":\"" + QWUtil.mVisitorUserKey + "\",\"name\":\"Guest\",\"passkey\":\"wrong\"}");
+        GameTestSupport.waitFor(() -> server.data().bugs.size() > bugs);
+        assertTrue(String.valueOf(server.data().bugs.get(bugs).get("bug")).contains("/login.php?"));
+        assertFalse(QWUtil.mIsLoginTiZhan);
     }
 }

@@ -37,13 +37,13 @@ public class MessageTest extends GameTestCase {
         TextView time = (TextView) prizes.getAdapter().getView(0, null, prizes).findViewById(R.id.prize_item_time);
         assertTrue(time.getText().toString().endsWith(messages.getString(R.string.xxxxxx_time_afterminutes) + " "));
         prizes.getAdapter().getView(0, null, prizes).findViewById(R.id.prize_item_isaccept).performClick();
-        GameTestSupport.waitFor(() -> server.data().player("u-tester").msonry == 220);
+        GameTestSupport.waitFor(() -> server.data().player(GameTestSupport.tester).msonry == 220);
 
         pager.setCurrentItem(2);
         GameTestSupport.waitFor(() -> list(pager, TaskItemAdapter.class) != null);
         ListView tasks = list(pager, TaskItemAdapter.class);
         tasks.getAdapter().getView(0, null, tasks).findViewById(R.id.task_item_isaccept).performClick();
-        GameTestSupport.waitFor(() -> server.data().player("u-tester").msonry == 230);
+        GameTestSupport.waitFor(() -> server.data().player(GameTestSupport.tester).msonry == 230);
     }
 
     static ListView list(ViewPager pager, Class<? extends ListAdapter> type) {

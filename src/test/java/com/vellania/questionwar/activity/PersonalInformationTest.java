@@ -41,10 +41,10 @@ public class PersonalInformationTest extends GameTestCase {
         View send = info.findViewById(R.id.personal_info_send);
         give(send);
         GameTestSupport.waitFor(() -> server.data().player("bot-xiaoming").msonry == 300);
-        assertEquals(100, server.data().player("u-tester").msonry);
+        assertEquals(100, server.data().player(GameTestSupport.tester).msonry);
 
         // spent elsewhere meanwhile: the server refuses the next gift, and the button can be used again
-        server.data().player("u-tester").msonry = 50;
+        server.data().player(GameTestSupport.tester).msonry = 50;
         give(send);
         GameTestSupport.waitFor(() -> "亲，钻石不够了！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(send.isEnabled());

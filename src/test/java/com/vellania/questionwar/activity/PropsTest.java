@@ -35,7 +35,7 @@ public class PropsTest extends GameTestCase {
         tapUp(gifts.getAdapter().getView(0, null, gifts).findViewById(R.id.props_gift_item_buy));
         GameTestSupport.waitFor(() -> props.findViewById(R.id.gift_tip_text) != null);
         assertEquals("购买成功", EngineTestSupport.text(props, R.id.gift_tip_text));
-        assertEquals(150, server.data().player("u-tester").msonry);
+        assertEquals(150, server.data().player(GameTestSupport.tester).msonry);
 
         tapUp(items.getAdapter().getView(0, null, items).findViewById(R.id.props_item_buy));
         Intent buy = GameTestSupport.waitForNext(WebViewActivity.class).getIntent();

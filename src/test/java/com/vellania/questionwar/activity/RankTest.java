@@ -25,7 +25,7 @@ public class RankTest extends GameTestCase {
         GameTestSupport.loggedInMenu();
         // a friend added on the platform: the engine tells the game, which tells its server
         EngineApiDispatcher.getInstance().dispatchFriendAdd("{\"userkey\":\"bot-xiaohong\"}");
-        GameTestSupport.waitFor(() -> server.data().player("u-tester").friends.contains("bot-xiaohong"));
+        GameTestSupport.waitFor(() -> server.data().player(GameTestSupport.tester).friends.contains("bot-xiaohong"));
         MyrankActivity myrank = Robolectric.buildActivity(MyrankActivity.class).setup().get();
         TextView friend = (TextView) myrank.findViewById(R.id.myrank_friend_rank);
         GameTestSupport.waitFor(() -> friend.getText().length() > 0);
@@ -40,8 +40,8 @@ public class RankTest extends GameTestCase {
         ListView friends = (ListView) EngineTestSupport.next(RankActivity.class).findViewById(R.id.rank_list);
         GameTestSupport.waitFor(() -> friends.getCount() == 2);
 
-        server.data().player("u-tester").integration = 25;
-        server.data().challenge("u-tester", "bot-xiaogang");
+        server.data().player(GameTestSupport.tester).integration = 25;
+        server.data().challenge(GameTestSupport.tester, "bot-xiaogang");
         QWUtil.toPoll();
         GameTestSupport.waitFor(() -> !QWUtil.mPollSuccessChangeList.isEmpty());
         ChallengeSuccessActivity success = Robolectric.buildActivity(ChallengeSuccessActivity.class).setup().get();

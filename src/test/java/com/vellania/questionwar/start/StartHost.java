@@ -82,12 +82,12 @@ public class StartHost {
      * address (QWUtil) and the platform's test-server file (testserverconfig.json).
      */
     static void startStandIns(Application app) throws Exception {
-        GameServer game = new GameServer().start();
+        platform = PlatformServer.start();
+        GameServer game = new GameServer(platform.data()).start();
         QWUtil.BaseIP1 = "127.0.0.1";
         QWUtil.BasePORT = game.socketPort();
         QWUtil.BaseServiceUrl = game.serviceUrl();
         QWUtil.openapi = game.openApiUrl();
-        platform = PlatformServer.start();
         PushServer push = new PushServer(platform.data()).start();
         platform.data().addApp(VellaniaKeyConfig.getInstance().getAppKey(app));
         platform.writeTestServerConfig(Environment.getExternalStorageDirectory(),
