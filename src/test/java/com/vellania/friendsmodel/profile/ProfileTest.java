@@ -66,6 +66,7 @@ public class ProfileTest extends FriendsTestSupport.Case {
 		final VellaniaUserInfo page = openProfile(ann.fdid, false);
 		assertEquals("Ann", text(page, RR.id.profile_tv_name));
 		assertEquals("Hello there", text(page, RR.id.profile_tv_sign));
+		assertTrue(text(page, RR.id.profile_tv_age).endsWith(" years"));
 		assertEquals(View.VISIBLE, page.findViewById(RR.id.BT_AllViewRight_image).getVisibility());
 		assertEquals(View.VISIBLE, page.findViewById(RR.id.BT_AllViewRight2_image).getVisibility());
 		final ViewGroup apps = (ViewGroup) page.findViewById(RR.id.profile_gv_software);
