@@ -2,11 +2,15 @@ package com.vellania.account;
 
 import android.content.Context;
 
+import com.vellania.circlemodel.CircleInfoStorage;
+import com.vellania.circlemodel.CircleManager;
 import com.vellania.core.CommonClass;
 import com.vellania.core.VellaniaActivity;
 import com.vellania.core.VellaniaDataParser;
 import com.vellania.engine.Vellania;
 import com.vellania.engine.ServerConfig;
+import com.vellania.forum.plugin.PluginInfoManager;
+import com.vellania.forum.plugin.PluginSync;
 import com.vellania.friendsmodel.FriendsHelper;
 import com.vellania.friendsmodel.profile.FriendDao;
 import com.vellania.publicaccount.PublicAccountApi;
@@ -165,9 +169,10 @@ public class AccountManager2
 
   /**
    * Fetching friend data first updates the stored friend entry for the current Vellania ID.
-   * Fetching the friend list follows, then the public accounts (the login cleared them with the
-   * rest, as AccountManager.initSession loads them at the engine start), and a failure in one does
-   * not stop the others.
+   * Fetching the friend list follows, then the public accounts and the forum plugins, and the
+   * circles load on their own thread (the login cleared them with the rest, as
+   * AccountManager.initSession loads them at the engine start); a failure in one does not stop the
+   * others.
    */
   public static void reloadAccountData(Context paramContext)
   {
@@ -189,6 +194,16 @@ public class AccountManager2
     {
       localException.printStackTrace();
     }
+    try
+    {
+      byte[] plugins = CommonClass.GetDataFromUrl(CommonClass.GetReplaceUrl(ServerConfig.plugListUrl, paramContext));
+      PluginSync.parseSyncResponse(paramContext, plugins, PluginInfoManager.getInstance(paramContext));
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    CircleManager.getInstance(paramContext).loadCircles(null, Vellania.GetVellaniaID(paramContext), CircleInfoStorage.getInstance(paramContext));
   }
 
   /**

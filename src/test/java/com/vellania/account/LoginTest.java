@@ -6,14 +6,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.vellania.circlemodel.CircleInfoStorage;
 import com.vellania.common.RR;
 import com.vellania.engine.EngineDialog;
 import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.Vellania;
 import com.vellania.engine.VellaniaEngine;
+import com.vellania.forum.plugin.PluginInfoManager;
 import com.vellania.friendsmodel.friendscenter.FriendsCenterActivity;
 import com.vellania.setting.VellaniaSetting;
+import com.vellania.stubs.circle.CircleApis;
 import com.vellania.stubs.platform.PlatformData;
+
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,5 +103,29 @@ public class LoginTest extends AccountTestSupport {
 		assertEquals(user.fdid, Vellania.GetVellaniaID(login));
 		EngineTestSupport.next(VellaniaSetting.class);
 		assertEquals(View.VISIBLE, center.findViewById(RR.id.fc_base_top_view).getVisibility());
+	}
+
+	/** A sign-in on the login screens loads the account's forum plugins and circles, as the engine start does. */
+	@Test
+	public void signInLoadsTheAccountsPluginsAndCircles() throws Exception {
+		PlatformData.User user = server.data().addAccount("13800004444", "right4", "Sun");
+		server.circles.plugins.addForumPlugin("Quiz forum");
+		server.circles.plugins.addForumPlugin("Chess forum").users.add(user.fdid);
+		final CircleApis.Circle club = server.circles.addCircle("Quiz club", user.fdid);
+		Vellania.gotoLogin(game);
+		InitVellaniaInputPhonenumber input = EngineTestSupport.next(InitVellaniaInputPhonenumber.class);
+		EngineTestSupport.type(input, RR.id.account_input_phonenumber, "13800004444");
+		AccountTestSupport.click(input, RR.id.account_login_bt);
+		EngineTestSupport.waitFor(EngineTestSupport.finishing(input));
+		final PhonenumberLogin login = EngineTestSupport.next(PhonenumberLogin.class);
+		EngineTestSupport.type(login, RR.id.account_input_password, "right4");
+		AccountTestSupport.click(login, RR.id.account_login_bt);
+		EngineTestSupport.waitFor(EngineTestSupport.finishing(login));
+		assertEquals(2, PluginInfoManager.getInstance(login).queryPlugins().getCount());
+		EngineTestSupport.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return CircleInfoStorage.getInstance(login).findByGfdid(club.gfdid) != null;
+			}
+		});
 	}
 }
