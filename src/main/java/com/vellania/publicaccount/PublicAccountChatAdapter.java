@@ -13,16 +13,26 @@ import com.vellania.cache.AsyncImageLoader;
 import com.vellania.chatmodel.ChatImageHelper;
 import com.vellania.common.RR;
 import com.vellania.core.CommonClass;
+import com.vellania.engine.EngineLog;
 import com.vellania.engine.Vellania;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
- * Rows of one public account chat, drawn with the chatting_item layout: rows sent by this user on
- * the right, the account's rows on the left. A long press on a photo, or on this user's failed text,
- * opens its menu.
+ * Rows of one public account chat, drawn with the publicaccount_chatting_item layout (chatting_item
+ * and the news views): rows sent by this user on the right, the account's rows on the left, its news
+ * as news. A long press on a photo, or on this user's failed text, opens its menu.
  */
 public class PublicAccountChatAdapter extends CursorAdapter {
 	final PublicAccountChatView chatView;
 	AsyncImageLoader imageLoader = null;
+	/** Each detail row of the multi news view, its title and its picture: the news' second to fourth items. */
+	static final int[][] NEWS_DETAIL_ROWS = {
+			{ RR.id.publicaccountchatting_detail_top, RR.id.publicaccountchatting_detail_top_tv, RR.id.publicaccountchatting_detail_top_iv },
+			{ RR.id.publicaccountchatting_detail_middle, RR.id.publicaccountchatting_detail_middle_tv, RR.id.publicaccountchatting_detail_middle_iv },
+			{ RR.id.publicaccountchatting_detail_bottom, RR.id.publicaccountchatting_detail_bottom_tv, RR.id.publicaccountchatting_detail_bottom_iv } };
 
 	public PublicAccountChatAdapter(PublicAccountChatView chatView, Cursor cursor, AsyncImageLoader loader) {
 		super(chatView, cursor);
@@ -32,7 +42,7 @@ public class PublicAccountChatAdapter extends CursorAdapter {
 
 	@Override
 	public View newView(Context context, Cursor cursor, ViewGroup parent) {
-		return View.inflate(context, RR.layout.chatting_item, null);
+		return View.inflate(context, RR.layout.publicaccount_chatting_item, null);
 	}
 
 	@Override
@@ -44,13 +54,19 @@ public class PublicAccountChatAdapter extends CursorAdapter {
 		String content = cursor.getString(cursor.getColumnIndex("content"));
 		boolean mine = fdid != null && fdid.equals(chatView.myVellaniaId);
 		boolean photo = type == PublicAccountChatStorage.TYPE_PHOTO;
+		boolean news = type == PublicAccountChatStorage.TYPE_VOICE;
 
 		TextView time = (TextView) view.findViewById(RR.id.chatting_time_tv);
 		time.setText(CommonClass.getStrdatemonthdaysecond(cursor.getLong(cursor.getColumnIndex("time"))));
 		view.findViewById(RR.id.chatting_tips_tv).setVisibility(View.GONE);
 		view.findViewById(RR.id.chatting_user_tv).setVisibility(View.GONE);
-		view.findViewById(RR.id.chatting_from_ll).setVisibility(mine ? View.GONE : View.VISIBLE);
+		view.findViewById(RR.id.chatting_from_ll).setVisibility(mine || news ? View.GONE : View.VISIBLE);
 		view.findViewById(RR.id.chatting_to_ll).setVisibility(mine ? View.VISIBLE : View.GONE);
+		view.findViewById(RR.id.publicaccountchatting_type_single_content_view).setVisibility(View.GONE);
+		view.findViewById(RR.id.publicaccountchatting_type_mutil_view).setVisibility(View.GONE);
+		if (news) {
+			bindNews(view, content);
+		}
 
 		ImageView image;
 		String url;
@@ -80,6 +96,46 @@ public class PublicAccountChatAdapter extends CursorAdapter {
 			ChatImageHelper.setAsyncImageIfLoaded(imageLoader, image, url);
 			image.setOnLongClickListener(new MsgLongClickListener(this, url, msgId, type));
 		}
+	}
+
+	/**
+	 * A news entry is stored as the JSON array of its items (NotifyDispatcher.onPublicAccountNews): one
+	 * item shows in the single view with its title, picture and text; several in the multi view, the
+	 * first with its picture and title on top, the next three in the detail rows.
+	 */
+	void bindNews(View view, String content) {
+		try {
+			JSONArray items = new JSONArray(content);
+			if (items.length() == 1) {
+				view.findViewById(RR.id.publicaccountchatting_type_single_content_view).setVisibility(View.VISIBLE);
+				bindNewsItem(view, items.getJSONObject(0), RR.id.publicaccountchatting_single_title_tv,
+						RR.id.publicaccountchatting_single_image_iv);
+				((TextView) view.findViewById(RR.id.publicaccountchatting_single_news_tv))
+						.setText(CommonClass.getJsonString(items.getJSONObject(0), "content"));
+				return;
+			}
+			view.findViewById(RR.id.publicaccountchatting_type_mutil_view).setVisibility(View.VISIBLE);
+			bindNewsItem(view, items.getJSONObject(0), RR.id.publicaccountchatting_top_image_info_tv,
+					RR.id.publicaccountchatting_top_image_iv);
+			for (int i = 0; i < NEWS_DETAIL_ROWS.length; i++) {
+				boolean shown = i + 1 < items.length();
+				view.findViewById(NEWS_DETAIL_ROWS[i][0]).setVisibility(shown ? View.VISIBLE : View.GONE);
+				if (shown) {
+					bindNewsItem(view, items.getJSONObject(i + 1), NEWS_DETAIL_ROWS[i][1], NEWS_DETAIL_ROWS[i][2]);
+				}
+			}
+		} catch (JSONException e) {
+			EngineLog.redLog("PublicAccountChatAdapter", e.toString());
+		}
+	}
+
+	/**
+	 * One news item's title, and its picture through the image loader (an item without one clears the view).
+	 */
+	void bindNewsItem(View view, JSONObject item, int titleId, int imageId) {
+		((TextView) view.findViewById(titleId)).setText(CommonClass.getJsonString(item, "title"));
+		ChatImageHelper.setAsyncImage(imageLoader, (ImageView) view.findViewById(imageId),
+				CommonClass.getJsonString(item, "image"));
 	}
 
 	/**

@@ -19,12 +19,15 @@ import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.MainListStore;
 import com.vellania.engine.ServerConfig;
 import com.vellania.engine.Vellania;
+import com.vellania.engine.VellaniaMessageCenter;
 import com.vellania.friendsmodel.RequestDao;
 import com.vellania.notify.VellaniaNotifyConfig;
 import com.vellania.pushmodel.PushTestbed;
 import com.vellania.stubs.platform.PlatformApis;
 import com.vellania.stubs.platform.PlatformData;
 import com.vellania.ui.UiTestSupport;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -127,5 +130,38 @@ public class PublicAccountsTest extends PushTestbed.Case {
         c.close();
         bed.data.request(bed.bob, bed.data.user(carl), "Play with me");
         PushTestbed.waitUntil("the friend request", () -> RequestDao.getInstance(bed.app).getUnreadCount() == 1);
+    }
+
+    /**
+     * The account's news, sent while Carl was away, comes with the poll of his login; opened from its
+     * row on the message tab, its chat shows the news' titles, not the stored JSON.
+     */
+    @Test
+    public void newsShowsAsNewsInTheChat() throws Exception {
+        PlatformData.PublicAccount news = bed.data.addPublicAccount("Quiz News");
+        PlatformData.User carl = AccountTestSupport.signedIn(bed.platform, "13800004444", "right4", "Carl");
+        String time = String.valueOf(System.currentTimeMillis() / 1000);
+        bed.data.notify(carl.fdid, PlatformApis.map("qtype", VellaniaNotifyConfig.NOTIFY_PUBLICACCOUNT_NEWS, "msgid", "9",
+                "fdid", news.fdid, "name", news.name, "mailcount", "1", "list", Arrays.asList(
+                        PlatformApis.map("title", "Quiz of the week", "content", "Ten questions", "time", time),
+                        PlatformApis.map("title", "Last week's winners", "content", "Ann and Bob", "time", time))));
+        Vellania.gotoLogin(Robolectric.buildActivity(Activity.class).setup().get());
+        QuickLogin quick = EngineTestSupport.next(QuickLogin.class);
+        EngineTestSupport.type(quick, RR.id.account_input_password, "right4");
+        UiTestSupport.click(quick.findViewById(RR.id.account_login_bt));
+        PushTestbed.waitUntil("the news' row", () -> MainListStore.getInstance(bed.app).getCountByMainListId(news.fdid) > 0);
+
+        VellaniaMessageCenter center = Robolectric.buildActivity(VellaniaMessageCenter.class,
+                new Intent().putExtra("isengine", true)).setup().get();
+        ListView rows = (ListView) center.findViewById(RR.id.LV_VellaniaCallMainList);
+        EngineTestSupport.waitForRows(rows, 1);
+        rows.performItemClick(UiTestSupport.row(rows, 0), 0, 0);
+        PublicAccountChatView chat = Robolectric.buildActivity(PublicAccountChatView.class,
+                shadowOf(center).getNextStartedActivity()).setup().get();
+        ListView history = (ListView) chat.findViewById(RR.id.chatting_history_lv);
+        EngineTestSupport.waitForRows(history, 1);
+        assertEquals("Quiz of the week", UiTestSupport.rowText(history, 0, RR.id.publicaccountchatting_top_image_info_tv));
+        assertEquals("Last week's winners", UiTestSupport.rowText(history, 0, RR.id.publicaccountchatting_detail_top_tv));
+        assertEquals(View.GONE, UiTestSupport.row(history, 0).findViewById(RR.id.chatting_from_ll).getVisibility());
     }
 }
