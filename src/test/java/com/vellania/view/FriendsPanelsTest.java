@@ -12,6 +12,7 @@ import com.vellania.common.RR;
 import com.vellania.engine.ConfigStore;
 import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.MainListStore;
+import com.vellania.engine.VellaniaEngine;
 import com.vellania.friendsmodel.FriendInfo;
 import com.vellania.friendsmodel.FriendsListStorage;
 import com.vellania.friendsmodel.friendscenter.FriendsCenterActivity;
@@ -22,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -47,8 +47,10 @@ public class FriendsPanelsTest {
         EngineTestSupport.stopPlatform(server);
     }
 
+    /** Opened as the game opens it, so the message tab starts no engine (and login check) of its own. */
     private FriendsCenterActivity openCenter() {
-        return Robolectric.buildActivity(FriendsCenterActivity.class).setup().get();
+        VellaniaEngine.ShowVellaniaMainView(app);
+        return next(FriendsCenterActivity.class);
     }
 
     @Test
