@@ -17,6 +17,7 @@ import com.vellania.engine.api.VellaniaApi;
 import com.vellania.pushmodel.MessageTimeoutManager;
 import com.vellania.pushmodel.PushService;
 import com.vellania.questionwar.util.EngineConfig;
+import com.vellania.stubs.platform.PlatformData;
 import com.vellania.stubs.platform.PlatformServer;
 
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
@@ -138,7 +139,10 @@ public final class EngineTestSupport {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
 		PlatformServer server = PlatformServer.start();
 		server.writeTestServerConfig(Environment.getExternalStorageDirectory(), 0, 0, 0);
-		server.data().addApp(VellaniaKeyConfig.getInstance().getAppKey(RuntimeEnvironment.getApplication()));
+		Context app = RuntimeEnvironment.getApplication();
+		PlatformData.App known = server.data().addApp(VellaniaKeyConfig.getInstance().getAppKey(app));
+		known.name = app.getApplicationInfo().loadLabel(app.getPackageManager()).toString();
+		known.content = app.getString(com.vellania.lib.R.string.game_guider_page1);
 		VellaniaKeyConfig.loadTestServerConfig();
 		return server;
 	}

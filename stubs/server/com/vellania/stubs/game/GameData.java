@@ -69,6 +69,8 @@ public class GameData {
 		int draws;
 		final List<Object> cardsLeft = new ArrayList<Object>();
 		boolean announced;
+		/** the player's platform account, whose current name is the player's (the stand-in's own three have none) */
+		PlatformData.User account;
 
 		Player(int id, String userkey, String name, int integration) {
 			this.id = id;
@@ -89,6 +91,10 @@ public class GameData {
 		/** For tests: the tries left this week in a college task, null while it is not open. */
 		public Integer tasksLeft(String taskid) {
 			return tasks.get(taskid);
+		}
+
+		String name() {
+			return account == null ? name : account.name;
 		}
 
 		String title() {
@@ -193,7 +199,7 @@ public class GameData {
 		Map<String, Object> row(Player p) {
 			Player t = other(p);
 			boolean mine = turn == p;
-			return map("tuserid", String.valueOf(t.id), "tusername", t.name, "tuserkey", t.userkey,
+			return map("tuserid", String.valueOf(t.id), "tusername", t.name(), "tuserkey", t.userkey,
 					"ismyturn", mine ? "1" : "0", "curtopic", mine ? topic.subject : "等待对方答题",
 					"rorder", String.valueOf(rorder), "round", String.valueOf(round), "topic", topic.json(),
 					"prizepool", String.valueOf(prizepool), "myscore", String.valueOf(score(p)),
@@ -255,6 +261,7 @@ public class GameData {
 
 	public Player addPlayer(String userkey, String name, int integration) {
 		Player p = new Player(players.size() + 1, userkey, name, integration);
+		p.account = platform.user(userkey);
 		players.put(userkey, p);
 		return p;
 	}
@@ -317,9 +324,6 @@ public class GameData {
 		} else if (me == null) {
 			return new Reply(1, map("message", "请重新登录"));
 		} else if ("login".equals(service)) {
-			if (q.get("name") != null && q.get("name").length() > 0) {
-				me.name = q.get("name");
-			}
 			return ok(map("userinfo", userinfo(me)));
 		} else if ("config".equals(service)) {
 			return ok(map("newest_version", "3.42", "newest_version_forced_update", "0", "activity_url", "",
@@ -339,7 +343,7 @@ public class GameData {
 			Fight f = fightBetween(me, who);
 			Map<String, Object> info = userinfo(who);
 			info.put("userkey", who.userkey);
-			info.put("username", who.name);
+			info.put("username", who.name());
 			info.put("isallowedsend", "1");
 			info.put("weekmaxscore", String.valueOf(who.weekmaxscore));
 			info.put("isinfight", f == null ? "0" : "1");
@@ -352,7 +356,7 @@ public class GameData {
 			List<Object> list = new ArrayList<Object>();
 			for (Player p : players.values()) {
 				if (p != me) {
-					list.add(map("id", String.valueOf(p.id), "username", p.name, "userkey", p.userkey, "title", p.title(),
+					list.add(map("id", String.valueOf(p.id), "username", p.name(), "userkey", p.userkey, "title", p.title(),
 							"integration", String.valueOf(p.integration), "weekmaxscore", String.valueOf(p.weekmaxscore),
 							"lose", String.valueOf(p.lose), "win", String.valueOf(p.win),
 							"lastpolltime", String.valueOf(System.currentTimeMillis() / 1000)));
@@ -623,7 +627,7 @@ public class GameData {
 			int after = rankOf(me);
 			Map<String, Object> data = map("curtopic", f.topic.subject, "round", String.valueOf(f.round),
 					"resultid", String.valueOf(f.resultid), "shareid", String.valueOf(f.resultid),
-					"tuserid", String.valueOf(bot.id), "tusername", bot.name, "tuserkey", bot.userkey,
+					"tuserid", String.valueOf(bot.id), "tusername", bot.name(), "tuserkey", bot.userkey,
 					"rorder", String.valueOf(f.rorder), "win", String.valueOf(me.win), "lose", String.valueOf(me.lose),
 					"getintegration", String.valueOf(f.prizepool));
 			if (after < before) {
@@ -638,7 +642,7 @@ public class GameData {
 	}
 
 	private Map<String, Object> rankChange(Player p, int ranking) {
-		return map("userid", String.valueOf(p.id), "userkey", p.userkey, "name", p.name,
+		return map("userid", String.valueOf(p.id), "userkey", p.userkey, "name", p.name(),
 				"ranking", String.valueOf(ranking), "integration", String.valueOf(p.integration));
 	}
 
@@ -664,7 +668,7 @@ public class GameData {
 			if (f.winner == null) {
 				(f.turn == me ? fightlist : targetlist).add(f.row(me));
 			}
-			myresult.add(map("tuserid", String.valueOf(t.id), "tusername", t.name, "tuserkey", t.userkey,
+			myresult.add(map("tuserid", String.valueOf(t.id), "tusername", t.name(), "tuserkey", t.userkey,
 					"ismywin", f.winner == me ? "1" : "0", "rorder", String.valueOf(f.rorder),
 					"topround", String.valueOf(f.round), "resultid", String.valueOf(f.resultid),
 					"isinfight", f.winner == null ? "1" : "0"));
@@ -692,14 +696,14 @@ public class GameData {
 		if ("updatesharesummary".equals(m) && (me == f.a || me == f.b)) {
 			f.said.putAll(PlatformApis.asMap(Json.parse(q.get("content"))));
 		} else if ("comment".equals(m)) {
-			f.comments.add(map("name", me.name, "content", q.get("content"), "fdid", me.userkey));
+			f.comments.add(map("name", me.name(), "content", q.get("content"), "fdid", me.userkey));
 		} else if ("evaluate".equals(m)) {
 			for (Object like : f.likes) {
 				if (me.userkey.equals(((Map<?, ?>) like).get("fdid"))) {
 					return fail("liked", "already liked");
 				}
 			}
-			f.likes.add(map("name", me.name, "fdid", me.userkey));
+			f.likes.add(map("name", me.name(), "fdid", me.userkey));
 		} else {
 			return fail("refused", m);
 		}
@@ -740,8 +744,8 @@ public class GameData {
 
 	private Map<String, Object> share(Fight f, int commentsize) {
 		Map<String, Object> summary = map("id", String.valueOf(f.resultid), "resultid", String.valueOf(f.resultid),
-				"userid", String.valueOf(f.a.id), "username", f.a.name, "userkey", f.a.userkey,
-				"targetuserid", String.valueOf(f.b.id), "targetusername", f.b.name, "targetuserkey", f.b.userkey,
+				"userid", String.valueOf(f.a.id), "username", f.a.name(), "userkey", f.a.userkey,
+				"targetuserid", String.valueOf(f.b.id), "targetusername", f.b.name(), "targetuserkey", f.b.userkey,
 				"result", f.winner == f.a ? "1" : "2", "type", "1", "topround", String.valueOf(f.round),
 				"starttime", String.valueOf(f.starttime), "endtime", String.valueOf(f.endtime),
 				"topic", map("subject", f.topic.subject));
@@ -836,7 +840,7 @@ public class GameData {
 	}
 
 	private Map<String, Object> rankRow(Player p, int ranking, String ranktype) {
-		return map("id", String.valueOf(ranking), "userid", String.valueOf(p.id), "username", p.name, "userkey", p.userkey,
+		return map("id", String.valueOf(ranking), "userid", String.valueOf(p.id), "username", p.name(), "userkey", p.userkey,
 				"msonry", String.valueOf(p.msonry), "integration", String.valueOf(score(p, ranktype)),
 				"win", String.valueOf(p.win), "lose", String.valueOf(p.lose), "state", "0",
 				"updatetime", String.valueOf(System.currentTimeMillis() / 1000), "ranking", String.valueOf(ranking));

@@ -52,8 +52,11 @@ public class CollegeTest extends GameTestCase {
         lose.findViewById(R.id.college_lose_chanllenge).performClick();
         confirmTip();
         shadowOf(fight).receiveResult(lose.getIntent(), shadowOf(lose).getResultCode(), null);
-        GameTestSupport.waitFor(() -> me().msonry == 190);
-        assertEquals(Integer.valueOf(3), me().tasksLeft("1"));
+        // both read under the lock the stand-in's rebirth writes them under
+        GameTestSupport.waitFor(() -> { synchronized (server.data()) { return me().msonry == 190; } });
+        synchronized (server.data()) {
+            assertEquals(Integer.valueOf(3), me().tasksLeft("1"));
+        }
         GameTestSupport.waitFor(() -> !EngineTestSupport.text(fight, R.id.fight_challenge_subject).equals(lost));
         BattleTest.answer(fight, server.data().rightTaskOptionFor(GameTestSupport.tester, "1"));
         GameTestSupport.waitForNext(AcademyFightChallengeActivity.class);

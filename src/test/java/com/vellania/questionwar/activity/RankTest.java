@@ -1,12 +1,14 @@
 package com.vellania.questionwar.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.vellania.engine.EngineApiDispatcher;
 import com.vellania.engine.EngineTestSupport;
+import com.vellania.engine.VellaniaEngine;
 import com.vellania.questionwar.GameTestCase;
 import com.vellania.questionwar.GameTestSupport;
 import com.vellania.questionwar.R;
@@ -16,13 +18,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class RankTest extends GameTestCase {
-    /** My ranks, the national and friends' rankings they open, and the new-rank screen after a win that overtakes a player. */
+    /** My ranks, the national and friends' rankings they open, and the new-rank screen after a win that overtakes a player, named as the platform names him since the game's login. */
     @Test
     public void myRankRankingAndNewRank() throws Exception {
         GameTestSupport.loggedInMenu();
+        assertTrue(VellaniaEngine.updateUserName(RuntimeEnvironment.getApplication(), "Aiko Tanaka"));
         // a friend added on the platform: the engine tells the game, which tells its server
         EngineApiDispatcher.getInstance().dispatchFriendAdd("{\"userkey\":\"bot-xiaohong\"}");
         GameTestSupport.waitFor(() -> server.data().player(GameTestSupport.tester).friends.contains("bot-xiaohong"));
@@ -48,6 +52,6 @@ public class RankTest extends GameTestCase {
         success.findViewById(R.id.challenge_success_close).performClick();
         RankNewActivity newRank = EngineTestSupport.next(RankNewActivity.class);
         assertEquals("小刚", EngineTestSupport.text(newRank, R.id.rank_new_up_name));
-        assertEquals("Tester", EngineTestSupport.text(newRank, R.id.rank_new_down_name));
+        assertEquals("Aiko Tanaka", EngineTestSupport.text(newRank, R.id.rank_new_down_name));
     }
 }

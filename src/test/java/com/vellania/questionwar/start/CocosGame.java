@@ -54,6 +54,7 @@ public class CocosGame {
         EngineTestSupport.type(login, RR.id.account_input_password, "cocos5");
         AccountTestSupport.click(login, RR.id.account_login_bt);
         EngineTestSupport.waitFor(EngineTestSupport.finishing(login));
+        opened("ShowFriendsListView, past the login"); // the screen the first call left waiting for the login
 
         for (String name : CALLS) {
             call(game, name);
@@ -63,6 +64,11 @@ public class CocosGame {
     /** Makes the bridge's call, then opens and prints the screen the app asked for, if any. */
     static Activity call(VellaniaCocos2dxEngine game, String name) throws Exception {
         VellaniaCocos2dxEngine.class.getMethod(name).invoke(game);
+        return opened(name);
+    }
+
+    /** Opens and prints the screen the app asked for since, if any, as the named call's. */
+    static Activity opened(String name) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         System.out.println(name + ": " + (intent == null ? "no screen" : intent.getComponent().getClassName()));

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.vellania.engine.VellaniaKeyConfig;
 import com.vellania.questionwar.util.QWUtil;
 import com.vellania.stubs.game.GameServer;
+import com.vellania.stubs.platform.PlatformData;
 import com.vellania.stubs.platform.PlatformServer;
 import com.vellania.stubs.push.PushServer;
 
@@ -89,7 +90,9 @@ public class StartHost {
         QWUtil.BaseServiceUrl = game.serviceUrl();
         QWUtil.openapi = game.openApiUrl();
         PushServer push = new PushServer(platform.data()).start();
-        platform.data().addApp(VellaniaKeyConfig.getInstance().getAppKey(app));
+        PlatformData.App known = platform.data().addApp(VellaniaKeyConfig.getInstance().getAppKey(app));
+        known.name = app.getApplicationInfo().loadLabel(app.getPackageManager()).toString();
+        known.content = app.getString(com.vellania.lib.R.string.game_guider_page1);
         platform.writeTestServerConfig(Environment.getExternalStorageDirectory(),
                 push.imPort(), push.filePort(), push.apnsPort());
     }
