@@ -2,7 +2,6 @@ package com.vellania.questionwar.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.vellania.engine.api.VellaniaApiDoNotify;
 import com.vellania.questionwar.GameTestCase;
@@ -31,8 +30,14 @@ public class LoadingToMenuTest extends GameTestCase {
         QWUtil.mIsLoginTiZhan = false;
         int bugs = server.data().bugs.size();
         VellaniaApiDoNotify.FD_DidLoginNotification("{\"userkey\":\"" + QWUtil.mVisitorUserKey + "\",\"name\":\"Guest\",\"passkey\":\"wrong\"}");
-        GameTestSupport.waitFor(() -> server.data().bugs.size() > bugs);
-        assertTrue(String.valueOf(server.data().bugs.get(bugs).get("bug")).contains("/login.php?"));
+        // the app's other calls with that passkey (its poll) are refused and reported too, maybe first;
+        // read under the lock the stand-in writes under
+        GameTestSupport.waitFor(() -> {
+            synchronized (server.data()) {
+                return server.data().bugs.stream().skip(bugs)
+                        .anyMatch(bug -> String.valueOf(bug.get("bug")).contains("/login.php?"));
+            }
+        });
         assertFalse(QWUtil.mIsLoginTiZhan);
     }
 }
