@@ -8,6 +8,7 @@ import static com.vellania.ui.UiTestSupport.row;
 import static com.vellania.ui.UiTestSupport.rowText;
 import static com.vellania.engine.EngineTestSupport.type;
 import static com.vellania.engine.EngineTestSupport.finishing;
+import static com.vellania.engine.EngineTestSupport.tipShown;
 import static com.vellania.engine.EngineTestSupport.waitFor;
 import static com.vellania.engine.EngineTestSupport.waitForRows;
 import static org.junit.Assert.assertEquals;
@@ -31,6 +32,9 @@ import com.vellania.engine.VellaniaEngine;
 import com.vellania.friendsmodel.profile.VellaniaUserInfo;
 import com.vellania.stubs.platform.PlatformData;
 
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
@@ -40,7 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The lists of friends: online friends, the black list, picking friends, remark names. */
+/** The lists of friends: online friends, the black list, picking friends (and inviting them), remark names. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendListsTest extends FriendsTestSupport.Case {
 
@@ -142,5 +146,31 @@ public class FriendListsTest extends FriendsTestSupport.Case {
 		assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
 		VellaniaDataParser.fetchFriendList(app);
 		assertEquals("Annie", FriendsListStorage.getInstance(app).getFriend(ann.fdid).cname);
+		// Ann has no device with the app, as her profile says: not among the friends who have it
+		assertEquals(0, FriendsListStorage.getInstance(app).getFriend(ann.fdid).ifInstall);
+	}
+
+	@Test
+	public void invitationsGoToTheChosenFriends() throws Exception {
+		PlatformData.User ann = support.addFriend("Ann");
+		VellaniaEngine.ShowSelectedFriendsView(Robolectric.buildActivity(Activity.class).setup().get(), 1, 5);
+		VellaniaSelectFriendActivity select = next(VellaniaSelectFriendActivity.class);
+		ListView list = (ListView) select.findViewById(RR.id.LV_SelectFriend);
+		list.performItemClick(row(list, 0), 0, 0);
+		String passkey = support.me.passkey;
+		support.me.passkey = "of a login ended elsewhere";
+		click(select, RR.id.BT_AllViewRight_image);
+		waitFor(tipShown(FriendsTestSupport.text(RR.string.import_invite_error_tips)));
+		support.me.passkey = passkey;
+		// the screen takes a second tap on the same button 2 s after the first (VellaniaActivityHandler)
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		click(select, RR.id.BT_AllViewRight_image);
+		waitFor(tipShown(FriendsTestSupport.text(RR.string.import_invite_ok_tips)));
+		assertTrue(select.isFinishing());
+		List<Map<String, Object>> notices = support.server.data().notificationsAfter(ann.fdid, 0);
+		Map<String, Object> invitation = notices.get(notices.size() - 1);
+		assertEquals(support.me.fdid, invitation.get("fdid"));
+		assertEquals(Vellania.GetPartnersID(app), invitation.get("from"));
+		assertEquals(2, invitation.get("type"));
 	}
 }

@@ -8,6 +8,7 @@ import static com.vellania.stubs.platform.PlatformApis.parse;
 import static com.vellania.stubs.platform.PlatformData.set;
 
 import com.vellania.stubs.platform.Json;
+import com.vellania.stubs.platform.PlatformApis;
 import com.vellania.stubs.platform.PlatformData;
 import com.vellania.stubs.platform.PlatformData.User;
 import com.vellania.stubs.platform.PlatformServer;
@@ -27,9 +28,9 @@ import java.util.Set;
  * Part of the platform servers' stand-in (see PlatformServer): the calls of the friends screens
  * (com.vellania.friendsmodel) that PlatformApis does not answer: contacts upload, the user's own
  * contact labels and their activation by SMS code, friend requests allowed, friends deleted, the
- * black list, remark names, profile extras, mutual friends, people one may know, search by phone,
- * shake and positions. Every answer comes from PlatformData's users and friendships
- * and from what this class keeps below; calls of a user who is not logged in answer "auth".
+ * black list, remark names, invitations to an app, profile extras, mutual friends, people one may
+ * know, search by phone, shake and positions. Every answer comes from PlatformData's users and
+ * friendships and from what this class keeps below; calls of a user who is not logged in answer "auth".
  */
 public class FriendsApis {
 
@@ -115,7 +116,12 @@ public class FriendsApis {
 	Map<String, Object> friend(User user, User viewer) {
 		return map("fdid", user.fdid, "friendid", user.fdid, "name", user.name, "signature", user.signature,
 				"sex", String.valueOf(user.sex), "birthday", user.birthday, "ifhead", user.defaultHead != null ? 1 : 0,
-				"ifinstall", 1, "ifblack", viewer != null && isBlacklisted(viewer.fdid, user.fdid) ? 1 : 0);
+				"ifinstall", installed(user), "ifblack", viewer != null && isBlacklisted(viewer.fdid, user.fdid) ? 1 : 0);
+	}
+
+	/** The ifinstall of the friend lists and profiles: 1 once a login from the user's device gave its IMEI. */
+	public static int installed(User user) {
+		return user.imei != null ? 1 : 0;
 	}
 
 	/** An activation code goes out by SMS for one of the user's phone labels. */
@@ -232,6 +238,32 @@ public class FriendsApis {
 				return ok(f.friend(other, r.user));
 			}
 		});
+		// invitations to an app: the "friends" part holds [{fdid, text, appid}] (no text when the game
+		// gives none); each friend gets a friend's message with the app (NotifyDispatcher.onFriendsOnline,
+		// type 2: not 1, which tells that the sender is online there)
+		server.api("Friends", "inviteFriend2", new UserApi() {
+			protected Object answer(Request r) {
+				Object friends = Json.parse(r.get("friends"));
+				List<?> list = friends instanceof List ? (List<?>) friends : new ArrayList<Object>();
+				if (list.isEmpty()) {
+					return fail("error", "no friends");
+				}
+				for (Object invite : list) {
+					if (data.user(String.valueOf(asMap(invite).get("fdid"))) == null) {
+						return fail("usernoexist", "no such user");
+					}
+				}
+				for (Object o : list) {
+					Map<String, Object> invite = asMap(o);
+					String text = invite.get("text") != null ? String.valueOf(invite.get("text")) : "";
+					Map<String, Object> notice = PlatformApis.notice(PlatformApis.NOTIFY_FRIENDS_ONLINE, "recommend_msg",
+							"Friends online", "Invitation", 2, r.user, " invites you" + (text.length() > 0 ? ": " + text : ""));
+					notice.put("from", invite.get("appid"));
+					data.notify(String.valueOf(invite.get("fdid")), notice);
+				}
+				return ok(null);
+			}
+		});
 		server.api("FdUser", "delFriend", new UserApi() {
 			protected Object answer(Request r) {
 				if (!data.areFriends(r.user.fdid, r.get("friendid"))) {
@@ -307,7 +339,7 @@ public class FriendsApis {
 				return ok(map("applist", apps, "sharecount", String.valueOf(user.shares.size()),
 						"friendcount", String.valueOf(data.friendsOf(user.fdid).size()),
 						"groupcount", String.valueOf(server.circles.circlesOf(user.fdid)),
-						"share", share, "appaccountinfo", map("ifinstall", user.imei != null ? 1 : 0)));
+						"share", share, "appaccountinfo", map("ifinstall", installed(user))));
 			}
 		});
 		server.api("Friends", "getCommonFriends", new UserApi() {

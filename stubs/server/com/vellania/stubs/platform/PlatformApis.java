@@ -21,7 +21,7 @@ public final class PlatformApis {
 	/** qtype of the notifications (notify.VellaniaNotifyConfig). */
 	static final int NOTIFY_FRIEND_REQUEST = 10047;
 	static final int NOTIFY_BEADDFRIENDS_NOTNEEDVERIFY = 10075;
-	static final int NOTIFY_FRIENDS_ONLINE = 10027;
+	public static final int NOTIFY_FRIENDS_ONLINE = 10027;
 	static final int NOTIFY_SELF_INFOCHANGED = 10039;
 
 	/** The channels friends can be imported from: the phone's contacts and the mailboxes. */
@@ -421,7 +421,7 @@ public final class PlatformApis {
 					String remark = server.friends.remark(r.user.fdid, fdid);
 					list.add(map("fdid", friend.fdid, "name", friend.name, "pinyinname", friend.name, "weight", 0,
 							"signature", friend.signature, "ifhead", friend.defaultHead != null ? 1 : 0,
-							"cname", remark, "pinyincname", remark, "ifinstall", 1,
+							"cname", remark, "pinyincname", remark, "ifinstall", FriendsApis.installed(friend),
 							"ifblack", server.friends.isBlacklisted(r.user.fdid, fdid) ? 1 : 0));
 				}
 				return ok(map("list", list));

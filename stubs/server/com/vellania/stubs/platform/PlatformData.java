@@ -344,7 +344,7 @@ public class PlatformData {
 	}
 
 	/** The notifications of a user after the given count id, and the count id to send next. */
-	synchronized List<Map<String, Object>> notificationsAfter(String fdid, long countId) {
+	public synchronized List<Map<String, Object>> notificationsAfter(String fdid, long countId) {
 		List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> n : list(fdid)) {
 			if ((Long) n.get("notifyid") > countId) {
