@@ -10,8 +10,10 @@ import com.vellania.account.AccountTestSupport;
 import com.vellania.account.PhonenumberLogin;
 import com.vellania.common.RR;
 import com.vellania.engine.EngineTestSupport;
+import com.vellania.engine.VellaniaEngine;
 import com.vellania.engine.api.VellaniaApi;
 import com.vellania.jnilib.VellaniaCocos2dxEngine;
+import com.vellania.jnilib.VellaniaEngineApiInterfaceCallback;
 
 import java.time.Duration;
 
@@ -25,7 +27,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The Cocos2d-x game's part, as StartHost does Android's: once the launcher has started the engine,
  * the game makes its bridge (VellaniaCocos2dxEngine, whose native library is the stand-in
- * stubs/native/game.c) with the app's screen as its context, and a player logs in on the login
+ * stubs/native/game.c) with the app's screen as its context, registers its engine callbacks
+ * (VellaniaEngineApiInterfaceCallback), and a player logs in on the login
  * screen that its first call reaches. Then it makes each of the bridge's calls and prints the screen
  * each one opens, with its texts, or that it opens none. No app logic here.
  */
@@ -44,6 +47,7 @@ public class CocosGame {
         EngineTestSupport.waitFor(VellaniaApi::FD_IsEngineLanuch);
         StartHost.platform.data().addAccount("13800005555", "cocos5", "Coco");
         VellaniaCocos2dxEngine game = new VellaniaCocos2dxEngine(StartHost.shown);
+        VellaniaEngine.register(new VellaniaEngineApiInterfaceCallback()); // the game hands the engine its callbacks
 
         // the device is a guest: the first call reaches the login screen, where the player logs in
         Activity input = call(game, "ShowFriendsListView");
