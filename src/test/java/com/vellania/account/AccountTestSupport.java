@@ -7,7 +7,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 
+import com.vellania.common.RR;
 import com.vellania.engine.EngineTestSupport;
+import com.vellania.engine.ServerConfig;
+import com.vellania.engine.VellaniaEngine;
 import com.vellania.stubs.platform.PlatformData;
 import com.vellania.stubs.platform.PlatformServer;
 import com.vellania.ui.UiTestSupport;
@@ -76,6 +79,24 @@ public abstract class AccountTestSupport {
 				return done[0];
 			}
 		});
+		return user;
+	}
+
+	/**
+	 * A phone account logged in on this phone as its user does it from a screen of the game: signed
+	 * in (signedIn), then on the engine's login screen that the game opens (VellaniaEngine.ShowLoginView),
+	 * whose end starts the engine's services and its notify poll. Returns once the services' push
+	 * connection has logged in and that poll has ended: a notice queued then reaches the app by its push.
+	 */
+	public static PlatformData.User loggedIn(PlatformServer server, Context screen, String phone, String password,
+			String name) throws Exception {
+		PlatformData.User user = signedIn(server, phone, password, name);
+		VellaniaEngine.ShowLoginView(screen);
+		QuickLogin quick = EngineTestSupport.next(QuickLogin.class);
+		EngineTestSupport.type(quick, RR.id.account_input_password, password);
+		click(quick, RR.id.account_login_bt);
+		EngineTestSupport.waitFor(() -> quick.isFinishing() && ServerConfig.userToken != null
+				&& EngineTestSupport.ended("Vellania Notify Service By IM").call());
 		return user;
 	}
 

@@ -75,7 +75,7 @@ public class ImageCacheTest {
         loader.close();
 
         // A new loader (an app restart) finds it on disk with the platform gone.
-        server.stop();
+        EngineTestSupport.stopPlatform(server);
         AsyncImageLoader restarted = new AsyncImageLoader();
         assertNotNull(load(restarted, url));
         assertNotNull(restarted.GetImageFromCache(url));

@@ -214,7 +214,9 @@ public class CircleJobsTest extends CircleTestSupport.Case {
 		final CircleInfoView info = CircleTestSupport.open(circles, CircleInfoView.class);
 		EngineTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return info.findViewById(RR.id.circle_request_add_bt).isShown();
+				// the button shows from the start; the circle's info, once loaded, makes it a join request
+				return "Hikers".equals(EngineTestSupport.text(info, RR.id.circle_name_tv))
+						&& info.findViewById(RR.id.circle_request_add_bt).isShown();
 			}
 		});
 		CircleTestSupport.tap(info, RR.id.circle_request_add_bt);
@@ -239,7 +241,7 @@ public class CircleJobsTest extends CircleTestSupport.Case {
 		final CircleApis.Circle hikers = app.circles.addCircle("Hikers", bob);
 		app.circles.join(hikers, bob, CircleApis.NOTIFY_FRIENDS_INVITE_JOIN_CIRCLE, Arrays.asList(app.me.fdid));
 		final CircleInfoStorage stored = CircleInfoStorage.getInstance(app.host());
-		app.poll(new Callable<Boolean>() {
+		EngineTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return stored.findByGfdid(hikers.gfdid) != null;
 			}
@@ -269,7 +271,7 @@ public class CircleJobsTest extends CircleTestSupport.Case {
 		share.circles.add(hikers.gfdid);
 		app.circles.shares.deliver(share);
 		final MailCountDao counts = MailCountDao.getInstance(app.host());
-		app.poll(new Callable<Boolean>() {
+		EngineTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return counts.getMailCount(hikers.gfdid) == 1;
 			}

@@ -16,10 +16,9 @@ import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
-import com.vellania.core.VellaniaService;
+import com.vellania.account.AccountTestSupport;
 import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.ServerConfig;
-import com.vellania.engine.Vellania;
 import com.vellania.questionwar.util.EngineConfig;
 import com.vellania.stubs.circle.CircleApis;
 import com.vellania.stubs.platform.PlatformData;
@@ -37,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * What the circle, dynamic, share, news and plugin tests share: a fresh app state, the platform
- * stand-in with the circle calls, the device user logged in as the game starts the engine, and
+ * stand-in with the circle calls, the phone's account logged in as the game starts the engine, and
  * the screens the app opens.
  */
 public final class CircleTestSupport {
@@ -67,7 +66,7 @@ public final class CircleTestSupport {
 	/** A fresh app and the stand-in, before the engine starts (to give the server data for the login). */
 	public static CircleTestSupport prepare() throws Exception {
 		CircleTestSupport support = new CircleTestSupport();
-		support.server = EngineTestSupport.startPlatform();
+		support.server = AccountTestSupport.start();
 		support.circles = support.server.circles;
 		// The build ships with circles (and share targets) switched off; the tests switch them on.
 		ServerConfig.useHttps = true;
@@ -75,8 +74,14 @@ public final class CircleTestSupport {
 		return support;
 	}
 
-	/** Starts the engine as the game does; the device's user is logged in when it reports back. */
+	/**
+	 * Starts the engine as the game does, on a phone whose account (me, "Me") signed in before: the
+	 * engine logs it in, and starts its services, whose push connection logs in.
+	 */
 	public void login() throws Exception {
+		if (me == null) {
+			me = AccountTestSupport.signedIn(server, "13800000077", "me77", "Me");
+		}
 		host = Robolectric.buildActivity(Activity.class).setup().get();
 		final boolean[] started = { false };
 		EngineConfig.setMenuPageCallBack(new Handler(Looper.getMainLooper()) {
@@ -91,15 +96,9 @@ public final class CircleTestSupport {
 				return started[0];
 			}
 		});
-		me = server.data().user(Vellania.GetVellaniaID(host));
-		// the login's notice polls end first, so a test's notices are handed out once (poll)
-		EngineTestSupport.waitFor(EngineTestSupport.ended("Vellania Notify Service By IM"));
-	}
-
-	/** Polls the platform's notices (as a push's start notify does) until the condition holds. */
-	public void poll(Callable<Boolean> until) throws Exception {
-		VellaniaService.startNotifyThread(host, false);
-		EngineTestSupport.waitFor(until);
+		// the login's notice polls end first, so a test's notices are handed out once, by the push
+		EngineTestSupport.waitFor(() -> ServerConfig.userToken != null
+				&& EngineTestSupport.ended("Vellania Notify Service By IM").call());
 	}
 
 	/** A plain screen of the game, from which the platform's screens are opened. */
@@ -112,7 +111,7 @@ public final class CircleTestSupport {
 		EngineTestSupport.closeApp();
 		screens.clear();
 		EngineConfig.closeengine(host);
-		server.stop();
+		EngineTestSupport.stopPlatform(server);
 	}
 
 	/** Prepares a screen for the intent (null: none) without starting it yet. */

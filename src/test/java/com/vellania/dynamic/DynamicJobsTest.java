@@ -56,7 +56,7 @@ public class DynamicJobsTest extends CircleTestSupport.Case {
 	public void listShowsFriendsShares() throws Exception {
 		app.circles.shares.deliver(hello);
 		final MainListStore rows = MainListStore.getInstance(app.host());
-		app.poll(new Callable<Boolean>() {
+		EngineTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return rows.getCountByMainListId("friends_share") == 1;
 			}

@@ -47,7 +47,7 @@ public class EngineStartTest {
 	public void tearDown() {
 		EngineTestSupport.closeApp();
 		EngineConfig.closeengine(activity);
-		server.stop();
+		EngineTestSupport.stopPlatform(server);
 	}
 
 	/** The game starts the engine as MenuActivity does and hears that init finished. */

@@ -37,6 +37,6 @@ public abstract class EngineTestCase {
 	public void closeEngine() {
 		EngineTestSupport.closeApp();
 		EngineConfig.closeengine(activity);
-		server.stop();
+		EngineTestSupport.stopPlatform(server);
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
@@ -18,6 +19,7 @@ import com.vellania.pushmodel.MessageTimeoutManager;
 import com.vellania.pushmodel.PushService;
 import com.vellania.questionwar.util.EngineConfig;
 import com.vellania.stubs.platform.PlatformServer;
+import com.vellania.stubs.push.PushServer;
 
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
@@ -25,26 +27,36 @@ import androidx.test.runner.lifecycle.Stage;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Starts the platform stand-in and points the app at it through its own test-server setting,
- * and runs the main looper while the app's background threads talk to it. Many tests run in one
+ * Starts the platform stand-in (and the push stand-in on its data) and points the app at them
+ * through its own test-server setting, and runs the main looper while the app's background threads
+ * talk to them, creating the services the app starts as Android would. Many tests run in one
  * process: each starts without the app's process-wide instances and ends its app (closeApp).
  */
 public final class EngineTestSupport {
 	private EngineTestSupport() {
 	}
+
+	/** The push stand-in of the running test (startPlatform), stopped with the platform's (stopPlatform). */
+	public static PushServer push;
+
+	/** The services the app has started that run, by class name (startServices), destroyed by closeApp. */
+	private static final Map<String, ServiceController<?>> services = new LinkedHashMap<String, ServiceController<?>>();
 
 	/**
 	 * The app's process-wide instances (each class's static fields of its own type, or the named
@@ -78,11 +90,15 @@ public final class EngineTestSupport {
 	 * Drops the app's process-wide instances, as a fresh process starts without them. First the
 	 * queue threads of earlier tests' image loaders (cache.AsyncImageLoader) that were never closed
 	 * stop: one that loads after the drop makes the stores again, on its own test's Context and database.
+	 * So do the push threads and notify polls of earlier tests' services, which may still be in a
+	 * connect or a sleep when their services end (a login sent after the drop reads the stores).
 	 * The proxy flag that opening an engine view sets (ServerConfig.useProxy) starts off again, and
-	 * no view waits for a login (EngineListenerRegistration.pendingRequestCode).
+	 * no view waits for a login (EngineListenerRegistration.pendingRequestCode), and no push
+	 * connection has logged in (ServerConfig.userToken).
 	 */
 	public static void resetStores() throws Exception {
 		ServerConfig.useProxy = false;
+		ServerConfig.userToken = null;
 		EngineListenerRegistration.pendingRequestCode = -1;
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
 			Object loader = thread.getClass().getName().equals("com.vellania.cache.LoadQueueThread")
@@ -91,6 +107,10 @@ public final class EngineTestSupport {
 				// without a queue, a load under way (a socket read may outlast the join) starts no other
 				ReflectionHelpers.setField(loader, "mIsCheckQueue", false);
 				ReflectionHelpers.setField(loader, "mLoadImageInfoList", null);
+				thread.interrupt();
+				thread.join(5000);
+			} else if (thread.getClass().getName().startsWith("com.vellania.pushmodel.")
+					|| thread.getClass().getName().equals("com.vellania.core.NotifyPollThread")) {
 				thread.interrupt();
 				thread.join(5000);
 			}
@@ -109,8 +129,29 @@ public final class EngineTestSupport {
 	}
 
 	/**
+	 * Does as Android with the services the app has asked for: each one stopped is destroyed, each
+	 * one started is created (once, while it runs) and started with the intent.
+	 */
+	public static void startServices() throws Exception {
+		Intent intent;
+		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null) {
+			ServiceController<?> service = services.remove(intent.getComponent().getClassName());
+			if (service != null) {
+				service.destroy();
+			}
+		}
+		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			String name = intent.getComponent().getClassName();
+			if (!services.containsKey(name)) {
+				services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create());
+			}
+			services.get(name).withIntent(intent).startCommand(0, 1);
+		}
+	}
+
+	/**
 	 * Ends a test's app as the end of its process would: every screen it left open closes through
-	 * its ActivityController, and the push connection it opened stops.
+	 * its ActivityController, its services are destroyed and the push connection it opened stops.
 	 */
 	public static void closeApp() {
 		Set<Activity> open = new LinkedHashSet<Activity>();
@@ -123,6 +164,10 @@ public final class EngineTestSupport {
 			ActivityController<?> controller = ReflectionHelpers.getField(Shadow.extract(screen), "controller");
 			controller.close();
 		}
+		for (ServiceController<?> service : services.values()) {
+			service.destroy();
+		}
+		services.clear();
 		if (PushService.getInstance() != null) {
 			PushService.getInstance().stop();
 		}
@@ -131,22 +176,26 @@ public final class EngineTestSupport {
 
 	/**
 	 * Fresh process-wide instances, a device that plays every sound the app gives it (half a second
-	 * each), and the app's platform hosts pointed at a new platform stand-in (stop it with stopPlatform).
+	 * each), and the app's platform hosts pointed at a new platform stand-in and the push stand-in on
+	 * its data (stop them with stopPlatform).
 	 */
 	public static PlatformServer startPlatform() throws Exception {
 		resetStores();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
 		PlatformServer server = PlatformServer.start();
-		server.writeTestServerConfig(Environment.getExternalStorageDirectory(), 0, 0, 0);
+		push = new PushServer(server.data()).start();
+		server.writeTestServerConfig(Environment.getExternalStorageDirectory(), push.imPort(), push.filePort(),
+				push.apnsPort());
 		server.data().addApp(VellaniaKeyConfig.getInstance().getAppKey(RuntimeEnvironment.getApplication()));
 		VellaniaKeyConfig.loadTestServerConfig();
 		return server;
 	}
 
-	/** Ends a test on the platform: its app closes, then the stand-in stops. */
+	/** Ends a test on the platform: its app closes, then the stand-ins stop. */
 	public static void stopPlatform(PlatformServer server) {
 		closeApp();
 		server.stop();
+		push.stop();
 	}
 
 	/** The game starts the engine as MenuActivity does; returns once the device is logged in. */
@@ -187,13 +236,17 @@ public final class EngineTestSupport {
 		};
 	}
 
-	/** Runs the main looper until the condition holds, at most 30 s (a loaded machine runs two test JVMs). */
+	/**
+	 * Runs the main looper, and the services the app starts (startServices), until the condition
+	 * holds, at most 30 s (a loaded machine runs two test JVMs).
+	 */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 30000;
 		while (!condition.call()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			// idleFor moves the clock too, so delayed messages and layout frames run
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			startServices();
 			Thread.sleep(20);
 		}
 	}

@@ -13,12 +13,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import com.vellania.core.VellaniaService;
+import com.vellania.account.AccountTestSupport;
 import com.vellania.engine.api.VellaniaApi;
 import com.vellania.floaticon.FloatButtonView;
 import com.vellania.friendsmodel.friendscenter.FriendsCenterActivity;
 import com.vellania.notify.VellaniaNotifyConfig;
 import com.vellania.stubs.platform.PlatformApis;
+import com.vellania.stubs.platform.PlatformData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,12 +66,12 @@ public class FloatIconTest extends EngineTestCase {
 		FloatButtonView.pauseCount--;
 		EngineTestSupport.waitFor(() -> icon.getVisibility() == View.VISIBLE);
 
-		// a notification the platform holds for the user shows on the icon once polled
+		// a notification the platform sends a user who logged in shows on the icon once polled
 		final View count = ((ViewGroup) icon).getChildAt(1);
 		assertEquals(View.GONE, count.getVisibility());
-		server.data().notify(Vellania.GetVellaniaID(activity), PlatformApis.map("qtype", VellaniaNotifyConfig.NOTIFY_MSGBOX,
+		PlatformData.User me = AccountTestSupport.loggedIn(server, activity, "13800006666", "me6", "Me");
+		server.data().notify(me.fdid, PlatformApis.map("qtype", VellaniaNotifyConfig.NOTIFY_MSGBOX,
 				"id", "chat_1", "title", "Alice", "content", "hi", "mailcount", "3", "weight", 0, "iftop", 0));
-		VellaniaService.startNotifyThread(activity, false);
 		EngineTestSupport.waitFor(() -> count.getVisibility() == View.VISIBLE);
 	}
 

@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import com.vellania.common.RR;
 import com.vellania.core.VellaniaDataParser;
-import com.vellania.core.VellaniaService;
 import com.vellania.engine.ConfigStore;
 import com.vellania.engine.Vellania;
 import com.vellania.engine.VellaniaEngine;
@@ -46,9 +45,9 @@ public class FriendListsTest extends FriendsTestSupport.Case {
 
 	@Test
 	public void onlineListOpensTheFriendsProfile() throws Exception {
+		support.login();
 		PlatformData.User ann = support.addFriend("Ann");
 		support.server.data().uses(ann, Vellania.GetPartnersID(app));
-		VellaniaService.startNotifyThread(app, false);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return !"0".equals(ConfigStore.getInstance(app).getNotifyCountId());

@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.vellania.common.RR;
 import com.vellania.core.CommonClass;
-import com.vellania.core.VellaniaService;
 import com.vellania.engine.VellaniaEngine;
 import com.vellania.friendsmodel.maybeinterest.MaybeinterestInfoList;
 import com.vellania.stubs.platform.PlatformData;
@@ -56,9 +55,9 @@ public class FriendRequestsTest extends FriendsTestSupport.Case {
 
 	@Test
 	public void agreeingToARequestMakesFriends() throws Exception {
+		support.login();
 		final PlatformData.User bob = support.server.data().addUser("Bob");
 		support.server.data().request(bob, support.me, "I am Bob");
-		VellaniaService.startNotifyThread(app, false);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return RequestDao.getInstance(app).getUnreadCount() == 1;

@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.ListView;
 
+import com.vellania.account.AccountTestSupport;
 import com.vellania.common.RR;
 import com.vellania.engine.ConfigStore;
 import com.vellania.engine.EngineTestSupport;
@@ -19,6 +20,7 @@ import com.vellania.ui.UiTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,6 +59,15 @@ public final class FriendsTestSupport {
 		UiTestSupport.signIn(support.me);
 		ConfigStore.getInstance(RuntimeEnvironment.getApplication()).setNeedLogin(false);
 		return support;
+	}
+
+	/**
+	 * Me logs in with a phone account on this phone as its user does (AccountTestSupport.loggedIn):
+	 * the engine's services run for it, and the notices the platform queues for Me reach the app.
+	 */
+	public void login() throws Exception {
+		me = AccountTestSupport.loggedIn(server, Robolectric.buildActivity(Activity.class).setup().get(),
+				"13800000002", "me2", "Me");
 	}
 
 	/** A friend of Me, as the friend list fetch stores one (VellaniaDataParser). */

@@ -4,9 +4,10 @@ import static com.vellania.engine.EngineTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 
-import com.vellania.core.VellaniaService;
+import com.vellania.account.AccountTestSupport;
 import com.vellania.engine.ConfigStore;
 import com.vellania.engine.EngineTestSupport;
 import com.vellania.friendsmodel.FriendsListStorage;
@@ -14,7 +15,6 @@ import com.vellania.friendsmodel.maybeinterest.MaybeInterestManager;
 import com.vellania.stubs.platform.PlatformApis;
 import com.vellania.stubs.platform.PlatformData;
 import com.vellania.stubs.platform.PlatformServer;
-import com.vellania.ui.UiTestSupport;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -22,6 +22,7 @@ import java.util.concurrent.Callable;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -43,14 +44,13 @@ public class NotifyDispatcherTest {
 
     @Test
     public void polledNotificationsReachTheFriendAndMaybeKnowStores() throws Exception {
-        server = EngineTestSupport.startPlatform();
+        server = AccountTestSupport.start();
         final Context app = RuntimeEnvironment.getApplication();
-        PlatformData.User me = server.data().addUser("Me");
-        UiTestSupport.signIn(me);
+        PlatformData.User me = AccountTestSupport.loggedIn(server, Robolectric.buildActivity(Activity.class).setup().get(),
+                "13800003333", "me3", "Me");
         server.data().notify(me.fdid, notification(VellaniaNotifyConfig.NOTIFY_ADDFRIEND, "3001", "Frank"));
         server.data().notify(me.fdid, notification(VellaniaNotifyConfig.NOTIFY_MAYBEKNOW_FRIENDS, "3002", "Gina"));
 
-        VellaniaService.startNotifyThread(app, false);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return !"0".equals(ConfigStore.getInstance(app).getNotifyCountId());

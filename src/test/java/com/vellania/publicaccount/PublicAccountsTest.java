@@ -12,19 +12,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.vellania.account.AccountTestSupport;
-import com.vellania.account.QuickLogin;
 import com.vellania.common.RR;
 import com.vellania.core.CommonClass;
 import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.MainListStore;
 import com.vellania.engine.ServerConfig;
-import com.vellania.engine.Vellania;
 import com.vellania.friendsmodel.RequestDao;
 import com.vellania.notify.VellaniaNotifyConfig;
 import com.vellania.pushmodel.PushTestbed;
 import com.vellania.stubs.platform.PlatformApis;
 import com.vellania.stubs.platform.PlatformData;
-import com.vellania.ui.UiTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,31 +94,30 @@ public class PublicAccountsTest extends PushTestbed.Case {
     }
 
     /**
-     * Carl logs in again on this phone: his account list is there, and an answer sent afterwards and a
-     * friend request reach the phone.
+     * Carl logs in again on this phone: his account list is there, and two answers sent at once
+     * afterwards (each stored once, counted once on the message tab) and a friend request reach the phone.
      */
     @Test
     public void anAnswerReachesThePhoneAfterALogin() throws Exception {
         PlatformData.PublicAccount news = bed.data.addPublicAccount("Quiz News");
-        AccountTestSupport.signedIn(bed.platform, "13800004444", "right4", "Carl");
-        Vellania.gotoLogin(Robolectric.buildActivity(Activity.class).setup().get());
-        QuickLogin quick = EngineTestSupport.next(QuickLogin.class);
-        EngineTestSupport.type(quick, RR.id.account_input_password, "right4");
-        UiTestSupport.click(quick.findViewById(RR.id.account_login_bt));
-        EngineTestSupport.waitFor(EngineTestSupport.finishing(quick));
+        String carl = AccountTestSupport.loggedIn(bed.platform, Robolectric.buildActivity(Activity.class).setup().get(),
+                "13800004444", "right4", "Carl").fdid;
         Cursor accounts = PublicAccountManager.getInstance(bed.app).queryByFdid(news.fdid);
         assertTrue(accounts.moveToFirst());
         accounts.close();
-        bed.startServices();
-        PushTestbed.waitUntil("the chat login", () -> ServerConfig.userToken != null);
 
-        String carl = Vellania.GetVellaniaID(bed.app);
-        bed.data.notify(carl, PlatformApis.map("qtype", VellaniaNotifyConfig.NOTIFY_PUBLICACCOUNT_NEWMESSAGE,
-                "msgid", "9", "fdid", news.fdid, "name", news.name, "content", "Tonight at eight",
-                "time", String.valueOf(System.currentTimeMillis() / 1000), "mailcount", "1", "filetype", 1));
-        // the answer is stored and has its row on the message tab
-        PushTestbed.waitUntil("the answer's row", () -> MainListStore.getInstance(bed.app).getCountByMainListId(news.fdid) > 0);
+        String[] answers = { "Tonight at eight", "Bring a friend" };
+        for (int i = 0; i < answers.length; i++) {
+            bed.data.notify(carl, PlatformApis.map("qtype", VellaniaNotifyConfig.NOTIFY_PUBLICACCOUNT_NEWMESSAGE,
+                    "msgid", String.valueOf(9 + i), "fdid", news.fdid, "name", news.name, "content", answers[i],
+                    "time", String.valueOf(System.currentTimeMillis() / 1000), "mailcount", "1", "filetype", 1));
+        }
+        // the answers are stored and counted on their row on the message tab, once each
+        PushTestbed.waitUntil("the answers' row", () -> MainListStore.getInstance(bed.app).getCountByMainListId(news.fdid) >= 2
+                && EngineTestSupport.ended("Vellania Notify Service By IM").call());
+        assertEquals(2, MainListStore.getInstance(bed.app).getCountByMainListId(news.fdid));
         Cursor c = PublicAccountChatStorage.getInstance(bed.app).queryMessages(news.fdid);
+        assertEquals(2, c.getCount());
         assertTrue(c.moveToFirst());
         assertEquals("Tonight at eight", c.getString(c.getColumnIndex("content")));
         c.close();

@@ -5,18 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Service;
-import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 
 import com.vellania.account.AccountTestSupport;
 import com.vellania.chatmodel.ChatDialog;
 import com.vellania.chatmodel.ChatMainView;
 import com.vellania.engine.EngineTestSupport;
-import com.vellania.engine.ServerConfig;
 import com.vellania.engine.Vellania;
-import com.vellania.engine.VellaniaKeyConfig;
 import com.vellania.stubs.platform.PlatformData;
 import com.vellania.stubs.platform.PlatformServer;
 import com.vellania.stubs.push.PushServer;
@@ -28,8 +23,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.Socket;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
@@ -38,7 +31,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
 /**
  * Test helper: the platform's stand-ins (PlatformServer, and the PushServer on its data) with two
@@ -51,39 +43,22 @@ public class PushTestbed {
     public final PlatformData data = platform.data();
     public final PlatformData.User ann = data.addUser("Ann");
     public final PlatformData.User bob = data.addUser("Bob");
-    public final PushServer server;
-    /** The services the app started (startServices), destroyed at close. */
-    final List<ServiceController<?>> services = new ArrayList<ServiceController<?>>();
+    /** The push stand-in the app is pointed at (EngineTestSupport.startPlatform's). */
+    public final PushServer server = EngineTestSupport.push;
 
     public PushTestbed() throws Exception {
-        ServerConfig.userToken = null;
         data.makeFriends(ann.fdid, bob.fdid);
-        server = new PushServer(data).start();
         UiTestSupport.signIn(ann);
-        // the app's own test-server setting points every platform host and the push servers here
-        platform.writeTestServerConfig(Environment.getExternalStorageDirectory(), server.imPort(), server.filePort(),
-                server.apnsPort());
-        VellaniaKeyConfig.loadTestServerConfig();
     }
 
     public void close() {
-        for (ServiceController<?> service : services) {
-            service.destroy();
-        }
         EngineTestSupport.stopPlatform(platform);
-        server.stop();
     }
 
-    /** Creates and starts, through their intents, the services the app has asked Android to start. */
-    public void startServices() throws Exception {
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-            services.add(Robolectric.buildService(cls, intent).create().startCommand(0, 1));
-        }
-    }
-
-    /** Runs the main looper (and its clock) until the condition holds, for at most 20 s. */
+    /**
+     * Runs the main looper (and its clock), and the services the app starts
+     * (EngineTestSupport.startServices), until the condition holds, for at most 20 s.
+     */
     public static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.call()) {
@@ -91,6 +66,7 @@ public class PushTestbed {
                 fail("timed out waiting for " + what);
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            EngineTestSupport.startServices();
             Thread.sleep(50);
         }
     }

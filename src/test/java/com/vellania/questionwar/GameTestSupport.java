@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
-import com.vellania.account.AccountManager2;
 import com.vellania.account.AccountTestSupport;
 import com.vellania.engine.EngineTestSupport;
-import com.vellania.engine.api.VellaniaApiDoNotify;
 import com.vellania.questionwar.activity.LoadingActivity;
 import com.vellania.questionwar.activity.MenuActivity;
 import com.vellania.questionwar.socket.NewHttp;
@@ -83,9 +81,9 @@ public final class GameTestSupport {
 
 	/**
 	 * The menu as the launcher opens it: the engine starts (on the platform's stand-in) and the
-	 * game logs in its guest; then the player (tester, "Tester") signs in to the platform as the
-	 * app's login screens do, and the engine's login notification with the account it keeps
-	 * (LoginSuccessHandler) makes the game log in again as that player.
+	 * game logs in its guest; then the player (tester, "Tester") logs in to the platform from the
+	 * menu as the app's login screens do (AccountTestSupport.loggedIn), whose end tells the game
+	 * (LoginSuccessHandler), which logs in again as that player.
 	 */
 	public static MenuActivity loggedInMenu() throws Exception {
 		Robolectric.buildActivity(LoadingActivity.class).setup();
@@ -93,8 +91,7 @@ public final class GameTestSupport {
 		MenuActivity menu = EngineTestSupport.next(MenuActivity.class);
 		waitFor(() -> QWUtil.mIsLoginTiZhan);
 		QWUtil.mIsLoginTiZhan = false;
-		tester = AccountTestSupport.signedIn(platform, "13800000001", "tester1", "Tester").fdid;
-		VellaniaApiDoNotify.FD_DidFinishLogin(AccountManager2.getAccountJson(menu));
+		tester = AccountTestSupport.loggedIn(platform, menu, "13800000001", "tester1", "Tester").fdid;
 		waitFor(() -> QWUtil.mIsLoginTiZhan && QWUtil.mUserKey.equals(tester));
 		return menu;
 	}
@@ -122,12 +119,16 @@ public final class GameTestSupport {
 		}
 	}
 
-	/** Runs the main looper, its clock 100 ms on each turn, until the condition holds; at most 30 s. */
+	/**
+	 * Runs the main looper, its clock 100 ms on each turn, and the services the app starts
+	 * (EngineTestSupport.startServices) until the condition holds; at most 30 s.
+	 */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 30000;
 		while (!condition.call()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			EngineTestSupport.startServices();
 			Thread.sleep(20);
 		}
 	}

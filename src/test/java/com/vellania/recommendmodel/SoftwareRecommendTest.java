@@ -8,7 +8,6 @@ import android.widget.ListView;
 
 import com.vellania.circlemodel.CircleTestSupport;
 import com.vellania.common.RR;
-import com.vellania.core.VellaniaService;
 import com.vellania.core.VellaniaWebViewPage;
 import com.vellania.engine.EngineTestSupport;
 import com.vellania.notify.VellaniaNotifyConfig;
@@ -35,7 +34,6 @@ public class SoftwareRecommendTest extends CircleTestSupport.Case {
 				"http://example.org/chess.apk", "des", "Play chess with friends");
 		app.server.data().notify(app.me.fdid,
 				PlatformApis.map("qtype", VellaniaNotifyConfig.NOTIFY_NEED_SOFTWARE_RECOMMEND, "list", Arrays.asList(chess)));
-		VellaniaService.startNotifyThread(app.host(), false);
 		EngineTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				android.database.Cursor rows = RecommendStore.getInstance(app.host()).queryAll();

@@ -614,6 +614,7 @@ public final class PlatformApis {
 		server.api("MyNotify", "notify", new UserApi() {
 			protected Object answer(Request r) {
 				long countId = parse(r.get("countid"));
+				data.polled(r.user.fdid);
 				List<Map<String, Object>> list = data.notificationsAfter(r.user.fdid, countId);
 				long next = countId;
 				for (Map<String, Object> n : list) {

@@ -343,6 +343,17 @@ public class PlatformData {
 		}
 	}
 
+	/** Told of each notify poll of a user as it reaches the platform, outside this lock (the push stand-in). */
+	public volatile Consumer<String> pollReached;
+
+	/** A notify poll of the user has reached the platform, before it is answered. */
+	void polled(String fdid) {
+		Consumer<String> listener = pollReached;
+		if (listener != null) {
+			listener.accept(fdid);
+		}
+	}
+
 	/** The notifications of a user after the given count id, and the count id to send next. */
 	synchronized List<Map<String, Object>> notificationsAfter(String fdid, long countId) {
 		List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();

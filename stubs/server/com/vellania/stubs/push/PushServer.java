@@ -34,7 +34,8 @@ import java.util.UUID;
  * 10013), files (10019, once FileServer has them) and group rooms (24 create, add, remove, leave;
  * 27 rename; 22 notification setting; 26 room info). What is meant for an account that is not
  * connected waits until it logs in, with the passkey of its platform login; a connected account is told to poll when the platform queues a
- * notification for it (10022). Users, names and friendships come from PlatformData.
+ * notification for it (10022), and not again until that poll has reached the platform. Users, names
+ * and friendships come from PlatformData.
  */
 public class PushServer {
 
@@ -47,6 +48,8 @@ public class PushServer {
 		final Socket socket;
 		final OutputStream out;
 		String fdid;
+		/** Told to poll (10022) and its poll has not reached the platform yet: not told again till then. */
+		boolean told;
 
 		Conn(Socket socket) throws IOException {
 			this.socket = socket;
@@ -104,13 +107,26 @@ public class PushServer {
 	public PushServer(PlatformData data) {
 		this.data = data;
 		data.noticeQueued = this::refresh;
+		data.pollReached = this::polled;
 	}
 
-	/** A notification is queued for an account: its chat socket, if connected, is told to poll (10022). */
+	/**
+	 * A notification is queued for an account: its chat socket, if connected, is told to poll
+	 * (10022), once until that poll reaches the platform (which hands out the notices queued meanwhile).
+	 */
 	synchronized void refresh(String fdid) {
 		Conn conn = chats.get(fdid);
-		if (conn != null) {
+		if (conn != null && !conn.told) {
+			conn.told = true;
 			conn.send(packet(Frames.REQUEST, 0, map("action", 10022)));
+		}
+	}
+
+	/** The account's notify poll has reached the platform: a notice queued from now on tells it again. */
+	synchronized void polled(String fdid) {
+		Conn conn = chats.get(fdid);
+		if (conn != null) {
+			conn.told = false;
 		}
 	}
 

@@ -11,7 +11,6 @@ import com.vellania.circlemodel.CircleTestSupport;
 import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.MainListStore;
 import com.vellania.common.RR;
-import com.vellania.core.VellaniaService;
 import com.vellania.notify.VellaniaNotifyConfig;
 import com.vellania.questionwar.util.EngineConfig;
 import com.vellania.stubs.circle.CircleApis;
@@ -84,7 +83,6 @@ public class ForumPluginTest {
 		Map<String, Object> news = PlatformApis.map("qtype", VellaniaNotifyConfig.NOTIFY_PLUGIN_NEWS, "msgid", "m1",
 				"pid", quiz.id, "name", quiz.name, "mailcount", "1", "list", Arrays.asList(story));
 		app.server.data().notify(app.me.fdid, news);
-		VellaniaService.startNotifyThread(app.host(), false);
 		EngineTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return MainListStore.getInstance(app.host()).getCountByMainListId(quiz.id) == 1;

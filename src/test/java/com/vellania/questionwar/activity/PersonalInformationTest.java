@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.vellania.core.VellaniaService;
 import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.VellaniaEngine;
 import com.vellania.questionwar.GameTestCase;
@@ -56,7 +55,6 @@ public class PersonalInformationTest extends GameTestCase {
     public void renameOnThePlatformReachesTheGame() throws Exception {
         GameTestSupport.loggedInMenu();
         assertTrue(VellaniaEngine.updateUserName(RuntimeEnvironment.getApplication(), "新名字"));
-        VellaniaService.startNotifyThread(RuntimeEnvironment.getApplication(), false); // as the push's refresh does
         GameTestSupport.waitFor(() -> "新名字".equals(QWUtil.mUserName));
     }
 

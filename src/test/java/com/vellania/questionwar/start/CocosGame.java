@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.vellania.account.AccountTestSupport;
 import com.vellania.account.PhonenumberLogin;
@@ -63,7 +62,7 @@ public class CocosGame {
     /** Makes the bridge's call, then opens and prints the screen the app asked for, if any. */
     static Activity call(VellaniaCocos2dxEngine game, String name) throws Exception {
         VellaniaCocos2dxEngine.class.getMethod(name).invoke(game);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        StartHost.run(Duration.ofSeconds(2));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         System.out.println(name + ": " + (intent == null ? "no screen" : intent.getComponent().getClassName()));
         if (intent == null) {
@@ -71,7 +70,7 @@ public class CocosGame {
         }
         Activity screen = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        StartHost.run(Duration.ofSeconds(2));
         StartHost.printTexts(screen.getWindow().getDecorView());
         return screen;
     }

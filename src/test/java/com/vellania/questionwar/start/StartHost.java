@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.VellaniaKeyConfig;
 import com.vellania.questionwar.util.QWUtil;
 import com.vellania.stubs.game.GameServer;
@@ -36,8 +37,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The host's part of a start, as Android would do it: the manifest's launcher Activity is created,
- * the main looper runs, and each Activity the app starts is created in turn. Then it prints which
- * Activity shows and the texts on screen, and saves a picture of the screen. No app logic here.
+ * the main looper runs, and each Activity the app starts is created in turn, and each Service it
+ * starts while the looper runs (run). Then it prints which Activity shows and the texts on screen,
+ * and saves a picture of the screen. No app logic here.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,17 +66,23 @@ public class StartHost {
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             shown = Robolectric.buildActivity(cls, intent).setup().get();
             System.out.println("started " + cls.getName());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            run(Duration.ofSeconds(5));
             intent = shadowOf(app).getNextStartedActivity();
             if (intent != null && intent.getComponent() == null) {
                 intent = null;
             }
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        run(Duration.ofSeconds(3));
         System.out.println("showing " + shown.getClass().getName());
         View screen = shown.getWindow().getDecorView();
         printTexts(screen);
         save(screen, new File(System.getProperty("start.picture", "target/start-screen.png")));
+    }
+
+    /** Runs the main looper for the time given, then the Services the app started meanwhile (EngineTestSupport.startServices). */
+    static void run(Duration time) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+        EngineTestSupport.startServices();
     }
 
     /**

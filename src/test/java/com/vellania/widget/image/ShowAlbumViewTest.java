@@ -50,7 +50,7 @@ public class ShowAlbumViewTest {
     public void stopPlatform() {
         EngineTestSupport.closeApp();
         if (server != null) {
-            server.stop();
+            EngineTestSupport.stopPlatform(server);
         }
     }
 
