@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.vellania.account.AccountTestSupport;
 import com.vellania.account.PhonenumberLogin;
@@ -73,7 +72,7 @@ public class CocosGame {
 
     /** Opens and prints the screen the app asked for since, if any, as the named call's. */
     static Activity opened(String name) throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        StartHost.run(Duration.ofSeconds(2));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         System.out.println(name + ": " + (intent == null ? "no screen" : intent.getComponent().getClassName()));
         if (intent == null) {
@@ -81,7 +80,7 @@ public class CocosGame {
         }
         Activity screen = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        StartHost.run(Duration.ofSeconds(2));
         StartHost.printTexts(screen.getWindow().getDecorView());
         return screen;
     }
