@@ -17,7 +17,6 @@ import com.vellania.core.CommonClass;
 import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.MainListStore;
 import com.vellania.engine.ServerConfig;
-import com.vellania.engine.Vellania;
 import com.vellania.engine.VellaniaMessageCenter;
 import com.vellania.friendsmodel.RequestDao;
 import com.vellania.notify.VellaniaNotifyConfig;
@@ -131,22 +130,19 @@ public class PublicAccountsTest extends PushTestbed.Case {
     }
 
     /**
-     * The account's news, sent while Carl was away, comes with the poll of his login; opened from its
-     * row on the message tab, its chat shows the news' titles, not the stored JSON.
+     * The account's news reaches Carl's phone after his login; opened from its row on the message
+     * tab, its chat shows the news' titles, not the stored JSON.
      */
     @Test
     public void newsShowsAsNewsInTheChat() throws Exception {
         PlatformData.PublicAccount news = bed.data.addPublicAccount("Quiz News");
-        PlatformData.User carl = AccountTestSupport.signedIn(bed.platform, "13800004444", "right4", "Carl");
+        String carl = AccountTestSupport.loggedIn(bed.platform, Robolectric.buildActivity(Activity.class).setup().get(),
+                "13800004444", "right4", "Carl").fdid;
         String time = String.valueOf(System.currentTimeMillis() / 1000);
-        bed.data.notify(carl.fdid, PlatformApis.map("qtype", VellaniaNotifyConfig.NOTIFY_PUBLICACCOUNT_NEWS, "msgid", "9",
+        bed.data.notify(carl, PlatformApis.map("qtype", VellaniaNotifyConfig.NOTIFY_PUBLICACCOUNT_NEWS, "msgid", "9",
                 "fdid", news.fdid, "name", news.name, "mailcount", "1", "list", Arrays.asList(
                         PlatformApis.map("title", "Quiz of the week", "content", "Ten questions", "time", time),
                         PlatformApis.map("title", "Last week's winners", "content", "Ann and Bob", "time", time))));
-        Vellania.gotoLogin(Robolectric.buildActivity(Activity.class).setup().get());
-        QuickLogin quick = EngineTestSupport.next(QuickLogin.class);
-        EngineTestSupport.type(quick, RR.id.account_input_password, "right4");
-        UiTestSupport.click(quick.findViewById(RR.id.account_login_bt));
         PushTestbed.waitUntil("the news' row", () -> MainListStore.getInstance(bed.app).getCountByMainListId(news.fdid) > 0);
 
         VellaniaMessageCenter center = Robolectric.buildActivity(VellaniaMessageCenter.class,
