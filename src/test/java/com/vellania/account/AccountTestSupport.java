@@ -91,13 +91,18 @@ public abstract class AccountTestSupport {
 	public static PlatformData.User loggedIn(PlatformServer server, Context screen, String phone, String password,
 			String name) throws Exception {
 		PlatformData.User user = signedIn(server, phone, password, name);
+		logIn(screen, password);
+		return user;
+	}
+
+	/** The account signed in on this phone logs in on the engine's login screen, as in loggedIn. */
+	public static void logIn(Context screen, String password) throws Exception {
 		VellaniaEngine.ShowLoginView(screen);
 		QuickLogin quick = EngineTestSupport.next(QuickLogin.class);
 		EngineTestSupport.type(quick, RR.id.account_input_password, password);
 		click(quick, RR.id.account_login_bt);
 		EngineTestSupport.waitFor(() -> quick.isFinishing() && ServerConfig.userToken != null
 				&& EngineTestSupport.ended("Vellania Notify Service By IM").call());
-		return user;
 	}
 
 	public static void click(Activity activity, int id) {

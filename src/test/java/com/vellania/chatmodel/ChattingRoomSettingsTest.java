@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.vellania.account.AccountTestSupport;
 import com.vellania.common.RR;
 import com.vellania.engine.EngineTestSupport;
 import com.vellania.pushmodel.PushTestbed;
@@ -23,19 +25,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Bob makes a group chat with Ann; Ann renames it and changes its settings. */
+/** Bob makes a group chat with Amy, who logged in on this phone; Amy renames it and changes its settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ChattingRoomSettingsTest extends PushTestbed.Case {
 
     @Test
     public void renamesTheRoomAndTurnsItsNotificationsOff() throws Exception {
-        Robolectric.buildService(ChattingService.class).create();
+        String amy = AccountTestSupport.loggedIn(bed.platform, Robolectric.buildActivity(Activity.class).setup().get(),
+                "13800005555", "amy5", "Amy").fdid;
         PushTestbed.Peer bob = bed.peer(bed.bob);
         bob.send(new JSONObject().put("msgid", -4).put("action", 24).put("dialogid", "").put("status", 1)
-                .put("members", new JSONArray().put(new JSONObject().put("fdid", bed.ann.fdid))));
+                .put("members", new JSONArray().put(new JSONObject().put("fdid", amy))));
         final String room = bob.next(24).getString("dialogid");
         final ChattingSessionStorage sessions = ChattingSessionStorage.getInstance(bed.app);
-        PushTestbed.waitUntil("the room on Ann's phone", () -> sessions.findSessionId(null, null, room) != -1
+        PushTestbed.waitUntil("the room on Amy's phone", () -> sessions.findSessionId(null, null, room) != -1
                 && sessions.isCircleInfoLoaded(sessions.findSessionId(null, null, room)));
         long session = sessions.findSessionId(null, null, room);
 

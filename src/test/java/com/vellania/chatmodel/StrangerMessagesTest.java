@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.vellania.account.AccountTestSupport;
 import com.vellania.common.RR;
 import com.vellania.pushmodel.PushTestbed;
 import com.vellania.stubs.platform.PlatformData;
@@ -17,16 +19,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A text from someone who is not Ann's friend goes to the stranger list, which opens the chat. */
+/** A text from someone who is not Amy's friend goes to the stranger list, which opens the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class StrangerMessagesTest extends PushTestbed.Case {
 
     @Test
     public void listsAStrangersTextAndOpensItsChat() throws Exception {
-        Robolectric.buildService(ChattingService.class).create();
+        String amy = AccountTestSupport.loggedIn(bed.platform, Robolectric.buildActivity(Activity.class).setup().get(),
+                "13800005555", "amy5", "Amy").fdid;
         PlatformData.User cid = bed.data.addUser("Cid");
         PushTestbed.Peer stranger = bed.peer(cid);
-        stranger.text(bed.ann.fdid, "hello from a stranger");
+        stranger.text(amy, "hello from a stranger");
         PushTestbed.waitUntil("the stranger's session",
                 () -> SessionMessageManager.getInstance(bed.app).getTotalUnreadCount() == 1);
 
