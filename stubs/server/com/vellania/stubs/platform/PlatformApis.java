@@ -153,6 +153,22 @@ public final class PlatformApis {
 				"txt", "")));
 	}
 
+	/** What the platform tells of an app it knows (engine.SoftwareInfoFetcher reads it). */
+	static Object appInfo(PlatformData data, String appKey) {
+		PlatformData.App app;
+		synchronized (data) {
+			app = data.apps.get(appKey);
+		}
+		if (app == null) {
+			return fail("appkeyinvalid", "unknown app");
+		}
+		List<Object> list = new ArrayList<Object>();
+		// isshow 0: no logo of the app is kept here to show
+		list.add(map("appkey", appKey, "name", app.name, "url", app.upgradeUrl != null ? app.upgradeUrl : "",
+				"appcode", app.packageName, "infourl", app.infoUrl, "isshow", 0));
+		return ok(map("list", list));
+	}
+
 	static int compareVersions(String a, String b) {
 		String[] pa = a.split("\\.");
 		String[] pb = b.split("\\.");
@@ -744,6 +760,12 @@ public final class PlatformApis {
 					}
 				}
 				return ok(map("list", list));
+			}
+		});
+		// what an app is, where to get it and how to start it (the apps' icons and downloads)
+		server.api("MyPlugin", "getAppInfo", new Api() {
+			public Object call(Request r) {
+				return appInfo(data, r.get("appkey"));
 			}
 		});
 	}

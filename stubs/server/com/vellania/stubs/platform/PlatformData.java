@@ -72,10 +72,13 @@ public class PlatformData {
 		}
 	}
 
-	/** An app the platform knows: its name and description, the latest version and where to get it. */
+	/** An app the platform knows: its name, description and package, the latest version and where to get it. */
 	public static class App {
 		public String name = "";
 		public String content = "";
+		/** The app's package name (its appcode) and the page about it. */
+		public String packageName = "";
+		public String infoUrl = "";
 		public String latestVersion;
 		public String upgradeUrl;
 		/** 2: advise the update once a day, 3: insist. */

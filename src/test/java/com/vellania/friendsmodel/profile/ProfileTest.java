@@ -12,12 +12,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.vellania.common.RR;
+import com.vellania.database.DatabaseManager;
 import com.vellania.engine.Vellania;
 import com.vellania.friendsmodel.FriendsTestSupport;
 import com.vellania.stubs.platform.PlatformData;
@@ -60,8 +62,11 @@ public class ProfileTest extends FriendsTestSupport.Case {
 	@Test
 	public void fullUserInfoShowsTheLoadedProfile() throws Exception {
 		support.server.circles.addCircle("Quiz club", ann.fdid);
-		support.server.data().addApp(Vellania.GetPartnersID(app)).name = "Question War";
-		support.server.data().uses(ann, Vellania.GetPartnersID(app));
+		final String key = Vellania.GetPartnersID(app);
+		PlatformData.App game = support.server.data().addApp(key);
+		game.name = "Question War";
+		game.upgradeUrl = "http://example.org/qw.apk";
+		support.server.data().uses(ann, key);
 		support.friends.blacklist(support.me.fdid, ann.fdid);
 		final VellaniaUserInfo page = openProfile(ann.fdid, false);
 		assertEquals("Ann", text(page, RR.id.profile_tv_name));
@@ -76,6 +81,17 @@ public class ProfileTest extends FriendsTestSupport.Case {
 			}
 		});
 		assertEquals("Question War", ((TextView) apps.findViewById(RR.id.profile_software_name_tv)).getText().toString());
+		// once the app has asked the platform what the app is, a tap on it (not installed) opens its download
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				Cursor info = DatabaseManager.getInstance(app).query("softwareinfo", "fdfrom=?", new String[] { key }, null);
+				boolean saved = info.getCount() > 0;
+				info.close();
+				return saved;
+			}
+		});
+		apps.getChildAt(0).performClick();
+		assertEquals("http://example.org/qw.apk", shadowOf(page).getNextStartedActivity().getStringExtra("URL"));
 		assertEquals("1", text(page, RR.id.profile_circle_count));
 	}
 
