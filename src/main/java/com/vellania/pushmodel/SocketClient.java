@@ -386,6 +386,7 @@ public class SocketClient {
 	private void startConnectThread() {
 		Thread thread = new StartConnectThread(this);
 		thread.setName("start socket thread," + CommonClass.getCurrentTime());
+		isStarting = true;
 		thread.start();
 	}
 	final void reconnectIfEnabled() {
