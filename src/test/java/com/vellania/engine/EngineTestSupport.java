@@ -65,7 +65,7 @@ public final class EngineTestSupport {
 	 */
 	private static final String[] STORES = { "com.vellania.database.DatabaseManager",
 			"com.vellania.engine.ConfigStore", "com.vellania.engine.BaseConfigStore",
-			"com.vellania.engine.ContactChannelStore", "com.vellania.engine.MainListStore",
+			"com.vellania.engine.ContactChannelStore", "com.vellania.engine.MainListStore", "com.vellania.engine.SoftwareInfoStore",
 			"com.vellania.account.AccountInfoStorage", "com.vellania.importmodel.ImportRecordManager",
 			"com.vellania.cache.CacheDatabase", "com.vellania.cache.CacheEngine", "com.vellania.cache.CacheEngine#cacheManager",
 			"com.vellania.cache.AsyncImageLoader#mAsyncImageLoader", "com.vellania.core.VellaniaActivity#mAsyncImageLoader",
