@@ -15,15 +15,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AwardTest extends GameTestCase {
-    /** The award's nine cards from the server are dealt; the first card turned is free and its diamonds are won; the rest are given up, and a draw is bought. */
+    /** The award's nine cards from the server are dealt, and its Start shows once they are; the first card turned is free and its diamonds are won; the rest are given up, and a draw is bought. */
     @Test
     public void drawACard() throws Exception {
         GameTestSupport.loggedInMenu();
-        AwardActivity award = Robolectric.buildActivity(AwardActivity.class).setup().get();
+        // the cards' answer waits on the main looper, which create() does not run: no Start before them
+        ActivityController<AwardActivity> controller = Robolectric.buildActivity(AwardActivity.class).create();
+        AwardActivity award = controller.get();
         View start = award.findViewById(R.id.award_start);
+        assertEquals(View.GONE, start.getVisibility());
+        controller.start().postCreate(null).resume().visible();
         GridView cards = (GridView) award.findViewById(R.id.award_card_gridview);
         GameTestSupport.waitFor(() -> start.getVisibility() == View.VISIBLE && cards.getCount() == 9);
         start.performClick();
