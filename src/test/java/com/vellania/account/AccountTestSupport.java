@@ -1,10 +1,12 @@
 package com.vellania.account;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.vellania.common.RR;
@@ -16,6 +18,7 @@ import com.vellania.stubs.platform.PlatformServer;
 import com.vellania.ui.UiTestSupport;
 
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -97,12 +100,35 @@ public abstract class AccountTestSupport {
 
 	/** The account signed in on this phone logs in on the engine's login screen, as in loggedIn. */
 	public static void logIn(Context screen, String password) throws Exception {
+		QuickLogin quick = tapLogin(screen, password);
+		EngineTestSupport.waitFor(() -> quick.isFinishing() && ServerConfig.userToken != null
+				&& EngineTestSupport.ended("Vellania Notify Service By IM").call());
+	}
+
+	/**
+	 * As loggedIn, but returns once the login's notify poll has ended and before the services the
+	 * app started are created (Android creates them a moment later): its push connection has not
+	 * logged in yet.
+	 */
+	public static PlatformData.User polled(PlatformServer server, Context screen, String phone, String password,
+			String name) throws Exception {
+		PlatformData.User user = signedIn(server, phone, password, name);
+		QuickLogin quick = tapLogin(screen, password);
+		long end = System.currentTimeMillis() + 30000;
+		while (!quick.isFinishing() || !EngineTestSupport.ended("Vellania Notify Service By IM").call()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			Thread.sleep(20);
+		}
+		return user;
+	}
+
+	private static QuickLogin tapLogin(Context screen, String password) {
 		VellaniaEngine.ShowLoginView(screen);
 		QuickLogin quick = EngineTestSupport.next(QuickLogin.class);
 		EngineTestSupport.type(quick, RR.id.account_input_password, password);
 		click(quick, RR.id.account_login_bt);
-		EngineTestSupport.waitFor(() -> quick.isFinishing() && ServerConfig.userToken != null
-				&& EngineTestSupport.ended("Vellania Notify Service By IM").call());
+		return quick;
 	}
 
 	public static void click(Activity activity, int id) {

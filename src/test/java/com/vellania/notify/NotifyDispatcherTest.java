@@ -2,6 +2,7 @@ package com.vellania.notify;
 
 import static com.vellania.engine.EngineTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.content.Context;
 import com.vellania.account.AccountTestSupport;
 import com.vellania.engine.ConfigStore;
 import com.vellania.engine.EngineTestSupport;
+import com.vellania.engine.ServerConfig;
 import com.vellania.friendsmodel.FriendsListStorage;
 import com.vellania.friendsmodel.maybeinterest.MaybeInterestManager;
 import com.vellania.stubs.platform.PlatformApis;
@@ -46,8 +48,10 @@ public class NotifyDispatcherTest {
     public void polledNotificationsReachTheFriendAndMaybeKnowStores() throws Exception {
         server = AccountTestSupport.start();
         final Context app = RuntimeEnvironment.getApplication();
-        PlatformData.User me = AccountTestSupport.loggedIn(server, Robolectric.buildActivity(Activity.class).setup().get(),
+        PlatformData.User me = AccountTestSupport.polled(server, Robolectric.buildActivity(Activity.class).setup().get(),
                 "13800003333", "me3", "Me");
+        // queued after the login's poll, before the push connection logs in: its login has them polled
+        assertNull(ServerConfig.userToken);
         server.data().notify(me.fdid, notification(VellaniaNotifyConfig.NOTIFY_ADDFRIEND, "3001", "Frank"));
         server.data().notify(me.fdid, notification(VellaniaNotifyConfig.NOTIFY_MAYBEKNOW_FRIENDS, "3002", "Gina"));
 

@@ -368,6 +368,11 @@ public class PlatformData {
 		return result;
 	}
 
+	/** Whether notices are queued for the user that no notify poll has handed out yet. */
+	public synchronized boolean unpolled(User user) {
+		return !notificationsAfter(user.fdid, user.countId).isEmpty();
+	}
+
 	/**
 	 * What a login hands out: the message-box rows (rows) and plugin news (news) waiting for the
 	 * user, which leave the queue so that the notify poll does not give them again. Answers the

@@ -34,7 +34,7 @@ import java.util.UUID;
  * 10013), files (10019, once FileServer has them) and group rooms (24 create, add, remove, leave;
  * 27 rename; 22 notification setting; 26 room info). What is meant for an account that is not
  * connected waits until it logs in, with the passkey of its platform login; a connected account is told to poll when the platform queues a
- * notification for it (10022), and not again until that poll has reached the platform. Users, names
+ * notification for it (10022), or on its chat login when notices no poll has handed out wait, and not again until that poll has reached the platform. Users, names
  * and friendships come from PlatformData.
  */
 public class PushServer {
@@ -334,6 +334,9 @@ public class PushServer {
 			for (byte[] frame : kept) {
 				conn.send(frame);
 			}
+		}
+		if (conns == chats && data.unpolled(user)) {
+			refresh(fdid);
 		}
 	}
 
