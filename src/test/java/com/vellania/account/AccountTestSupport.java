@@ -1,12 +1,10 @@
 package com.vellania.account;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.vellania.common.RR;
@@ -18,7 +16,6 @@ import com.vellania.stubs.platform.PlatformServer;
 import com.vellania.ui.UiTestSupport;
 
 import java.io.ByteArrayOutputStream;
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -114,12 +111,7 @@ public abstract class AccountTestSupport {
 			String name) throws Exception {
 		PlatformData.User user = signedIn(server, phone, password, name);
 		QuickLogin quick = tapLogin(screen, password);
-		long end = System.currentTimeMillis() + 30000;
-		while (!quick.isFinishing() || !EngineTestSupport.ended("Vellania Notify Service By IM").call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			Thread.sleep(20);
-		}
+		EngineTestSupport.waitFor(() -> quick.isFinishing() && EngineTestSupport.ended("Vellania Notify Service By IM").call(), false);
 		return user;
 	}
 

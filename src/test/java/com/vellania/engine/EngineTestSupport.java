@@ -250,12 +250,19 @@ public final class EngineTestSupport {
 	 * holds, at most 30 s (a loaded machine runs two test JVMs).
 	 */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		waitFor(condition, true);
+	}
+
+	/** As waitFor; without services, the services the app starts are not created yet (Android creates them a moment later). */
+	public static void waitFor(Callable<Boolean> condition, boolean services) throws Exception {
 		long end = System.currentTimeMillis() + 30000;
 		while (!condition.call()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			// idleFor moves the clock too, so delayed messages and layout frames run
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			startServices();
+			if (services) {
+				startServices();
+			}
 			Thread.sleep(20);
 		}
 	}
