@@ -97,12 +97,30 @@ public abstract class AccountTestSupport {
 
 	/** The account signed in on this phone logs in on the engine's login screen, as in loggedIn. */
 	public static void logIn(Context screen, String password) throws Exception {
+		QuickLogin quick = tapLogin(screen, password);
+		EngineTestSupport.waitFor(() -> quick.isFinishing() && ServerConfig.userToken != null
+				&& EngineTestSupport.ended("Vellania Notify Service By IM").call());
+	}
+
+	/**
+	 * As loggedIn, but returns once the login's notify poll has ended and before the services the
+	 * app started are created (Android creates them a moment later): its push connection has not
+	 * logged in yet.
+	 */
+	public static PlatformData.User polled(PlatformServer server, Context screen, String phone, String password,
+			String name) throws Exception {
+		PlatformData.User user = signedIn(server, phone, password, name);
+		QuickLogin quick = tapLogin(screen, password);
+		EngineTestSupport.waitFor(() -> quick.isFinishing() && EngineTestSupport.ended("Vellania Notify Service By IM").call(), false);
+		return user;
+	}
+
+	private static QuickLogin tapLogin(Context screen, String password) {
 		VellaniaEngine.ShowLoginView(screen);
 		QuickLogin quick = EngineTestSupport.next(QuickLogin.class);
 		EngineTestSupport.type(quick, RR.id.account_input_password, password);
 		click(quick, RR.id.account_login_bt);
-		EngineTestSupport.waitFor(() -> quick.isFinishing() && ServerConfig.userToken != null
-				&& EngineTestSupport.ended("Vellania Notify Service By IM").call());
+		return quick;
 	}
 
 	public static void click(Activity activity, int id) {
