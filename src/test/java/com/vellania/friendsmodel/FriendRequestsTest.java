@@ -25,6 +25,8 @@ import com.vellania.engine.VellaniaEngine;
 import com.vellania.friendsmodel.maybeinterest.MaybeinterestInfoList;
 import com.vellania.stubs.platform.PlatformData;
 
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -51,6 +53,11 @@ public class FriendRequestsTest extends FriendsTestSupport.Case {
 		click(row(results, 0).findViewById(RR.id.search_contactitem_add_bt));
 		waitFor(tipShown(text(RR.string.friends_searchfriend_add_success)));
 		assertTrue(support.server.data().areFriends(support.me.fdid, ann.fdid));
+		// Ann has not played the game: she is among the friends to invite to it; Me, who adds her from
+		// the game, reaches her (notice 10075) as one who plays it
+		assertEquals(1, VellaniaEngine.GetUnInstallFriendsCount(app));
+		List<Map<String, Object>> notices = support.server.data().notificationsAfter(ann.fdid, 0);
+		assertEquals(1, notices.get(notices.size() - 1).get("ifinstall"));
 	}
 
 	@Test

@@ -113,15 +113,16 @@ public class FriendsApis {
 	}
 
 	/** A user as the friends screens read one (FriendsHelper.parseFriendsData, the lists). */
-	Map<String, Object> friend(User user, User viewer) {
+	Map<String, Object> friend(User user, User viewer, String appKey) {
 		return map("fdid", user.fdid, "friendid", user.fdid, "name", user.name, "signature", user.signature,
 				"sex", String.valueOf(user.sex), "birthday", user.birthday, "ifhead", user.defaultHead != null ? 1 : 0,
-				"ifinstall", installed(user), "ifblack", viewer != null && isBlacklisted(viewer.fdid, user.fdid) ? 1 : 0);
+				"ifinstall", installed(user, appKey),
+				"ifblack", viewer != null && isBlacklisted(viewer.fdid, user.fdid) ? 1 : 0);
 	}
 
-	/** The ifinstall of the friend lists and profiles: 1 once a login from the user's device gave its IMEI. */
-	public static int installed(User user) {
-		return user.imei != null ? 1 : 0;
+	/** The ifinstall of friend lists, profiles and notices: 1 once the user used the asking app (PlatformData.uses). */
+	public static int installed(User user, String appKey) {
+		return user.apps.containsKey(appKey) ? 1 : 0;
 	}
 
 	/** An activation code goes out by SMS for one of the user's phone labels. */
@@ -235,7 +236,7 @@ public class FriendsApis {
 					return fail("norequest", "no request from this user");
 				}
 				data.makeFriends(r.user.fdid, other.fdid);
-				return ok(f.friend(other, r.user));
+				return ok(f.friend(other, r.user, r.get("fd_from")));
 			}
 		});
 		// invitations to an app: the "friends" part holds [{fdid, text, appid}] (no text when the game
@@ -299,7 +300,7 @@ public class FriendsApis {
 					for (String fdid : set(f.blackLists, r.user.fdid)) {
 						User user = data.user(fdid);
 						if (user != null) {
-							list.add(f.friend(user, r.user));
+							list.add(f.friend(user, r.user, r.get("fd_from")));
 						}
 					}
 				}
@@ -339,7 +340,8 @@ public class FriendsApis {
 				return ok(map("applist", apps, "sharecount", String.valueOf(user.shares.size()),
 						"friendcount", String.valueOf(data.friendsOf(user.fdid).size()),
 						"groupcount", String.valueOf(server.circles.circlesOf(user.fdid)),
-						"share", share, "appaccountinfo", map("ifinstall", installed(user))));
+						"share", share, "appaccountinfo", map("ifinstall", installed(user, r.get("fd_from")),
+								"downloadurl", PlatformApis.downloadUrl(data, r.get("fd_from")))));
 			}
 		});
 		server.api("Friends", "getCommonFriends", new UserApi() {

@@ -87,8 +87,8 @@ public final class PlatformApis {
 						"apnsserverip", "127.0.0.1", "apnsserverport", server.apnsPort));
 	}
 
-	/** A user as the friend lists and profiles read one. */
-	static Map<String, Object> profile(PlatformServer server, User user, User viewer) {
+	/** A user as the friend lists and profiles read one, with his ifinstall for the asking app. */
+	static Map<String, Object> profile(PlatformServer server, User user, User viewer, String appKey) {
 		PlatformData data = server.data();
 		boolean friends = viewer != null && data.areFriends(viewer.fdid, user.fdid);
 		// freecontact 1: a user of the platform, not only a phone contact
@@ -97,7 +97,8 @@ public final class PlatformApis {
 				"rname", "", "ifself", viewer != null && viewer.fdid.equals(user.fdid) ? 1 : 0, "freecontact", 1,
 				"ifblack", viewer != null && server.friends.isBlacklisted(viewer.fdid, user.fdid) ? 1 : 0,
 				"relatecount", viewer != null ? data.mutualFriends(viewer.fdid, user.fdid) : 0,
-				"head", heads(server, user), "relation", map("iffocus", friends ? 1 : 0));
+				"head", heads(server, user), "relation", map("iffocus", friends ? 1 : 0),
+				"ifinstall", FriendsApis.installed(user, appKey));
 	}
 
 	/** The user's avatars as logins and profiles carry them: the list and the default's index and id. */
@@ -164,9 +165,17 @@ public final class PlatformApis {
 		}
 		List<Object> list = new ArrayList<Object>();
 		// isshow 0: no logo of the app is kept here to show
-		list.add(map("appkey", appKey, "name", app.name, "url", app.upgradeUrl != null ? app.upgradeUrl : "",
+		list.add(map("appkey", appKey, "name", app.name, "url", downloadUrl(data, appKey),
 				"appcode", app.packageName, "infourl", app.infoUrl, "isshow", 0));
 		return ok(map("list", list));
+	}
+
+	/** Where to download an app the platform knows, as MyPlugin.getAppInfo tells it ("" if nowhere). */
+	public static String downloadUrl(PlatformData data, String appKey) {
+		synchronized (data) {
+			PlatformData.App app = data.apps.get(appKey);
+			return app != null && app.upgradeUrl != null ? app.upgradeUrl : "";
+		}
 	}
 
 	static int compareVersions(String a, String b) {
@@ -437,7 +446,8 @@ public final class PlatformApis {
 					String remark = server.friends.remark(r.user.fdid, fdid);
 					list.add(map("fdid", friend.fdid, "name", friend.name, "pinyinname", friend.name, "weight", 0,
 							"signature", friend.signature, "ifhead", friend.defaultHead != null ? 1 : 0,
-							"cname", remark, "pinyincname", remark, "ifinstall", FriendsApis.installed(friend),
+							"cname", remark, "pinyincname", remark,
+							"ifinstall", FriendsApis.installed(friend, r.get("fd_from")),
 							"ifblack", server.friends.isBlacklisted(r.user.fdid, fdid) ? 1 : 0));
 				}
 				return ok(map("list", list));
@@ -661,10 +671,10 @@ public final class PlatformApis {
 					return ok(map("friendid", friend.fdid));
 				}
 				data.makeFriends(r.user.fdid, friend.fdid);
-				Map<String, Object> me = profile(server, r.user, friend);
+				Map<String, Object> me = profile(server, r.user, friend, r.get("fd_from"));
 				me.put("qtype", NOTIFY_BEADDFRIENDS_NOTNEEDVERIFY);
 				data.notify(friend.fdid, me);
-				return ok(profile(server, friend, r.user));
+				return ok(profile(server, friend, r.user, r.get("fd_from")));
 			}
 		});
 		Api search = new UserApi() {
@@ -756,7 +766,7 @@ public final class PlatformApis {
 				for (String fdid : r.get("fdids").split(",")) {
 					User user = data.user(fdid.trim());
 					if (user != null) {
-						list.add(profile(server, user, r.user));
+						list.add(profile(server, user, r.user, r.get("fd_from")));
 					}
 				}
 				return ok(map("list", list));

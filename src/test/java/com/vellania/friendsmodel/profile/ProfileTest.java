@@ -4,9 +4,11 @@ import static com.vellania.friendsmodel.FriendsTestSupport.click;
 import static com.vellania.engine.EngineTestSupport.next;
 import static com.vellania.engine.EngineTestSupport.type;
 import static com.vellania.engine.EngineTestSupport.text;
+import static com.vellania.friendsmodel.FriendsTestSupport.text;
 import static com.vellania.engine.EngineTestSupport.finishing;
 import static com.vellania.engine.EngineTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +83,8 @@ public class ProfileTest extends FriendsTestSupport.Case {
 			}
 		});
 		assertEquals("Question War", ((TextView) apps.findViewById(RR.id.profile_software_name_tv)).getText().toString());
+		// Ann plays the game her apps list: her profile does not call her "Not playing this game yet"
+		assertNotEquals(text(RR.string.profile_gotogamefind_not_install), text(page, RR.id.profile_bt_goto_game));
 		// once the app has asked the platform what the app is, a tap on it (not installed) opens its download
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -93,6 +97,15 @@ public class ProfileTest extends FriendsTestSupport.Case {
 		apps.getChildAt(0).performClick();
 		assertEquals("http://example.org/qw.apk", shadowOf(page).getNextStartedActivity().getStringExtra("URL"));
 		assertEquals("1", text(page, RR.id.profile_circle_count));
+		// Bob does not play it: the invite on his profile ends with the game's download url
+		final VellaniaUserInfo bobs = openProfile(support.server.data().addUser("Bob").fdid, false);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return bobs.findViewById(RR.id.profile_bt_goto_game).getVisibility() == View.VISIBLE;
+			}
+		});
+		click(bobs, RR.id.profile_bt_goto_game);
+		assertTrue(shadowOf(bobs).getNextStartedActivity().getStringExtra("content").endsWith("http://example.org/qw.apk"));
 	}
 
 	@Test
