@@ -341,7 +341,7 @@ public class FriendsApis {
 						"friendcount", String.valueOf(data.friendsOf(user.fdid).size()),
 						"groupcount", String.valueOf(server.circles.circlesOf(user.fdid)),
 						"share", share, "appaccountinfo", map("ifinstall", installed(user, r.get("fd_from")),
-								"downloadurl", PlatformApis.downloadUrl(data, r.get("fd_from")))));
+								"downloadurl", PlatformApis.downloadUrl(data.app(r.get("fd_from"))))));
 			}
 		});
 		server.api("Friends", "getCommonFriends", new UserApi() {

@@ -156,26 +156,20 @@ public final class PlatformApis {
 
 	/** What the platform tells of an app it knows (engine.SoftwareInfoFetcher reads it). */
 	static Object appInfo(PlatformData data, String appKey) {
-		PlatformData.App app;
-		synchronized (data) {
-			app = data.apps.get(appKey);
-		}
+		PlatformData.App app = data.app(appKey);
 		if (app == null) {
 			return fail("appkeyinvalid", "unknown app");
 		}
 		List<Object> list = new ArrayList<Object>();
 		// isshow 0: no logo of the app is kept here to show
-		list.add(map("appkey", appKey, "name", app.name, "url", downloadUrl(data, appKey),
+		list.add(map("appkey", appKey, "name", app.name, "url", downloadUrl(app),
 				"appcode", app.packageName, "infourl", app.infoUrl, "isshow", 0));
 		return ok(map("list", list));
 	}
 
 	/** Where to download an app the platform knows, as MyPlugin.getAppInfo tells it ("" if nowhere). */
-	public static String downloadUrl(PlatformData data, String appKey) {
-		synchronized (data) {
-			PlatformData.App app = data.apps.get(appKey);
-			return app != null && app.upgradeUrl != null ? app.upgradeUrl : "";
-		}
+	public static String downloadUrl(PlatformData.App app) {
+		return app != null && app.upgradeUrl != null ? app.upgradeUrl : "";
 	}
 
 	static int compareVersions(String a, String b) {

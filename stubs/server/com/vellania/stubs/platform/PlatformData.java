@@ -198,6 +198,11 @@ public class PlatformData {
 		return app;
 	}
 
+	/** The app the platform knows by this app key, or null. */
+	public synchronized App app(String appKey) {
+		return apps.get(appKey);
+	}
+
 	/** A copy of all users. */
 	public synchronized List<User> users() {
 		return new ArrayList<User>(users.values());
