@@ -108,23 +108,15 @@ public class LoginTest extends AccountTestSupport {
 	/** A sign-in on the login screens loads the account's forum plugins and circles, as the engine start does. */
 	@Test
 	public void signInLoadsTheAccountsPluginsAndCircles() throws Exception {
-		PlatformData.User user = server.data().addAccount("13800004444", "right4", "Sun");
+		PlatformData.User user = AccountTestSupport.signedIn(server, "13800004444", "right4", "Sun");
 		server.circles.plugins.addForumPlugin("Quiz forum");
 		server.circles.plugins.addForumPlugin("Chess forum").users.add(user.fdid);
 		final CircleApis.Circle club = server.circles.addCircle("Quiz club", user.fdid);
-		Vellania.gotoLogin(game);
-		InitVellaniaInputPhonenumber input = EngineTestSupport.next(InitVellaniaInputPhonenumber.class);
-		EngineTestSupport.type(input, RR.id.account_input_phonenumber, "13800004444");
-		AccountTestSupport.click(input, RR.id.account_login_bt);
-		EngineTestSupport.waitFor(EngineTestSupport.finishing(input));
-		final PhonenumberLogin login = EngineTestSupport.next(PhonenumberLogin.class);
-		EngineTestSupport.type(login, RR.id.account_input_password, "right4");
-		AccountTestSupport.click(login, RR.id.account_login_bt);
-		EngineTestSupport.waitFor(EngineTestSupport.finishing(login));
-		assertEquals(2, PluginInfoManager.getInstance(login).queryPlugins().getCount());
+		AccountTestSupport.logIn(game, "right4");
+		assertEquals(2, PluginInfoManager.getInstance(game).queryPlugins().getCount());
 		EngineTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return CircleInfoStorage.getInstance(login).findByGfdid(club.gfdid) != null;
+				return CircleInfoStorage.getInstance(game).findByGfdid(club.gfdid) != null;
 			}
 		});
 	}
