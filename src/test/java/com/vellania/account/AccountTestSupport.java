@@ -102,16 +102,12 @@ public abstract class AccountTestSupport {
 				&& EngineTestSupport.ended("Vellania Notify Service By IM").call());
 	}
 
-	/**
-	 * As loggedIn, but returns once the login's notify poll has ended and before the services the
-	 * app started are created (Android creates them a moment later): its push connection has not
-	 * logged in yet.
-	 */
+	/** As loggedIn, but returns once the login's notify poll has ended, before its push connection logs in. */
 	public static PlatformData.User polled(PlatformServer server, Context screen, String phone, String password,
 			String name) throws Exception {
 		PlatformData.User user = signedIn(server, phone, password, name);
 		QuickLogin quick = tapLogin(screen, password);
-		EngineTestSupport.waitFor(() -> quick.isFinishing() && EngineTestSupport.ended("Vellania Notify Service By IM").call(), false);
+		EngineTestSupport.waitFor(() -> quick.isFinishing() && EngineTestSupport.ended("Vellania Notify Service By IM").call());
 		return user;
 	}
 

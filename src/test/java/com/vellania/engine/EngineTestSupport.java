@@ -80,7 +80,7 @@ public final class EngineTestSupport {
 			"com.vellania.newsmodel.NewsStore", "com.vellania.recommendmodel.RecommendStore",
 			"com.vellania.forum.plugin.PluginInfoManager", "com.vellania.forum.plugin.PluginDataStore",
 			"com.vellania.chatmodel.ChatMessageStore", "com.vellania.chatmodel.ChattingSessionStorage",
-			"com.vellania.chatmodel.SessionMessageManager", "com.vellania.chatmodel.VoicePlayer",
+			"com.vellania.chatmodel.SessionMessageManager", "com.vellania.chatmodel.VoicePlayer", "com.vellania.core.VellaniaService",
 			"com.vellania.pushmodel.PushService", "com.vellania.pushmodel.MessageTimeoutManager",
 			"com.vellania.pushmodel.ServerAddressStore", "com.vellania.pushmodel.OfflineQueue",
 			"com.vellania.pushmodel.FileTransferManager", "com.vellania.pushmodel.DownloadNotifier",
@@ -131,7 +131,8 @@ public final class EngineTestSupport {
 
 	/**
 	 * Does as Android with the services the app has asked for: each one stopped is destroyed, each
-	 * one started is created (once, while it runs) and started with the intent.
+	 * one started is created (once, while it runs) and started with the intent. ShadowServiceContext
+	 * calls it right after the task that asked.
 	 */
 	public static void startServices() throws Exception {
 		Intent intent;
@@ -165,10 +166,10 @@ public final class EngineTestSupport {
 			ActivityController<?> controller = ReflectionHelpers.getField(Shadow.extract(screen), "controller");
 			controller.close();
 		}
-		for (ServiceController<?> service : services.values()) {
-			service.destroy();
+		while (!services.isEmpty()) {
+			// a destroy runs the main looper, where the app's stops and starts come to the services
+			services.remove(services.keySet().iterator().next()).destroy();
 		}
-		services.clear();
 		if (PushService.getInstance() != null) {
 			PushService.getInstance().stop();
 		}
@@ -246,23 +247,15 @@ public final class EngineTestSupport {
 	}
 
 	/**
-	 * Runs the main looper, and the services the app starts (startServices), until the condition
-	 * holds, at most 30 s (a loaded machine runs two test JVMs).
+	 * Runs the main looper, where the services the app starts are created (ShadowServiceContext),
+	 * until the condition holds, at most 30 s (a loaded machine runs two test JVMs).
 	 */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
-		waitFor(condition, true);
-	}
-
-	/** As waitFor; without services, the services the app starts are not created yet (Android creates them a moment later). */
-	public static void waitFor(Callable<Boolean> condition, boolean services) throws Exception {
 		long end = System.currentTimeMillis() + 30000;
 		while (!condition.call()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			// idleFor moves the clock too, so delayed messages and layout frames run
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			if (services) {
-				startServices();
-			}
 			Thread.sleep(20);
 		}
 	}

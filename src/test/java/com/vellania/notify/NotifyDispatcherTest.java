@@ -62,6 +62,12 @@ public class NotifyDispatcherTest {
         });
         assertTrue(FriendsListStorage.getInstance(app).findIdByFdid("3001") != -1L);
         assertEquals(1, MaybeInterestManager.getInstance(app).getTotalCount());
+        // one queued once the push connection has logged in: its push has it polled too
+        waitFor(() -> ServerConfig.userToken != null);
+        server.data().notify(me.fdid, notification(VellaniaNotifyConfig.NOTIFY_ADDFRIEND, "3003", "Hugo"));
+        waitFor(() -> FriendsListStorage.getInstance(app).findIdByFdid("3003") != -1L);
+        assertEquals(2, FriendsListStorage.getInstance(app).queryAll().getCount());
+        assertEquals(1, MaybeInterestManager.getInstance(app).getTotalCount());
     }
 
     @Test

@@ -56,8 +56,8 @@ public class PushTestbed {
     }
 
     /**
-     * Runs the main looper (and its clock), and the services the app starts
-     * (EngineTestSupport.startServices), until the condition holds, for at most 20 s.
+     * Runs the main looper (and its clock), where the services the app starts are created
+     * (ShadowServiceContext), until the condition holds, for at most 20 s.
      */
     public static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
@@ -66,7 +66,6 @@ public class PushTestbed {
                 fail("timed out waiting for " + what);
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            EngineTestSupport.startServices();
             Thread.sleep(50);
         }
     }

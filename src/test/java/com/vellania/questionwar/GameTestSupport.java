@@ -120,15 +120,14 @@ public final class GameTestSupport {
 	}
 
 	/**
-	 * Runs the main looper, its clock 100 ms on each turn, and the services the app starts
-	 * (EngineTestSupport.startServices) until the condition holds; at most 30 s.
+	 * Runs the main looper, its clock 100 ms on each turn, where the services the app starts are
+	 * created (ShadowServiceContext), until the condition holds; at most 30 s.
 	 */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 30000;
 		while (!condition.call()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			EngineTestSupport.startServices();
 			Thread.sleep(20);
 		}
 	}
