@@ -20,20 +20,16 @@ public class ShadowServiceContext extends ShadowContextImpl {
 	@Implementation
 	@Override
 	protected ComponentName startService(Intent service) {
-		ComponentName name = super.startService(service);
-		handOn();
-		return name;
+		return handOn(super.startService(service));
 	}
 
 	@Implementation
 	@Override
 	protected boolean stopService(Intent service) {
-		boolean stopped = super.stopService(service);
-		handOn();
-		return stopped;
+		return handOn(super.stopService(service));
 	}
 
-	private static void handOn() {
+	private static <T> T handOn(T asked) {
 		new Handler(Looper.getMainLooper()).postAtFrontOfQueue(() -> {
 			try {
 				EngineTestSupport.startServices();
@@ -41,5 +37,6 @@ public class ShadowServiceContext extends ShadowContextImpl {
 				throw new RuntimeException(e);
 			}
 		});
+		return asked;
 	}
 }

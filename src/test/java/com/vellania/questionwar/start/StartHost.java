@@ -37,8 +37,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /**
  * The host's part of a start, as Android would do it: the manifest's launcher Activity is created,
  * the main looper runs, and each Activity the app starts is created in turn, and each Service it
- * starts while the looper runs (run). Then it prints which Activity shows and the texts on screen,
- * and saves a picture of the screen. No app logic here.
+ * starts right after the task that started it (ShadowServiceContext). Then it prints which
+ * Activity shows and the texts on screen, and saves a picture of the screen. No app logic here.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
