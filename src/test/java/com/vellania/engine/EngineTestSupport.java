@@ -134,7 +134,7 @@ public final class EngineTestSupport {
 	 * one started is created (once, while it runs) and started with the intent. ShadowServiceContext
 	 * calls it right after the task that asked.
 	 */
-	public static void startServices() throws Exception {
+	static void startServices() throws Exception {
 		Intent intent;
 		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null) {
 			ServiceController<?> service = services.remove(intent.getComponent().getClassName());
