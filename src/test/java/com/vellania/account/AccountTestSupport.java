@@ -17,6 +17,8 @@ import com.vellania.ui.UiTestSupport;
 
 import java.io.ByteArrayOutputStream;
 import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,12 +104,24 @@ public abstract class AccountTestSupport {
 				&& EngineTestSupport.ended("Vellania Notify Service By IM").call());
 	}
 
-	/** As loggedIn, but returns once the login's notify poll has ended, before its push connection logs in. */
+	/**
+	 * As loggedIn, but as the login's notify poll ends, before its push connection logs in, a friend
+	 * does gap on a thread of its own (the main thread may still be handling the login); returns once done.
+	 */
 	public static PlatformData.User polled(PlatformServer server, Context screen, String phone, String password,
-			String name) throws Exception {
+			String name, Consumer<PlatformData.User> gap) throws Exception {
 		PlatformData.User user = signedIn(server, phone, password, name);
 		QuickLogin quick = tapLogin(screen, password);
-		EngineTestSupport.waitFor(() -> quick.isFinishing() && EngineTestSupport.ended("Vellania Notify Service By IM").call());
+		FutureTask<Void> friend = new FutureTask<Void>(() -> {
+			while (!quick.isFinishing() || !EngineTestSupport.ended("Vellania Notify Service By IM").call()) {
+				Thread.sleep(1);
+			}
+			gap.accept(user);
+			return null;
+		});
+		new Thread(friend).start();
+		EngineTestSupport.waitFor(friend::isDone);
+		friend.get();
 		return user;
 	}
 

@@ -12,7 +12,9 @@ import com.vellania.account.AccountTestSupport;
 import com.vellania.engine.ConfigStore;
 import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.ServerConfig;
+import com.vellania.engine.VellaniaEngine;
 import com.vellania.friendsmodel.FriendsListStorage;
+import com.vellania.friendsmodel.friendscenter.FriendsCenterActivity;
 import com.vellania.friendsmodel.maybeinterest.MaybeInterestManager;
 import com.vellania.stubs.platform.PlatformApis;
 import com.vellania.stubs.platform.PlatformData;
@@ -48,12 +50,16 @@ public class NotifyDispatcherTest {
     public void polledNotificationsReachTheFriendAndMaybeKnowStores() throws Exception {
         server = AccountTestSupport.start();
         final Context app = RuntimeEnvironment.getApplication();
-        PlatformData.User me = AccountTestSupport.polled(server, Robolectric.buildActivity(Activity.class).setup().get(),
-                "13800003333", "me3", "Me");
-        // queued after the login's poll, before the push connection logs in: its login has them polled
-        assertNull(ServerConfig.userToken);
-        server.data().notify(me.fdid, notification(VellaniaNotifyConfig.NOTIFY_ADDFRIEND, "3001", "Frank"));
-        server.data().notify(me.fdid, notification(VellaniaNotifyConfig.NOTIFY_MAYBEKNOW_FRIENDS, "3002", "Gina"));
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        // the user logs in with the friends center open, which handles the login too (and may make the push connection)
+        VellaniaEngine.ShowVellaniaMainView(game);
+        EngineTestSupport.next(FriendsCenterActivity.class);
+        // a friend writes as the login's poll ends, before the push connection logs in: its login has them polled
+        PlatformData.User me = AccountTestSupport.polled(server, game, "13800003333", "me3", "Me", user -> {
+            assertNull(ServerConfig.userToken);
+            server.data().notify(user.fdid, notification(VellaniaNotifyConfig.NOTIFY_ADDFRIEND, "3001", "Frank"));
+            server.data().notify(user.fdid, notification(VellaniaNotifyConfig.NOTIFY_MAYBEKNOW_FRIENDS, "3002", "Gina"));
+        });
 
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
