@@ -120,7 +120,11 @@ public abstract class AccountTestSupport {
 			return null;
 		});
 		new Thread(friend).start();
-		EngineTestSupport.waitFor(friend::isDone);
+		try {
+			EngineTestSupport.waitFor(friend::isDone);
+		} finally {
+			friend.cancel(true);
+		}
 		friend.get();
 		return user;
 	}
