@@ -132,22 +132,24 @@ public final class EngineTestSupport {
 	/**
 	 * Does as Android with the services the app has asked for: each one stopped is destroyed, each
 	 * one started is created (once, while it runs) and started with the intent. ShadowServiceContext
-	 * calls it right after the task that asked.
+	 * calls it right after the task that asked. It calls the Service itself: the controller's create,
+	 * startCommand and destroy run the main looper, and so the next tasks inside that task.
 	 */
 	public static void startServices() throws Exception {
 		Intent intent;
 		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null) {
 			ServiceController<?> service = services.remove(intent.getComponent().getClassName());
 			if (service != null) {
-				service.destroy();
+				service.get().onDestroy();
 			}
 		}
 		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
 			String name = intent.getComponent().getClassName();
 			if (!services.containsKey(name)) {
-				services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create());
+				services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent));
+				services.get(name).get().onCreate();
 			}
-			services.get(name).withIntent(intent).startCommand(0, 1);
+			services.get(name).get().onStartCommand(intent, 0, 1);
 		}
 	}
 
