@@ -105,8 +105,9 @@ public abstract class AccountTestSupport {
 	}
 
 	/**
-	 * As loggedIn, but as the login's notify poll ends, before its push connection logs in, a friend
-	 * does gap on a thread of its own (the main thread may still be handling the login); returns once done.
+	 * As loggedIn, but a friend does what gap does as the login's notify poll ends, before its push
+	 * connection logs in, on a thread of his own (the main thread may still handle the login); returns
+	 * once he is done.
 	 */
 	public static PlatformData.User polled(PlatformServer server, Context screen, String phone, String password,
 			String name, Consumer<PlatformData.User> gap) throws Exception {
