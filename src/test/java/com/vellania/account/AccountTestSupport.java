@@ -115,7 +115,7 @@ public abstract class AccountTestSupport {
 		QuickLogin quick = tapLogin(screen, password);
 		FutureTask<Void> friend = new FutureTask<Void>(() -> {
 			while (!quick.isFinishing() || !EngineTestSupport.ended("Vellania Notify Service By IM").call()) {
-				Thread.sleep(1);
+				Thread.sleep(10);
 			}
 			gap.accept(user);
 			return null;

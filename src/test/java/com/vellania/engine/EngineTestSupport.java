@@ -132,8 +132,9 @@ public final class EngineTestSupport {
 	/**
 	 * Does as Android with the services the app has asked for: each one stopped is destroyed, each
 	 * one started is created (once, while it runs) and started with the intent. ShadowServiceContext
-	 * calls it right after the task that asked. It calls the Service itself: the controller's create,
-	 * startCommand and destroy run the main looper, and so the next tasks inside that task.
+	 * calls it right after the task that asked. It calls the Service's methods itself: the controller's
+	 * create, startCommand and destroy also run the main looper, which would run the next tasks inside
+	 * the task that asked.
 	 */
 	static void startServices() throws Exception {
 		Intent intent;
@@ -169,7 +170,7 @@ public final class EngineTestSupport {
 			controller.close();
 		}
 		while (!services.isEmpty()) {
-			// a destroy runs the main looper, where the app's stops and starts come to the services
+			// a destroy runs the main looper, whose tasks may start or stop services (ShadowServiceContext)
 			services.remove(services.keySet().iterator().next()).destroy();
 		}
 		if (PushService.getInstance() != null) {

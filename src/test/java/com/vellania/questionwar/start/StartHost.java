@@ -78,8 +78,11 @@ public class StartHost {
         save(screen, new File(System.getProperty("start.picture", "target/start-screen.png")));
     }
 
-    /** Runs the main looper for the time given; each Service the app starts is created right after the task that started it (ShadowServiceContext). */
-    static void run(Duration time) throws Exception {
+    /**
+     * Runs the main looper for the time given; each Service the app starts is created right after
+     * the task that started it (ShadowServiceContext).
+     */
+    static void run(Duration time) {
         shadowOf(Looper.getMainLooper()).idleFor(time);
     }
 
