@@ -125,7 +125,7 @@ public class LoginDialog extends BaseDialog {
 		// This reuses the account input's params object, so both inputs get the same margin,
 		// weight and gravity.
 		passwordInput.setLayoutParams(accountInputParams);
-		passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		passwordInput.setSingleLine();
 		passwordInput.setGravity(Gravity.CENTER_VERTICAL);
 		passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
