@@ -108,9 +108,9 @@ public class TabView extends LinearLayout {
       TextView textView = new TextView(mContext);
       // The int overload treats i as a string resource id, not as text.
       textView.setText(i);
-      // Text starts in normalColor whatever the cell; text colours switch to the text palette only
+      // Text starts in normalTextColor whatever the cell; the selected text colour is applied only
       // after the first highlightTab call.
-      textView.setTextColor(normalColor);
+      textView.setTextColor(normalTextColor);
       textView.setOnClickListener(listener);
       textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, defaultTextSize);
       return textView;
