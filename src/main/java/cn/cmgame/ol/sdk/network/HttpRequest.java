@@ -15,6 +15,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -60,7 +61,7 @@ public class HttpRequest extends Thread{
 	/**
 	 * Shared by all requests so that cancelAll can stop every request that is still running.
 	 */
-	private static final List<HttpRequest> RUNNING_THREADS = new ArrayList<HttpRequest>();
+	private static final List<HttpRequest> RUNNING_THREADS = Collections.synchronizedList(new ArrayList<HttpRequest>());
 	public static String sessionCookie = null;
 	
 	// timeouts
@@ -115,13 +116,15 @@ public class HttpRequest extends Thread{
 	}
 	
 	public static final void cancelAll() {
-		for(HttpRequest thread : RUNNING_THREADS) {
-			if (thread != null) {
-				thread.stopSelf();
+		synchronized(RUNNING_THREADS) {
+			for(HttpRequest thread : RUNNING_THREADS) {
+				if (thread != null) {
+					thread.stopSelf();
+				}
 			}
-		}
 
-		RUNNING_THREADS.clear();
+			RUNNING_THREADS.clear();
+		}
 	}
 	
 	public HttpRequest(CharSequence s) {
@@ -299,11 +302,11 @@ public class HttpRequest extends Thread{
 							 && !((flags & FLAG_UPLOAD_PROGRESS) == FLAG_UPLOAD_PROGRESS)) {
 						connection.setReadTimeout(READ_TIMEOUT_MS * attempt);				
 					}
-					if ((flags & FLAG_LONG_TIMEOUT) != FLAG_LONG_TIMEOUT) {
+					if ((flags & FLAG_LONG_TIMEOUT) == FLAG_LONG_TIMEOUT) {
 						connection.setReadTimeout(LONG_READ_TIMEOUT_MS * attempt);		
 					}
 					connection.setDoInput(true);
-					connection.setDoOutput(true);
+					connection.setDoOutput(!HTTP_GET.equals(requestMethod));
 					
 					connection.connect();
 					
