@@ -155,7 +155,7 @@ public class AccountInfoStorage
 	 */
 	public void saveAvatarList(JSONObject dataJsonObj)
 	{
-		if (dataJsonObj != null)
+		if (dataJsonObj != null && currentAccount != null)
 		{
 			// 先将以前的头像列表删除
 			database.delete(DatabaseHelper.avatarListInfo, null, null);
