@@ -90,10 +90,10 @@ public class AccountSelectView extends VellaniaDialogActivity {
 	 			timestamp.setText(createDate);
 	 		}
 	 		
-	 		// The fallback label replaces "%s" with "mobilename"; if that key is absent mobile is
-	 		// null and replace throws, even when a name is present.
+	 		// The fallback label replaces "%s" with "mobilename", or with an empty string when
+	 		// that key is absent.
 	 		String account_gameid_manu_record = getString(
-	 				RR.string.account_gameid_menu_record).replace("%s", mobile);	 		
+	 				RR.string.account_gameid_menu_record).replace("%s", mobile != null ? mobile : "");	 		
 	 			 		
 	 		createButton.setVisibility(View.GONE);
 	 		accountItem.setVisibility(View.VISIBLE);
