@@ -24,7 +24,7 @@ class ChangePasswordThread extends Thread {
         super.run();
         try {
             byte[] data = CommonClass.GetDataFromUrl(url);
-            // An empty reply ends the thread without a callback.
+            // An empty reply is reported through onFailure.
             if (data != null && data.length > 0) {
                 String responseJson = new String(data);
                 JSONObject json = new JSONObject(responseJson);
@@ -51,6 +51,8 @@ class ChangePasswordThread extends Thread {
                 } else if (callback != null) {
                     callback.onFailure();
                 }
+            } else if (callback != null) {
+                callback.onFailure();
             }
         } catch (Exception e) {
             if (callback != null) {
