@@ -9,6 +9,7 @@ import com.vellania.engine.ConfigStore;
 import com.vellania.engine.Vellania;
 import com.vellania.engine.ServerConfig;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -73,13 +74,19 @@ class LogoutTask extends Thread
               // way.
               if (arrayOfByte7 != null)
               {
-                String str8 = CommonClass.bytes2String(arrayOfByte7);
-                JSONObject localJSONObject3 = new JSONObject(str8);
-                // getString throws if "flag" is missing. The outer catch then reports failure
-                // after local data has already been cleared.
-                String str9 = localJSONObject3.getString("flag");
-                if (str9.equals("success"))
-                  VellaniaDataParser.applyLoginResponse(this.context, localJSONObject3);
+                try
+                {
+                  String str8 = CommonClass.bytes2String(arrayOfByte7);
+                  JSONObject localJSONObject3 = new JSONObject(str8);
+                  // A reply that is not valid JSON or lacks "flag" is treated like any other
+                  // unsuccessful initial login.
+                  String str9 = localJSONObject3.getString("flag");
+                  if (str9.equals("success"))
+                    VellaniaDataParser.applyLoginResponse(this.context, localJSONObject3);
+                }
+                catch (JSONException localJSONException)
+                {
+                }
               }
               this.handler.sendEmptyMessage(1);
             }
