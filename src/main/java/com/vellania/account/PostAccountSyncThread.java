@@ -72,7 +72,7 @@ class PostAccountSyncThread extends Thread {
                     } else if (callback != null) {
                         callback.onFailure();
                     }
-                } else if (NetworkUtil.isNetworkAvailable(context)) {
+                } else if (!NetworkUtil.isNetworkAvailable(context)) {
                     if (callback != null) {
                         callback.onNetworkError();
                     }
