@@ -126,7 +126,7 @@ public class QuickLogin extends VellaniaDialogActivity {
 			dialog.setTitleRes(RR.string.account_retrieve_title);
 			// Unlike the phone screen, the account text is inserted exactly as received in the
 			// "account" extra.
-			dialog.setMessageText(getString(RR.string.account_retrieve_commit_dialog).replace("%", account));
+			dialog.setMessageText(getString(RR.string.account_retrieve_commit_dialog).replace("%", account != null ? account : ""));
 			dialog.setButtonListener(new QuickLoginDialogListener(this));
 			dialog.show();
 		} else {
