@@ -37,7 +37,7 @@ class VerifyCodeTask extends Thread
       {
         arrayOfByte2 = CommonClass.GetDataFromUrlByPostData(this.url, arrayOfByte1, str1);
       }
-      // An empty or null response sends no message at all, unlike the other failure paths here.
+      // An empty or null response is reported as a failure, like the other failure paths here.
       if ((arrayOfByte2 != null) && (arrayOfByte2.length > 0))
       {
         String str2 = CommonClass.bytes2String(arrayOfByte2);
@@ -82,6 +82,8 @@ class VerifyCodeTask extends Thread
         else
           this.activity.SendEmptyMessage(AccountManager2.MSG_REGISTER_FAILED);
       }
+      else
+        this.activity.SendEmptyMessage(AccountManager2.MSG_REGISTER_FAILED);
     }
     catch (Exception localException)
     {
