@@ -117,7 +117,7 @@ public class CacheEngine {
 					
 					if( drawableImage == null){
 						byte[] bytes = null;
-						if (url.startsWith("http://") == true){
+						if (url.startsWith("http://") == true || url.startsWith("https://") == true){
 							bytes = downloadBytes(url);
 						} else {
 							bytes = CommonClass.File2Bytes(url);
@@ -130,7 +130,7 @@ public class CacheEngine {
 					
 				} else {
 					//没有缓存
-					byte[] bytes = getCacheBytes(url, useCacheOnly, null);
+					byte[] bytes = useCacheOnly ? null : getCacheBytes(url, false, null);
 					if( bytes != null ){
 						Bitmap bitmap = CommonClass.Bytes2Bitmap(bytes);
 						if ( bitmap != null ){
