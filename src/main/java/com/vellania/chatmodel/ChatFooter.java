@@ -315,10 +315,9 @@ public class ChatFooter extends LinearLayout implements TextWatcher {
 						action.contains(stpaste)) {
 			SpannableString TextTemp = mMoodWord2Image.MoodText2Image(
 					String.valueOf(stpaste));
-			// Replaces everything from the pre-edit cursor to the end with the emoticon-rendered
-			// clipboard text, so any text after the cursor is dropped along with the plain pasted
-			// copy.
-			s.replace(SelectionStart,action.length(), TextTemp);
+			// Replaces the plain pasted copy starting at the pre-edit cursor with the
+			// emoticon-rendered clipboard text, keeping any text after it.
+			s.replace(SelectionStart, SelectionStart + stpaste.length(), TextTemp);
 		}
 		if (mOnEditChangeListener != null) {
 			// Called after any paste replacement, so the listener sees the final text.
