@@ -100,6 +100,7 @@ public class ChatItemView extends ChatItemView2 {
 				if(softObj != null) {
 					// The soft object is kept as the tag so the open button's click listener can
 					// read it later.
+					open.setVisibility(View.VISIBLE);
 					open.setTag(softObj);
 					String id = CommonClass.getJsonString(softObj, "id");
 					// The button offers open when the package id is installed and install
@@ -109,7 +110,10 @@ public class ChatItemView extends ChatItemView2 {
 					} else {
 						open.setText(RR.string.chatting_software_install);
 					}
-				}	
+				} else {
+					open.setTag(null);
+					open.setVisibility(View.GONE);
+				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -431,8 +435,7 @@ public class ChatItemView extends ChatItemView2 {
 	private void showImageLongClickMenu() {    
 	    ChatMessage msg = getMessage();
 	    String[] menu = null;
-	    // Any status other than sent, sending or read leaves menu null, and the dialog is shown
-	    // with no items.
+	    // Any status other than sent, sending or read offers delete only.
 	    if(msg.status == ChatImageHelper.STATUS_SENT || msg.status == ChatImageHelper.STATUS_SENDING) {
 	        menu = new String[] {
 	            getContext().getString(RR.string.chatting_long_click_menu_delete_img),
@@ -441,6 +444,10 @@ public class ChatItemView extends ChatItemView2 {
 	        menu = new String[] {
 	            getContext().getString(RR.string.chatting_long_click_menu_delete_img),
 	            getContext().getString(RR.string.chatting_long_click_menu_resend_msg_img),
+	        };
+	    } else {
+	        menu = new String[] {
+	            getContext().getString(RR.string.chatting_long_click_menu_delete_img),
 	        };
 	    }
 	    
