@@ -63,11 +63,12 @@ public class ChatMessageStore {
 	private void cacheMessage(int position, long messageId, int sessionId,String userId,int type,int status,
 			int isShowTimer,long sendTime,String content,String reserved, String reserved1, String reserved2, String name, String messageFrom, String mid)
 	{
-		// Only the id-to-message map is cleared here; the position and id lists keep their
-		// entries, so a later lookup can find an index whose message is gone and fall through to
-		// the database read.
+		// All three collections are cleared together here so they stay in step, and later
+		// lookups fall through to the database read and cache the message again.
 		if (this.cachedPositions.size() == this.maxCacheSize){
 			this.cachedMessages.clear();
+			this.cachedPositions.clear();
+			this.cachedMessageIds.clear();
 		}
 
 		if (this.cachedMessageIds.contains(messageId)) {
@@ -141,6 +142,19 @@ public class ChatMessageStore {
 
 			this.cachedMessages.remove(messageId);
 		}
+	}
+
+	/**
+	 * Drops a message whose row stays in the session, so the other cached positions are kept as
+	 * they are and the next getMessage reads it again from the database.
+	 */
+	private void uncacheMessage(long messageId) {
+		int cachedIndex = this.cachedMessageIds.indexOf(messageId);
+		if (cachedIndex != -1) {
+			this.cachedMessageIds.remove(cachedIndex);
+			this.cachedPositions.remove(cachedIndex);
+		}
+		this.cachedMessages.remove(messageId);
 	}
 
 	/**
@@ -342,7 +356,7 @@ public class ChatMessageStore {
 				
 				int rowId = database.update(DatabaseHelper.chattingListInfo, values, whereClause, null);
 				EngineLog.redLog(logTag, "保存消息状态:"+status+", MsgId:"+messageId+",更新数据列:"+rowId);
-				removeFromCache(messageId);
+				uncacheMessage(messageId);
 				refreshCursor();
 				if (listener != null) {
 					listener.onMessageUpdated();
@@ -362,7 +376,7 @@ public class ChatMessageStore {
 			String whereClause = "_id="+messageId;
 			int rowId = database.update(DatabaseHelper.chattingListInfo, values, whereClause, null);
 			EngineLog.redLog(logTag, "保存消息状态:"+status+", MsgId:"+messageId+",更新数据列:"+rowId);
-			removeFromCache(messageId);
+			uncacheMessage(messageId);
 			refreshCursor();
 			if (listener != null) {
 				listener.onMessageUpdated();
