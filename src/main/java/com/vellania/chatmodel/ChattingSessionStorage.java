@@ -107,8 +107,10 @@ public class ChattingSessionStorage{
 						remove = removeMembers.isNull(k) ? null : removeMembers.getJSONObject(k);
 						
 						String dialogId1 = null, fdid1 = null;
-						// A null entry in removeMembers makes remove null here and throws
-						// NullPointerException; the catch below then drops the whole update.
+						// A null entry in removeMembers is skipped.
+						if (remove == null){
+							continue;
+						}
 						dialogId1 = remove.getString("dialogid");
 						fdid1 = remove.getString("fdid");
 						
@@ -239,8 +241,8 @@ public class ChattingSessionStorage{
 	}
 	
 	/**
-	 * Lookup priority is dialogId, then fdid, then labelId. With all three empty the where clause
-	 * is null, so the first row of the table is returned.
+	 * Lookup priority is dialogId, then fdid, then labelId. With all three empty no row matches
+	 * and -1 is returned.
 	 */
 	public long findSessionId(String fdid, String labelId, String dialogId){
 		long id = -1;
@@ -255,6 +257,9 @@ public class ChattingSessionStorage{
 		}
 		else if (labelId != null && labelId.length() > 0){
 			whereClause = "labelid=" + DatabaseUtils.sqlEscapeString(labelId);
+		}
+		if (whereClause == null){
+			return id;
 		}
 		Cursor cursor = storage.query(DatabaseHelper.chattingSessionInfo, whereClause, null, null);
 		if (cursor != null){
@@ -404,6 +409,9 @@ public class ChattingSessionStorage{
 		}
 		else if (item.dialogId != null && item.dialogId.length() > 0){
 			whereClause = "dialogid=" + DatabaseUtils.sqlEscapeString(item.dialogId);
+		}
+		if (whereClause == null){
+			return ret;
 		}
 		Cursor cursor = storage.query(DatabaseHelper.chattingSessionInfo, whereClause, null, null);
 		if (cursor != null){
