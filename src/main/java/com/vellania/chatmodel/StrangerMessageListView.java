@@ -165,8 +165,8 @@ public class StrangerMessageListView extends VellaniaActivity implements
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		this.showDeleteConfirm((Long) view.getTag());
-		// Returning false leaves the long press unconsumed.
-		return false;
+		// Returning true consumes the long press.
+		return true;
 	}
 
 	private void showDeleteConfirm(final long sessionId) {
