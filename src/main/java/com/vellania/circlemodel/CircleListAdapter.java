@@ -99,7 +99,7 @@ public class CircleListAdapter extends CursorAdapter {
 		// hidden so no space is left for it.
 		if (selectMode) {
 			selectCheckbox.setVisibility(View.VISIBLE);
-			if (selectedIds.indexOf(selectedIds) != -1) {
+			if (selectedIds.indexOf(circlefdid) != -1) {
 				selectCheckbox.setChecked(true);
 			} else {
 				selectCheckbox.setChecked(false);
