@@ -208,7 +208,7 @@ public class CircleManager
             JSONObject jdata = null;
         	if (!jgroup.isNull("data"))
 	            jdata = jgroup.getJSONObject("data");
-	        if (!jdata.isNull("id"))
+	        if (jdata != null && !jdata.isNull("id"))
 	            gfdid = jdata.getString("id");
         }
 
@@ -230,7 +230,7 @@ public class CircleManager
             	jobj = jdata.getJSONObject("data");
         	
             JSONArray jmembers = null;
-        	if (!jobj.isNull("list"))
+        	if (jobj != null && !jobj.isNull("list"))
 	            jmembers = jobj.getJSONArray("list");
         	
             int count = jmembers != null ? jmembers.length() : 0;
@@ -276,7 +276,7 @@ public class CircleManager
             	jobj = jdata.getJSONObject("data");
             	
             JSONArray jgroups = null;
-            if (!jobj.isNull("list"))
+            if (jobj != null && !jobj.isNull("list"))
             	jgroups = jobj.getJSONArray("list");
         	
             int count = jgroups != null ? jgroups.length() : 0;
