@@ -153,7 +153,7 @@ public class CircleNotificationList  extends VellaniaActivity implements Adapter
 			// For removal, the notification title is passed as the fdid.
 			confirmRemove(notification.title);
 		}
-		return false;
+		return notification != null;
 	}
 
 	@Override
