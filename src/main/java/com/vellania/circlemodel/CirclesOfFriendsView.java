@@ -212,7 +212,7 @@ public class CirclesOfFriendsView extends VellaniaActivity implements
 			searchEdit.setVisibility(View.GONE);
 			
 			// 设置标题
-			SetMainTitle(getString(RR.string.profile_sb_circle_title).replace("%", preferredName));
+			SetMainTitle(getString(RR.string.profile_sb_circle_title).replace("%", preferredName != null ? preferredName : ""));
 			
 			// 获取圈子列表
 			CircleManager.getInstance(this).loadCircles(dataListener, fdid, null);
