@@ -113,7 +113,7 @@ public class MailCountDao {
 					newName = newName + name.substring(n, n + 1) + "%";
 				}
 			}
-			where = "name LIKE '" + newName + "'";
+			where = "name LIKE '" + newName.replace("'", "''") + "'";
 		}
 		return dbManager.query(DatabaseHelper.circleShareListInfo, where, null, 
 				sortOrder);
