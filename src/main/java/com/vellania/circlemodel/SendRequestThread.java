@@ -22,7 +22,8 @@ class SendRequestThread extends Thread{
 	
 	@Override
 	public void run() {
-		model.callback.onLoading(model.context.getResources().getString(RR.string.circle_upload_request_loading));
+		if (model.callback != null)
+			model.callback.onLoading(model.context.getResources().getString(RR.string.circle_upload_request_loading));
 		String applyUrl = CommonClass.GetReplaceUrl(ServerConfig.applyAddCircleUrl, model.context);
 		applyUrl += "&gfdid=";
 		applyUrl += circleId;
