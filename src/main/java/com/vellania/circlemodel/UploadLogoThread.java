@@ -28,7 +28,8 @@ class UploadLogoThread extends Thread{
 		// circle.
 		url += "&gfdid=";
 		url += circleId;
-		model.callback.onLoading(model.context.getResources().getString(RR.string.circle_loading));
+		if (model.callback != null)
+			model.callback.onLoading(model.context.getResources().getString(RR.string.circle_loading));
 		url = CommonClass.GetReplaceUrl(url, model.context);
 		try{
 			byte response[] = model.uploadImage(url, logoPath);
