@@ -935,7 +935,7 @@ public final class RR {
 		public final static int IV_MainView_List_Image = R.id.IV_MainView_List_Image;
 		public final static int IV_MainView_Title_Image = R.id.IV_MainView_Title_Image;
 		public final static int IV_Main_GridView_Img = R.id.IV_Main_GridView_Img;
-		public final static int IV_Main_GridView_Item_Count = R.id.IV_Main_GridView_Img;
+		public final static int IV_Main_GridView_Item_Count = R.id.IV_Main_GridView_Item_Count;
 		public final static int IV_Message_Push = R.id.IV_Message_Push;
 		public final static int IV_Message_Remind = R.id.IV_Message_Remind;
 		public final static int IV_Message_Vibration = R.id.IV_Message_Vibration;
@@ -1580,7 +1580,7 @@ public final class RR {
         public static final int contact_info_remind_me_syncing = com.vellania.lib.R.string.contact_info_remind_me_syncing;
         public static final int contact_info_remind_me_syncing_tip = com.vellania.lib.R.string.contact_info_remind_me_syncing_tip;
         public static final int contact_info_room_title = com.vellania.lib.R.string.contact_info_room_title;
-        public static final int contact_info_say_hi = com.vellania.lib.R.string.contact_info_room_title;
+        public static final int contact_info_say_hi = com.vellania.lib.R.string.contact_info_say_hi;
         public static final int contact_info_send = com.vellania.lib.R.string.contact_info_send;
         public static final int contact_info_send_card = com.vellania.lib.R.string.contact_info_send_card;
         public static final int contact_info_send_privatemsg = com.vellania.lib.R.string.contact_info_send_privatemsg;
@@ -1665,7 +1665,7 @@ public final class RR {
         public static final int mejie = com.vellania.lib.R.string.mejie;
         public static final int microblog = com.vellania.lib.R.string.microblog;
         public static final int missioncomplete = com.vellania.lib.R.string.missioncomplete;
-        public static final int mod_remark_name_hint = com.vellania.lib.R.string.missioncomplete;
+        public static final int mod_remark_name_hint = com.vellania.lib.R.string.mod_remark_name_hint;
         public static final int monday = com.vellania.lib.R.string.monday;
         public static final int multiface_crop_help = com.vellania.lib.R.string.multiface_crop_help;
         public static final int muyang = com.vellania.lib.R.string.muyang;
