@@ -2107,9 +2107,9 @@ public class CommonClass
 			if (jsonobject != null)
 			{
 				Object value = jsonobject.isNull(key) ? null : jsonobject.get(key);
-				if (value instanceof Long)
+				if (value instanceof Number)
 				{
-					return (Long) value;
+					return ((Number) value).longValue();
 				}
 			}
 		}
@@ -2463,6 +2463,10 @@ public class CommonClass
 			while (!decompresser.finished())
 			{
 				int i = decompresser.inflate(buf);
+				if (i == 0 && (decompresser.needsInput() || decompresser.needsDictionary()))
+				{
+					throw new IOException("incomplete compressed data");
+				}
 				o.write(buf, 0, i);
 			}
 			output = o.toByteArray();
