@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -732,7 +733,7 @@ public class VellaniaActivity extends Activity
 		tv.setVisibility(View.VISIBLE);
 		iv.setVisibility(View.VISIBLE);
 		CommonClass.getMsgCountBitmap(this, iv, msgCount);
-		tv.setTextSize(this.getResources().getDimension(
+		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(
 				RR.dimen.float_normal_textsize));
 		if(pTitle.length() > ServerConfig.maxNicknameLength) {
 			tv.setText(pTitle.substring(0, ServerConfig.maxNicknameLength) + "...");
