@@ -137,6 +137,7 @@ public class VellaniaConnectList extends VellaniaActivity {
 	private void sendEmail(String email){
 		if(email != null){
 			Intent intent = new Intent(Intent.ACTION_SEND);
+			intent.setType("message/rfc822");
 			intent.putExtra(Intent.EXTRA_EMAIL, new String[] {email});
 			startActivity(Intent.createChooser(intent, "Email"));
 		}
