@@ -11,7 +11,7 @@ import android.widget.Button;
 public class VellaniaCountdownButton extends Button {
 
     int mSecondTime = 0;
-    String mText = null;
+    String mText;
 
     Handler mHandler = new CountdownHandler(this);
 
@@ -59,9 +59,9 @@ public class VellaniaCountdownButton extends Button {
     @Override
     public void setText(CharSequence text, BufferType type) {
         super.setText(text, type);
-        // Button constructors may call setText with an empty string first, and that becomes the
-        // base text.
-        if (mText == null) {
+        // Button constructors may call setText with an empty string first; only the first
+        // non-empty text becomes the base text.
+        if (mText == null || mText.length() == 0) {
             mText = text.toString();
         }
     }
