@@ -264,7 +264,7 @@ public class VellaniaDataParser {
 				}
 			}
 			is.close();
-			b = baf.buffer();
+			b = baf.toByteArray();
 			baf.clear();
 			if (encoding != null && encoding.equals(ServerConfig.mimeOctetStream)) {
 				b = CommonClass.decompress(b);
