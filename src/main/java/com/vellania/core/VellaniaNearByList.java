@@ -164,6 +164,7 @@ public class VellaniaNearByList extends VellaniaActivity implements AdapterView.
 		// Scrolls to the top before clearing, so the reloaded list starts at row 0.
 		listView.setSelection(0); 
 		clearItems();	
+		refreshAdapter();
 		new VellaniaHttpTask(this).executeWithResId(getListUrl(), RR.string.xxxxxx_Loading_Data);
 
 	}
