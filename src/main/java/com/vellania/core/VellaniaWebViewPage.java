@@ -58,7 +58,13 @@ public class VellaniaWebViewPage extends VellaniaActivity implements View.OnTouc
 	
 	// 处理URL行为
 	final void handleUrlAction(String url) {
-		String actionUrl = URLDecoder.decode(url);
+		String actionUrl;
+		try {
+			actionUrl = URLDecoder.decode(url);
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+			actionUrl = url;
+		}
 		
 		if (actionUrl != null) {
 			if (actionUrl.contains("clientback")) {//关闭或返回上一页
