@@ -1,5 +1,6 @@
 package com.vellania.core;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.DownloadListener;
@@ -19,6 +20,10 @@ class WebDownloadListener implements DownloadListener
     @Override
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype,
             long contentLength) {
-        page.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        try {
+            page.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            // no installed app handles this link
+        }
     }
 }
