@@ -70,9 +70,8 @@ public class DynamicContentDetailView extends VellaniaActivity implements View.O
 			if (commendAdapter.getDownUrl() != null)
 			{
 				moreView.setVisibility(View.VISIBLE);
-				// The footer is added on every message that has a next-page url. Its tag carries
-				// that url for TagClickListener.
-				commendListView.addFooterView(moreView);
+				// The "more" row below the list shows on every message that has a next-page url.
+				// Its tag carries that url for TagClickListener.
 				moreView.setTag(commendAdapter.getDownUrl());
 				moreView.setOnClickListener(new TagClickListener(this));
 			}
@@ -121,7 +120,11 @@ public class DynamicContentDetailView extends VellaniaActivity implements View.O
 		{
 			this.SetRightVisibility(View.GONE);
 			
-			this.findViewById(RR.id.dynamic_detail_loading_comment_ll).setVisibility(View.GONE);
+			View loadingView = this.findViewById(RR.id.dynamic_detail_loading_comment_ll);
+			if (loadingView != null)
+			{
+				loadingView.setVisibility(View.GONE);
+			}
 		}
 	}
 
