@@ -362,6 +362,10 @@ public class DynamicDetailView extends VellaniaActivity implements View.OnLongCl
 	@Override
 	public void OnRightClick() {
 		super.OnRightClick();
+		// after an init error there is nothing to refresh
+		if(mainDynamicItem==null){
+			return;
+		}
 		// Comments reload only when a URL exists, while counts are always refreshed.
 		if(this.commentUrl!=null&&this.commentUrl.length()>0){
 			loadComments(this.commentUrl);
