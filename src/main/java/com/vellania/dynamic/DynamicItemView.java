@@ -78,6 +78,7 @@ public class DynamicItemView extends LinearLayout implements View.OnClickListene
 		if (content == null)
 			return;
 		
+		userInfoUrl = null;
 		if (content.reserved != null && content.reserved.length() > 0) {
 			try {
 				JSONObject obj = new JSONObject(content.reserved);
