@@ -582,9 +582,8 @@ public class DynamicMainView extends VellaniaActivity implements AdapterView.OnI
 				showCopyMenu(info);
 			}
 		}
-		// Returning false means the long-press is not consumed, so a normal click may still
-		// follow.
-		return false;
+		// The long-press is consumed when a menu was shown, so no normal click follows it.
+		return temp != null;
 	}
 	
 
