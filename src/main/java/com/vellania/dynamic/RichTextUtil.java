@@ -77,7 +77,7 @@ public class RichTextUtil {
             int offset = 0;
             // Format: [userkey id="ID"]NAME[/userkey]; NAME may not contain '['.
             Pattern userPattern = Pattern.compile("\\[userkey id=\"([^\"]+)\"\\]([^\\[]+)\\[/userkey]");
-            Matcher userMatcher = userPattern.matcher(ssb);
+            Matcher userMatcher = userPattern.matcher(ssb.toString());
             while (userMatcher.find()) {
                 matcherString = userMatcher.group(0);
                 if (true == matcherString.startsWith("[user")) {
