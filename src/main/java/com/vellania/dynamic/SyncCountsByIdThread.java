@@ -29,6 +29,7 @@ class SyncCountsByIdThread extends Thread {
 		try{
 			JSONArray requestArray = new JSONArray();
 			Cursor cursor = DynamicDao.getInstance(context).queryReplies(id);
+			try {
 			// With no stored rows the request is still sent, with an empty array.
 			if (cursor.moveToFirst()) {
 				int serverIdColumn    = cursor.getColumnIndex("serverid");
@@ -51,6 +52,9 @@ class SyncCountsByIdThread extends Thread {
 					jsonObject.put("list", jsonArr);
 					requestArray.put(jsonObject);
 				} while (cursor.moveToNext());
+			}
+			} finally {
+				cursor.close();
 			}
 			//查询相应的转发信息
 			String requestUrl = CommonClass.GetReplaceUrl(ServerConfig.shareCommentForwardCountUrl,context);
