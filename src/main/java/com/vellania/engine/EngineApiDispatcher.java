@@ -67,7 +67,7 @@ public class EngineApiDispatcher {
 		if (context != null)
 			count = Vellania.getVellaniaNewMsgCount(context);
 
-		// The float window may not exist; peekInstance is checked here but not in
+		// The float window may not exist; peekInstance is checked here and in
 		// dispatchEngineInitFinish.
 		FloatWindowManager fm = FloatWindowManager.peekInstance();
 		if (fm != null) {
@@ -114,7 +114,9 @@ public class EngineApiDispatcher {
 	 */
 	public void dispatchEngineInitFinish(String pphone) {
 		FloatWindowManager fm = FloatWindowManager.peekInstance();
-		fm.updateCount(0);
+		if (fm != null) {
+			fm.updateCount(0);
+		}
 
 		for (int i = 0; listeners != null && i < listeners.size(); i++) {
 			((VellaniaEngineApiInterface) listeners.get(i))
