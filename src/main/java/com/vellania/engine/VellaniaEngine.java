@@ -88,7 +88,13 @@ public class VellaniaEngine {
 		case 8: SendMessage(context, b.getString("fdid"), b.getString("content")); break;
 		case 9: ShowFriendInfoView(context, b.getString("fdid")); break;
 		case 10: ShowPersonalInfoView(context); break;
-		case 12: ShowInvitationView(context, EngineStaticState.sharedInviteInfo); break;
+		case 12:
+			if (b.getBoolean("needcallback")) {
+				ShowInvitationFriendsView(context);
+			} else {
+				ShowInvitationView(context, EngineStaticState.sharedInviteInfo);
+			}
+			break;
 		case 13: ShowImportFriendsView(context, EngineStaticState.lastSyncTime, null); break;
 		case 14: ShowVellaniaCircleListView(context); break;
 		case 15: ShowFriendsListView(context); break;
@@ -791,7 +797,9 @@ public class VellaniaEngine {
 			intent.putExtra("needcallback", true);
 			context.startActivity(intent);
 		} else {
-			doOpenView(context, 12, null);
+			Bundle bundle = new Bundle();
+			bundle.putBoolean("needcallback", true);
+			doOpenView(context, 12, bundle);
 		}
 	}
 
@@ -964,10 +972,13 @@ public class VellaniaEngine {
 	 */
 	public static void ShowShareView(Context context, String content, List piclist) {
 		if (!ConfigStore.getInstance(context).isNeedLogin()) {
-			Vellania.showSendShareView(context, content, null);
+			Vellania.showSendShareView(context, content, piclist != null ? new ArrayList(piclist) : null);
 		} else {
 			Bundle bundle = new Bundle();
 			bundle.putString("sharecontent", content);
+			if (piclist != null) {
+				bundle.putStringArrayList("sharepicpath", new ArrayList(piclist));
+			}
 			doOpenView(context, 25, bundle);
 		}
 	}
