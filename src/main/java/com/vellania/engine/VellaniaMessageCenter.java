@@ -327,6 +327,11 @@ public class VellaniaMessageCenter extends VellaniaActivity implements
 			dynamicManager.removeListener(dynamicListener);
 		}
 
+		if (forumManager != null) {
+			forumManager.removeListener(forumListener);
+			forumManager = null;
+		}
+
 		if (!ServerConfig.useProxy) {
 			Vellania.StopEngineService(this);
 		}

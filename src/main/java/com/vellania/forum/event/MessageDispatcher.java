@@ -94,6 +94,10 @@ public class MessageDispatcher {
         }
     }
 
+    public void removeListener(MessageListener listener){
+        listeners.remove(listener);
+    }
+
     /**
      * A failure in one listener is logged and does not stop delivery to the others.
      */
