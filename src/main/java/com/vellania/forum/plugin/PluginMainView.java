@@ -29,7 +29,7 @@ public class PluginMainView extends VellaniaActivity implements AdapterView.OnIt
     public void DestroyData() {
         super.DestroyData();
         // Releasing the cursor through the adapter lets it be closed; a later refresh message
-        // would then hit a null adapter.
+        // then finds no adapter and is ignored.
         if(adapter != null){
             adapter.changeCursor(null);
             adapter = null;
@@ -41,6 +41,7 @@ public class PluginMainView extends VellaniaActivity implements AdapterView.OnIt
     public void HandleMessage(Message msg) {
         // A refresh runs a new query and swaps it in; changeCursor closes the old cursor.
         if (msg.what == MSG_REFRESH) {
+            if (adapter == null) return;
             Cursor cursor = pluginInfoStore.queryPlugins();
             adapter.changeCursor(cursor);
         }else{
