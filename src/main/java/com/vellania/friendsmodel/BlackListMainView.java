@@ -62,10 +62,13 @@ public class BlackListMainView extends VellaniaActivity implements
 		// again next time.
 		if (msg.what == MSG_LOAD_DONE)
 		{
-			Cursor cursor = dbHelper.queryFriends();
-			adapter.changeCursor(cursor);
+			if (adapter != null)
+			{
+				Cursor cursor = dbHelper.queryFriends();
+				adapter.changeCursor(cursor);
 
-			adapter.notifyDataSetChanged();
+				adapter.notifyDataSetChanged();
+			}
 
 			// mark blacklist has loaded
 			ConfigStore store = ConfigStore.getInstance(this);
@@ -74,10 +77,13 @@ public class BlackListMainView extends VellaniaActivity implements
 		{
 			this.HideLoadingDialog();
 			// Refresh also closes the dialog left open by a successful removal.
-			Cursor cursor = dbHelper.queryFriends();
-			adapter.changeCursor(cursor);
+			if (adapter != null)
+			{
+				Cursor cursor = dbHelper.queryFriends();
+				adapter.changeCursor(cursor);
 
-			adapter.notifyDataSetChanged();
+				adapter.notifyDataSetChanged();
+			}
 		}
 		else if(msg.what == MSG_REMOVE_FAIL)
 		{
