@@ -317,9 +317,12 @@ public class FriendsListStorage
 					String showQPinyin = null;
 					showName = buildShowName(name, cname, rname);
 					showPinyin = buildPinyinDisplay(namepinyin, cnamepinyin, rnamepinyin);
-					// Full pinyin is passed here, not initials, so the quick pinyin column holds
-					// full pinyin after a remark is cleared.
-					showQPinyin = buildQuickPinyin(namepinyin, cnamepinyin, rnamepinyin);
+					// Initials are read from the stored quick pinyin columns.
+					int qnamepinyinIndex = c.getColumnIndex("friendlist_qnamepinyin");
+					int qrnamepinyinIndex = c.getColumnIndex("friendlist_qrnamepinyin");
+					String qnamepinyin = c.isNull(qnamepinyinIndex) ? null : c.getString(qnamepinyinIndex);
+					String qrnamepinyin = c.isNull(qrnamepinyinIndex) ? null : c.getString(qrnamepinyinIndex);
+					showQPinyin = buildQuickPinyin(qnamepinyin, null, qrnamepinyin);
 					values.put("friendlist_showname", showName);
 					values.put("friendlist_showpinyin", showPinyin);
 					values.put("friendlist_showqpinyin", showQPinyin);
