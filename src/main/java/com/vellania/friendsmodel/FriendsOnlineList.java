@@ -110,9 +110,9 @@ public class FriendsOnlineList extends VellaniaActivity implements AdapterView.O
         {
             confirmRemove(online.fdid);
         }
-        // Returning false leaves the long press unconsumed, so a normal click may also fire after
+        // Returning true consumes the long press, so a normal click does not also fire after
         // it.
-        return false;
+        return true;
     }
 
     @Override
