@@ -115,8 +115,8 @@ AdapterView.OnItemLongClickListener, OnRecommendClickListener
         {
             confirmRemove(request.fdid);
         }
-        // false leaves the long press unconsumed.
-        return false;
+        // true consumes the long press.
+        return true;
     }
 
     @Override
