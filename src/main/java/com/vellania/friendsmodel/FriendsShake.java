@@ -2,6 +2,7 @@ package com.vellania.friendsmodel;
 
 import android.os.Bundle;
 import android.os.Message;
+import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,6 +72,7 @@ public class FriendsShake extends VellaniaActivity implements AdapterView.OnItem
      * decides whether a real location is sent.
      */
     boolean isLocating = false;
+    long locateStartTime = 0L;
     Button friendsButton = null;
     LinearLayout singleResultLayout = null;
     
@@ -158,6 +160,11 @@ public class FriendsShake extends VellaniaActivity implements AdapterView.OnItem
             shakeController.unregister();
             shakeController = null;
         }
+        if (locationClient != null)
+        {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+        }
         super.DestroyData();
     }
     
@@ -210,6 +217,7 @@ public class FriendsShake extends VellaniaActivity implements AdapterView.OnItem
         {
             SendEmptyMessage(MSG_SHOW_LOADING);
             isLocating = true;
+            locateStartTime = SystemClock.uptimeMillis();
             // each shake waits for a fix of its own; the listener takes the first one after this
             lastLocation = null;
             this.locationClient.start();
@@ -218,17 +226,21 @@ public class FriendsShake extends VellaniaActivity implements AdapterView.OnItem
         }
         else if (msg.what == MSG_TIMEOUT)
         {
-            // Skipped once a fix has cleared isLocating, so the timeout does not send a second
-            // request.
-            if (isLocating)
+            // Skipped once a fix has cleared isLocating, and for an earlier shake's timeout, so
+            // the timeout does not send a second request.
+            if (isLocating && SystemClock.uptimeMillis() - locateStartTime >= 30000L)
             {
+                isLocating = false;
                 requestNearby("");
             }
         }
         else if (msg.what == MSG_LOCATION_READY)
         {
-            isLocating = false;
-            requestNearby(getLocationString());
+            if (isLocating)
+            {
+                isLocating = false;
+                requestNearby(getLocationString());
+            }
         }
         else if (msg.what == MSG_NETWORK_ERROR)
         {
