@@ -112,14 +112,14 @@ public class RecommendAdapter2 extends CursorAdapter{
 		}else{
 			clickTV.setVisibility(View.GONE);
 		}
-		// This block always makes the button visible, which overrides the GONE set above for types
-		// other than 3 and 5.
-		if(isRequested == 1){
+		// This block styles the button for types 3 and 5 only; for other types it stays GONE as
+		// set above.
+		if(isRequested == 1 && (type == 3 || type == 5)){
 			clickTV.setVisibility(View.VISIBLE);
 			clickTV.setEnabled(false);
 			clickTV.setText(RR.string.friends_show_have_agree);
 			clickTV.setBackgroundResource(RR.drawable.general_button5);
-		}else{
+		}else if(type == 3 || type == 5){
 			clickTV.setVisibility(View.VISIBLE);
 			clickTV.setEnabled(true);
 			clickTV.setBackgroundResource(RR.drawable.general_green_button);
