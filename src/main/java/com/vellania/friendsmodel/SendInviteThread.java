@@ -72,7 +72,7 @@ class SendInviteThread extends Thread {
 			try {
 				String inviteUrl = CommonClass.GetReplaceUrl(ServerConfig.inviteFriend2Url, activity) + path;
 				String resultString = CommonClass.bytes2String(
-						CommonClass.GetDataFromUrlByPostData(inviteUrl, postByteArray.buffer(), Vellania.GetPostContentType()));
+						CommonClass.GetDataFromUrlByPostData(inviteUrl, postByteArray.toByteArray(), Vellania.GetPostContentType()));
 				if (resultString != null) {
 					JSONObject resultJSON = new JSONObject(resultString);
 					String result = resultJSON.getString("flag");
