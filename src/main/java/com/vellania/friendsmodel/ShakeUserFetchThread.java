@@ -24,7 +24,7 @@ class ShakeUserFetchThread extends Thread{
 			String result = CommonClass.bytes2String(data);
 			JSONObject jo = new JSONObject(result);
 			// A missing flag throws and is handled as a load failure; any flag other than
-			// "success" sends no message.
+			// "success" just hides the loading indicator.
 			String flag = jo.getString("flag");
 			if(flag.equals("success")){
 				JSONObject dataJo = jo.isNull("data") ? null : jo.getJSONObject("data");
@@ -52,6 +52,8 @@ class ShakeUserFetchThread extends Thread{
 				}else{
 					shake.SendEmptyMessage(shake.MSG_NO_MATCH); //没有找到附近用户
 				}
+			}else{
+				shake.SendEmptyMessage(shake.MSG_HIDE_LOADING);
 			}
 		} catch (Exception e) {
 			// Any network or parse failure just hides the loading indicator.
