@@ -129,9 +129,9 @@ public class VellaniaSelectFriendActivity extends VellaniaActivity implements Ad
 			if (minCount > 0 && maxCount <= 0) {
 				return count >= minCount ? true : false;
 			} else if (minCount <= 0 && maxCount > 0) {
-				// In this branch minCount is zero or below, so any count of zero or more passes,
-				// including an empty selection.
-				return count >= minCount ? true : false;
+				// In this branch minCount is zero or below, so any count above zero passes; taps
+				// past maxCount are ignored in onItemClick.
+				return count > 0 ? true : false;
 			} else {
 				if (minCount == maxCount) {
 					return count == minCount ? true : false;
@@ -420,10 +420,12 @@ public class VellaniaSelectFriendActivity extends VellaniaActivity implements Ad
 			}
 			ShowTips(-1, RR.string.friends_loading_error);
 		} else if (msg.what == MSG_REFRESH_ALL) {
-			cursor = queryHelper.query(null, filterSql, -1, false);
-			listMode = FriendsListStorage.SORT_DEFAULT;
-			updateSideBar();
-			adapter.changeCursor(cursor);
+			if (adapter != null) {
+				cursor = queryHelper.query(null, filterSql, -1, false);
+				listMode = FriendsListStorage.SORT_DEFAULT;
+				updateSideBar();
+				adapter.changeCursor(cursor);
+			}
 			if (progressDialog != null) {
 				progressDialog.cancel();
 			}
@@ -519,9 +521,10 @@ public class VellaniaSelectFriendActivity extends VellaniaActivity implements Ad
 		} else if (viewType == FriendsHelper.codeEight) {
 			openAddFriends();
 		} else if (viewType == FriendsHelper.codeOne) {
-			// Only adds entries to the shared friend map; names that were deselected here are not
-			// removed from it.
+			// Replaces the shared friend map with the current selection, so names that were
+			// deselected here are removed from it.
 			if (preselectedMembers.size() > 0) {
+				ShareData.getInstance().friends.clear();
 				ShareData.getInstance().friends.putAll(preselectedMembers);
 			}
 			Exit();
@@ -833,8 +836,8 @@ public class VellaniaSelectFriendActivity extends VellaniaActivity implements Ad
 	public boolean onItemLongClick(AdapterView arg0, View view, int position, long id) {
 		String[] rowData = (String[])view.getTag();
 		showItemMenu(rowData[0], rowData[1]);
-		// Returns false, so the long press is not consumed.
-		return false;
+		// Returns true, so the long press is consumed and no click follows it.
+		return true;
 	}
 	
 	@Override
