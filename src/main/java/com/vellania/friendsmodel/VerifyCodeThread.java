@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 /**
  * Runs the network check off the UI thread and reports through owner messages; any exception,
- * including a missing "flag" or "info", is only logged and sends no message.
+ * including a missing "flag" or "info", is logged and reported as a verification failure.
  */
 class VerifyCodeThread extends Thread {
 	final ActivatePhoneNumber owner;
@@ -41,6 +41,7 @@ class VerifyCodeThread extends Thread {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			owner.SendEmptyMessage(owner.MSG_VERIFY_FAIL);
 
 		}
 	}
