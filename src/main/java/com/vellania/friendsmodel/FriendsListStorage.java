@@ -229,6 +229,11 @@ public class FriendsListStorage
     	if (!listeners.contains(l))
     		listeners.add(l);
     }
+    
+    public void removeListener(FriendsChangeListener l)
+    {
+    	listeners.remove(l);
+    }
     /**
      * The new-friend read event is sent before deleting, because isNew reads the row that the
      * delete removes.

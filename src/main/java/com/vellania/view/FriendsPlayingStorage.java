@@ -70,6 +70,10 @@ public class FriendsPlayingStorage {
 		}
 	}
 	
+	public void removeListener(DataChangeListener listener) {
+		listeners.remove(listener);
+	}
+	
 	public void savePlaying(String content, String appkey, long time, String name, String weight, String isNew) {
 		ContentValues values = new ContentValues();
 		values.put("content", content);

@@ -572,8 +572,7 @@ public class FriendsCenterBase extends Activity implements View.OnClickListener 
 	@Override
 	protected void onDestroy() {
 
-		// Subclass views are released before the receivers and listeners are removed. The
-		// maybeInterest, friends and message listeners are not removed here.
+		// Subclass views are released before the receivers and listeners are removed.
 		release();
 
 		unregisterReceiver(infoGotoReceiver);
@@ -595,6 +594,21 @@ public class FriendsCenterBase extends Activity implements View.OnClickListener 
 		if (friendRequestManager != null) {
 			friendRequestManager.removeListener(friendRequestListener);
 			friendRequestManager = null;
+		}
+
+		if (maybeInterestManager != null) {
+			maybeInterestManager.removeObserver(maybeInterestListener);
+			maybeInterestManager = null;
+		}
+
+		if (friendsManager != null) {
+			friendsManager.removeListener(friendsListener);
+			friendsManager = null;
+		}
+
+		if (messageManager != null) {
+			messageManager.removeListener(messageListener);
+			messageManager = null;
 		}
 
 		super.onDestroy();

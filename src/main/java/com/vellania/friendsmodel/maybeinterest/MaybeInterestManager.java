@@ -50,12 +50,16 @@ public class MaybeInterestManager {
     }
     
     /**
-     * Duplicate registrations are ignored. No method here removes an observer.
+     * Duplicate registrations are ignored.
      */
     public void addObserver(MaybeInterestCallback callback) {
         if(!observers.contains(callback)) {
             observers.add(callback);
         }
+    }
+    
+    public void removeObserver(MaybeInterestCallback callback) {
+        observers.remove(callback);
     }
     
     /**
