@@ -129,7 +129,7 @@ public class MaybeinterestInfoList extends VellaniaActivity  implements AdapterV
         if(info != null){
             showDeleteDialog(info.fdid);
         }
-        return false;
+        return true;
     }
     
     @Override
@@ -171,8 +171,10 @@ public class MaybeinterestInfoList extends VellaniaActivity  implements AdapterV
             // requeried.
             manager.markHandledById(position);
             ShowTips(-1, RR.string.friends_maybeinterest_have_add);
-            Cursor cursor = manager.queryAll();
-            adapter.changeCursor(cursor);
+            if(adapter != null) {
+                Cursor cursor = manager.queryAll();
+                adapter.changeCursor(cursor);
+            }
             HideLoadingDialog();
         } else if(msg.what == msgSendFail) {
             // msgSendFail covers both a server error and the sync-off path. The flag's value when
@@ -193,15 +195,17 @@ public class MaybeinterestInfoList extends VellaniaActivity  implements AdapterV
             ShowTips(CommonClass.TIPS_ERROR, RR.string.friends_maybeinterest_have_add);
             HideLoadingDialog();
         } else if(msg.what == msgReload) {
-            Cursor cursor = manager.queryAll();
-            adapter.changeCursor(cursor);
+            if(adapter != null) {
+                Cursor cursor = manager.queryAll();
+                adapter.changeCursor(cursor);
+            }
             HideLoadingDialog();
         } else if(msg.what == msgDataChanged) {
             // obj is the submitted search text, used as an fdid. The list is requeried only if a
             // row with that fdid was reset to type 0.
             if(msg.obj instanceof String) {
                 String fdid = (String) msg.obj;
-                if(manager.markUnhandledByFdid(fdid)) {
+                if(manager.markUnhandledByFdid(fdid) && adapter != null) {
                     Cursor cursor = manager.queryAll();
                     adapter.changeCursor(cursor);
                 }
