@@ -393,7 +393,8 @@ public class FriendsNearBy extends VellaniaActivity implements View.OnClickListe
 			locating = false;
 
 			locationClient.start();
-			nearbyListView.setVisibility(View.VISIBLE);
+			nearbyListView.setVisibility(nearbyGridView.getVisibility() == View.VISIBLE ? View.GONE
+					: View.VISIBLE);
 			// 如果30秒仍然没有定位成功且没有联网失败则直接请求服务器
 			SendEmptyMessageDelayed(msgLocateTimeout, 30000);
 		} else {
@@ -527,6 +528,8 @@ public class FriendsNearBy extends VellaniaActivity implements View.OnClickListe
 
 	@Override
 	public void HttpError(boolean isUserInvoke, String errorMsg) {
+		// 隐藏提示框
+		HideLoadingDialog();
 		if (isUserInvoke)
 			ShowTips(CommonClass.TIPS_ERROR, errorMsg);
 	}
@@ -569,7 +572,7 @@ public class FriendsNearBy extends VellaniaActivity implements View.OnClickListe
 			if (json != null) {
 				// 获取返回码
 				String flag = CommonClass.getJsonString(json, "flag");
-				if (flag != null) {
+				if (flag != null && (flag.equals("success") || flag.equals("nogps"))) {
 					if (flag.equals("success")) {
 						// 清空列表
 						friends.clear();
