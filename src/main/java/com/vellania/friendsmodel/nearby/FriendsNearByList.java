@@ -534,6 +534,7 @@ public class FriendsNearByList extends VellaniaActivity implements AdapterView.O
     @Override
     public void HttpError(boolean isServerError, String errorMessage)
     {
+        hideFooterLoading();
         if (isServerError)
             ShowTips(CommonClass.TIPS_ERROR, errorMessage);
         View emptyView = rootView.findViewById(RR.id.friends_nearby_empty_ll);
@@ -575,13 +576,16 @@ public class FriendsNearByList extends VellaniaActivity implements AdapterView.O
             if (json != null)
             {
                 String flag = CommonClass.getJsonString(json, "flag");
-                if (flag != null)
+                if (flag != null && (flag.equals("success") || flag.equals("nogps")))
                 {
                     if (flag.equals("success"))
                     {
                         // A first page replaces the list, and later pages append to it.
                         if (isFirstPage)
+                        {
                             friendList.clear();
+                            lastFriendId = "0";
+                        }
                         JSONObject dataJson = CommonClass.getJSONObject(json, "data");
                         JSONArray list = CommonClass.getJSONArray(dataJson, "list");
                         for (int i = 0; list != null && i < list.length(); i++)
@@ -635,8 +639,8 @@ public class FriendsNearByList extends VellaniaActivity implements AdapterView.O
                 }
                 else
                 {
-                    // A response with no flag is treated as fatal: any "info" message is shown and
-                    // the screen closes.
+                    // A response with no flag or an error flag is treated as fatal: any "info"
+                    // message is shown and the screen closes.
                     hideFooterLoading();
                     String error = CommonClass.getJsonString(json, "info");
                     if (error != null)
