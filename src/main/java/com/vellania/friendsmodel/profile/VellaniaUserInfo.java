@@ -1234,7 +1234,7 @@ public class VellaniaUserInfo extends VellaniaActivity {
 					} else if (prop.equals("sex")) {
 						// A real change of sex sends dispatchSearchCleared to friends listeners. Saving the
 						// same value does not.
-						if (!userInfo.sex.equals(value)) {
+						if (value != null && !value.equals(userInfo.sex)) {
 							userInfo.sex = value;
 							SearchEventDispatcher.getInstance().dispatchSearchCleared();
 						}
