@@ -40,7 +40,7 @@ public class ImageSaver {
 		byte[] tmpBuffer = CommonClass.Bitmap2Bytes(croped, 60);
 		// The encoded bytes are all that is needed afterwards, so the transformed bitmap is
 		// released at once.
-		croped.recycle();
+		if(croped != tmp) croped.recycle();
 		if(tmpBuffer != null)
 		{			
 			BitmapFactory.Options options = new BitmapFactory.Options();
@@ -118,7 +118,7 @@ public class ImageSaver {
 		Bitmap croped = Bitmap.createBitmap(tmp, 0, 0, tmp
 				.getWidth(), imgHeight, matrix, true);						
 		byte[] tmpBuffer = CommonClass.Bitmap2Bytes(croped, 100);
-		croped.recycle();		
+		if(croped != tmp) croped.recycle();		
 		if(tmpBuffer != null)
 		{					
 			File photo = new File(photoPath);
