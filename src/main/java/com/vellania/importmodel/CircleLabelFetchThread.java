@@ -25,13 +25,14 @@ class CircleLabelFetchThread extends Thread {
 		try{
 			byte[] result = CommonClass.GetDataFromUrl(url);
 			
-			// A network exception skips the message, so the loading dialog stays open.
+			// A network exception still sends the message, so the loading dialog closes.
 			circle.parseLabels(result);
 			
 			circle.SendEmptyMessage(circle.loadMessage);
 		}
 		catch(Exception e){
 			e.printStackTrace();
+			circle.SendEmptyMessage(circle.loadMessage);
 		}
 	}
 }
