@@ -26,11 +26,12 @@ class CircleLabelReloadThread extends Thread {
 			
 			circle.parseLabels(result);
 
-			// Skipped if the fetch throws, which leaves the loading dialog showing.
+			// Also sent if the fetch throws, so the loading dialog is dismissed.
 			circle.SendEmptyMessage(circle.reloadMessage);
 		}
 		catch(Exception e){
 			e.printStackTrace();
+			circle.SendEmptyMessage(circle.reloadMessage);
 		}
 	}
 }
