@@ -153,8 +153,8 @@ class NewsCursorAdapter extends CursorAdapter {
                         singlePic.setVisibility(View.GONE);
                     }
 
-                    // With no URL the click listener and tag are not reset, so a recycled view may
-                    // still open the previous row's link.
+                    // With no URL the click listener and tag are cleared, so a recycled view does
+                    // not open the previous row's link.
                     if (infoUrl != null && infoUrl.length() > 0) {
                         singleView
                                         .findViewById(
@@ -165,6 +165,11 @@ class NewsCursorAdapter extends CursorAdapter {
                                                         RR.id.news_item_type_single_content_view)
                                         .setOnClickListener(
                                                         new SingleItemClickListener(this));
+                    } else {
+                        View singleContent = singleView
+                                        .findViewById(RR.id.news_item_type_single_content_view);
+                        singleContent.setTag(null);
+                        singleContent.setOnClickListener(null);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -207,6 +212,9 @@ class NewsCursorAdapter extends CursorAdapter {
                         view.findViewById(RR.id.news_item_top_image_rl)
                                         .setOnClickListener(
                                                         new TopImageClickListener(this));
+                    } else {
+                        view.findViewById(RR.id.news_item_top_image_rl).setTag(null);
+                        view.findViewById(RR.id.news_item_top_image_rl).setOnClickListener(null);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -247,6 +255,9 @@ class NewsCursorAdapter extends CursorAdapter {
                         view.findViewById(RR.id.news_item_detail_top)
                                         .setOnClickListener(
                                                         new DetailTopClickListener(this));
+                    } else {
+                        view.findViewById(RR.id.news_item_detail_top).setTag(null);
+                        view.findViewById(RR.id.news_item_detail_top).setOnClickListener(null);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -285,6 +296,9 @@ class NewsCursorAdapter extends CursorAdapter {
                         view.findViewById(RR.id.news_item_detail_middle)
                                         .setOnClickListener(
                                                         new DetailMiddleClickListener(this));
+                    } else {
+                        view.findViewById(RR.id.news_item_detail_middle).setTag(null);
+                        view.findViewById(RR.id.news_item_detail_middle).setOnClickListener(null);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -323,6 +337,9 @@ class NewsCursorAdapter extends CursorAdapter {
                         view.findViewById(RR.id.news_item_detail_bottom)
                                         .setOnClickListener(
                                                         new DetailBottomClickListener(this));
+                    } else {
+                        view.findViewById(RR.id.news_item_detail_bottom).setTag(null);
+                        view.findViewById(RR.id.news_item_detail_bottom).setOnClickListener(null);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
