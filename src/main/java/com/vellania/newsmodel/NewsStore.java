@@ -73,11 +73,11 @@ public class NewsStore
 		}
 	    cursor.close();
 	    
-	    // For a newer item more than five minutes past the newest, the newest row's time label is
-	    // cleared and this item shows its own. Example: newest 1,000,000 ms, new 1,400,000 ms, gap
-	    // 400,000 > 300,000, so the newest row gets isshowtime 0.
+	    // For a newer item within five minutes of the newest, the newest row's time label is
+	    // cleared and this item shows its own. Example: newest 1,000,000 ms, new 1,200,000 ms, gap
+	    // 200,000 <= 300,000, so the newest row gets isshowtime 0.
 	    if(time>timeMax){
-    		if((time-timeMax)>5*60*1000){
+    		if((time-timeMax)<=5*60*1000){
     			ContentValues values = new ContentValues();
 				values.put("isshowtime", 0);
 				// Matches every row sharing timeMax, so all rows at that exact time are updated.
