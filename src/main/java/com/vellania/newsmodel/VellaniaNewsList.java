@@ -133,6 +133,8 @@ public class VellaniaNewsList extends VellaniaActivity implements
 			}
 			
 			listView.onRefreshComplete();
+			
+			this.HideLoadingDialog();
 		}
 
 	}
