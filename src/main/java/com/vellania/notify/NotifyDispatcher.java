@@ -804,9 +804,9 @@ public class NotifyDispatcher {
 			long time = CommonClass.String2long(CommonClass.getJsonString(notify, "time"));
 			String title = notify.isNull("title") ? null : notify.getString("title");
 			String image = notify.isNull("image") ? null : notify.getString("image");
-			int weight = notify.isNull("weight") ? null : notify.getInt("weight");
-			int top = notify.isNull("iftop") ? null : notify.getInt("iftop");
-			int type = notify.isNull("type") ? null : notify.getInt("type");
+			int weight = notify.isNull("weight") ? 0 : notify.getInt("weight");
+			int top = notify.isNull("iftop") ? 0 : notify.getInt("iftop");
+			int type = notify.isNull("type") ? 0 : notify.getInt("type");
 			String subject = notify.isNull("subject") ? null : notify.getString("subject");
 			String uid = notify.isNull("name") ? null : notify.getString("name");
 			String friendnick = notify.isNull("rname") ? null : notify.getString("rname");
@@ -839,7 +839,7 @@ public class NotifyDispatcher {
 		if(notify != null)
 		{
 			String content = notify.isNull("content") ? null : notify.getString("content");
-			int type = notify.isNull("type") ? null : notify.getInt("type");
+			int type = notify.isNull("type") ? 0 : notify.getInt("type");
 			String subject = notify.isNull("subject") ? null : notify.getString("subject");
 			String uid = notify.isNull("name") ? null : notify.getString("name");
 			String friendnick = notify.isNull("rname") ? null : notify.getString("rname");
@@ -872,9 +872,9 @@ public class NotifyDispatcher {
 			long time = CommonClass.String2long(CommonClass.getJsonString(notify, "time"));
 			String title = notify.isNull("title") ? null : notify.getString("title");
 			String image = notify.isNull("image") ? null : notify.getString("image");
-			int weight = notify.isNull("weight") ? null : notify.getInt("weight");
-			int top = notify.isNull("iftop") ? null : notify.getInt("iftop");
-			int type = notify.isNull("type") ? null : notify.getInt("type");
+			int weight = notify.isNull("weight") ? 0 : notify.getInt("weight");
+			int top = notify.isNull("iftop") ? 0 : notify.getInt("iftop");
+			int type = notify.isNull("type") ? 0 : notify.getInt("type");
 			String subject = notify.isNull("subject") ? null : notify.getString("subject");
 			String from = CommonClass.getJsonString(notify, "from");
 			String uid = notify.isNull("name") ? null : notify.getString("name");
@@ -1260,8 +1260,8 @@ public class NotifyDispatcher {
 			time = CommonClass.String2long(CommonClass.getJsonString(notify, "time"));
 			title = notify.isNull("title") ? null : notify.getString("title");
 			image = notify.isNull("image") ? null : notify.getString("image");
-			weight = notify.isNull("weight") ? null : notify.getInt("weight");
-			istop = notify.isNull("iftop") ? null : notify.getInt("iftop");
+			weight = notify.isNull("weight") ? 0 : notify.getInt("weight");
+			istop = notify.isNull("iftop") ? 0 : notify.getInt("iftop");
 			
 			// A count starting with "new" maps to MESSAGECOUNT_NEW. Other values are parsed as
 			// numbers, and a missing or empty count stays 0.
