@@ -16,10 +16,13 @@ class AdapterIconCallback implements ImageCallback {
 	{
 		adapter = ad;
 		iconView = icon;
+		iconView.setTag(this);
 	}
 	
 	public void imageLoaded(String imageUrl, Drawable imageDrawable)
 	{
+		if (iconView.getTag() != this)
+			return;
 		iconView.setImageDrawable(imageDrawable);		
 	}
 }
