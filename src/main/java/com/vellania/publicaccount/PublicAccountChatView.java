@@ -246,13 +246,15 @@ public class PublicAccountChatView extends VellaniaActivity{
 		// closeChat calls Exit, and also hides the input through chatFooter, so it must run before
 		// chatFooter is destroyed below.
 		closeChat();
-		historyListView.setAdapter(null);
+		if(historyListView != null){
+			historyListView.setAdapter(null);
+		}
 		
 		if(chatFooter != null){
 			chatFooter.destroy();
 			chatFooter = null;
 		}
-		if(storageListener != null){
+		if(storageListener != null && chatStorage != null){
 			chatStorage.removeListener(storageListener);
 			storageListener = null;
 		}
@@ -275,7 +277,9 @@ public class PublicAccountChatView extends VellaniaActivity{
 	}
 	
 	final void hideInputView(){
-		chatFooter.HideInputView();
+		if(chatFooter != null){
+			chatFooter.HideInputView();
+		}
 	}
 	
 	/**查看公众账号资料
@@ -335,7 +339,7 @@ public class PublicAccountChatView extends VellaniaActivity{
 		if(checkFile.exists() == true){
 			chatStorage.updateState(messageId, PublicAccountChatStorage.STATE_SENDING);
 			SendEmptyMessage(MSG_REFRESH);
-			PublicAccountApi.sendMessage(this, messageId, accountId, filePath, new ResendPhotoCallback(this), chatStorage);
+			PublicAccountApi.uploadAvatar(this, messageId, accountId, filePath, new ResendPhotoCallback(this), chatStorage);
 		}else{
 			ShowTips(CommonClass.TIPS_ERROR, RR.string.chatting_getimg_fail);
 		}
