@@ -55,6 +55,11 @@ class SendMessageTask extends Thread {
 				callback.updateState(requestId, PublicAccountChatStorage.STATE_SEND_FAILED);
 			}
 		} catch (Exception e) {
+			success = false;
+			try {
+				callback.updateState(requestId, PublicAccountChatStorage.STATE_SEND_FAILED);
+			} catch (Exception ignored) {
+			}
 		}
 		
 		if (listener != null){
