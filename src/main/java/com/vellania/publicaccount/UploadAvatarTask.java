@@ -30,8 +30,8 @@ class UploadAvatarTask extends Thread {
 	public void run() {
 		super.run();
 		boolean success = false;
+		byte[] imageByte = null;
 		try {
-			byte[] imageByte = null;
 			// A null path or unreadable file means no request is sent, and the stored state is
 			// left unchanged.
 			if(imagePath != null)
@@ -98,6 +98,10 @@ class UploadAvatarTask extends Thread {
 			}
 
 		} catch (Exception e) {
+			// Only a message whose image was read is marked as send-failed.
+			if (!success && imageByte != null){
+				callback.updateState(requestId, PublicAccountChatStorage.STATE_SEND_FAILED);
+			}
 		}
 		
 		// The listener hears onFailure also when the file could not be read.
