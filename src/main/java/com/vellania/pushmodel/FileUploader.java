@@ -52,37 +52,40 @@ public class FileUploader {
 			byte bt[]; 	
 			bt=PushProtocol.readFully(in,1);
 			if(bt[0] != 1) {
-				return 0;
+				return -1;
 			}				
 			bt = PushProtocol.readFully( in, 4);
 			if(CommonClass.bytes2int(CommonClass.LitteEndian_BigEndian(bt)) != (int)0xFFFEFDFC){
-				return 0;
+				return -1;
 			}			
 			bt = PushProtocol.readFully( in, 4);
 			int messageLength=0;
 			messageLength=CommonClass.bytes2int(CommonClass.LitteEndian_BigEndian(bt));
 			if(messageLength <= 4){
-				return 0;
+				return -1;
 			}
 			bt = PushProtocol.readFully( in, 1);
 			byte context=bt[0];
 			messageLength--;
 			bt = PushProtocol.readFully( in, messageLength);
 			if(PushProtocol.readInt(bt, messageLength-4) != (int)0xFCFDFEFF){
-				return 0;
+				return -1;
 			}
 
 			if(messageLength < 9){
-				return 0;
+				return -1;
 			}
 			int requestType1 = PushProtocol.readInt(bt, 0);
 			int sessionId1 = PushProtocol.readInt(bt, 4);
 			int result1 = bt[8];
-			if(requestType!=requestType1 || sessionId!=sessionId1 || result1!=0){
+			if(requestType!=requestType1 || sessionId!=sessionId1){
+				return -1;
+			}
+			if(result1!=0){
 				return result1;
 			}
 			if(messageLength < 33){
-				return 0;
+				return -1;
 			}
 			fileId=PushProtocol.readInt(bt, 9);
 			serverExtra=PushProtocol.readInt(bt, 13);
@@ -96,6 +99,7 @@ public class FileUploader {
 			
 		} catch (IOException e) {
 			e.printStackTrace();
+			return -1;
 		}	
 		
 		return 0;	
@@ -462,12 +466,13 @@ public class FileUploader {
 					
 					try
 					{
-					RandomAccessFile sendFile = new RandomAccessFile(filePath, "rw");
+					RandomAccessFile sendFile = new RandomAccessFile(filePath, "r");
 					sendFile.seek(uploadedOffset);
-					sendFile.read(contents);
+					sendFile.readFully(contents);
 					sendFile.close();
 					}catch (Exception e){
 						e.printStackTrace();
+						throw e;
 					}
 				
 					contents1 = new byte[36+readSize];
@@ -575,6 +580,13 @@ public class FileUploader {
 							}
 							EngineLog.redLog("上传文件:","成功");
 							EngineLog.redLog("uploadFile Response:", "upload file complete! path:"+ filePath + ",size:" + fileSize);
+							heartBreakClose=true;
+						}
+						else {
+							if(listener!=null){
+								listener.onUploadFailed(taskId);
+							}
+							EngineLog.redLog("上传文件:","失败，操作结果标志："+result1);
 							heartBreakClose=true;
 						}
 					}
