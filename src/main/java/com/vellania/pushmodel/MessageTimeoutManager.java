@@ -16,8 +16,8 @@ public class MessageTimeoutManager {
 	private static MessageTimeoutManager instance = null;
 	private String tag = "SocketMessageTimeout";
 	/**
-	 * Keys are Long ids and values are Long timestamps. The map is shared unsynchronized with the
-	 * checker thread.
+	 * Keys are Long ids and values are Long timestamps. The map is shared with the checker thread
+	 * and is accessed only while holding this manager's lock.
 	 */
 	HashMap pending = new HashMap();
 	TimeoutListener timeoutListener = null;
@@ -42,7 +42,7 @@ public class MessageTimeoutManager {
 		}
 	}
 	
-	final void checkTimeouts() {
+	final synchronized void checkTimeouts() {
 		if (pending.size() > 0) {
 			Iterator it = pending.keySet().iterator();
 			ArrayList outTimelist = new ArrayList();
@@ -70,11 +70,11 @@ public class MessageTimeoutManager {
 		}
 	}
 	
-	public void removePending(long id) {
+	public synchronized void removePending(long id) {
 		pending.remove(id);
 	}
 	
-	public void addPending(long id, long time) {
+	public synchronized void addPending(long id, long time) {
 		pending.put(id, time);
 	}
 	
