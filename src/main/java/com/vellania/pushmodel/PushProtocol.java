@@ -135,17 +135,18 @@ public class PushProtocol {
 	}
 	
 	/**
-	 * Blocks until exactly length bytes arrive. A -1 at end of stream is not counted and the read
-	 * is retried, so a closed stream keeps this loop spinning.
+	 * Blocks until exactly length bytes arrive. A -1 at end of stream before that throws an
+	 * IOException.
 	 */
 	public static byte[] readFully(InputStream is, int length) throws IOException {
 		byte[] data = new byte[length];
 		int count = 0;
 		while (count < length) {
 			int xx = is.read(data, count, length - count);
-			if (xx != -1) {
-				count += xx;
+			if (xx == -1) {
+				throw new IOException("Stream closed after " + count + " of " + length + " bytes");
 			}
+			count += xx;
 		}
 		return data;
 	}
