@@ -1286,14 +1286,14 @@ public class PushService {
 			long time, String title, String icon) {
 		ChatDialog session = sessionStore.getSession(sessionId);
 		String csname = null;
-		if (session.name != null && session.name.length() > 0) {
+		if (session != null && session.name != null && session.name.length() > 0) {
 			csname = session.name;
-		} else {
+		} else if (session != null) {
 			// An unnamed session is titled from its members. The title and icon arguments are used
 			// only when both are still null.
 			csname = PushProtocol.summarizeNames(session.items);
 		}
-		String csPortrait = session.avatarUrl;
+		String csPortrait = (session != null) ? session.avatarUrl : null;
 		// Sessions without a dialog id are one-to-one chats and are dispatched as typeOne. Others
 		// go out as group chats.
 		boolean isStranger = (session == null) || (session.dialogId == null) || (session.dialogId.length() <= 0);
@@ -1582,7 +1582,10 @@ public class PushService {
 			long sessionId = sessionStore.findSessionId(csfdid, labelId, csdialogId);
 			sessionStore.updateName(sessionId, csName);
 			EngineLog.redLog(serviceName, "session name changed id:" + sessionId);
-			saveNewMessage(sessionId, null, 0, -1, csName, null);
+			// A group not on the phone (-1) has no message-center row to retitle.
+			if (sessionId != -1) {
+				saveNewMessage(sessionId, null, 0, -1, csName, null);
+			}
 			if (sessionListener != null) {
 				sessionListener.onMessageUpdated(sessionId, csName);
 			}
