@@ -79,14 +79,17 @@ public class SocketClient {
 	
 	/**
 	 * Replaces readBuffer with a wrap of data. Any write failure, including a null channel,
-	 * reports onDisconnected and returns false. A single write may not send all the bytes.
+	 * reports onDisconnected and returns false. Writes repeat until all the bytes are sent.
 	 */
-	public boolean send(byte[] data) {
+	public synchronized boolean send(byte[] data) {
 		boolean bRet = false;
 		try {
 			readBuffer.clear();
 			readBuffer = ByteBuffer.wrap(data);
 			int sendsize = channel.write(readBuffer);
+			while (readBuffer.hasRemaining()) {
+				sendsize += channel.write(readBuffer);
+			}
 			readBuffer.flip();
 			readBuffer.clear();
 			lastSendTime = CommonClass.getCurrentTime();
