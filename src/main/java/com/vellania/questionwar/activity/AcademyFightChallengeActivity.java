@@ -92,7 +92,7 @@ public class AcademyFightChallengeActivity extends QWBaseActivity {
 	private String rightanswer;
 	private String[] options = null;
 	private String[] optionrate = null;
-	private String[] wrongOption = null;
+	private String[] wrongOption = new String[0];
 	private String mClickOption = "";
 
 	// 进度条
@@ -462,6 +462,8 @@ public class AcademyFightChallengeActivity extends QWBaseActivity {
 					for (int i = 0; i < mWrong.length(); i++) {
 						wrongOption[i] = mWrong.getString(i);
 					}
+				} else {
+					wrongOption = new String[0];
 				}
 				// 得到选项
 				options = new String[4];
@@ -1261,7 +1263,7 @@ public class AcademyFightChallengeActivity extends QWBaseActivity {
 		// Each wrong index must be numeric; its option gets struck through and made unclickable.
 		// Indices outside 0 to 3 are ignored.
 		for (int i = 0; i < wrongOption.length; i++) {
-			// Throws if wrongOption was never set because no topic had a "wrong" list.
+			// A topic without a "wrong" list leaves wrongOption empty, so nothing is struck.
 			int wrong = Integer.parseInt(wrongOption[i]);
 			if (wrong == 0) {
 				// 文字删除线，且不可点
