@@ -885,6 +885,9 @@ public class AwardActivity extends MainFrameActivity implements DialogTip.OnDial
 			for (int i = 0; i < tCardList.length(); i++) {
 				HashMap<String, String>  tMap = new HashMap<String, String>();
 				JSONObject info = tCardList.isNull(i) ? null : tCardList.getJSONObject(i);
+				if (info == null) {
+					continue;
+				}
 				
 				tId = info.isNull("id") ? "" : info.getString("id");
 				tType = info.isNull("type") ? "" : info.getString("type");
