@@ -579,6 +579,7 @@ public class ChallengeActivity extends MainFrameActivity implements
         super.onDestroy();
         // The handler is removed here so no queued results reach a destroyed activity.
         QWUtil.removeHandlerList(mHandler);
+        stopNAnim();
     }
 
     private Timer mNAnimTimer;
