@@ -154,6 +154,8 @@ public class CollegeLevelActivity extends MainFrameActivity implements View.OnCl
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		VellaniaEngineObserverImpl.getInstance().addObserver(
+				mVellaniaEngineObserver);
 		// QWUtil holds a single handler, so this activity registers its own here and again in
 		// onResume after another screen may have replaced it.
 		QWUtil.setHandler(mHandler);
