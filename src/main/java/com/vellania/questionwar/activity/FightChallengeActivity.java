@@ -493,6 +493,7 @@ public class FightChallengeActivity extends QWBaseActivity {
 			case 1038:// 超时
 
 				dissMyDialog(DIALOGLOADING);
+				rightanswer = QWUtil.mAnswerTimeOutMap.get("rightanswer");
 				mSound.play(3);
 				deleteThisRecord();
 				AnswerOption();
@@ -1310,6 +1311,9 @@ public class FightChallengeActivity extends QWBaseActivity {
 				e.printStackTrace();
 			}
 		}
+		if (mTimerOption != null) {
+			mTimerOption.cancel();
+		}
 		VellaniaEngineObserverImpl.getInstance().removeObserver(mVellaniaEngineObserver);
 	}
 
@@ -1687,7 +1691,7 @@ public class FightChallengeActivity extends QWBaseActivity {
 
 	/**
 	 * Blinks the answer options on a 300 ms timer for mCount (10) toggles, about 3 s. After that
-	 * it keeps posting mHANDLER_STOPBLINKOPTION every 300 ms.
+	 * it posts mHANDLER_STOPBLINKOPTION once and stops the timer.
 	 */
 	public void AnswerOption() {
 		
@@ -1718,7 +1722,7 @@ public class FightChallengeActivity extends QWBaseActivity {
 					mBlinkCount++;
 				} else {
 					mHandler.sendEmptyMessage(mHANDLER_STOPBLINKOPTION);
-
+					mTimerOption.cancel();
 				}
 			}
 		}, 0, 300);
