@@ -422,5 +422,8 @@ public class FightChallengeLastTopicActivity extends QWBaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		VellaniaEngineObserverImpl.getInstance().removeObserver(mVellaniaEngineObserver);
+		if (mTimerOption != null) {
+			mTimerOption.cancel();
+		}
 	}
 }
