@@ -157,8 +157,7 @@ public class FightWinActivity extends QWBaseActivity {
 			isCountryRankAnim = true;
 		}
 		
-		// Unlike the country branch, an empty friend list leaves isFriendRankAnim false, so the
-		// continue message is not sent.
+		// As in the country branch, an empty friend list counts the friend step as done.
 		if(QWUtil.mIsFriendRankAnim){
 			if(!QWUtil.mPollFriendChangeList.isEmpty()){
 				if(!mIsPause){
@@ -167,6 +166,8 @@ public class FightWinActivity extends QWBaseActivity {
 					QWUtil.mPollFriendChangeList.clear();
 					showRankNewActivity(data, type);
 				}
+			}else{
+				isFriendRankAnim = true;
 			}
 		}else{
 			isFriendRankAnim = true;
