@@ -696,9 +696,10 @@ public class HomePageActivity extends QWBaseActivity {
 	protected void onStop() {
 		super.onStop();
 
-		// The pending-fight blink and award animation stop while hidden. onResume restarts them
-		// when there is still something to show, but the message blink keeps running.
+		// The pending-fight blink, message blink and award animation stop while hidden. onResume
+		// restarts them when there is still something to show.
 		stopNAnim();
+		stopMessageAnim();
 		awardStop();
 	}
 
