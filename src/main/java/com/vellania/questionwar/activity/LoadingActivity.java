@@ -99,9 +99,10 @@ public class LoadingActivity extends QWBaseActivity {
 		showlogo.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		showlogo.setImageResource(R.drawable.loading);
 		
-		// The splash view is built in onResume, and every resume queues a new SHOWHOME. A second
-		// resume within 2 s can therefore open MenuActivity twice.
+		// The splash view is built in onResume, and every resume replaces any pending SHOWHOME,
+		// so only one is ever queued.
 		setContentView(showlogo);
+		mhandler.removeMessages(SHOWHOME);
 		mhandler.sendEmptyMessageDelayed(SHOWHOME, mDelayMillis);
 	}
 
