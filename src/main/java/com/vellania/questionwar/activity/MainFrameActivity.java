@@ -105,7 +105,7 @@ public class MainFrameActivity extends QWBaseActivity {
 	    mRefreshImageView = (ImageView)findViewById(R.id.mainframe_refresh);
 	    mSosoImageView =(ImageView)findViewById(R.id.mainframe_soso);	    
 	    
-		// This singleton observer is removed only in finish(), not in onDestroy.
+		// This singleton observer is removed in finish() and again in onDestroy.
 		VellaniaEngineObserverImpl.getInstance().addObserver(mVellaniaEngineObserver);
 	}
 	
@@ -120,6 +120,7 @@ public class MainFrameActivity extends QWBaseActivity {
 	
 	@Override
 	protected void onDestroy() {
+		VellaniaEngineObserverImpl.getInstance().removeObserver(mVellaniaEngineObserver);
 		super.onDestroy();
 		
 	}
