@@ -370,8 +370,8 @@ public class MenuActivity extends QWBaseActivity {
 			if (!QWUtil.mIsForceUpdate) {
 				Intent aIntent = null;
 				if (QWUtil.mIsLoginTiZhan) {
-					// An empty stored name sends a login request, but HomePageActivity is still
-					// started at once without waiting for the reply.
+					// An empty stored name sends a login request, and the home page is started
+					// when the reply (1008) arrives.
 					String name = mSharedPreferences.getString("user_name", "");
 					if(name.equals("")){
 						// Spaces are stripped from the name before it is appended to the URL
@@ -388,6 +388,7 @@ public class MenuActivity extends QWBaseActivity {
 							NewHttp.getInstance(this).SendMessage(this, 1008, urllogin, mHandler);
 						}
 						showLoadingDialog();
+						break;
 					}
 					aIntent = new Intent(this,homePage());
 					startActivity(aIntent);
@@ -592,7 +593,7 @@ public class MenuActivity extends QWBaseActivity {
 	            });				
 			}
 		}
-        // Every key is consumed here, not only back, so no key event reaches the default handling.
-        return true;
+        // Only back is consumed here; other keys reach the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 }
