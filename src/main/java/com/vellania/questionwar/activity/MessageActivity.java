@@ -86,6 +86,9 @@ public class MessageActivity extends MainFrameActivity implements View.OnClickLi
 			} else if (what == 1073) {
 				dissLoadingDialog();
 				HashMap<String, String> aMap = (HashMap<String, String>) msg.obj;
+				if (aMap == null) {
+					return;
+				}
 				// The "action" value decides the list change: "next" updates the task entry in
 				// place, "remove" drops the entry for the given "type". Any other action leaves
 				// the list unchanged, but the message dialog is still shown.
@@ -444,8 +447,8 @@ public class MessageActivity extends MainFrameActivity implements View.OnClickLi
 				if (aPullToRefreshView == mMessagePullToRefreshView) {
 					showLoadingDialog();
 					// The footer load pages from the last row: refer takes column 1 of that row.
-					// When the cursor is empty nothing is sent, but the loading dialog has already
-					// been shown.
+					// When the cursor is empty no request is sent and the footer is completed at
+					// once.
 					if ((mMessageCursor != null && mMessageCursor.moveToLast())) {
 						String url = QWUtil.getURL("message", QWUtil.mUserKey).append("&refer=" + mMessageCursor.getString(1)).append("&type=" + "2").append(
 								"&category=" + "1").toString();
@@ -459,6 +462,8 @@ public class MessageActivity extends MainFrameActivity implements View.OnClickLi
 						}else if("socket".equals("socket")){
 							NewHttp.getInstance(MessageActivity.this).SendMessage(MessageActivity.this, 1064, url, mHandler);
 						}
+					} else {
+						mHandler.sendEmptyMessage(1064);
 					}
 				} else if (aPullToRefreshView == mAwardPullToRefreshView) {
 					showLoadingDialog();
@@ -470,6 +475,8 @@ public class MessageActivity extends MainFrameActivity implements View.OnClickLi
 						}else if("socket".equals("socket")){
 							NewHttp.getInstance(MessageActivity.this).SendMessage(MessageActivity.this, 1075, url, mHandler);
 						}
+					} else {
+						mHandler.sendEmptyMessage(1075);
 					}
 				} else if (aPullToRefreshView == mTaskPullToRefreshView) {
 					// 目前不能加载
