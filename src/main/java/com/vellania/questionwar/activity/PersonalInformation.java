@@ -100,6 +100,7 @@ public class PersonalInformation extends MainFrameActivity {
 				// 1050 is the reply to the challenge sent from the fight button; the returned
 				// string chooses the same icon set as refresh() uses for ismyturn.
 				String ismyturn = (String) msg.obj;
+				mFightImageView.setTag(null);
 				if (ismyturn.equals("0")) {
 					mMyturnImageView.setVisibility(View.GONE);
 					mFightImageView.setVisibility(View.GONE);
@@ -339,11 +340,11 @@ public class PersonalInformation extends MainFrameActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key is consumed here, not only Back, so no other key reaches default handling.
+		// Only Back is consumed here; other keys reach the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -671,7 +672,7 @@ public class PersonalInformation extends MainFrameActivity {
 						return;
 					}
 					// The tag marks that a challenge was already sent from this button, so
-					// repeated taps send only one request; nothing in this class clears it.
+					// repeated taps send only one request; its reply (1050) clears it.
 					if (v.getTag() == null) {
 						if (QWUtil.checkIsLogin(PersonalInformation.this)) {
 							mFightImageView.setTag("ok");
