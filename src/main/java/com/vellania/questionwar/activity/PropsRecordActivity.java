@@ -25,8 +25,8 @@ public class PropsRecordActivity extends MainFrameActivity implements PullToRefr
 		PullToRefreshView.OnFooterRefreshListener {
 
 	/**
-	 * Codes 1061 and 1062 end both pull indicators or only the header one. 408 and 1000 only close
-	 * the loading dialog.
+	 * Codes 1061, 1062 and 408 end both pull indicators. 408 also closes the loading dialog, and 1000
+	 * only closes it.
 	 */
 	BaseHandler mHandler = new BaseHandler(this) {
 
@@ -42,10 +42,13 @@ public class PropsRecordActivity extends MainFrameActivity implements PullToRefr
 			} else if (msg.what == 1062) {
 				dissLoadingDialog();
 				mPullToRefreshView.onHeaderRefreshComplete();
+				mPullToRefreshView.onFooterRefreshComplete();
 				// The duration 1000 is passed where Toast expects LENGTH_SHORT or LENGTH_LONG.
 				Toast.makeText(PropsRecordActivity.this, "暂无您的购买记录", 1000).show();
 			} else if (msg.what == 408) {
 				dissLoadingDialog();
+				mPullToRefreshView.onHeaderRefreshComplete();
+				mPullToRefreshView.onFooterRefreshComplete();
 			} else if (msg.what == 1000) {
 				dissLoadingDialog();
 			}
@@ -173,7 +176,8 @@ public class PropsRecordActivity extends MainFrameActivity implements PullToRefr
             	
             	String url = QWUtil.getURL("order", QWUtil.mUserKey).toString();
             	url += "&type=" + 2;
-            	url += "&refer=" + mPropsRecordCursor.getColumnIndex("id");
+            	url += "&refer=" + (mPropsRecordCursor.getCount() > 0
+            			? mPropsRecordCursor.getString(mPropsRecordCursor.getColumnIndex("id")) : "");
             	
     			new NetThread(PropsRecordActivity.this, 1061, url, mHandler).start();
             }
