@@ -9,6 +9,7 @@ import android.support.v4.widget.CursorAdapter;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -296,7 +297,7 @@ public class BattleFriendItemAdapter extends CursorAdapter {
 			textViewName.setTag(i);
 			textViewName.setTextColor(Color.BLUE);
 			textViewName.setPadding(3, 3, 3, 3);
-			textViewName.setTextSize(QWUtil.dip2px(mContext, 10));
+			textViewName.setTextSize(TypedValue.COMPLEX_UNIT_PX, QWUtil.dip2px(mContext, 10));
 			textViewName.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -347,7 +348,7 @@ public class BattleFriendItemAdapter extends CursorAdapter {
 		textViewName.setText(QWUtil.mUserName + ":");
 		textViewName.setTextColor(Color.BLUE);
 		textViewName.setPadding(3, 3, 3, 3);
-		textViewName.setTextSize(QWUtil.dip2px(mContext, 10));
+		textViewName.setTextSize(TypedValue.COMPLEX_UNIT_PX, QWUtil.dip2px(mContext, 10));
 		textViewName.setOnClickListener(new View.OnClickListener() {
 
 			@Override
