@@ -408,6 +408,7 @@ public class CardItemAdapter extends BaseAdapter {
             CardHolder tHolder = (CardHolder) tView.getTag();
             
             if (tHolder.mIsUsed == false) {
+                boolean tGiven = false;
                 for(int i = 0; i < tCardList.size(); i ++){
                     HashMap<String, String> tMap = tCardList.get(i);
                     if (tMap.get("type").equals("prize")) {
@@ -476,7 +477,12 @@ public class CardItemAdapter extends BaseAdapter {
                     tCardList.get(i).put("isused", "0");
 
                     applyRotation(tView, 1, 0, 90, 0, 0, 3);
+                    tGiven = true;
                     break;
+                }
+                if (!tGiven) {
+                    // No entry was left to give, so no flip ends this step and the chain moves on.
+                    this.startGiveAnim(position + 1, null);
                 }
             } else {
                 // A used card gets no flip, so the chain moves on directly.
