@@ -113,10 +113,10 @@ public class RankItemAdapter extends BaseAdapter
 			}
 			else
 			{
-				// This branch is also reached when "ranking" is absent, and then toString() throws
-				// on null.
+				// This branch is also reached when "ranking" is absent, and then the text is left
+				// empty.
 				holder.mPosition.setImageResource(R.drawable.tz_rank_icon_beautyblueblock);
-				holder.mPositionText.setText(map.get("ranking").toString());
+				holder.mPositionText.setText(map.get("ranking")!=null?map.get("ranking").toString():"");
 				holder.mPositionText.setVisibility(View.VISIBLE);
 			}
 		}
