@@ -130,9 +130,10 @@ public class TaskItemAdapter extends BaseAdapter
 			String tDataType=mDataList.get(i).get("type");
 			if(tDataType.equals(aType))
 			{
-				// After a removal the next entry shifts into index i and the loop moves past it,
-				// so two matching entries in a row leave the second in place.
+				// After a removal the next entry shifts into index i, so i steps back to check it
+				// as well.
 				mDataList.remove(i);
+				i--;
 			}
 		}
 		this.notifyDataSetChanged();
