@@ -15,6 +15,7 @@ import com.vellania.questionwar.util.Util;
 import java.io.ByteArrayOutputStream;
 import java.util.Hashtable;
 import java.util.Iterator;
+import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
 
 import org.json.JSONException;
@@ -385,9 +386,8 @@ public class NewHttp
 	{
 		try
 		{
-			// The handler is nulled first, so failures reported after Close throw when they try to
-			// post.
-			mHandler = null;
+			// Pending handler messages are dropped first; the handler itself stays usable.
+			mHandler.removeCallbacksAndMessages(null);
 			if(mSocket!=null)
 			{
 				mSocket.closeSocket();
@@ -431,10 +431,13 @@ public class NewHttp
 		ByteArrayOutputStream o = new ByteArrayOutputStream(data.length);
 		try {
 			byte[] buf = new byte[1024];
-			// Truncated input leaves finished() false while inflate returns 0, so this loop can
-			// spin forever.
+			// Truncated input leaves finished() false while inflate returns 0, so that case is
+			// treated as a failure.
 			while (!decompresser.finished()) {
 				int i = decompresser.inflate(buf);
+				if (i == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
+					throw new DataFormatException("incomplete data");
+				}
 				o.write(buf, 0, i);
 			}
 			output = o.toByteArray();
