@@ -122,9 +122,9 @@ public class SocketClient {
 							int blockdatasize = blocksize+5+4;
 							if(blockdatasize > buffersize - readdataoffset)
 							{
-								if(blockdatasize<10240)
+								if(blockdatasize >= 5+4)
 								{
-									EngineLog.yellowLog(TAG,"块数据大小:"+blockdatasize+",小于10k，说明数据不完整，继续获取。");
+									EngineLog.yellowLog(TAG,"块数据大小:"+blockdatasize+",数据不完整，继续获取。");
 									int IncompleteSize = buffersize - readdataoffset;
 									if(IncompleteSize > 0)
 									{
@@ -310,12 +310,18 @@ public class SocketClient {
         								{
         									try
         									{
+        			        					synchronized(SocketClient.this)
+        			        					{
         			        					sendBuffer.clear();
         			        					sendBuffer = ByteBuffer.wrap(aMessage);
-        										client.write(sendBuffer);
+        										while(sendBuffer.hasRemaining())
+        										{
+        											client.write(sendBuffer);
+        										}
 
         										sendBuffer.flip();
         										sendBuffer.clear();
+        			        					}
         										
         										mSendMsgTime = CommonClass.getCurrentTime();
         									}
