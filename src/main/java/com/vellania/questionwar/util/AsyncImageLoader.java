@@ -18,6 +18,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,7 +29,8 @@ import java.util.Map;
 public class AsyncImageLoader
 {
 	// Cache memory, which records all loaded pictures
-	public static Map<String, Bitmap> imageCache = new HashMap<String, Bitmap>();
+	public static Map<String, Bitmap> imageCache = Collections
+			.synchronizedMap(new HashMap<String, Bitmap>());
 	private static AsyncImageLoader mInstance = null;
 
 	// Call this callback interface function after the end of picture loading,
