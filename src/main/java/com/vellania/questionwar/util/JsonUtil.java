@@ -1837,10 +1837,8 @@ public class JsonUtil {
 				mSqliteDB.delete("friendbattle", null, null);
 			}
 			JSONArray list = job.isNull("list") ? null : job.getJSONArray("list");
-			// list is dereferenced before the null check in the loop condition, so a missing
-			// "list" throws here. An empty list still sends the handler message in the else
-			// branch.
-			if (list.length() != 0) {
+			// A missing or empty list still sends the handler message in the else branch.
+			if (list != null && list.length() != 0) {
 				for (int i = 0; list != null && i < list.length(); i++) {
 					if (list.isNull(i)) {
 						continue;
@@ -1960,7 +1958,7 @@ public class JsonUtil {
 					// 点赞信息
 					JSONArray likearray = object.isNull("like") ? null : object
 							.getJSONArray("like");
-					int size = likearray.length();
+					int size = likearray == null ? 0 : likearray.length();
 					StringBuilder name = new StringBuilder();
 					// 判断这条记录是否可赞
 					boolean isCanLike = true;
@@ -2314,8 +2312,8 @@ public class JsonUtil {
 		String topic = jsonObject.isNull("topic") ? null : jsonObject.getString("topic");
 		String rightanswer = jsonObject.isNull("rightanswer") ? null : jsonObject.getString("rightanswer");
 		String answertimeout = jsonObject.isNull("answertimeout") ? null : jsonObject.getString("answertimeout");
-		int roundscore = jsonObject.isNull("roundscore") ? null : jsonObject.getInt("roundscore");
-		int poolscore = jsonObject.isNull("poolscore") ? null : jsonObject.getInt("poolscore");
+		int roundscore = jsonObject.isNull("roundscore") ? 0 : jsonObject.getInt("roundscore");
+		int poolscore = jsonObject.isNull("poolscore") ? 0 : jsonObject.getInt("poolscore");
 		String win = jsonObject.isNull("win") ? null : jsonObject.getString("win");
 		String lose = jsonObject.isNull("lose") ? null : jsonObject.getString("lose");
 		if (!jsonObject.isNull("rank_change")) {
@@ -3001,7 +2999,7 @@ public class JsonUtil {
 		
 		JSONObject response = new JSONObject(jsonStr);
 		
-		msgid = response.isNull("msgid")? null : response.getString("msgid");
+		msgid = response.isNull("msgid")? "" : response.getString("msgid");
 		
 		// -1 stands for "not sent"; only a value of 0 or more replaces the stored diamond count,
 		// so a reply without msonry keeps the old balance.
