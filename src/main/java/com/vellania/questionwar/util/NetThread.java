@@ -127,9 +127,12 @@ public class NetThread extends Thread {
 					mMessage.obj = list2;
 					QWUtil.handler.sendMessage(mMessage);
 					break;
-				// No message is sent for 408, so neither handler hears about it from here.
+				// A timeout is passed to mHandler as 408 so the caller can stop waiting.
 				case 408:
 					//接口超时
+					if (mHandler != null) {
+						mHandler.sendEmptyMessage(408);
+					}
 					break;
 				default:
 					if (data == null) {
