@@ -32,14 +32,14 @@ public class PackageUtil {
 		//写入包头
 		l_ByteBuffer.put(type);
 		
-		l_ByteBuffer.put(Byte.valueOf(PackageUtil.Package_Head_Value + "").byteValue());
+		l_ByteBuffer.putInt(PackageUtil.Package_Head_Value);
 		int length = data.length;
-		l_ByteBuffer.put(Byte.valueOf(length + "").byteValue());
+		l_ByteBuffer.putInt(length);
 		
 		//压缩方式，目前以不压缩
 		l_ByteBuffer.put(PackageUtil.Package_Compress);
 		l_ByteBuffer.put(data);
-		l_ByteBuffer.put(Byte.valueOf(PackageUtil.Package_End_Value + "").byteValue());
+		l_ByteBuffer.putInt(PackageUtil.Package_End_Value);
 		}
 	    // This returns the whole backing array, always 8192 bytes, with zero padding after the end
 	    // marker. The receiver must find the end marker itself.
