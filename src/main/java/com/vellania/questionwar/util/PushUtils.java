@@ -67,7 +67,7 @@ public class PushUtils {
 
 	/**
 	 * Frame layout: type(1) header(4) length(4) subtype(1) datalen(4) data footer(4). Example: 10
-	 * data bytes give contentlength 19 and a 32-byte frame. Null content returns null.
+	 * data bytes give contentlength 19 and a 28-byte frame. Null content returns null.
 	 */
 	public static byte[] PacketData(byte aDataType, byte[] aDataContent) {
 		byte[] ret = null;
@@ -76,7 +76,7 @@ public class PushUtils {
 			// contentlength counts the subtype byte, the datalen field, the data and the footer,
 			// but not the leading type, header or length field.
 			int contentlength = aDataContent.length + 4 + 4 + 1;
-			ret = new byte[1 + 4 + 4 + contentlength + 4];
+			ret = new byte[1 + 4 + 4 + contentlength];
 			// datatype
 			ret[offset++] = aDataType;
 			// header
