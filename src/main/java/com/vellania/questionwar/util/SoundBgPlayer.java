@@ -73,13 +73,19 @@ public class SoundBgPlayer {
 		thread.start();
 	}
 	public void pause(){
-		mAudioTrack.pause();
+		if(mAudioTrack.getState() != AudioTrack.STATE_UNINITIALIZED){
+			mAudioTrack.pause();
+		}
 	}
 	/**
-	 * After release this instance can't play again, but the singleton still refers to it.
+	 * After release this instance can't play again, so the singleton is cleared and the next
+	 * getInstance creates a new player.
 	 */
 	public void stop(){
 		mAudioTrack.stop();
 		mAudioTrack.release();
+		if(mInstance == this){
+			mInstance = null;
+		}
 	}
 }
