@@ -86,8 +86,8 @@ public class WaveFileReader {
     }
 
     /**
-     * Any header failure is printed and swallowed, so fields read so far keep their values and
-     * later ones stay zero; callers cannot tell a bad file from a good one.
+     * Any header failure, including a truncated stream, is thrown as an
+     * IllegalArgumentException.
      */
     private void initReader(InputStream aInputStream) {
 
@@ -133,7 +133,7 @@ public class WaveFileReader {
         }
         catch (Exception e) {
 
-            e.printStackTrace();
+            throw new IllegalArgumentException("not a readable wave file", e);
 
         }
     }
@@ -154,7 +154,7 @@ public class WaveFileReader {
         }
         catch (IOException e) {
 
-            e.printStackTrace();
+            throw new IllegalArgumentException(e.getMessage(), e);
 
         }
         return new String(buf);
@@ -177,7 +177,7 @@ public class WaveFileReader {
         }
         catch (IOException e) {
 
-            e.printStackTrace();
+            throw new IllegalArgumentException(e.getMessage(), e);
 
         }
 
@@ -205,7 +205,7 @@ public class WaveFileReader {
         }
         catch (IOException e) {
 
-            e.printStackTrace();
+            throw new IllegalArgumentException(e.getMessage(), e);
 
         }
 
