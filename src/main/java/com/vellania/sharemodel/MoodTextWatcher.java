@@ -28,9 +28,9 @@ class MoodTextWatcher implements TextWatcher{
 				// 粘贴的内容，进行表情替换
 				SpannableString text 
 					= this.activity.moodWord2Image.MoodText2Image(String.valueOf(clipText));
-				// Replaces from the cursor saved before the change to the end with the converted
-				// clip, so any text after the cursor is dropped too.
-				s.replace(this.activity.uploadedCount, sText.length(), text);
+				// Replaces the pasted range, starting at the cursor saved before the change, with
+				// the converted clip, so any text after the cursor is kept.
+				s.replace(this.activity.uploadedCount, this.activity.uploadedCount + clipText.length(), text);
 			}
 		}
 	}
