@@ -139,6 +139,7 @@ public class ShareSessionAdapter extends BaseAdapter {
 		if(sessions != null) {		
 			sessions.clear();
 		}
+		totalCount = 0;
 		
 		this.notifyDataSetChanged();
 	}
@@ -154,8 +155,7 @@ public class ShareSessionAdapter extends BaseAdapter {
 		
 		filteredSessions.clear();
 		if(filterText != null && filterText.length() > 0) {
-			// Loops to totalCount rather than sessions.size(). After clearSessions this goes past
-			// the end unless totalCount is reset too.
+			// Loops to totalCount rather than sessions.size(); clearSessions resets both.
 			for(int i = 0; i < totalCount; i++) {
 				ShareSessionItem item = (ShareSessionItem)sessions.get(i);
 				
