@@ -300,6 +300,7 @@ public class VellaniaShareActivity extends VellaniaActivity {
 			if (from != null && from.equals("sharedrafts")) {
 				int draftsID = bundleExtras != null ? bundleExtras
 						.getInt("draftsid") : -1;
+				this.draftId = draftsID;
 
 				loadDraft(draftsID);
 
@@ -509,7 +510,7 @@ public class VellaniaShareActivity extends VellaniaActivity {
 			mAttValues = atlistname.split(";");
 
 			for (int i = 0; mAttArgs != null && i < mAttArgs.length; i++) {
-				this.shareSession.putAttribute(mAttValues[i], mAttArgs[i]);
+				this.shareSession.putAttribute(mAttArgs[i], mAttValues[i]);
 			}
 		}
 
