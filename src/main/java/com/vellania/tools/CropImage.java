@@ -247,7 +247,7 @@ public class CropImage extends MonitoredActivity {
 			if (exsistImageFile) {
 				
 				ExifInterface exif = new ExifInterface(mResourcePath);
-				int fmt = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_ROTATE_90);
+				int fmt = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 				
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				
@@ -469,13 +469,15 @@ public class CropImage extends MonitoredActivity {
 
 			//保存文图片到文件
 			FileOutputStream outputStream = null;
+			boolean saved = false;
 			try {
 				outputStream = new FileOutputStream(outputPathFile);
-				croppedImage.compress(mOutputFormat, 100, outputStream);
+				boolean compressed = croppedImage.compress(mOutputFormat, 100, outputStream);
 				outputStream.flush();
 				// closeQuietly in finally also closes the stream when compress or flush throws.
 				// Closing an already closed FileOutputStream has no effect.
 				outputStream.close();
+				saved = compressed;
 			} catch (Exception ex) {
 				EngineLog.redLog("CropImage", "Cannot open file: "
 						+ mOutputPath);
@@ -486,8 +488,11 @@ public class CropImage extends MonitoredActivity {
 			Bundle extras = new Bundle();
 			extras.putString("cropimagepath", mOutputPath);
 
-			// If mOutputPath is null no result is set, so the caller gets RESULT_CANCELED.
-			setResult(RESULT_OK, new Intent().putExtras(extras));
+			// If mOutputPath is null or the file was not written, no result is set, so the caller
+			// gets RESULT_CANCELED.
+			if (saved) {
+				setResult(RESULT_OK, new Intent().putExtras(extras));
+			}
 		}
 
 		final Bitmap b = croppedImage;
