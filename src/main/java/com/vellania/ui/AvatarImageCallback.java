@@ -22,10 +22,10 @@ class AvatarImageCallback implements AsyncImageLoader.ImageCallback {
   @Override
   public void imageLoaded (String avatarUrl, Drawable imageDrawable) {
     String avatarTag = (String)imageView.getTag ();
-    // A mismatched or missing tag means the row was rebound, so the default head is shown instead.
+    // A missing tag shows the default head; a mismatched tag means the row was rebound, so the result is ignored.
     if (avatarTag != null && avatarUrl.equals (avatarTag)) {
       imageView.setImageDrawable (imageDrawable);
-    } else {
+    } else if (avatarTag == null) {
       imageView.setImageResource (RR.drawable.general_default_head_icon);
     }
   }
