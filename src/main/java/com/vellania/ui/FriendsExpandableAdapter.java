@@ -97,10 +97,10 @@ public class FriendsExpandableAdapter extends SimpleCursorTreeAdapter {
     // The default head shows while the avatar loads, so a recycled row never keeps another
     // friend's picture.
     avatarView.setImageResource(RR.drawable.general_default_head_icon);
+    // The tag records which avatar this view expects, so the callback can ignore late results
+    // for a reused row.
+    avatarView.setTag(avatar);
     if (avatar != null) {
-      // The tag records which avatar this view expects, so the callback can ignore late results
-      // for a reused row.
-      avatarView.setTag(avatar);
       Drawable image = imageLoader.loadDrawable(this.context,
           avatar, new AvatarImageCallback(this, avatarView));
       if (image != null) {
