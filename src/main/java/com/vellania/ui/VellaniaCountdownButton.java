@@ -7,7 +7,7 @@ import android.widget.Button;
 
 public class VellaniaCountdownButton extends  Button {
 	int mSecondTime = 0;
-	String mText = null;
+	String mText;
 
 	public VellaniaCountdownButton(Context context) {
 		super(context);
@@ -59,9 +59,9 @@ public class VellaniaCountdownButton extends  Button {
 	@Override
 	public void setText(CharSequence text, BufferType type) {
 		super.setText(text, type);
-		// Only the first setText is remembered as the base label; later countdown texts pass
-		// through without replacing it.
-		if (mText == null) {
+		// Only the first non-empty setText is remembered as the base label (the constructor sets
+		// ""); later countdown texts pass through without replacing it.
+		if (mText == null || mText.length() == 0) {
 			mText = text.toString();
 		}
 	}
