@@ -25,6 +25,7 @@ public class VellaniaExpandableListView extends ExpandableListView implements
 
 	public void setHeaderView(View view) {
 		headerView = view;
+		headerVisible = false;
 		if (view != null) {
 			setFadingEdgeLength(0);
 		}
