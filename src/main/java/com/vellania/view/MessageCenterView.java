@@ -399,6 +399,9 @@ public class MessageCenterView extends BaseLoadingView implements AdapterView.On
         
         if (dynamicManager != null)
             dynamicManager.removeListener(dynamicListener);
+        
+        if (forumManager != null)
+            forumManager.removeListener(forumListener);
         System.gc();
     }
 
