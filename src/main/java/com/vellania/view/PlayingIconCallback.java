@@ -12,6 +12,8 @@ class PlayingIconCallback implements AsyncImageLoader.ImageCallback {
 	private final PlayingListItemView itemView;
 	
 	private final String url;
+	
+	private final String appKey;
 
 	/**
 	 * 构造
@@ -20,13 +22,14 @@ class PlayingIconCallback implements AsyncImageLoader.ImageCallback {
 	PlayingIconCallback(PlayingListItemView playingListItemView, String url) {
 		itemView = playingListItemView;
 		this.url = url;
+		appKey = playingListItemView.getAppKey();
 	}
 
 	@Override
 	public void imageLoaded(String imageUrl, Drawable drawable) {
-		// Compares against the URL this callback was created with, not the view's current tag, so
-		// a late result can overwrite a reused row.
-		if (url != null && url.equals(imageUrl)) {
+		// Compares against the URL this callback was created with and the app the view now shows,
+		// so a late result does not overwrite a reused row.
+		if (url != null && url.equals(imageUrl) && appKey.equals(itemView.getAppKey())) {
 			if (drawable != null) {
 				itemView.avatarImage.setImageDrawable(drawable);
 				itemView.avatarImage.setBackgroundDrawable(null);
