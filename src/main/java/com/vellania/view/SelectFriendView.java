@@ -208,10 +208,13 @@ public class SelectFriendView extends BaseLoadingView implements View.OnClickLis
 						PixelFormat.TRANSLUCENT);
 				
 				// removeView runs first so a position view left attached is not added twice; when
-				// it is not attached the exception is logged and addView is skipped, since both
-				// calls share one try.
+				// it is not attached the exception is logged and addView still runs.
 				try{
 					windowManager.removeView(positionView);
+				}catch(Exception e){
+					EngineLog.redLog(logTag, e.toString()) ;
+				}
+				try{
 					windowManager.addView(positionView, positionLayoutParams);
 				}catch(Exception e){
 					EngineLog.redLog(logTag, e.toString()) ;
