@@ -38,7 +38,7 @@ class ImageLoadTask extends AsyncTask<Integer, Void, Void> {
 				// A fresh buffer for each download; it starts at 10240 bytes and grows as needed.
 				owner.downloadBuffer = new ByteArrayBuffer(0x2800);
 				owner.downloadToCache(url);
-				byte[] temp = owner.downloadBuffer.buffer();
+				byte[] temp = owner.downloadBuffer.toByteArray();
 				owner.imageCache.saveCacheBytes(url, temp);
 				result = CommonClass.Bytes2Bitmap(temp);
 				Log.e("doInBackground", "doInBackground");
