@@ -24,7 +24,7 @@ class GetStatusThread extends Thread {
         super.run();
         try {
             byte[] responseData = CommonClass.GetDataFromUrl(url);
-            // An empty reply gives no callback, so the caller must not wait on one.
+            // An empty reply is reported through onFailure.
             if (responseData != null && responseData.length > 0) {
                 String responseJson = new String(responseData);
                 JSONObject json = new JSONObject(responseJson);
@@ -40,6 +40,8 @@ class GetStatusThread extends Thread {
                 } else if (callback != null) {
                     callback.onFailure();
                 }
+            } else if (callback != null) {
+                callback.onFailure();
             }
         } catch (Exception e) {
             if (callback != null) {
