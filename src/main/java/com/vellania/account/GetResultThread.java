@@ -22,7 +22,7 @@ class GetResultThread extends Thread {
         super.run();
         try {
             byte[] responseData = CommonClass.GetDataFromUrl(url);
-            // An empty reply ends the thread with no callback.
+            // An empty reply is reported through onFailure.
             if (responseData != null && responseData.length > 0) {
                 String responseJson = new String(responseData);
                 JSONObject json = new JSONObject(responseJson);
@@ -42,6 +42,8 @@ class GetResultThread extends Thread {
                 } else if (callback != null) {
                     callback.onFailure();
                 }
+            } else if (callback != null) {
+                callback.onFailure();
             }
         } catch (Exception e) {
             if (callback != null) {
