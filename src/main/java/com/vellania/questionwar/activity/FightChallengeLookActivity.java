@@ -211,12 +211,12 @@ public class FightChallengeLookActivity extends QWBaseActivity {
 				QWUtil.toPoll();
 				break;
 			case 2008:
-				// Removing at index i shifts the next entry into i, so that entry is not visited
-				// in this pass.
+				// Removing at index i shifts the next entry into i, so i steps back to visit it.
 				for (int i = 0; i < QWUtil.mPollSuccessChangeList.size(); i++) {
 					HashMap<String, String> map = QWUtil.mPollSuccessChangeList.get(i);
 					if (mTuserkey.equals(map.get("tuserkey").toString())) {
 						QWUtil.mPollSuccessChangeList.remove(i);
+						i--;
 						String aResultid = map.get("resultid").toString();
 						// The win screen is prepared only when the result id matches this screen's
 						// result. A matching opponent entry is removed either way.
