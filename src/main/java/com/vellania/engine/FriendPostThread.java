@@ -63,7 +63,7 @@ class FriendPostThread extends Thread {
 			byte[] b = CommonClass.GetDataFromUrlByPostData(
 					CommonClass
 							.GetReplaceUrl(ServerConfig.inviteFriend2Url,
-									appContext) + appid, buffer.buffer(),
+									appContext) + appid, buffer.toByteArray(),
 							Vellania.GetPostContentType());
 			String tmpStr = CommonClass.bytes2String(b);
 			if (tmpStr != null) {
