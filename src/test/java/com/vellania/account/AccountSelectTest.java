@@ -68,6 +68,18 @@ public class AccountSelectTest extends AccountTestSupport {
 		assertEquals("[7, " + user.gameAccounts.get(1).get("gid") + "]", selected.toString());
 	}
 
+	/** A game account the platform lists without the phone it was made on still shows its name. */
+	@Test
+	public void listsAGameAccountWithoutAMobileName() throws Exception {
+		PlatformData.User user = AccountTestSupport.signedIn(server, "13800004444", "right4", "Sun");
+		user.gameAccounts.add(PlatformApis.map("gid", "8", "name", "Archer", "time", "1300000000"));
+
+		AccountSelectView view = open();
+		EngineTestSupport.waitFor(rows(view, 2));
+		ViewGroup list = (ViewGroup) view.findViewById(RR.id.account_select_list);
+		assertEquals("Archer", ((android.widget.TextView) list.getChildAt(0).findViewById(RR.id.account_select_account)).getText().toString());
+	}
+
 	/** A guest (the phone's own platform user) switches to a phone account from the same list. */
 	@Test
 	public void guestSwitchesToPhoneLogin() throws Exception {
