@@ -3,6 +3,8 @@ package com.vellania.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.app.Dialog;
+
 import com.vellania.common.RR;
 import com.vellania.engine.ConfigStore;
 import com.vellania.engine.EngineDialog;
@@ -41,6 +43,28 @@ public class PasswordTest extends AccountTestSupport {
 		EngineTestSupport.waitFor(EngineTestSupport.finishing(change));
 		assertEquals("new222", user.password);
 		assertEquals("new222", AccountInfoStorage.getInstance(change).loadAccount().password);
+	}
+
+	/** The platform has no answer to a password change: the screen stops loading, says so and stays. */
+	@Test
+	public void reportsAPasswordChangeThePlatformDoesNotAnswer() throws Exception {
+		PlatformData.User user = AccountTestSupport.signedIn(server, "13800007777", "old333", "Li");
+		server.api("MyLogin", "updatePassword", request -> null);
+		ConfigStore.getInstance(game).setNeedLogin(false);
+		VellaniaEngine.ShowChangePasswordView(game);
+		ChangedPassword change = EngineTestSupport.next(ChangedPassword.class);
+		EngineTestSupport.type(change, RR.id.account_input_old_password, "old333");
+		EngineTestSupport.type(change, RR.id.account_input_new_password, "new444");
+		EngineTestSupport.type(change, RR.id.account_input_confirm_password, "new444");
+		AccountTestSupport.click(change, RR.id.account_modify_bt);
+		final Dialog loading = ShadowDialog.getLatestDialog();
+		EngineTestSupport.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !loading.isShowing() && EngineTestSupport.lastTip() != null;
+			}
+		});
+		assertFalse(change.isFinishing());
+		assertEquals("old333", user.password);
 	}
 
 	/** From the password login, "forgot password" has the platform send a new one to the phone. */
