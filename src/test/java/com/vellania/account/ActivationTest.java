@@ -1,6 +1,7 @@
 package com.vellania.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,6 +83,17 @@ public class ActivationTest extends AccountTestSupport {
 		EngineTestSupport.waitFor(EngineTestSupport.finishing(smsCode));
 		assertEquals("Li Lei", server.data().byAccount("13800007777").name);
 		assertEquals("Li Lei", AccountInfoStorage.getInstance(game).loadAccount().name);
+	}
+
+	/** The platform has no answer to the SMS code: the code screen says so and stays. */
+	@Test
+	public void reportsAnSmsCodeThePlatformDoesNotAnswer() throws Exception {
+		server.api("MyLogin", "checkloginsms", request -> null);
+		Vellania.gotoLogin(game);
+		ActiveVellaniaSmsCode smsCode = smsCodeFilledIn(EngineTestSupport.next(ActiveVellaniaByPhone.class));
+		AccountTestSupport.click(smsCode, RR.id.bt_active_comfirm);
+		EngineTestSupport.waitFor(EngineTestSupport.tipShown(smsCode.getString(RR.string.account_login_error_unknow)));
+		assertFalse(smsCode.isFinishing());
 	}
 
 	/** Asks for an SMS code for the phone's number; returns the code screen once the code filled itself in. */
