@@ -2,6 +2,9 @@ package com.vellania.questionwar.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,7 +13,9 @@ import com.vellania.engine.EngineTestSupport;
 import com.vellania.questionwar.GameTestCase;
 import com.vellania.questionwar.GameTestSupport;
 import com.vellania.questionwar.R;
+import com.vellania.questionwar.util.JsonUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -18,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class FriendBattleTest extends GameTestCase {
@@ -41,6 +47,20 @@ public class FriendBattleTest extends GameTestCase {
         row.findViewById(R.id.button_comment).performClick();
         BattleTest.say("好题");
         GameTestSupport.waitFor(() -> ((List<?>) share().get("comment")).size() == 1);
+    }
+
+    /** A friend-battle page without a list (nothing new) still tells the list's screen that it has come. */
+    @Test
+    public void pageWithoutListEndsLoading() throws Exception {
+        List<Integer> answers = new ArrayList<Integer>();
+        Handler screen = new Handler(Looper.getMainLooper()) {
+            public void handleMessage(Message msg) {
+                answers.add(msg.what);
+            }
+        };
+        JsonUtil.getInstance().getBattleFriendList(RuntimeEnvironment.getApplication(), 1020, screen,
+                "{\"flag\":\"success\",\"data\":{}}");
+        GameTestSupport.waitFor(() -> answers.contains(1020));
     }
 
     private Map<String, Object> share() {
