@@ -3,6 +3,7 @@ package com.vellania.questionwar.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,7 +13,11 @@ import com.vellania.engine.VellaniaEngine;
 import com.vellania.questionwar.GameTestCase;
 import com.vellania.questionwar.GameTestSupport;
 import com.vellania.questionwar.R;
+import com.vellania.questionwar.adapter.RankItemAdapter;
 import com.vellania.questionwar.util.QWUtil;
+
+import java.util.Collections;
+import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,5 +58,19 @@ public class RankTest extends GameTestCase {
         RankNewActivity newRank = EngineTestSupport.next(RankNewActivity.class);
         assertEquals("小刚", EngineTestSupport.text(newRank, R.id.rank_new_up_name));
         assertEquals("Aiko Tanaka", EngineTestSupport.text(newRank, R.id.rank_new_down_name));
+    }
+
+    /** A ranking row without its place, not the player's own, shows no number and the list goes on. */
+    @Test
+    public void rowWithoutRanking() throws Exception {
+        HashMap<String, String> row = new HashMap<String, String>();
+        row.put("userkey", "bot-xiaohong");
+        row.put("name", "小红");
+        row.put("win", "1");
+        row.put("lose", "0");
+        row.put("integration", "30");
+        ListView list = new ListView(RuntimeEnvironment.getApplication());
+        View view = new RankItemAdapter(RuntimeEnvironment.getApplication(), Collections.singletonList(row)).getView(0, null, list);
+        assertEquals("", ((TextView) view.findViewById(R.id.rank_item_position_text)).getText().toString());
     }
 }
