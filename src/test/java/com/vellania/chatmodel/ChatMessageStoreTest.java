@@ -43,6 +43,19 @@ public class ChatMessageStoreTest extends PushTestbed.Case {
     }
 
     @Test
+    public void aStatusChangeLeavesTheOtherRowsInPlace() {
+        long first = text("first", 1, 1000000);
+        text("second", 0, 1060000);
+        store.refresh();
+        assertEquals("first", store.getMessage(0).content);
+        assertEquals("second", store.getMessage(1).content);
+        store.updateStatus(first, ChatImageHelper.STATUS_READ, -1);
+        assertEquals("first", store.getMessage(0).content);
+        assertEquals(ChatImageHelper.STATUS_READ, store.getMessage(0).status);
+        assertEquals("second", store.getMessage(1).content);
+    }
+
+    @Test
     public void marksMessagesLeftSendingAsFailedAfterARestart() throws Exception {
         long sending = store.insertMessage(session, "selfavatar", ChatImageHelper.TYPE_TEXT,
                 ChatImageHelper.STATUS_SENDING, 1, 1000, "pending", null, null, null, null, null);
