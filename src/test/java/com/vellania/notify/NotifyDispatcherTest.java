@@ -11,6 +11,7 @@ import android.content.Context;
 import com.vellania.account.AccountTestSupport;
 import com.vellania.engine.ConfigStore;
 import com.vellania.engine.EngineTestSupport;
+import com.vellania.engine.MainListStore;
 import com.vellania.engine.ServerConfig;
 import com.vellania.engine.VellaniaEngine;
 import com.vellania.friendsmodel.FriendsListStorage;
@@ -86,5 +87,16 @@ public class NotifyDispatcherTest {
         assertEquals(2, dispatcher.processResponse(app,
                 "{\"flag\":\"success\",\"data\":{\"countid\":\"9\",\"renotify\":1,\"list\":[]}}".getBytes()));
         assertEquals("9", ConfigStore.getInstance(app).getNotifyCountId());
+    }
+
+    @Test
+    public void aMessageBoxItemWithoutWeightOrTopIsSaved() throws Exception {
+        EngineTestSupport.resetStores();
+        Context app = RuntimeEnvironment.getApplication();
+        NotifyDispatcher.getInstance().processResponse(app, ("{\"flag\":\"success\",\"data\":{\"countid\":\"10\","
+                + "\"list\":[{\"qtype\":" + VellaniaNotifyConfig.NOTIFY_MSGBOX + ",\"id\":\"news\",\"title\":\"News\","
+                + "\"content\":\"A new quiz\",\"mailcount\":\"2\"}]}}").getBytes());
+        assertTrue(MainListStore.getInstance(app).existsByMainListId(app, "news"));
+        assertEquals("10", ConfigStore.getInstance(app).getNotifyCountId());
     }
 }
