@@ -22,6 +22,7 @@ import android.widget.ListView;
 
 import com.vellania.common.RR;
 import com.vellania.friendsmodel.profile.VellaniaSimpleUserInfo;
+import com.vellania.stubs.platform.PlatformApis;
 
 import java.util.concurrent.Callable;
 
@@ -138,6 +139,19 @@ public class ContactsTest extends FriendsTestSupport.Case {
 		Intent result = shadowOf(add).getResultIntent();
 		assertTrue(result.getBooleanExtra("activate", false));
 		assertEquals("+8613700000003", new JSONObject(result.getStringExtra("responsedata")).getString("label"));
+	}
+
+	@Test
+	public void anActivationAnswerWithoutInfoIsReportedAsAFailure() throws Exception {
+		support.server.api("MyLabel", "activateMobileContact", request -> PlatformApis.map("flag", "codeerror"));
+		Intent intent = new Intent(app, ActivatePhoneNumber.class);
+		intent.putExtra("phonenumber", "13700000003");
+		intent.putExtra("msgid", "1");
+		final ActivatePhoneNumber activate = Robolectric.buildActivity(ActivatePhoneNumber.class, intent).setup().get();
+		type(activate, RR.id.friends_activate_smscode, "0000");
+		activate.OnRightClick();
+		waitFor(tipShown(FriendsTestSupport.text(RR.string.contact_input_activate_code_fail)));
+		assertFalse(activate.isFinishing());
 	}
 
 	@Test
