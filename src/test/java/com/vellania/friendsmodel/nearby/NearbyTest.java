@@ -1,9 +1,11 @@
 package com.vellania.friendsmodel.nearby;
 
 import static com.vellania.ui.UiTestSupport.row;
+import static com.vellania.engine.EngineTestSupport.tipShown;
 import static com.vellania.engine.EngineTestSupport.waitFor;
 import static com.vellania.engine.EngineTestSupport.waitForRows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -19,6 +21,7 @@ import com.vellania.common.RR;
 import com.vellania.engine.Vellania;
 import com.vellania.friendsmodel.FriendsTestSupport;
 import com.vellania.friendsmodel.profile.VellaniaUserInfo;
+import com.vellania.stubs.platform.PlatformApis;
 import com.vellania.stubs.platform.PlatformData;
 
 import java.util.concurrent.Callable;
@@ -67,6 +70,15 @@ public class NearbyTest extends FriendsTestSupport.Case {
 		Intent profile = shadowOf(nearby).getNextStartedActivity();
 		assertEquals(VellaniaUserInfo.class.getName(), profile.getComponent().getClassName());
 		assertEquals(bob.fdid, profile.getStringExtra("fdid"));
+	}
+
+	@Test
+	public void aRefusedNearbySearchSaysWhyAndCloses() throws Exception {
+		support.server.api("MyPosition", "getNearbyPeople", request -> PlatformApis.fail("error", "Search is busy"));
+		FriendsNearBy nearby = Robolectric.buildActivity(FriendsNearBy.class).setup().get();
+		FriendsTestSupport.locate(locations);
+		waitFor(tipShown("Search is busy"));
+		assertTrue(nearby.isFinishing());
 	}
 
 	@Test
