@@ -29,7 +29,7 @@ class ImageLoadThread extends Thread {
                 // it is read below.
                 albumView.downloadBuffer = new ByteArrayBuffer(1024 * 10);
                 albumView.downloadImage(albumView.imageUrl);
-                byte[] dataBuffer = albumView.downloadBuffer.buffer();
+                byte[] dataBuffer = albumView.downloadBuffer.toByteArray();
                 // The downloaded bytes are saved even when cancelled, so a later load can hit the
                 // cache.
                 albumView.imageCache.saveCacheBytes(albumView.imageUrl, dataBuffer);
