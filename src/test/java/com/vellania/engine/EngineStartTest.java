@@ -95,6 +95,28 @@ public class EngineStartTest {
 		assertEquals(3, told[0]);
 	}
 
+	/**
+	 * The game closes the engine while its start still checks the device (the player leaves at
+	 * once): the check's answer still ends the start, and the engine's listeners hear it.
+	 */
+	@Test
+	public void engineClosedDuringItsStartStillTellsInitFinish() throws Exception {
+		final List<String> finished = new ArrayList<String>();
+		VellaniaEngine.register((VellaniaEngineApiInterface) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { VellaniaEngineApiInterface.class }, new InvocationHandler() {
+					public Object invoke(Object proxy, Method method, Object[] args) {
+						if (method.getName().equals("OnEngineInitFinish")) {
+							finished.add((String) args[0]);
+						}
+						return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
+					}
+				}));
+		EngineConfig.launchVellaniaEngine(activity);
+		VellaniaApi.FD_CloseEngine(activity);
+		EngineTestSupport.waitFor(() -> !finished.isEmpty());
+		assertEquals(Vellania.GetVellaniaID(activity), new JSONObject(finished.get(0)).getString("userkey"));
+	}
+
 	/** Starts the engine as MenuActivity does; returns once the game heard from it. */
 	private List<Message> launch() throws Exception {
 		final List<Message> heard = new ArrayList<Message>();
