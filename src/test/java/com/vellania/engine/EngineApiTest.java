@@ -2,6 +2,7 @@ package com.vellania.engine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,8 +10,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.vellania.account.AccountTestSupport;
 import com.vellania.account.InitVellaniaInputPhonenumber;
+import com.vellania.account.PhonenumberLogin;
+import com.vellania.common.RR;
 import com.vellania.engine.api.VellaniaApiDoNotify;
+import com.vellania.friendsmodel.VellaniaSelectFriendActivity;
 import com.vellania.questionwar.util.BaseHandler;
 import com.vellania.questionwar.util.EngineConfig;
 import com.vellania.questionwar.util.QWUtil;
@@ -80,6 +85,23 @@ public class EngineApiTest extends EngineTestCase {
 		EngineTestSupport.waitFor(heardSomething());
 		assertEquals(EngineConfig.HANDLER_ONINVITEHAVESEND, heard.get(0).what);
 		assertEquals("[\"100002\"]", heard.get(0).obj);
+	}
+
+	/** A guest asks for the friends to invite: the login comes first, then that list opens. */
+	@Test
+	public void invitationFriendListOpensAfterTheGuestLogsIn() throws Exception {
+		server.data().addAccount("13800007777", "right7", "Qian");
+		VellaniaEngine.ShowInvitationFriendsView(activity);
+		InitVellaniaInputPhonenumber input = EngineTestSupport.next(InitVellaniaInputPhonenumber.class);
+		EngineTestSupport.type(input, RR.id.account_input_phonenumber, "13800007777");
+		AccountTestSupport.click(input, RR.id.account_login_bt);
+		EngineTestSupport.waitFor(EngineTestSupport.finishing(input));
+		PhonenumberLogin login = EngineTestSupport.next(PhonenumberLogin.class);
+		EngineTestSupport.type(login, RR.id.account_input_password, "right7");
+		AccountTestSupport.click(login, RR.id.account_login_bt);
+		EngineTestSupport.waitFor(EngineTestSupport.finishing(login));
+		VellaniaSelectFriendActivity list = EngineTestSupport.next(VellaniaSelectFriendActivity.class);
+		assertTrue(list.getIntent().getBooleanExtra("needcallback", false));
 	}
 
 	@Test
