@@ -52,6 +52,16 @@ public class CoreScreensTest extends EngineTestCase {
 		assertEquals("History", EngineTestSupport.text(shown, RR.id.title_tv));
 	}
 
+	/** The page's back link carries a bare percent sign: the page still closes, as its back link says. */
+	@Test
+	public void webPageBackLinkWithABarePercentSignClosesThePage() {
+		CommonClass.OpenVellaniaWebView(activity, ServerConfig.chatPersonHistoryUrl + "100001", "History", -1, -1);
+		VellaniaWebViewPage shown = EngineTestSupport.next(VellaniaWebViewPage.class);
+		WebView web = (WebView) shown.findViewById(RR.id.WV_VellaniaWebView_Content);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "app:clientback?done=100%");
+		assertTrue(shown.isFinishing());
+	}
+
 	@Test
 	public void userImagesPageSetsTheDefaultAvatar() throws Exception {
 		PlatformData.User me = server.data().user(Vellania.GetVellaniaID(app));
