@@ -414,8 +414,8 @@ public class CircleMemberListView extends VellaniaActivity  implements AdapterVi
         long _id = (Long)view.getTag();
         CircleMember member = memberStore.getMember(_id);
         showRemoveDialog(member);
-        // Returns false, so the long press is not marked as consumed.
-        return false;
+        // The long press is consumed, so no normal click follows the dialog.
+        return true;
     }
     
     @Override
