@@ -5,12 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.PopupWindow;
 import android.view.KeyEvent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.vellania.chatmodel.ChatDialog;
@@ -72,6 +76,19 @@ public class ShareJobsTest extends CircleTestSupport.Case {
 		assertEquals("Great game", sent.content);
 		assertTrue(sent.toFriends);
 		assertEquals("[" + hikers.gfdid + "]", sent.circles.toString());
+	}
+
+	/** Text pasted in front of what the share holds goes before it; none of the text is lost. */
+	@Test
+	public void pasteBeforeTheTextKeepsTheText() throws Exception {
+		Vellania.showSendShareView(app.host(), "Great game", null);
+		VellaniaShareActivity share = CircleTestSupport.open(app.host(), VellaniaShareActivity.class);
+		((ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE))
+				.setPrimaryClip(ClipData.newPlainText(null, "What a "));
+		EditText content = (EditText) share.findViewById(RR.id.ET_Share_Content);
+		content.setSelection(0);
+		content.onTextContextMenuItem(android.R.id.paste);
+		assertEquals("What a Great game", content.getText().toString());
 	}
 
 	/** Leaving an unsent share keeps it as a draft; the drafts box reopens it in the share screen. */
