@@ -231,6 +231,15 @@ public class CircleJobsTest extends CircleTestSupport.Case {
 		assertEquals("I walk too", hikers.applications.get(app.me.fdid));
 	}
 
+	/** A friend's circles open under a title without a name when the friend's name is not given. */
+	@Test
+	public void circlesOfFriendOpenWithoutTheirName() throws Exception {
+		PlatformData.User bob = app.server.data().addUser("Bob");
+		app.circles.addCircle("Hikers", bob.fdid);
+		CirclesOfFriendsView circles = CircleTestSupport.launch(CirclesOfFriendsView.class, new Intent().putExtra("fdid", bob.fdid));
+		EngineTestSupport.waitForRows((ListView) circles.findViewById(RR.id.circlemain_lv), 1);
+	}
+
 	/**
 	 * A circle the user is added to after login comes with a notice that loads the user's circles;
 	 * one listed later without it is kept when its page loads. The settings of both open.
