@@ -89,6 +89,18 @@ public class DynamicJobsTest extends CircleTestSupport.Case {
 		assertEquals("Lovely view", UiTestSupport.rowText(comments, 0, RR.id.dyname_detail_comment_content_tv));
 	}
 
+	/** A comment that mentions two users shows the names of both. */
+	@Test
+	public void commentShowsEachUserItMentions() throws Exception {
+		PlatformData.User bob = app.server.data().addUser("Bob");
+		app.circles.shares.comment(hello, app.me.fdid, "[userkey id=\"" + ann.fdid + "\"]@Ann [/userkey]and [userkey id=\""
+				+ bob.fdid + "\"]@Bob [/userkey]");
+		DynamicContentDetailView detail = openShare(openFeed(1));
+		ListView comments = (ListView) detail.findViewById(RR.id.dynamic_detail_commend_lv);
+		EngineTestSupport.waitForRows(comments, 1);
+		assertEquals("@Ann and @Bob ", UiTestSupport.rowText(comments, 0, RR.id.dyname_detail_comment_content_tv));
+	}
+
 	/** The comment button opens the share editor on the share's comment url; the comment is posted and listed. */
 	@Test
 	public void commentIsWrittenPostedAndListed() throws Exception {
