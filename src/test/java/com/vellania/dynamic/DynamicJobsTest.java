@@ -160,6 +160,13 @@ public class DynamicJobsTest extends CircleTestSupport.Case {
 		assertEquals(detail.getString(RR.string.dynamic_init_error), EngineTestSupport.lastTip());
 	}
 
+	/** The share's content screen opened on no stored share shows its error, with no crash. */
+	@Test
+	public void contentDetailWithoutAShareShowsTheError() throws Exception {
+		DynamicContentDetailView detail = CircleTestSupport.launch(DynamicContentDetailView.class, new Intent());
+		assertEquals(detail.getString(RR.string.dynamic_init_error), EngineTestSupport.lastTip());
+	}
+
 	/** The author's avatar on a share opens the author's page from the share's user url. */
 	@Test
 	public void userInfoOpensFromTheShareAuthor() throws Exception {
