@@ -167,6 +167,14 @@ public class DynamicJobsTest extends CircleTestSupport.Case {
 		assertEquals(detail.getString(RR.string.dynamic_init_error), EngineTestSupport.lastTip());
 	}
 
+	/** The refresh button of a detail screen opened on no stored share does nothing. */
+	@Test
+	public void detailRefreshWithoutAShareDoesNothing() throws Exception {
+		DynamicDetailView detail = CircleTestSupport.launch(DynamicDetailView.class, new Intent());
+		CircleTestSupport.tap(detail, RR.id.BT_AllViewRight_image);
+		assertEquals(detail.getString(RR.string.dynamic_init_error), EngineTestSupport.lastTip());
+	}
+
 	/** The author's avatar on a share opens the author's page from the share's user url. */
 	@Test
 	public void userInfoOpensFromTheShareAuthor() throws Exception {
