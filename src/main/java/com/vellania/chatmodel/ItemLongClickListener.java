@@ -14,10 +14,11 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int pos,
 			long position) {
 		chat.hideInput();
-		// Only chat item views handle a long press; returning false leaves the event unconsumed.
+		// Only chat item views handle a long press; returning true consumes it, so no click
+		// follows it.
 		if (view != null && view instanceof ChatItemView2) {
 			((ChatItemView2) view).onItemLongClick();
 		}
-		return false;
+		return true;
 	}
 }
