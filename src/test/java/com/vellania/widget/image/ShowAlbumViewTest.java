@@ -94,6 +94,25 @@ public class ShowAlbumViewTest {
     }
 
     @Test
+    public void pictureTheSizeOfTheScreenStaysShownAfterSavingToTheGallery() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        EngineTestSupport.resetStores();
+        Context app = RuntimeEnvironment.getApplication();
+        // A screenshot fills the viewer as it is, so the saved picture needs no turn or scale.
+        File shot = new File(app.getFilesDir(), "screenshot.jpg");
+        FileOutputStream out = new FileOutputStream(shot);
+        out.write(jpeg(app.getResources().getDisplayMetrics().widthPixels,
+                app.getResources().getDisplayMetrics().heightPixels));
+        out.close();
+        Intent intent = new Intent(app, ShowAlbumView.class).putExtra("imagepath", shot.getPath());
+        ShowAlbumView album = Robolectric.buildActivity(ShowAlbumView.class, intent).setup().get();
+
+        album.findViewById(RR.id.showimage_save_bt).performClick();
+
+        assertFalse(album.bitmap.isRecycled());
+    }
+
+    @Test
     public void pictureFromTheNetIsDownloadedShownAndCached() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         server = EngineTestSupport.startPlatform();
