@@ -1,6 +1,7 @@
 package com.vellania.newsmodel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -63,5 +64,25 @@ public class NewsListTest extends CircleTestSupport.Case {
 		Intent web = shadowOf(page).getNextStartedActivity();
 		assertEquals(VellaniaWebViewPage.class.getName(), web.getComponent().getClassName());
 		assertEquals("http://example.org/quiz", web.getStringExtra("URL"));
+	}
+
+	/** A newer story without a link, shown in the row that held a linked one, opens nothing. */
+	@Test
+	public void refreshedStoryWithoutALinkOpensNothing() throws Exception {
+		long now = System.currentTimeMillis() / 1000;
+		news.add(1, now - 7200).story("Quiz night", "http://example.org/quiz");
+		ActivityController<VellaniaNewsList> controller = CircleTestSupport.build(VellaniaNewsList.class, null);
+		controller.get().newsUrl = news.url();
+		VellaniaNewsList page = controller.setup().get();
+		ListView list = CircleTestSupport.find(page, VellaniaListView.class);
+		EngineTestSupport.waitForRows(list, 3);
+
+		news.add(1, now - 60).story("Servers down tonight", "");
+		page.onAction();
+		EngineTestSupport.waitForRows(list, 4);
+		assertEquals("Servers down tonight", title(list, 1));
+
+		UiTestSupport.row(list, 1).findViewById(RR.id.news_item_type_single_content_view).performClick();
+		assertNull(shadowOf(page).getNextStartedActivity());
 	}
 }
