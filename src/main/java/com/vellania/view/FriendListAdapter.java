@@ -113,6 +113,7 @@ class FriendListAdapter extends CursorAdapter implements SectionIndexer
         	   avatarImage.setBackgroundResource(RR.drawable.general_default_head_icon);
         	}
         }else{
+           avatarImage.setTag(null) ;
            avatarImage.setImageDrawable(null);
      	   avatarImage.setBackgroundResource(RR.drawable.general_default_head_icon);
         }
