@@ -36,12 +36,16 @@ public class VellaniaEngineObserverImpl {
 	}
 
 	public void EngineLogin() {
-		// The size is read on every pass, so observers added during the loop are called too. If an
-		// observer removes itself during the loop, the next one is skipped.
+		// The size is read on every pass, so observers added during the loop are called too. An
+		// observer that removes itself during the loop is stepped back over, so the next one is
+		// still called.
 		for (int i = 0; mObserverList != null && i < mObserverList.size(); i++) {
 			VellaniaEngineObserver tVellaniaEngineObserver = mObserverList.get(i);
     		if (tVellaniaEngineObserver != null) {
     			tVellaniaEngineObserver.EngineLogin();
+			}
+			if (mObserverList != null && !mObserverList.contains(tVellaniaEngineObserver)) {
+				i--;
 			}
 		}
 	}
@@ -52,6 +56,9 @@ public class VellaniaEngineObserverImpl {
     		if (tVellaniaEngineObserver != null) {
     			tVellaniaEngineObserver.EngineLogout();
 			}
+			if (mObserverList != null && !mObserverList.contains(tVellaniaEngineObserver)) {
+				i--;
+			}
 		}
 	}
 
@@ -60,6 +67,9 @@ public class VellaniaEngineObserverImpl {
 			VellaniaEngineObserver tVellaniaEngineObserver = mObserverList.get(i);
     		if (tVellaniaEngineObserver != null) {
     			tVellaniaEngineObserver.FightFinish();
+			}
+			if (mObserverList != null && !mObserverList.contains(tVellaniaEngineObserver)) {
+				i--;
 			}
 		}
 	}
