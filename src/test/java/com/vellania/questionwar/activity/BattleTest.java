@@ -1,6 +1,7 @@
 package com.vellania.questionwar.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -12,6 +13,7 @@ import com.vellania.engine.EngineTestSupport;
 import com.vellania.questionwar.GameTestCase;
 import com.vellania.questionwar.GameTestSupport;
 import com.vellania.questionwar.R;
+import com.vellania.questionwar.util.DaoHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +60,22 @@ public class BattleTest extends GameTestCase {
         GameTestSupport.waitFor(() -> server.data().reports.size() == 1);
     }
 
+    /** With no rank change to show, the win screen's challenge goes on to the next fight with the same player. */
+    @Test
+    public void challengeAgainFromTheWinScreen() throws Exception {
+        GameTestSupport.loggedInMenu();
+        server.data().player(GameTestSupport.tester).integration = 100000; // first already: no rank change
+        FightWinActivity win = win(challenge("bot-xiaoming"));
+        win.findViewById(R.id.fight_win_chanllenge).performClick();
+        // the challenge's reply stores the new fight (on the socket's thread) before the screen goes on
+        long end = System.currentTimeMillis() + 30000;
+        while (DaoHelper.getInstance().getFightSingleCursor(win, "tuserkey = ?", new String[] { "bot-xiaoming" }) == null) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        GameTestSupport.waitForNext(FightChallengeActivity.class);
+    }
+
     /**
      * Answers right, and 小明 answers back only once the look screen shows: at a poll before it
      * (the app's own, whenever it comes) the answer would reach no screen.
@@ -67,6 +85,14 @@ public class BattleTest extends GameTestCase {
         answer(fight, server.data().rightOptionFor(GameTestSupport.tester));
         GameTestSupport.waitForNext(FightChallengeLookActivity.class);
         server.data().botThinks = 0;
+    }
+
+    /** Answers right, gets the fight tip when 小明 answers back, answers right again and wins. */
+    private FightWinActivity win(FightChallengeActivity fight) throws Exception {
+        answerAndLook(fight);
+        GameTestSupport.waitForNext(FightTipActivity.class).findViewById(R.id.fight_tip_confirm).performClick();
+        answerAndLook(EngineTestSupport.next(FightChallengeActivity.class));
+        return GameTestSupport.waitForNext(FightWinActivity.class);
     }
 
     /** The profile as the online list opens it: challenge, then "my turn" opens the fight. */
