@@ -2,15 +2,21 @@ package com.vellania.questionwar.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.vellania.engine.api.VellaniaApiDoNotify;
 import com.vellania.questionwar.GameTestCase;
 import com.vellania.questionwar.GameTestSupport;
+import com.vellania.questionwar.R;
 import com.vellania.questionwar.util.QWUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoadingToMenuTest extends GameTestCase {
@@ -39,5 +45,16 @@ public class LoadingToMenuTest extends GameTestCase {
             }
         });
         assertFalse(QWUtil.mIsLoginTiZhan);
+    }
+
+    /** Start with no stored name logs in to the game first, and the home page (its guide the first time) opens once, on the reply. */
+    @Test
+    public void startWithoutAStoredNameOpensTheHomePageOnce() throws Exception {
+        MenuActivity menu = GameTestSupport.loggedInMenu();
+        menu.getSharedPreferences("isfirst", 0).edit().putString("user_name", "").commit();
+        menu.findViewById(R.id.menu_start).performClick();
+        GameTestSupport.waitFor(() -> !(Boolean) ReflectionHelpers.getField(menu, "mIsLoadingDialogShow"));
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
