@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +75,30 @@ public class BattleTest extends GameTestCase {
             Thread.sleep(20);
         }
         GameTestSupport.waitForNext(FightChallengeActivity.class);
+    }
+
+    /** After a fight won from a player's profile, its challenge button sends a new challenge. */
+    @Test
+    public void challengeAgainFromTheProfileAfterAWin() throws Exception {
+        GameTestSupport.loggedInMenu();
+        Intent intent = new Intent().putExtra("userkey", "bot-xiaoming");
+        ActivityController<PersonalInformation> controller = Robolectric.buildActivity(PersonalInformation.class, intent).setup();
+        View fightButton = controller.get().findViewById(R.id.personal_info_fight);
+        GameTestSupport.waitFor(() -> fightButton.hasOnClickListeners());
+        fightButton.performClick();
+        View myTurn = controller.get().findViewById(R.id.personal_info_myturn);
+        GameTestSupport.waitFor(() -> myTurn.getVisibility() == View.VISIBLE);
+        myTurn.performClick();
+        win(GameTestSupport.waitForNext(FightChallengeActivity.class));
+
+        controller.pause().resume();
+        GameTestSupport.waitFor(() -> fightButton.getVisibility() == View.VISIBLE);
+        fightButton.performClick();
+        GameTestSupport.waitFor(() -> {
+            synchronized (server.data()) {
+                return server.data().fightsOf(server.data().player(GameTestSupport.tester)).size() == 1;
+            }
+        });
     }
 
     /**
