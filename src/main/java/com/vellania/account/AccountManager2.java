@@ -70,51 +70,50 @@ public class AccountManager2
   public static byte[] buildPostBody(Context context)
     throws JSONException
   {
-    byte[] arrayOfByte1 = null;
-    String str = CommonClass.getDeviceinfo(context);
-    byte[] arrayOfByte2 = str.getBytes();
-    if (arrayOfByte2 != null)
+    byte[] body = null;
+    String deviceInfo = CommonClass.getDeviceinfo(context);
+    byte[] deviceInfoBytes = deviceInfo.getBytes();
+    if (deviceInfoBytes != null)
     {
-      byte[] arrayOfByte3 = Vellania.GetPostHead();
-      byte[] arrayOfByte4 = Vellania.GetPostContent("deviceinfo", null, arrayOfByte2);
-      byte[] arrayOfByte5 = Vellania.GetPostEnd();
-      arrayOfByte1 = new byte[arrayOfByte3.length + arrayOfByte4.length + arrayOfByte5.length];
-      System.arraycopy(arrayOfByte3, 0, arrayOfByte1, 0, arrayOfByte3.length);
-      int i = 0 + arrayOfByte3.length;
-      System.arraycopy(arrayOfByte4, 0, arrayOfByte1, i, arrayOfByte4.length);
-      int j = i + arrayOfByte4.length;
-      System.arraycopy(arrayOfByte5, 0, arrayOfByte1, j, arrayOfByte5.length);
-      int k = j + arrayOfByte5.length;
+      byte[] head = Vellania.GetPostHead();
+      byte[] content = Vellania.GetPostContent("deviceinfo", null, deviceInfoBytes);
+      byte[] end = Vellania.GetPostEnd();
+      body = new byte[head.length + content.length + end.length];
+      System.arraycopy(head, 0, body, 0, head.length);
+      int contentOffset = head.length;
+      System.arraycopy(content, 0, body, contentOffset, content.length);
+      int endOffset = contentOffset + content.length;
+      System.arraycopy(end, 0, body, endOffset, end.length);
     }
-    return arrayOfByte1;
+    return body;
   }
 
   /**
    * Returns the stored account as a JSON string with the keys userkey, name, avatarurl and
    * passkey. Returns null when no account is stored or when building the JSON fails.
    */
-  public static String getAccountJson(Context paramContext)
+  public static String getAccountJson(Context context)
   {
-    String str = null;
+    String accountJson = null;
     try
     {
-      AccountInfo localAccountInfo = AccountInfoStorage.getInstance(paramContext).loadAccount();
-      if (localAccountInfo != null)
+      AccountInfo accountInfo = AccountInfoStorage.getInstance(context).loadAccount();
+      if (accountInfo != null)
       {
-        String str1 = AccountInfoStorage.getInstance(paramContext).getDefaultAvatarUrl();
-        JSONObject localJSONObject = new JSONObject();
-        localJSONObject.put("userkey", localAccountInfo.fdid);
-        localJSONObject.put("name", localAccountInfo.name);
-        localJSONObject.put("avatarurl", str1);
-        localJSONObject.put("passkey", localAccountInfo.passKey);
-        str = localJSONObject.toString();
+        String avatarUrl = AccountInfoStorage.getInstance(context).getDefaultAvatarUrl();
+        JSONObject json = new JSONObject();
+        json.put("userkey", accountInfo.fdid);
+        json.put("name", accountInfo.name);
+        json.put("avatarurl", avatarUrl);
+        json.put("passkey", accountInfo.passKey);
+        accountJson = json.toString();
       }
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
-    return str;
+    return accountJson;
   }
 
   /**
@@ -137,34 +136,34 @@ public class AccountManager2
    * Appends the friend id without URL encoding, so the id must already be safe to use as a query
    * value.
    */
-  public static void queryAccountInfo(Context paramContext, String friendId, JsonObjectCallback paramJsonObjectCallback)
+  public static void queryAccountInfo(Context context, String friendId, JsonObjectCallback callback)
   {
-    StringBuilder localStringBuilder = new StringBuilder(String.valueOf(CommonClass.GetReplaceUrl(ServerConfig.createAccountUrl, paramContext))).append("&fdid=").append(friendId);
-    String str = localStringBuilder.toString();
-    new FriendDetailTask(paramContext, paramJsonObjectCallback, str).start();
+    StringBuilder urlBuilder = new StringBuilder(String.valueOf(CommonClass.GetReplaceUrl(ServerConfig.createAccountUrl, context))).append("&fdid=").append(friendId);
+    String url = urlBuilder.toString();
+    new FriendDetailTask(context, callback, url).start();
   }
 
-  public static void queryAccountList(Context paramContext, String talkingfdid, JsonArrayCallback paramJsonArrayCallback)
+  public static void queryAccountList(Context context, String talkingfdid, JsonArrayCallback callback)
   {
-    StringBuilder localStringBuilder = new StringBuilder(String.valueOf(CommonClass.GetReplaceUrl(ServerConfig.getAccountUrl, paramContext))).append("&fdid=").append(talkingfdid);
-    String str = localStringBuilder.toString();
-    new FriendListTask(paramContext, paramJsonArrayCallback, str).start();
+    StringBuilder urlBuilder = new StringBuilder(String.valueOf(CommonClass.GetReplaceUrl(ServerConfig.getAccountUrl, context))).append("&fdid=").append(talkingfdid);
+    String url = urlBuilder.toString();
+    new FriendListTask(context, callback, url).start();
   }
 
   /**
    * fdid and gid are appended raw and are not URL encoded.
    */
-  public static void queryGroupId(Context paramContext, String fdid, String gid, ObjectCallback paramObjectCallback)
+  public static void queryGroupId(Context context, String fdid, String gid, ObjectCallback callback)
   {
-    StringBuilder localStringBuilder = new StringBuilder(String.valueOf(CommonClass.GetReplaceUrl(ServerConfig.delAccountUrl, paramContext))).append("&fdid=").append(fdid).append("&gid=").append(gid);
-    String str = localStringBuilder.toString();
-    new GroupIdTask(str, paramObjectCallback).start();
+    StringBuilder urlBuilder = new StringBuilder(String.valueOf(CommonClass.GetReplaceUrl(ServerConfig.delAccountUrl, context))).append("&fdid=").append(fdid).append("&gid=").append(gid);
+    String url = urlBuilder.toString();
+    new GroupIdTask(url, callback).start();
   }
 
-  public static void completeLogin(VellaniaActivity context, StringCallback paramStringCallback)
+  public static void completeLogin(VellaniaActivity context, StringCallback callback)
   {
-    LoginSuccessHandler localLoginSuccessHandler = new LoginSuccessHandler(context, paramStringCallback);
-    new AccountStateThread(context, localLoginSuccessHandler).start();
+    LoginSuccessHandler loginSuccessHandler = new LoginSuccessHandler(context, callback);
+    new AccountStateThread(context, loginSuccessHandler).start();
   }
 
   /**
@@ -174,73 +173,73 @@ public class AccountManager2
    * AccountManager.initSession loads them at the engine start); a failure in one does not stop the
    * others.
    */
-  public static void reloadAccountData(Context paramContext)
+  public static void reloadAccountData(Context context)
   {
-    syncFriendsData(paramContext);
+    syncFriendsData(context);
     try
     {
-      VellaniaDataParser.fetchFriendList(paramContext);
+      VellaniaDataParser.fetchFriendList(context);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
-    }
-    try
-    {
-      byte[] publicAccounts = CommonClass.GetDataFromUrl(CommonClass.GetReplaceUrl(ServerConfig.publicAcctListUrl, paramContext));
-      PublicAccountApi.parseFollowList(paramContext, publicAccounts, PublicAccountManager.getInstance(paramContext));
-    }
-    catch (Exception localException)
-    {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     try
     {
-      byte[] plugins = CommonClass.GetDataFromUrl(CommonClass.GetReplaceUrl(ServerConfig.plugListUrl, paramContext));
-      PluginSync.parseSyncResponse(paramContext, plugins, PluginInfoManager.getInstance(paramContext));
+      byte[] publicAccounts = CommonClass.GetDataFromUrl(CommonClass.GetReplaceUrl(ServerConfig.publicAcctListUrl, context));
+      PublicAccountApi.parseFollowList(context, publicAccounts, PublicAccountManager.getInstance(context));
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
-    CircleManager.getInstance(paramContext).loadCircles(null, Vellania.GetVellaniaID(paramContext), CircleInfoStorage.getInstance(paramContext));
+    try
+    {
+      byte[] plugins = CommonClass.GetDataFromUrl(CommonClass.GetReplaceUrl(ServerConfig.plugListUrl, context));
+      PluginSync.parseSyncResponse(context, plugins, PluginInfoManager.getInstance(context));
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+    CircleManager.getInstance(context).loadCircles(null, Vellania.GetVellaniaID(context), CircleInfoStorage.getInstance(context));
   }
 
   /**
-   * paramString1 is used as the base URL as given. The verify code is URL encoded but the key is
+   * The base URL is used as given. The verify code is URL encoded but the key is
    * not. A null verify code or key is sent as an empty value instead of the text "null".
    */
-  public static void requestRegisterCode(String paramString1, VellaniaActivity paramVellaniaActivity, String paramString2, String paramString3)
+  public static void requestRegisterCode(String baseUrl, VellaniaActivity activity, String verifyCode, String key)
   {
-    StringBuilder localStringBuilder = new StringBuilder(String.valueOf(paramString1)).append("&verifycode=");
-    String str1;
-    if (paramString2 != null)
-      str1 = CommonClass.URLEncoder(paramString2);
+    StringBuilder urlBuilder = new StringBuilder(String.valueOf(baseUrl)).append("&verifycode=");
+    String encodedVerifyCode;
+    if (verifyCode != null)
+      encodedVerifyCode = CommonClass.URLEncoder(verifyCode);
     else
-      str1 = "";
-    String str2;
-    if (paramString3 != null)
-      str2 = paramString3;
+      encodedVerifyCode = "";
+    String keyParam;
+    if (key != null)
+      keyParam = key;
     else
-      str2 = "";
-    String str3 = localStringBuilder.append(str1).append("&key=").append(str2).toString();
-    new RegisterCodeTask(str3, paramVellaniaActivity).start();
+      keyParam = "";
+    String url = urlBuilder.append(encodedVerifyCode).append("&key=").append(keyParam).toString();
+    new RegisterCodeTask(url, activity).start();
   }
 
   /**
    * Any failure here is swallowed, so a network or parse error simply leaves the stored friend
    * data as it was.
    */
-  private static void syncFriendsData(Context paramContext)
+  private static void syncFriendsData(Context context)
   {
     try
     {
-      FriendDao localFriendDao = FriendDao.getInstance(paramContext);
-      String str = new StringBuilder(String.valueOf(ServerConfig.mulUserIndexUrl)).append("&fdids=").append(Vellania.GetVellaniaID(paramContext)).toString();
-      byte[] arrayOfByte = CommonClass.GetDataFromUrl(CommonClass.GetReplaceUrl(str, paramContext));
-      FriendsHelper.parseFriendsData(paramContext, arrayOfByte, localFriendDao);
+      FriendDao friendDao = FriendDao.getInstance(context);
+      String url = new StringBuilder(String.valueOf(ServerConfig.mulUserIndexUrl)).append("&fdids=").append(Vellania.GetVellaniaID(context)).toString();
+      byte[] data = CommonClass.GetDataFromUrl(CommonClass.GetReplaceUrl(url, context));
+      FriendsHelper.parseFriendsData(context, data, friendDao);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }
@@ -248,23 +247,23 @@ public class AccountManager2
   /**
    * The content is URL encoded. The "inftcid" value is always the literal "name".
    */
-  public static void updateTrueName(Context paramContext, String paramString, FlagCallback paramFlagCallback)
+  public static void updateTrueName(Context context, String trueName, FlagCallback callback)
   {
-    StringBuilder localStringBuilder = new StringBuilder(String.valueOf(CommonClass.GetReplaceUrl(ServerConfig.doActionUrl, paramContext))).append("&inftcid=name").append("&content=").append(CommonClass.URLEncoder(paramString));
-    String str = localStringBuilder.toString();
-    new GetResultThread(str, paramFlagCallback).start();
+    StringBuilder urlBuilder = new StringBuilder(String.valueOf(CommonClass.GetReplaceUrl(ServerConfig.doActionUrl, context))).append("&inftcid=name").append("&content=").append(CommonClass.URLEncoder(trueName));
+    String url = urlBuilder.toString();
+    new GetResultThread(url, callback).start();
   }
 
-  public static void submitVerifyCode(String paramString, VellaniaActivity paramVellaniaActivity)
+  public static void submitVerifyCode(String url, VellaniaActivity activity)
   {
-    new VerifyCodeTask(paramVellaniaActivity, paramString).start();
+    new VerifyCodeTask(activity, url).start();
   }
 
-  public static void updateGroupName(Context paramContext, String fdid, String gid, String paramString3, ObjectCallback paramObjectCallback)
+  public static void updateGroupName(Context context, String fdid, String gid, String groupName, ObjectCallback callback)
   {
-    StringBuilder localStringBuilder = new StringBuilder(String.valueOf(CommonClass.GetReplaceUrl(ServerConfig.updateGNameUrl, paramContext))).append("&fdid=").append(fdid).append("&gid=").append(gid).append("&name=").append(CommonClass.URLEncoder(paramString3));
-    String str = localStringBuilder.toString();
-    new GroupNameTask(str, paramObjectCallback).start();
+    StringBuilder urlBuilder = new StringBuilder(String.valueOf(CommonClass.GetReplaceUrl(ServerConfig.updateGNameUrl, context))).append("&fdid=").append(fdid).append("&gid=").append(gid).append("&name=").append(CommonClass.URLEncoder(groupName));
+    String url = urlBuilder.toString();
+    new GroupNameTask(url, callback).start();
   }
 
   public void changePassword(Context context, String oldPassword, String newPassword, PasswordCallback passwordCallback)
