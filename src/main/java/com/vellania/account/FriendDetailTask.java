@@ -16,53 +16,53 @@ class FriendDetailTask extends Thread
   private final Context context;
   private final String url;
 
-  FriendDetailTask(Context paramContext, JsonObjectCallback paramJsonObjectCallback, String paramString)
+  FriendDetailTask(Context context, JsonObjectCallback callback, String url)
   {
-    this.context = paramContext;
-    this.callback = paramJsonObjectCallback;
-    this.url = paramString;
+    this.context = context;
+    this.callback = callback;
+    this.url = url;
   }
 
   @Override
   public void run()
   {
-    // i stays 1 until data is delivered. If it is still 1 at the end, the task reports onFailure.
+    // failed stays 1 until data is delivered. If it is still 1 at the end, the task reports
+    // onFailure.
     super.run();
-    int i = 1;
+    int failed = 1;
     try
     {
-      byte[] arrayOfByte = AccountManager2.buildPostBody(this.context);
-      String str1 = AccountManager2.getPostContentType();
-      byte[] arrayOfByte2 = null;
-      if (arrayOfByte != null)
+      byte[] postBody = AccountManager2.buildPostBody(this.context);
+      String contentType = AccountManager2.getPostContentType();
+      byte[] response = null;
+      if (postBody != null)
       {
         // onSuccess fires before the request is sent, so callers get onSuccess followed by either
         // onData or onFailure.
         if (this.callback != null)
           this.callback.onSuccess();
-        arrayOfByte2 = CommonClass.GetDataFromUrlByPostData(this.url, arrayOfByte, str1);
+        response = CommonClass.GetDataFromUrlByPostData(this.url, postBody, contentType);
       }
-      if ((arrayOfByte2 != null) && (arrayOfByte2.length > 0))
+      if ((response != null) && (response.length > 0))
       {
-        String str2 = new String(arrayOfByte2);
-        JSONObject localJSONObject1 = new JSONObject(str2);
-        String str3 = CommonClass.getJsonString(localJSONObject1, "flag");
-        if ((str3 != null) && (str3.equals("success")))
+        JSONObject json = new JSONObject(new String(response));
+        String flag = CommonClass.getJsonString(json, "flag");
+        if ((flag != null) && (flag.equals("success")))
         {
-          JSONObject localJSONObject2 = CommonClass.getJSONObject(localJSONObject1, "data");
-          if (localJSONObject2 != null)
+          JSONObject data = CommonClass.getJSONObject(json, "data");
+          if (data != null)
           {
-            i = 0;
+            failed = 0;
             if (this.callback != null)
-              this.callback.onData(localJSONObject2);
+              this.callback.onData(data);
           }
         }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
-    if ((this.callback != null) && (i != 0))
+    if ((this.callback != null) && (failed != 0))
       this.callback.onFailure();
   }
 }
