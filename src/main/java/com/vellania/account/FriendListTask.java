@@ -16,57 +16,56 @@ class FriendListTask extends Thread
   private final Context context;
   private final String url;
 
-  FriendListTask(Context paramContext, JsonArrayCallback paramJsonArrayCallback, String paramString)
+  FriendListTask(Context context, JsonArrayCallback callback, String url)
   {
-    this.context = paramContext;
-    this.callback = paramJsonArrayCallback;
-    this.url = paramString;
+    this.context = context;
+    this.callback = callback;
+    this.url = url;
   }
 
   @Override
   public void run()
   {
     super.run();
-    int i = 1;
+    int failed = 1;
     try
     {
-      byte[] arrayOfByte = AccountManager2.buildPostBody(this.context);
-      String str1 = AccountManager2.getPostContentType();
-      byte[] arrayOfByte2 = null;
-      if (arrayOfByte != null)
+      byte[] postBody = AccountManager2.buildPostBody(this.context);
+      String contentType = AccountManager2.getPostContentType();
+      byte[] response = null;
+      if (postBody != null)
       {
         // Here the meaning is reversed: onFailure fires before the request, and onSuccess fires at
         // the end only when no list was delivered. Callers depend on this order.
         if (this.callback != null)
           this.callback.onFailure();
-        arrayOfByte2 = CommonClass.GetDataFromUrlByPostData(this.url, arrayOfByte, str1);
+        response = CommonClass.GetDataFromUrlByPostData(this.url, postBody, contentType);
       }
-      if ((arrayOfByte2 != null) && (arrayOfByte2.length > 0))
+      if ((response != null) && (response.length > 0))
       {
-        String str2 = new String(arrayOfByte2);
-        JSONObject localJSONObject1 = new JSONObject(str2);
-        String str3 = CommonClass.getJsonString(localJSONObject1, "flag");
-        if ((str3 != null) && (str3.equals("success")))
+        JSONObject json = new JSONObject(new String(response));
+        String flag = CommonClass.getJsonString(json, "flag");
+        if ((flag != null) && (flag.equals("success")))
         {
-          JSONObject localJSONObject2 = CommonClass.getJSONObject(localJSONObject1, "data");
-          if (localJSONObject2 != null)
+          JSONObject data = CommonClass.getJSONObject(json, "data");
+          if (data != null)
           {
-            JSONArray localJSONArray = CommonClass.getJSONArray(localJSONObject2, "list");
-            // With a null callback, i stays 1, but the final check also needs a callback, so
+            JSONArray list = CommonClass.getJSONArray(data, "list");
+            // With a null callback, failed stays 1, but the final check also needs a callback, so
             // nothing is called.
-            if ((this.callback != null) && (localJSONArray != null))
+            if ((this.callback != null) && (list != null))
             {
-              i = 0;
-              this.callback.onData(localJSONArray);
+              failed = 0;
+              this.callback.onData(list);
             }
           }
         }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
-    if ((this.callback != null) && (i != 0))
+    if ((this.callback != null) && (failed != 0))
       this.callback.onSuccess();
   }
 }
