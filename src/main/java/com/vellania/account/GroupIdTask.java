@@ -13,40 +13,39 @@ class GroupIdTask extends Thread
   private final ObjectCallback callback;
   private final String url;
 
-  GroupIdTask(String paramString, ObjectCallback paramObjectCallback)
+  GroupIdTask(String url, ObjectCallback callback)
   {
-    this.url = paramString;
-    this.callback = paramObjectCallback;
+    this.url = url;
+    this.callback = callback;
   }
 
   @Override
   public void run()
   {
     super.run();
-    int i = 1;
+    int failed = 1;
     try
     {
-      byte[] arrayOfByte = CommonClass.GetDataFromUrl(this.url);
-      if ((arrayOfByte != null) && (arrayOfByte.length > 0))
+      byte[] response = CommonClass.GetDataFromUrl(this.url);
+      if ((response != null) && (response.length > 0))
       {
-        String str1 = new String(arrayOfByte);
-        JSONObject localJSONObject1 = new JSONObject(str1);
-        String str2 = CommonClass.getJsonString(localJSONObject1, "flag");
-        if ((str2 != null) && (str2.equals("success")))
+        JSONObject json = new JSONObject(new String(response));
+        String flag = CommonClass.getJsonString(json, "flag");
+        if ((flag != null) && (flag.equals("success")))
         {
-          i = 0;
-          JSONObject localJSONObject2 = CommonClass.getJSONObject(localJSONObject1, "data");
-          String str3 = CommonClass.getJsonString(localJSONObject2, "gid");
-          // The callback is not checked for null here. A null callback throws, and because i is
-          // already 0 that failure is silent.
-          this.callback.onData(str3);
+          failed = 0;
+          JSONObject data = CommonClass.getJSONObject(json, "data");
+          String gid = CommonClass.getJsonString(data, "gid");
+          // The callback is not checked for null here. A null callback throws, and because failed
+          // is already 0 that failure is silent.
+          this.callback.onData(gid);
         }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
-    if ((i != 0) && (this.callback != null))
+    if ((failed != 0) && (this.callback != null))
       this.callback.onSuccess();
   }
 }
