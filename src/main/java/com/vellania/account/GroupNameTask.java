@@ -12,42 +12,41 @@ class GroupNameTask extends Thread
   private final ObjectCallback callback;
   private final String url;
 
-  GroupNameTask(String paramString, ObjectCallback paramObjectCallback)
+  GroupNameTask(String url, ObjectCallback callback)
   {
-    this.url = paramString;
-    this.callback = paramObjectCallback;
+    this.url = url;
+    this.callback = callback;
   }
 
   @Override
   public void run()
   {
     super.run();
-    int i = 1;
+    int failed = 1;
     try
     {
-      byte[] arrayOfByte = CommonClass.GetDataFromUrl(this.url);
-      if ((arrayOfByte != null) && (arrayOfByte.length > 0))
+      byte[] response = CommonClass.GetDataFromUrl(this.url);
+      if ((response != null) && (response.length > 0))
       {
-        String str1 = new String(arrayOfByte);
-        JSONObject localJSONObject1 = new JSONObject(str1);
-        String str2 = CommonClass.getJsonString(localJSONObject1, "flag");
-        if ((str2 != null) && (str2.equals("success")))
+        JSONObject json = new JSONObject(new String(response));
+        String flag = CommonClass.getJsonString(json, "flag");
+        if ((flag != null) && (flag.equals("success")))
         {
-          // i is cleared before the callback runs. An exception thrown inside onData is swallowed,
-          // and onSuccess is not called afterwards.
-          i = 0;
-          JSONObject localJSONObject2 = CommonClass.getJSONObject(localJSONObject1, "data");
+          // failed is cleared before the callback runs. An exception thrown inside onData is
+          // swallowed, and onSuccess is not called afterwards.
+          failed = 0;
+          JSONObject data = CommonClass.getJSONObject(json, "data");
           if (this.callback != null)
-            this.callback.onData(localJSONObject2);
+            this.callback.onData(data);
         }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
     // onSuccess is the not-delivered path, called for a missing response, a flag other than
     // success, or an exception.
-    if ((i != 0) && (this.callback != null))
+    if ((failed != 0) && (this.callback != null))
       this.callback.onSuccess();
   }
 }
