@@ -20,16 +20,16 @@ class LoginSuccessHandler extends Handler
   private final StringCallback callback;
   private final Context context;
 
-  LoginSuccessHandler(Context paramContext, StringCallback paramStringCallback)
+  LoginSuccessHandler(Context context, StringCallback callback)
   {
-    this.context = paramContext;
-    this.callback = paramStringCallback;
+    this.context = context;
+    this.callback = callback;
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    if (paramMessage.what == 1)
+    if (msg.what == 1)
     {
       String account = AccountManager2.getAccountJson(this.context);
       VellaniaApiDoNotify.FD_DidFinishLogin(account);
@@ -40,6 +40,6 @@ class LoginSuccessHandler extends Handler
         this.callback.onResult(account);
     }
     else
-      super.handleMessage(paramMessage);
+      super.handleMessage(msg);
   }
 }
