@@ -18,21 +18,21 @@ class LogoutHandler extends Handler
   private final SimpleCallback callback;
   private final Context context;
 
-  LogoutHandler(Context paramContext, SimpleCallback paramSimpleCallback)
+  LogoutHandler(Context context, SimpleCallback callback)
   {
-    this.context = paramContext;
-    this.callback = paramSimpleCallback;
+    this.context = context;
+    this.callback = callback;
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    if (paramMessage.what == 1)
+    if (msg.what == 1)
     {
       // Listeners are told, and the account JSON is sent, after LogoutTask has already stored the
       // new login response. So getAccountJson returns whatever account is stored at that point.
       EngineApiDispatcher.getInstance().dispatchAccountLogout();
-      EngineApiDispatcher.getInstance().dispatchNewVellaniaMessage((Context) null);
+      EngineApiDispatcher.getInstance().dispatchNewVellaniaMessage(null);
       VellaniaApiDoNotify.FD_DidLogOutNotification(AccountManager2.getAccountJson(this.context));
       if (this.callback != null)
         this.callback.onSuccess();
@@ -41,12 +41,12 @@ class LogoutHandler extends Handler
       Vellania.stopSocketService(this.context);
       CommonClass.mAppCurrentStatus = 0;
     }
-    else if (paramMessage.what == 0)
+    else if (msg.what == 0)
     {
       if (this.callback != null)
         this.callback.onFailure();
     }
     else
-      super.handleMessage(paramMessage);
+      super.handleMessage(msg);
   }
 }
