@@ -16,10 +16,10 @@ class RegisterCodeTask extends Thread
   private final VellaniaActivity activity;
   private final String url;
 
-  RegisterCodeTask(String paramString, VellaniaActivity paramVellaniaActivity)
+  RegisterCodeTask(String url, VellaniaActivity activity)
   {
-    this.url = paramString;
-    this.activity = paramVellaniaActivity;
+    this.url = url;
+    this.activity = activity;
   }
 
   @Override
@@ -28,39 +28,38 @@ class RegisterCodeTask extends Thread
     super.run();
     try
     {
-      byte[] arrayOfByte = CommonClass.GetDataFromUrl(this.url);
-      if ((arrayOfByte != null) && (arrayOfByte.length > 0))
+      byte[] response = CommonClass.GetDataFromUrl(this.url);
+      if ((response != null) && (response.length > 0))
       {
-        String str1 = CommonClass.bytes2String(arrayOfByte);
-        JSONObject localJSONObject1 = new JSONObject(str1);
-        String str2 = CommonClass.getJsonString(localJSONObject1, "flag");
-        if (str2 != null)
+        JSONObject json = new JSONObject(CommonClass.bytes2String(response));
+        String flag = CommonClass.getJsonString(json, "flag");
+        if (flag != null)
         {
-          if (str2.equals("success"))
+          if (flag.equals("success"))
           {
             // "data" can be null here. The success message then carries a null obj.
-            JSONObject localJSONObject2 = CommonClass.getJSONObject(localJSONObject1, "data");
-            Message localMessage3 = new Message();
-            localMessage3.obj = localJSONObject2;
-            localMessage3.what = AccountManager2.MSG_SUCCESS;
-            this.activity.SendMessage(localMessage3);
+            JSONObject data = CommonClass.getJSONObject(json, "data");
+            Message msg = new Message();
+            msg.obj = data;
+            msg.what = AccountManager2.MSG_SUCCESS;
+            this.activity.SendMessage(msg);
             return;
           }
-          if (str2.equals("need_register_code"))
+          if (flag.equals("need_register_code"))
           {
-            JSONObject localJSONObject3 = CommonClass.getJSONObject(localJSONObject1, "data");
-            Message localMessage2 = new Message();
-            localMessage2.obj = localJSONObject3;
-            localMessage2.what = AccountManager2.MSG_NEED_REGISTER_CODE;
-            this.activity.SendMessage(localMessage2);
+            JSONObject data = CommonClass.getJSONObject(json, "data");
+            Message msg = new Message();
+            msg.obj = data;
+            msg.what = AccountManager2.MSG_NEED_REGISTER_CODE;
+            this.activity.SendMessage(msg);
             return;
           }
-          if (str2.equals("register_code_error"))
+          if (flag.equals("register_code_error"))
           {
             this.activity.SendEmptyMessage(AccountManager2.MSG_REGISTER_CODE_ERROR);
             return;
           }
-          if (str2.equals("mobileinvalid"))
+          if (flag.equals("mobileinvalid"))
           {
             this.activity.SendEmptyMessage(AccountManager2.MSG_MOBILE_INVALID);
             return;
@@ -75,7 +74,7 @@ class RegisterCodeTask extends Thread
       this.activity.SendEmptyMessage(AccountManager2.MSG_ERROR);
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       this.activity.SendEmptyMessage(AccountManager2.MSG_ERROR);
     }
