@@ -20,12 +20,12 @@ class RegisterTask extends Thread
   private final Context context;
   private final String url;
 
-  RegisterTask(Context paramContext, String paramString, boolean paramBoolean, RegisterCallback paramRegisterCallback)
+  RegisterTask(Context context, String url, boolean clearData, RegisterCallback callback)
   {
-    this.context = paramContext;
-    this.url = paramString;
-    this.clearData = paramBoolean;
-    this.callback = paramRegisterCallback;
+    this.context = context;
+    this.url = url;
+    this.clearData = clearData;
+    this.callback = callback;
   }
 
   @Override
@@ -35,38 +35,35 @@ class RegisterTask extends Thread
     super.run();
     try
     {
-      byte[] arrayOfByte1 = AccountManager2.buildPostBody(this.context);
-      String str1 = AccountManager2.getPostContentType();
-      if (arrayOfByte1 != null)
+      byte[] postBody = AccountManager2.buildPostBody(this.context);
+      String contentType = AccountManager2.getPostContentType();
+      if (postBody != null)
       {
-        byte[] arrayOfByte2 = CommonClass.GetDataFromUrlByPostData(this.url, arrayOfByte1, str1);
-        if ((arrayOfByte2 != null) && (arrayOfByte2.length > 0))
+        byte[] response = CommonClass.GetDataFromUrlByPostData(this.url, postBody, contentType);
+        if ((response != null) && (response.length > 0))
         {
-          String str2 = new String(arrayOfByte2);
-          JSONObject localJSONObject1 = new JSONObject(str2);
-          String str3 = CommonClass.getJsonString(localJSONObject1, "flag");
-          if (str3 != null)
+          JSONObject json = new JSONObject(new String(response));
+          String flag = CommonClass.getJsonString(json, "flag");
+          if (flag != null)
           {
-            if (str3.equals("success"))
+            if (flag.equals("success"))
             {
               // When clearData is set, the local Vellania data is wiped before the new login
               // response is saved, so nothing from the previous account is left behind.
               if (this.clearData)
               {
-                Context localContext = this.context;
-                Vellania.clearVellaniaData(localContext);
+                Vellania.clearVellaniaData(this.context);
               }
-              JSONObject localJSONObject2 = CommonClass.getJSONObject(localJSONObject1, "data");
+              JSONObject data = CommonClass.getJSONObject(json, "data");
               // The add-friend verification setting is saved from "data" before the null check on
               // "data" just below, so this line runs whether or not "data" is present.
-              int j = CommonClass.getJSONInt(localJSONObject2, "addfriendsetting");
-              ConfigStore localConfigStore = ConfigStore.getInstance(this.context);
-              localConfigStore.setBeAddNeedVerify(j == 1);
+              int addFriendSetting = CommonClass.getJSONInt(data, "addfriendsetting");
+              ConfigStore.getInstance(this.context).setBeAddNeedVerify(addFriendSetting == 1);
               // Only a response that has a "data" object counts as success. A success flag with no
               // data reports onFailure.
-              if (localJSONObject2 != null)
+              if (data != null)
               {
-                VellaniaDataParser.applyLoginResponse(this.context, localJSONObject1);
+                VellaniaDataParser.applyLoginResponse(this.context, json);
                 // Registration stores status false, while VerifyCodeTask stores true after SMS
                 // verification.
                 ConfigStore.getInstance(this.context).setStatus(false);
@@ -76,47 +73,47 @@ class RegisterTask extends Thread
               else if (this.callback != null)
                 this.callback.onFailure();
             }
-            else if (str3.equals("passnosame"))
+            else if (flag.equals("passnosame"))
             {
               if (this.callback != null)
                 this.callback.onPasswordMismatch();
             }
-            else if (str3.equals("passformaterr"))
+            else if (flag.equals("passformaterr"))
             {
               if (this.callback != null)
                 this.callback.onPasswordFormatError();
             }
-            else if (str3.equals("accountexist"))
+            else if (flag.equals("accountexist"))
             {
               if (this.callback != null)
                 this.callback.onAccountExists();
             }
-            else if (str3.equals("need_register_code"))
+            else if (flag.equals("need_register_code"))
             {
               // Passes on the server's code image URL and key. RequestRegisterCode sends the key
               // back along with the code the user typed.
-              JSONObject localJSONObject3 = CommonClass.getJSONObject(localJSONObject1, "data");
-              String str4 = CommonClass.getJsonString(localJSONObject3, "url");
-              String str5 = CommonClass.getJsonString(localJSONObject3, "key");
+              JSONObject data = CommonClass.getJSONObject(json, "data");
+              String codeImageUrl = CommonClass.getJsonString(data, "url");
+              String key = CommonClass.getJsonString(data, "key");
               if (this.callback != null)
-                this.callback.onNeedRegisterCode(str4, str5);
+                this.callback.onNeedRegisterCode(codeImageUrl, key);
             }
-            else if (str3.equals("register_code_error"))
+            else if (flag.equals("register_code_error"))
             {
               if (this.callback != null)
                 this.callback.onRegisterCodeError();
             }
-            else if (str3.equals("accountinvalid"))
+            else if (flag.equals("accountinvalid"))
             {
               if (this.callback != null)
                 this.callback.onAccountInvalid();
             }
-            else if (str3.equals("passlimit"))
+            else if (flag.equals("passlimit"))
             {
               if (this.callback != null)
               {
-                String str6 = CommonClass.getJsonString(localJSONObject1, "info");
-                this.callback.onPasswordLimit(str6);
+                String info = CommonClass.getJsonString(json, "info");
+                this.callback.onPasswordLimit(info);
               }
             }
             else if (this.callback != null)
@@ -131,9 +128,9 @@ class RegisterTask extends Thread
       else if (this.callback != null)
         this.callback.onFailure();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
       if (this.callback != null)
         this.callback.onFailure();
     }
