@@ -14,13 +14,13 @@ class SwitchAccountClickListener
 {
   final AccountSelectView accountSelectView;
 
-  SwitchAccountClickListener(AccountSelectView paramAccountSelectView)
+  SwitchAccountClickListener(AccountSelectView accountSelectView)
   {
-    this.accountSelectView = paramAccountSelectView;
+    this.accountSelectView = accountSelectView;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // The pending request code and bundle are reset first so that a request left from before login
     // is not replayed once the new account signs in.
