@@ -18,25 +18,25 @@ public class ImageUtils
     public static Bitmap cropBitmap(Matrix m, Bitmap orgBitmap, int width, int height, boolean isPadding, boolean isNeedRecycle)
     {
         Bitmap newBitmap;
-        Matrix localMatrix = null;
-        int localDeltaWidth = orgBitmap.getWidth() - width;
-        int localDeltaHeight = orgBitmap.getHeight() - height;
-        float localScaleWidth;
-        float localScaleHeight;
+        Matrix matrix = null;
+        int deltaWidth = orgBitmap.getWidth() - width;
+        int deltaHeight = orgBitmap.getHeight() - height;
+        float sourceWidth;
+        float sourceHeight;
         // Without padding, a source smaller on either side is centred on a new canvas without
         // scaling.
-        if ((!isPadding) && ((localDeltaWidth < 0) || (localDeltaHeight < 0)))
+        if ((!isPadding) && ((deltaWidth < 0) || (deltaHeight < 0)))
         {
             newBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            Canvas localCanvas = new Canvas(newBitmap);
+            Canvas canvas = new Canvas(newBitmap);
             // Odd differences round toward zero; e.g. 101 wide into 100 gives an offset of 0.
-            int localX = Math.max(0, localDeltaWidth / 2);
-            int localY = Math.max(0, localDeltaHeight / 2);
-            Rect localSrcRect = new Rect(localX, localY, localX + Math.min(width, orgBitmap.getWidth()), localY + Math.min(height, orgBitmap.getHeight()));
-            int localDstX = (width - localSrcRect.width()) / 2;
-            int localDstY = (height - localSrcRect.height()) / 2;
-            Rect localDstRect = new Rect(localDstX, localDstY, width - localDstX, height - localDstY);
-            localCanvas.drawBitmap(orgBitmap, localSrcRect, localDstRect, null);
+            int srcX = Math.max(0, deltaWidth / 2);
+            int srcY = Math.max(0, deltaHeight / 2);
+            Rect srcRect = new Rect(srcX, srcY, srcX + Math.min(width, orgBitmap.getWidth()), srcY + Math.min(height, orgBitmap.getHeight()));
+            int dstX = (width - srcRect.width()) / 2;
+            int dstY = (height - srcRect.height()) / 2;
+            Rect dstRect = new Rect(dstX, dstY, width - dstX, height - dstY);
+            canvas.drawBitmap(orgBitmap, srcRect, dstRect, null);
             if (isNeedRecycle)
             {
                 orgBitmap.recycle();
@@ -44,59 +44,59 @@ public class ImageUtils
         }
         else
         {
-            localScaleWidth = orgBitmap.getWidth();
-            localScaleHeight = orgBitmap.getHeight();
+            sourceWidth = orgBitmap.getWidth();
+            sourceHeight = orgBitmap.getHeight();
             // Scales by the side that must fill the target: a source wider than the target ratio
             // is matched on height.
-            if (localScaleWidth / localScaleHeight > (float) width / height)
+            if (sourceWidth / sourceHeight > (float) width / height)
             {
-                float localScale = height / localScaleHeight;
+                float scale = height / sourceHeight;
                 // Scale factors from 0.9 up to 1.0 are skipped to save a copy, and the crop takes
                 // the rest.
-                if ((localScale < 0.9F) || (localScale > 1.0F))
+                if ((scale < 0.9F) || (scale > 1.0F))
                 {
-                    localMatrix = m;
-                    localMatrix.setScale(localScale, localScale);
+                    matrix = m;
+                    matrix.setScale(scale, scale);
                 }
             }
             else
             {
-                float localScale = width / localScaleWidth;
-                if ((localScale < 0.9F) || (localScale > 1.0F))
+                float scale = width / sourceWidth;
+                if ((scale < 0.9F) || (scale > 1.0F))
                 {
-                    localMatrix = m;
-                    localMatrix.setScale(localScale, localScale);
+                    matrix = m;
+                    matrix.setScale(scale, scale);
                 }
             }
-            Bitmap localResultBitmap;
-            if (null != localMatrix)
+            Bitmap scaledBitmap;
+            if (null != matrix)
             {
-                localResultBitmap = Bitmap.createBitmap(orgBitmap, 0, 0, orgBitmap.getWidth(), orgBitmap.getHeight(), localMatrix, true);
+                scaledBitmap = Bitmap.createBitmap(orgBitmap, 0, 0, orgBitmap.getWidth(), orgBitmap.getHeight(), matrix, true);
             }
             else
             {
-                localResultBitmap = orgBitmap;
+                scaledBitmap = orgBitmap;
             }
             if (isNeedRecycle)
             {
                 // The source is recycled only when a scaled copy replaced it.
-                if (localResultBitmap != orgBitmap)
+                if (scaledBitmap != orgBitmap)
                 {
                     orgBitmap.recycle();
                 }
             }
-            int localX = Math.max(0, localResultBitmap.getWidth() - width);
-            int localY = Math.max(0, localResultBitmap.getHeight() - height);
-            newBitmap = Bitmap.createBitmap(localResultBitmap, localX / 2, localY / 2, width, height);
-            if (newBitmap != localResultBitmap)
+            int extraWidth = Math.max(0, scaledBitmap.getWidth() - width);
+            int extraHeight = Math.max(0, scaledBitmap.getHeight() - height);
+            newBitmap = Bitmap.createBitmap(scaledBitmap, extraWidth / 2, extraHeight / 2, width, height);
+            if (newBitmap != scaledBitmap)
             {
                 // If the crop is new and the caller keeps the source, the unscaled source must not
                 // be recycled.
-                if ((!isNeedRecycle) && (localResultBitmap == orgBitmap))
+                if ((!isNeedRecycle) && (scaledBitmap == orgBitmap))
                 {
                     return newBitmap;
                 }
-                localResultBitmap.recycle();
+                scaledBitmap.recycle();
             }
         }
         return newBitmap;
@@ -121,7 +121,7 @@ public class ImageUtils
             {
                 target.close();
             }
-            catch (Throwable lThrowable)
+            catch (Throwable e)
             {
             }
         }
