@@ -32,17 +32,17 @@ class ChatCreateListener implements PushNotifyListener {
 	}
 
 	@Override
-	public void onNotify(long paramLong, String paramString) {
+	public void onNotify(long sessionId, String sessionName) {
 		// In the return-session mode, the new session id goes back to the caller as a result
 		// instead of opening the chat.
 		if(activity.viewType == FriendsHelper.codeFive) {
 			Intent intent = new Intent();
-			intent.putExtra("newsessionid", paramLong);
+			intent.putExtra("newsessionid", sessionId);
 			activity.setResult(Activity.RESULT_OK, intent);
 		}
 		else {
 			activity.sessionSender.clearCreateCallback();
-			Vellania.ShowChatView(activity, paramLong, -1, null);
+			Vellania.ShowChatView(activity, sessionId, -1, null);
 		}
 		activity.HideLoadingDialog();
 		activity.Exit();
