@@ -16,10 +16,10 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
 	}
 
 	@Override
-	public boolean onChildClick(ExpandableListView paramExpandableListView,
-			View paramView, int paramInt1, int paramInt2, long paramLong) {
-		String userId = (String) paramView.getTag();
-		Vellania.ShowFriendInfoView(paramView.getContext(), userId, null);
+	public boolean onChildClick(ExpandableListView parent,
+			View v, int groupPosition, int childPosition, long id) {
+		String userId = (String) v.getTag();
+		Vellania.ShowFriendInfoView(v.getContext(), userId, null);
 		return false;
 	}
 }
