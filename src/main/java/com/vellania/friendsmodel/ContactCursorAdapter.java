@@ -24,9 +24,9 @@ import java.util.Locale;
 class ContactCursorAdapter extends CursorAdapter implements SectionIndexer { 
 	final VellaniaSelectFriendActivity activity;
 
-	public ContactCursorAdapter(VellaniaSelectFriendActivity paramContext, Context context, Cursor cursor, boolean autoRequery) {
+	public ContactCursorAdapter(VellaniaSelectFriendActivity activity, Context context, Cursor cursor, boolean autoRequery) {
 		super(context, cursor, autoRequery);
-		activity = paramContext;
+		this.activity = activity;
 	}
 
 	/**
@@ -166,7 +166,7 @@ class ContactCursorAdapter extends CursorAdapter implements SectionIndexer {
 	}
 
 	@Override
-	public View newView(Context paramContext, Cursor paramCursor, ViewGroup paramViewGroup) {
-		return View.inflate(paramContext, RR.layout.contact_item, null);
+	public View newView(Context context, Cursor cursor, ViewGroup parent) {
+		return View.inflate(context, RR.layout.contact_item, null);
 	}
 }
