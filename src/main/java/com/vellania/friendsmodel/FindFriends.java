@@ -52,13 +52,12 @@ public class FindFriends extends VellaniaActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 0 equals View.VISIBLE. The left button serves as back, and the right one stays hidden
-        // because this screen has nothing to confirm.
-        SetLeftVisibility(0);
+        // The left button serves as back, and the right one stays hidden because this screen has
+        // nothing to confirm.
+        SetLeftVisibility(View.VISIBLE);
         SetLeftResource(RR.drawable.xxxxxx_imagebutton_7_bg);
         SetRightVisibility(View.INVISIBLE);
-        View localView = LayoutInflater.from(this).inflate(RR.layout.friends_find_setting, null);
-        SetMainView(localView);
+        SetMainView(LayoutInflater.from(this).inflate(RR.layout.friends_find_setting, null));
         // These lookups must follow SetMainView, because the ids live in the inflated layout and
         // findViewById returns null before that.
         addLayout = (LinearLayout)findViewById(RR.id.friends_find_add);
