@@ -17,9 +17,9 @@ class GroupClickListener implements ExpandableListView.OnGroupClickListener {
 	}
 
 	@Override
-	public boolean onGroupClick(ExpandableListView paramExpandableListView,
-			View paramView, int paramInt, long paramLong) {
-		EngineLog.redLog("onChildClick", "groupPosition:" + paramInt);
+	public boolean onGroupClick(ExpandableListView parent,
+			View v, int groupPosition, long id) {
+		EngineLog.redLog("onChildClick", "groupPosition:" + groupPosition);
 		return false;
 	}
 }
