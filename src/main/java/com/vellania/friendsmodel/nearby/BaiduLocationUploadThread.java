@@ -10,11 +10,11 @@ class BaiduLocationUploadThread extends Thread
     final FriendsNearByList owner;
     private final String url;
 
-    BaiduLocationUploadThread(FriendsNearByList owner, String paramUrl)
+    BaiduLocationUploadThread(FriendsNearByList owner, String url)
     {
         super();
         this.owner = owner;
-        url = paramUrl;
+        this.url = url;
     }
 
     @Override
