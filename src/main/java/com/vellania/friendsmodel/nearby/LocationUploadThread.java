@@ -10,11 +10,11 @@ class LocationUploadThread extends Thread
     final FriendsNearByList owner;
     private final String url;
 
-    LocationUploadThread(FriendsNearByList owner, String paramUrl)
+    LocationUploadThread(FriendsNearByList owner, String url)
     {
         super();
         this.owner = owner;
-        url = paramUrl;
+        this.url = url;
     }
 
     @Override
