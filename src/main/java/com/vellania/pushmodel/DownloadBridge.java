@@ -8,18 +8,18 @@ class DownloadBridge implements DownloadCallback {
 	}
 
 	@Override
-	public void onDownloadComplete(long paramLong, int paramInt,
-			String paramString) {
-		manager.notifier.notifyComplete(paramLong);
+	public void onDownloadComplete(long taskId, int transferType,
+			String localPath) {
+		manager.notifier.notifyComplete(taskId);
 	}
 
 	@Override
-	public void onDownloadFailed(long paramLong) {
-		manager.notifier.notifyFailed(paramLong);
+	public void onDownloadFailed(long taskId) {
+		manager.notifier.notifyFailed(taskId);
 	}
 
 	@Override
-	public void onDownloadProgress(long paramLong, float paramFloat) {
-		manager.notifier.notifyProgress(paramLong, paramFloat);
+	public void onDownloadProgress(long taskId, float progress) {
+		manager.notifier.notifyProgress(taskId, progress);
 	}
 }
