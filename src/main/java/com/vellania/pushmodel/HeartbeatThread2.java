@@ -20,7 +20,7 @@ class HeartbeatThread2 extends Thread
 	{
 		super.run();
 		
-		int i = 0;
+		int idleChecks = 0;
 		while (pushModel.running)
 		{
 			if (PushProtocol.isNetworkConnected(PushService.context)
@@ -44,13 +44,13 @@ class HeartbeatThread2 extends Thread
 							// Counts 20-second idle checks; after nine of them (about three
 							// minutes) a one-byte probe is sent and the socket restarts if the
 							// send fails.
-							i++;
+							idleChecks++;
 							sleep(20000L);
-							if (i > 8)
+							if (idleChecks > 8)
 							{
 								if (!pushModel.socketClient.send(new byte[1]))
 									pushModel.socketClient.restart();
-								i = 0;
+								idleChecks = 0;
 							}
 						}
 						else
@@ -68,9 +68,9 @@ class HeartbeatThread2 extends Thread
 						};
 					}
 				}
-				catch (Exception localException2)
+				catch (Exception e)
 				{
-					if ((localException2 instanceof InterruptedException))
+					if ((e instanceof InterruptedException))
 					{
 						// An interrupt ends the loop for good and clears the service's keep-alive
 						// reference; any other exception only restarts the socket.
@@ -124,9 +124,9 @@ class HeartbeatThread2 extends Thread
 						sleep(10000L);
 					}
 				}
-				catch(Exception localException1)
+				catch(Exception e)
 				{
-					EngineLog.redLog("HeartBeast error", localException1.toString());
+					EngineLog.redLog("HeartBeast error", e.toString());
 				}
 			}
 			// Checked after every pass, so a server-side close stops the service even while the
