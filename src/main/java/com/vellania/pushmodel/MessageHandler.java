@@ -16,13 +16,13 @@ class MessageHandler extends Handler {
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage) {
-		if (paramMessage.what == PushService.MSG_RETRY) {
+	public void handleMessage(Message msg) {
+		if (msg.what == PushService.MSG_RETRY) {
 			if (null != PushService.instance) {
 				PushService.instance.stop();
 			}
 
-		} else if (paramMessage.what == PushService.MSG_SESSION_READY) {
+		} else if (msg.what == PushService.MSG_SESSION_READY) {
 			if (1 == ConfigStore.getInstance(PushService.context)
 					.getMessageRemind()) {
 				CommonClass.DoMsgSound(PushService.context,
@@ -33,7 +33,7 @@ class MessageHandler extends Handler {
 					.getMessageVibration()) {
 				CommonClass.DdMsgVibrator(PushService.context);
 			}
-		} else if (paramMessage.what == PushService.MSG_REFRESH) {
+		} else if (msg.what == PushService.MSG_REFRESH) {
 			EngineApiDispatcher.getInstance().dispatchNewVellaniaMessage(
 					PushService.context);
 		}
