@@ -10,13 +10,13 @@ class PushSignalListener implements TimeoutListener {
 	}
 
 	@Override
-	public void onTimeout(long paramLong) {
-		if (-4L == paramLong) {
+	public void onTimeout(long messageId) {
+		if (-4L == messageId) {
 			if (owner.sessionCallback != null) {
 				owner.sessionCallback.onStarted();
 			}
 		} else {
-			owner.messageStore.updateStatus(paramLong, ChatImageHelper.STATUS_READ, -1L);
+			owner.messageStore.updateStatus(messageId, ChatImageHelper.STATUS_READ, -1L);
 		}
 	}
 }
