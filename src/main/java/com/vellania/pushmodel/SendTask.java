@@ -4,16 +4,16 @@ import com.vellania.core.CommonClass;
 import com.vellania.engine.EngineLog;
 
 class SendTask extends Thread {
-	private final long sendTime;
+	private final long messageId;
 	private final byte[] payload;
 	private final PushStateListener callback;
 	final PushService owner;
 
-	SendTask(PushService pushService, byte[] buf, long paramLong,
+	SendTask(PushService pushService, byte[] buf, long messageId,
 			PushStateListener callback) {
 		owner = pushService;
 		payload = buf;
-		sendTime = paramLong;
+		this.messageId = messageId;
 		this.callback = callback;
 	}
 
@@ -28,7 +28,7 @@ class SendTask extends Thread {
 				result = owner.socketClient.send(payload);
 
 				if (null != owner.ackTracker) {
-					owner.ackTracker.addPending(sendTime,
+					owner.ackTracker.addPending(messageId,
 							CommonClass.getCurrentTime());
 				}
 			}
