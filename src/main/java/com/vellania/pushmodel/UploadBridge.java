@@ -8,17 +8,17 @@ class UploadBridge implements UploadListener {
 	}
 
 	@Override
-	public void onUploadComplete(long paramLong) {
-		manager.notifier.notifyComplete(paramLong);
+	public void onUploadComplete(long messageId) {
+		manager.notifier.notifyComplete(messageId);
 	}
 
 	@Override
-	public void onUploadFailed(long paramLong) {
-		manager.notifier.notifyFailed(paramLong);
+	public void onUploadFailed(long messageId) {
+		manager.notifier.notifyFailed(messageId);
 	}
 
 	@Override
-	public void onUploadProgress(long paramLong, float paramFloat) {
-		manager.notifier.notifyProgress(paramLong, paramFloat);
+	public void onUploadProgress(long messageId, float progress) {
+		manager.notifier.notifyProgress(messageId, progress);
 	}
 }
