@@ -47,44 +47,44 @@ public class FileDownloader {
     
     private boolean sendHandshake(String localMd5) {
     	boolean bRet = false;
-    	byte[] bytsMd5 = localMd5.getBytes();
+    	byte[] md5Bytes = localMd5.getBytes();
     	
-    	byte[] fullData = new byte[bytsMd5.length + 4 * 5];// 4*5=reqType+rspType+sessionId+userToken+md5长度，后接md5
+    	byte[] fullData = new byte[md5Bytes.length + 4 * 5];// 4*5=reqType+rspType+sessionId+userToken+md5长度，后接md5
 		System.arraycopy(CommonClass.LitteEndian_BigEndian(CommonClass.int2bytes(requestTypeHandshake)), 0, fullData, 0, 4);
 		System.arraycopy(CommonClass.LitteEndian_BigEndian(CommonClass.int2bytes(responseTypeHandshake)), 0, fullData, 4, 4);
 		System.arraycopy(CommonClass.LitteEndian_BigEndian(CommonClass.int2bytes(sessionId)), 0, fullData, 8, 4);
 		System.arraycopy(CommonClass.LitteEndian_BigEndian(CommonClass.int2bytes(serverToken)), 0, fullData, 12, 4);
-		System.arraycopy(CommonClass.LitteEndian_BigEndian(CommonClass.int2bytes(bytsMd5.length)), 0, fullData, 16, 4);
-		System.arraycopy(bytsMd5, 0, fullData, 4 * 5, bytsMd5.length);
+		System.arraycopy(CommonClass.LitteEndian_BigEndian(CommonClass.int2bytes(md5Bytes.length)), 0, fullData, 16, 4);
+		System.arraycopy(md5Bytes, 0, fullData, 4 * 5, md5Bytes.length);
 		
-		byte[] result = PushProtocol.packMessage(PushProtocol.typeRequest, fullData);
+		byte[] request = PushProtocol.packMessage(PushProtocol.typeRequest, fullData);
 	    try
 	    {
-			InputStream isTask = socket.getInputStream();
-	        OutputStream osTask = socket.getOutputStream();
-	        osTask.write(result);
-	        osTask.flush();
+			InputStream in = socket.getInputStream();
+	        OutputStream out = socket.getOutputStream();
+	        out.write(request);
+	        out.flush();
 	        
 	        {
 	        	//获取结果
-	        	byte[] head = PushProtocol.readFully(isTask, 1);
+	        	byte[] head = PushProtocol.readFully(in, 1);
 	        	
 	        	if(head[0] == 1){
 	        		
 		        	//解析固定头
-		        	byte[] tagTmp = PushProtocol.readFully(isTask, 4);
-		        	int itag = CommonClass.bytes2int(CommonClass.LitteEndian_BigEndian(tagTmp));
-		        	if(itag == -66052){//包头判断是否是正确
+		        	byte[] tagBytes = PushProtocol.readFully(in, 4);
+		        	int tag = CommonClass.bytes2int(CommonClass.LitteEndian_BigEndian(tagBytes));
+		        	if(tag == -66052){//包头判断是否是正确
 		        		//解析数据长度
-		        		byte[] tmp = PushProtocol.readFully(isTask, 4);
+		        		byte[] lengthBytes = PushProtocol.readFully(in, 4);
 			    		
-		        		int nDataLen = CommonClass.bytes2int(CommonClass.LitteEndian_BigEndian(tmp));
+		        		int nDataLen = CommonClass.bytes2int(CommonClass.LitteEndian_BigEndian(lengthBytes));
 			    		if(nDataLen > 4){
 			    			//读取数据
 			    			//获取packtype
-			    			byte[] packtytetmp = PushProtocol.readFully(isTask, 1);
+			    			byte[] packType = PushProtocol.readFully(in, 1);
 			    			
-			    			byte[] packBuf = PushProtocol.readFully(isTask, nDataLen - 1);
+			    			byte[] packBuf = PushProtocol.readFully(in, nDataLen - 1);
 			        		
 				        	int nSuffix = PushProtocol.readInt(packBuf, nDataLen - 5);
 				        	//包尾不正确
@@ -95,12 +95,12 @@ public class FileDownloader {
 				        		//解析数据包
 				        		int nHandReq = PushProtocol.readInt(packBuf, 0);//解析requestid
 				        		int nHandRes = PushProtocol.readInt(packBuf, 4);//解析response id
-				        		byte result1 = packBuf[8];// 返回结果  0 passed 1 not passed
+				        		byte resultCode = packBuf[8];// 返回结果  0 passed 1 not passed
 				        		if(!(requestTypeHandshake == nHandReq && responseTypeHandshake == nHandRes)){
 				        			//失败处理 返回值 requestid或者response id 不对
 				        			bRet = false;
 				        		}else {
-					        		 if(result1 == 0){
+					        		 if(resultCode == 0){
 					        			 bRet = true;
 					        		 }else {
 										//失败处理
@@ -134,35 +134,35 @@ public class FileDownloader {
 	private boolean sendInitialRequest()
 	{
 		boolean bRet = false;
-	    InputStream isTask;
-	    OutputStream osTask;
+	    InputStream in;
+	    OutputStream out;
 	    try
 	    {
-	        isTask = socket.getInputStream();
-	        osTask = socket.getOutputStream();
-	        osTask.write(requestPacket);
-	        osTask.flush();
+	        in = socket.getInputStream();
+	        out = socket.getOutputStream();
+	        out.write(requestPacket);
+	        out.flush();
 	        
 	        {
 	        	//获取结果
-	        	byte[] head = PushProtocol.readFully(isTask, 1);
+	        	byte[] head = PushProtocol.readFully(in, 1);
 	        	
 	        	if(head[0] == 1){
 	        		
 		        	//解析固定头
-		        	byte[] tagTmp = PushProtocol.readFully(isTask, 4);
-		        	int itag = CommonClass.bytes2int(CommonClass.LitteEndian_BigEndian(tagTmp));
-		        	if(itag == -66052){//包头判断是否是正确
+		        	byte[] tagBytes = PushProtocol.readFully(in, 4);
+		        	int tag = CommonClass.bytes2int(CommonClass.LitteEndian_BigEndian(tagBytes));
+		        	if(tag == -66052){//包头判断是否是正确
 		        		//解析数据长度
-		        		byte[] tmp = PushProtocol.readFully(isTask, 4);
+		        		byte[] lengthBytes = PushProtocol.readFully(in, 4);
 			    		
-		        		int nDataLen = CommonClass.bytes2int(CommonClass.LitteEndian_BigEndian(tmp));
+		        		int nDataLen = CommonClass.bytes2int(CommonClass.LitteEndian_BigEndian(lengthBytes));
 			    		if(nDataLen > 4){
 			    			//读取数据
 			    			//获取packtype
-			    			byte[] packtytetmp = PushProtocol.readFully(isTask, 1);
+			    			byte[] packType = PushProtocol.readFully(in, 1);
 			    			
-			    			byte[] packBuf = PushProtocol.readFully(isTask, nDataLen - 1);
+			    			byte[] packBuf = PushProtocol.readFully(in, nDataLen - 1);
 			        		
 				        	int nSuffix = PushProtocol.readInt(packBuf, nDataLen - 5);
 				        	//包尾不正确
@@ -173,12 +173,12 @@ public class FileDownloader {
 				        		//解析数据包
 				        		int nHandReq = PushProtocol.readInt(packBuf, 0);//解析requestid
 				        		int nHandRes = PushProtocol.readInt(packBuf, 4);//解析response id
-				        		byte result1 = packBuf[8];// 返回结果  0 passed 1 not passed
+				        		byte resultCode = packBuf[8];// 返回结果  0 passed 1 not passed
 				        		if(!(requestTypeStart == nHandReq && responseTypeStart == nHandRes)){
 				        			//失败处理 返回值 requestid或者response id 不对
 				        			bRet = false;
 				        		}else {
-					        		 if(result1 == 0){
+					        		 if(resultCode == 0){
 					        			 bRet = true;
 					        			//首次请求响应时保存session id和服务端的usertoken，供后续交互使用
 					        			 sessionId = PushProtocol.readInt(packBuf, 9);
@@ -208,9 +208,9 @@ public class FileDownloader {
 	        
 	        
 	    }
-	    catch (IOException e1)
+	    catch (IOException e)
 	    {
-	        e1.printStackTrace();
+	        e.printStackTrace();
 	    }
 		return bRet;
 	}
@@ -227,7 +227,7 @@ public class FileDownloader {
 	public void startDownload(final Context context,final long fileTaskId, 
 			final String loginID, 
 			final String human,
-			final ChatDialog avatarinfo , final String md5, final int messageId,
+			final ChatDialog dialog , final String md5, final int messageId,
 			final int transferType, 
 			final long filesize,
 			String fmd5, 
@@ -254,115 +254,115 @@ public class FileDownloader {
 		this.transferType = transferType;
 	
 		//构建首次请求的数据包
-		int nAvatarLen = 12;
+		int packetLength = 12;
 		if (loginID != null) {
-			nAvatarLen += loginID.getBytes().length;
+			packetLength += loginID.getBytes().length;
 		}
-	    if (avatarinfo != null) {
-			if (avatarinfo.dialogId != null) {
-				nAvatarLen += 4;
-				nAvatarLen += avatarinfo.dialogId.getBytes().length;
+	    if (dialog != null) {
+			if (dialog.dialogId != null) {
+				packetLength += 4;
+				packetLength += dialog.dialogId.getBytes().length;
 			}else {
-				nAvatarLen += 4;
+				packetLength += 4;
 			}
 			
-			if (avatarinfo.fdid != null) {
-				nAvatarLen += 4;
-				nAvatarLen += avatarinfo.fdid.getBytes().length;
+			if (dialog.fdid != null) {
+				packetLength += 4;
+				packetLength += dialog.fdid.getBytes().length;
 			}else {
-				nAvatarLen += 4;
+				packetLength += 4;
 			}
 			
-			nAvatarLen += 4;
+			packetLength += 4;
 		}else {
-			nAvatarLen += 12;
+			packetLength += 12;
 		}
 	    
-	  nAvatarLen += 8;
+	  packetLength += 8;
 	  
 	    
-	  nAvatarLen += 4 + human.getBytes().length;
-	  nAvatarLen += 4 + md5.getBytes().length;
+	  packetLength += 4 + human.getBytes().length;
+	  packetLength += 4 + md5.getBytes().length;
 	  
-	  nAvatarLen += 4 + 4 + 8 + 4 + fileMd5.getBytes().length + 4 + fileName.getBytes().length;
+	  packetLength += 4 + 4 + 8 + 4 + fileMd5.getBytes().length + 4 + fileName.getBytes().length;
 		
-	    byte[] fullDataStart = new byte[nAvatarLen];
+	    byte[] fullDataStart = new byte[packetLength];
 		System.arraycopy(CommonClass.LitteEndian_BigEndian(CommonClass.int2bytes(requestTypeStart)), 0, fullDataStart, 0, 4); 
 		System.arraycopy(CommonClass.LitteEndian_BigEndian(CommonClass.int2bytes(responseTypeStart)), 0, fullDataStart, 4, 4);
 		
-		int fSetp = 8;
+		int pos = 8;
 		
 		if (loginID != null) {
-			byte[] loginTmp = loginID.getBytes();
-			System.arraycopy(CommonClass.LitteEndian_BigEndian(CommonClass.int2bytes(loginTmp.length)), 0, fullDataStart, 12, 4);
-			System.arraycopy(loginTmp, 0, fullDataStart, 16, loginTmp.length);
-			fSetp = 16 + loginTmp.length + 4;
+			byte[] loginIdBytes = loginID.getBytes();
+			System.arraycopy(CommonClass.LitteEndian_BigEndian(CommonClass.int2bytes(loginIdBytes.length)), 0, fullDataStart, 12, 4);
+			System.arraycopy(loginIdBytes, 0, fullDataStart, 16, loginIdBytes.length);
+			pos = 16 + loginIdBytes.length + 4;
 		}else {
-			fSetp += 12;
+			pos += 12;
 		}
 		
-		byte[] humanTmp = human.getBytes();
-		System.arraycopy(CommonClass.LitteEndian_BigEndian(CommonClass.int2bytes(humanTmp.length)), 0, fullDataStart, fSetp, 4);
-		fSetp += 4;
-		System.arraycopy(humanTmp, 0, fullDataStart, fSetp, humanTmp.length);
-		fSetp += humanTmp.length;
+		byte[] humanBytes = human.getBytes();
+		System.arraycopy(CommonClass.LitteEndian_BigEndian(CommonClass.int2bytes(humanBytes.length)), 0, fullDataStart, pos, 4);
+		pos += 4;
+		System.arraycopy(humanBytes, 0, fullDataStart, pos, humanBytes.length);
+		pos += humanBytes.length;
 		
-		byte[] md5Tmp = md5.getBytes();
-		System.arraycopy(CommonClass.LitteEndian_BigEndian(CommonClass.int2bytes(md5Tmp.length)), 0, fullDataStart, fSetp, 4);
-		fSetp += 4;
-		System.arraycopy(md5Tmp, 0, fullDataStart, fSetp, md5Tmp.length);
-		fSetp += md5Tmp.length;
+		byte[] md5Bytes = md5.getBytes();
+		System.arraycopy(CommonClass.LitteEndian_BigEndian(CommonClass.int2bytes(md5Bytes.length)), 0, fullDataStart, pos, 4);
+		pos += 4;
+		System.arraycopy(md5Bytes, 0, fullDataStart, pos, md5Bytes.length);
+		pos += md5Bytes.length;
 		
-		if (avatarinfo != null) {
-			if (avatarinfo.dialogId != null) {
-				byte[] dialogLen = avatarinfo.dialogId.getBytes();
-				System.arraycopy(CommonClass.LitteEndian_BigEndian(CommonClass.int2bytes(dialogLen.length)), 0, fullDataStart, fSetp, 4);
-				fSetp += 4;
+		if (dialog != null) {
+			if (dialog.dialogId != null) {
+				byte[] dialogIdBytes = dialog.dialogId.getBytes();
+				System.arraycopy(CommonClass.LitteEndian_BigEndian(CommonClass.int2bytes(dialogIdBytes.length)), 0, fullDataStart, pos, 4);
+				pos += 4;
 				
-				System.arraycopy(dialogLen, 0, fullDataStart, fSetp, dialogLen.length);
-				fSetp += dialogLen.length;
+				System.arraycopy(dialogIdBytes, 0, fullDataStart, pos, dialogIdBytes.length);
+				pos += dialogIdBytes.length;
 			}else {
-				fSetp += 4;
+				pos += 4;
 			}
 			
-			if (avatarinfo.fdid != null) {
-				byte[] fdidlen = avatarinfo.fdid.getBytes();
-				System.arraycopy(CommonClass.LitteEndian_BigEndian(CommonClass.int2bytes(fdidlen.length)), 0, fullDataStart, fSetp, 4);
-				fSetp += 4;
+			if (dialog.fdid != null) {
+				byte[] fdidBytes = dialog.fdid.getBytes();
+				System.arraycopy(CommonClass.LitteEndian_BigEndian(CommonClass.int2bytes(fdidBytes.length)), 0, fullDataStart, pos, 4);
+				pos += 4;
 				
-				System.arraycopy(fdidlen, 0, fullDataStart, fSetp, fdidlen.length);
-				fSetp += fdidlen.length;
+				System.arraycopy(fdidBytes, 0, fullDataStart, pos, fdidBytes.length);
+				pos += fdidBytes.length;
 			}else {
-				fSetp += 4;
+				pos += 4;
 			}
 			
-			fSetp += 4;
+			pos += 4;
 		}else {
-			fSetp += 12;
+			pos += 12;
 		}
 		
-		System.arraycopy(CommonClass.LitteEndian_BigEndian(CommonClass.int2bytes(messageId)), 0, fullDataStart, fSetp, 4);
-		fSetp += 4;
+		System.arraycopy(CommonClass.LitteEndian_BigEndian(CommonClass.int2bytes(messageId)), 0, fullDataStart, pos, 4);
+		pos += 4;
 		
-		System.arraycopy(CommonClass.LitteEndian_BigEndian(CommonClass.int2bytes(transferType)), 0, fullDataStart, fSetp, 4);
-		fSetp += 4;
+		System.arraycopy(CommonClass.LitteEndian_BigEndian(CommonClass.int2bytes(transferType)), 0, fullDataStart, pos, 4);
+		pos += 4;
 		
-		System.arraycopy(CommonClass.LitteEndian_BigEndian(CommonClass.long2Byte(filesize)), 0, fullDataStart, fSetp, 4);
-		fSetp += 8;
+		System.arraycopy(CommonClass.LitteEndian_BigEndian(CommonClass.long2Byte(filesize)), 0, fullDataStart, pos, 4);
+		pos += 8;
 		
 		//文件md5值
-		byte[] imidTmp = fileMd5.getBytes();
-		System.arraycopy(CommonClass.LitteEndian_BigEndian(CommonClass.int2bytes(imidTmp.length)), 0, fullDataStart, fSetp, 4);
-		fSetp += 4;
-		System.arraycopy(imidTmp, 0, fullDataStart, fSetp, imidTmp.length);
-		fSetp += imidTmp.length;
+		byte[] fileMd5Bytes = fileMd5.getBytes();
+		System.arraycopy(CommonClass.LitteEndian_BigEndian(CommonClass.int2bytes(fileMd5Bytes.length)), 0, fullDataStart, pos, 4);
+		pos += 4;
+		System.arraycopy(fileMd5Bytes, 0, fullDataStart, pos, fileMd5Bytes.length);
+		pos += fileMd5Bytes.length;
 		
 		//文件名称
-    	byte[] fileNameTmp = fileName.getBytes();
-		System.arraycopy(CommonClass.LitteEndian_BigEndian(CommonClass.int2bytes(fileNameTmp.length)), 0, fullDataStart, fSetp, 4);
-		fSetp += 4;
-		System.arraycopy(fileNameTmp, 0, fullDataStart, fSetp, fileNameTmp.length);
-		fSetp += fileNameTmp.length;
+    	byte[] fileNameBytes = fileName.getBytes();
+		System.arraycopy(CommonClass.LitteEndian_BigEndian(CommonClass.int2bytes(fileNameBytes.length)), 0, fullDataStart, pos, 4);
+		pos += 4;
+		System.arraycopy(fileNameBytes, 0, fullDataStart, pos, fileNameBytes.length);
+		pos += fileNameBytes.length;
 		
 		requestPacket = PushProtocol.packMessage(PushProtocol.typeRequest, fullDataStart);
 	}
@@ -370,19 +370,19 @@ public class FileDownloader {
 	
 	/**
 	 * 设置事件回调
-	 * @param listener_
+	 * @param listener
 	 */
-	public void setListener(DownloadCallback listener_)
+	public void setListener(DownloadCallback listener)
 	{
-		listener = listener_;
+		this.listener = listener;
 	}
 	
-	public boolean connect(String host_, int port_)
+	public boolean connect(String host, int port)
 	{
 		boolean bRet = false; 
 		
-		host = host_;
-		port = port_;
+		this.host = host;
+		this.port = port;
 		
 		disconnect();
 		
@@ -443,41 +443,41 @@ public class FileDownloader {
 					System.arraycopy(CommonClass.LitteEndian_BigEndian(CommonClass.int2bytes(sessionId)), 0, fullData, 8, 4);
 					System.arraycopy(CommonClass.LitteEndian_BigEndian(CommonClass.int2bytes(serverToken)), 0, fullData, 12, 4);
 					
-					byte[] tmp = fileMd5.getBytes();
-					System.arraycopy(CommonClass.LitteEndian_BigEndian(CommonClass.int2bytes(tmp.length)), 0, fullData, 16, 4);
-					System.arraycopy(tmp, 0, fullData, 20, tmp.length);
+					byte[] md5Bytes = fileMd5.getBytes();
+					System.arraycopy(CommonClass.LitteEndian_BigEndian(CommonClass.int2bytes(md5Bytes.length)), 0, fullData, 16, 4);
+					System.arraycopy(md5Bytes, 0, fullData, 20, md5Bytes.length);
 					
-					int pos_now = 20 + tmp.length;
+					int pos = 20 + md5Bytes.length;
 					
-					System.arraycopy(CommonClass.LitteEndian_BigEndian(CommonClass.long2Byte(offset)), 0, fullData, pos_now, 8);
-					pos_now += 8;
+					System.arraycopy(CommonClass.LitteEndian_BigEndian(CommonClass.long2Byte(offset)), 0, fullData, pos, 8);
+					pos += 8;
 					
-					byte[] result = PushProtocol.packMessage(PushProtocol.typeRequest, fullData);
+					byte[] request = PushProtocol.packMessage(PushProtocol.typeRequest, fullData);
 					
-				    InputStream isTask;
-				    OutputStream osTask;
-			        isTask = socket.getInputStream();
-			        osTask = socket.getOutputStream();
-			        osTask.write(result);
-			        osTask.flush();
+				    InputStream in;
+				    OutputStream out;
+			        in = socket.getInputStream();
+			        out = socket.getOutputStream();
+			        out.write(request);
+			        out.flush();
 			        
-					byte[] head = PushProtocol.readFully(isTask, 1);
+					byte[] head = PushProtocol.readFully(in, 1);
 					
 					if(head[0] == 1){
 						
-						byte[] tag = PushProtocol.readFully(isTask, 4);
+						byte[] tag = PushProtocol.readFully(in, 4);
 						
 						if(CommonClass.bytes2int(CommonClass.LitteEndian_BigEndian(tag)) == -66052){
 							//长度
-				        	byte[] tmpData = PushProtocol.readFully(isTask, 4);
-				        	int dataLen = CommonClass.bytes2int(CommonClass.LitteEndian_BigEndian(tmpData));
+				        	byte[] lengthBytes = PushProtocol.readFully(in, 4);
+				        	int dataLen = CommonClass.bytes2int(CommonClass.LitteEndian_BigEndian(lengthBytes));
 				        	
 							if(dataLen > 4){
 				        		
 				        		//解析packtype
-				        		byte[] packtypeTmp = PushProtocol.readFully(isTask, 1);
+				        		byte[] packType = PushProtocol.readFully(in, 1);
 				        		
-				        		byte[] packData = PushProtocol.readFully(isTask, dataLen - 1);
+				        		byte[] packData = PushProtocol.readFully(in, dataLen - 1);
 				        		
 								int nFrom = dataLen - 1 - 4;
 								int suffix = PushProtocol.readInt(packData, nFrom);
@@ -491,29 +491,29 @@ public class FileDownloader {
 								}else {
 									int nReqType = PushProtocol.readInt(packData, 0);
 									int nResType = PushProtocol.readInt(packData, 4);
-									byte result1 = packData[8];// 返回结果  0 passed 1 not passed
+									byte resultCode = packData[8];// 返回结果  0 passed 1 not passed
 									
 									long differ = 0;
 									
-									if (requestTypeData == nReqType && responseTypeData == nResType && result1 == 0) {
-										int nResSessionId = PushProtocol.readInt(packData, 9);
-										int nSessionId = PushProtocol.readInt(packData, 13);
-											if(nSessionId == serverToken && nResSessionId == sessionId){
+									if (requestTypeData == nReqType && responseTypeData == nResType && resultCode == 0) {
+										int resSessionId = PushProtocol.readInt(packData, 9);
+										int resToken = PushProtocol.readInt(packData, 13);
+											if(resToken == serverToken && resSessionId == sessionId){
 												offset = PushProtocol.readLong(packData, 17);
-												int last_recv_size = PushProtocol.readInt(packData, 25);
+												int recvSize = PushProtocol.readInt(packData, 25);
 												
-												byte[] writeData = new byte[last_recv_size];
+												byte[] writeData = new byte[recvSize];
 												
-												System.arraycopy(packData, 29, writeData, 0, last_recv_size);
+												System.arraycopy(packData, 29, writeData, 0, recvSize);
 												
-												int dataEnd = last_recv_size + 29;
+												int dataEnd = recvSize + 29;
 												
-												RandomAccessFile rmFile;
+												RandomAccessFile raf;
 												try {
-													rmFile = new RandomAccessFile(localPath, "rw");
-													rmFile.seek(offset - last_recv_size);
-													rmFile.write(writeData);
-													rmFile.close();
+													raf = new RandomAccessFile(localPath, "rw");
+													raf.seek(offset - recvSize);
+													raf.write(writeData);
+													raf.close();
 												} catch (Exception e) {
 													e.printStackTrace();
 												}
@@ -522,22 +522,22 @@ public class FileDownloader {
 												dataEnd += 8;
 												
 												if (null != listener){
-													float f = ((float)offset / fileSize) *100;
-													listener.onDownloadProgress(taskId, f);
+													float progress = ((float)offset / fileSize) *100;
+													listener.onDownloadProgress(taskId, progress);
 												}
 												differ = lDiffer;
 											}
 										
 								                
-										EngineLog.redLog("downloadfile Response:" , "have download:" + offset + ", remain size:" + differ + ", result:" + result1);
+										EngineLog.redLog("downloadfile Response:" , "have download:" + offset + ", remain size:" + differ + ", result:" + resultCode);
 										if (0 == differ)//下载完成
 										{
-											File f = new File(localPath);
-											long flen = f.length();
-											if(flen != offset){
+											File file = new File(localPath);
+											long fileLength = file.length();
+											if(fileLength != offset){
 												//文件长度与offset不一致时稍等文件写完
 												Thread.sleep(200);
-												EngineLog.redLog("downloadfile length:" , "" + flen);
+												EngineLog.redLog("downloadfile length:" , "" + fileLength);
 											}
 											
 											
