@@ -274,11 +274,11 @@ public class ChatMainView extends VellaniaActivity {
         if (data != null) {
             /***** 创建缩略图 ****/
             BitmapFactory.Options opts = new BitmapFactory.Options();
-            int bit = oldBitmap.getWidth() > oldBitmap.getHeight() ? oldBitmap
+            int sampleSize = oldBitmap.getWidth() > oldBitmap.getHeight() ? oldBitmap
                     .getWidth() : oldBitmap.getHeight();
-            bit = bit / 200;
+            sampleSize = sampleSize / 200;
 
-            opts.inSampleSize = bit <= 0 ? 1 : bit;
+            opts.inSampleSize = sampleSize <= 0 ? 1 : sampleSize;
 
             Bitmap newBitmap = BitmapFactory.decodeByteArray(data, 0,
                     data.length, opts);
@@ -320,9 +320,7 @@ public class ChatMainView extends VellaniaActivity {
 
         pushManager.setSessionListener(pushReceiver);
 
-        int type2 = sessionDb.getEditType(sessionId);
-
-        chatFooter.setEditMode(type2);
+        chatFooter.setEditMode(sessionDb.getEditType(sessionId));
 
         if (info != null && info.length() > 0) {
             sendByType(type, info);
@@ -610,19 +608,19 @@ public class ChatMainView extends VellaniaActivity {
 
             if (null != data) {
 
-                Uri orginalUri = data.getData();
+                Uri originalUri = data.getData();
 
                 try {
 
-                    InputStream localInputStream = getContentResolver()
-                            .openInputStream(orginalUri);
+                    InputStream inputStream = getContentResolver()
+                            .openInputStream(originalUri);
                     // 保存到临时文件
                     cameraPhotoPath = Vellania.getPhotoPath(this);
-                    CommonClass.inputstreamtofile(localInputStream, new File(
+                    CommonClass.inputstreamtofile(inputStream, new File(
                             cameraPhotoPath));
 
                     // 关闭
-                    localInputStream.close();
+                    inputStream.close();
 
                     Intent intent = new Intent(this, ShowAlbumView.class);
                     intent.putExtra("imagepath", cameraPhotoPath);
@@ -649,10 +647,10 @@ public class ChatMainView extends VellaniaActivity {
 
         if (msg.what == MSG_REFRESH_LIST) {
             int index = historyList.getFirstVisiblePosition();
-            View chald = historyList.getChildAt(0);
+            View child = historyList.getChildAt(0);
             int top = 0;
-            if (chald != null) {
-                top = chald.getTop();
+            if (child != null) {
+                top = child.getTop();
             }
             messageAdapter.notifyDataSetChanged();
 
@@ -660,10 +658,10 @@ public class ChatMainView extends VellaniaActivity {
         } else if (msg.what == MSG_REFRESH_LIST_ALL) {
 
             int index = historyList.getFirstVisiblePosition();
-            View chald = historyList.getChildAt(0);
+            View child = historyList.getChildAt(0);
             int top = 0;
-            if (chald != null) {
-                top = chald.getTop();
+            if (child != null) {
+                top = child.getTop();
             }
             messageAdapter.notifyDataSetInvalidated();
             historyList.setSelectionFromTop(index, top);
