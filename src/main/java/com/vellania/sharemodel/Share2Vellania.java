@@ -52,11 +52,11 @@ public class Share2Vellania extends VellaniaActivity {
 
         // Downsample based on the EXIF image width
         BitmapFactory.Options options = new BitmapFactory.Options();
-        int sinzeSize = exif.getAttributeInt(ExifInterface.TAG_IMAGE_WIDTH,1000)/300;
-        if (sinzeSize <= 0){
-        	sinzeSize = 1;
+        int sampleSize = exif.getAttributeInt(ExifInterface.TAG_IMAGE_WIDTH,1000)/300;
+        if (sampleSize <= 0){
+        	sampleSize = 1;
         }
-        options.inSampleSize = sinzeSize;
+        options.inSampleSize = sampleSize;
 
         // Load the bitmap...
         Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
@@ -68,9 +68,9 @@ public class Share2Vellania extends VellaniaActivity {
             matrix.reset();
 
             matrix.setRotate(rotation, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-            Bitmap final_bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
             bitmap.recycle();
-            return final_bitmap;
+            return rotatedBitmap;
             
         }else
         	return bitmap;
@@ -173,8 +173,8 @@ public class Share2Vellania extends VellaniaActivity {
 						//传递的是图片内容
 						shareType = ShareType.IMAGE;
 						Uri uri = (Uri) bundle.get(Intent.EXTRA_STREAM);
-						String metaData = uri.toString();
-						if (metaData.startsWith("content")){
+						String uriString = uri.toString();
+						if (uriString.startsWith("content")){
 							String whereClause = MediaStore.Images.ImageColumns._ID + " = " + ContentUris.parseId(uri); 
 							Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, whereClause, null, null); 
 							if(cursor.moveToFirst()) {
@@ -182,9 +182,9 @@ public class Share2Vellania extends VellaniaActivity {
 								shareContent = cursor.isNull(columnIndex) ? null : cursor.getString(columnIndex); 
 							} 
 							cursor.close(); 
-						}else if (metaData.startsWith("file:")){
+						}else if (uriString.startsWith("file:")){
 							//file形式的地址，去掉前缀得到本地路径
-							String localPath = metaData.replace("file://", "");
+							String localPath = uriString.replace("file://", "");
 							if (!isInAppDataDir(localPath)){
 								shareContent = localPath;
 							}else{
@@ -205,8 +205,7 @@ public class Share2Vellania extends VellaniaActivity {
 		
 		
 		
-		View view = LayoutInflater.from(this).inflate(RR.layout.share_from_third_party, null);
-		SetMainView(view);
+		SetMainView(LayoutInflater.from(this).inflate(RR.layout.share_from_third_party, null));
 		
 		textView = (TextView) findViewById(RR.id.share_text_tv);
 		imageView = (ImageView)findViewById(RR.id.share_image_iv);
