@@ -14,27 +14,25 @@ class InviteListAdapter extends CursorAdapter
 {
     final InviteFinishView owner;
 
-    public InviteListAdapter(InviteFinishView owner, Context context, Cursor c)
+    public InviteListAdapter(InviteFinishView owner, Context context, Cursor cursor)
     {
-        super(context, c);
+        super(context, cursor);
         this.owner = owner;
     }
 
-    public void showToast(String s)
+    public void showToast(String text)
     {
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(mContext, s, 0).show();
+        Toast.makeText(mContext, text, Toast.LENGTH_SHORT).show();
     }
 
-    public void bindView(View view, Context paramContext, Cursor paramCursor)
+    public void bindView(View view, Context context, Cursor cursor)
     {
         InviteListItemView iv = (InviteListItemView) view;
-        iv.bindCursor(paramCursor);
+        iv.bindCursor(cursor);
     }
 
     public View newView(Context context, Cursor cursor, ViewGroup viewGroup)
     {
-        InviteListItemView itemView = new InviteListItemView(context);
-        return itemView;
+        return new InviteListItemView(context);
     }
 }
