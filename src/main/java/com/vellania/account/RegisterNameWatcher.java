@@ -35,7 +35,7 @@ class RegisterNameWatcher implements TextWatcher {
 		String originalName = s.toString();
 
 		int nameLength = Vellania.getNameLength(originalName);
-		if (nameLength > ServerConfig.pollIntervalSeconds) {
+		if (nameLength > ServerConfig.maxNameLength) {
 			String validName = Vellania.getValidName(originalName);
 			// Replacing the text fires afterTextChanged again. The nested pass sees the
 			// already-shortened name and so does not replace it again.

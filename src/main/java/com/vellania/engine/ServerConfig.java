@@ -51,7 +51,7 @@ public class ServerConfig {
 	public static long cacheExpireMillis = 1000 * 60 * 60 * 24 * 7; // 缓存过期时间,ms
 	public static int pageSize = 100;
 
-	public static int pollIntervalSeconds = 15;
+	public static int maxNameLength = 15;
 
 	public static int maxMessageLength = 500;
 

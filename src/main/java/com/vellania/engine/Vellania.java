@@ -1173,7 +1173,7 @@ public class Vellania
 	}
 	/**
 	 * Cuts the name so its weighted length (multi-byte characters count 2) does not go past
-	 * ServerConfig.pollIntervalSeconds, keeping whole characters only. Null or empty input returns
+	 * ServerConfig.maxNameLength, keeping whole characters only. Null or empty input returns
 	 * null, not an empty string.
 	 */
 	public static String getValidName(String name)
@@ -1203,7 +1203,7 @@ public class Vellania
 				}
 				// The check comes after the character's weight is added, so a 2-weight character
 				// that would cross the limit is dropped even when one unit is left.
-				if(length > ServerConfig.pollIntervalSeconds)
+				if(length > ServerConfig.maxNameLength)
 					break;
 				strReturn.append(chars[i]);
 			}

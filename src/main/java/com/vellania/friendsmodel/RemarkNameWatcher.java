@@ -24,8 +24,8 @@ class RemarkNameWatcher implements TextWatcher {
 	{
 		String nameStr = editable.toString().trim();
 
-    	// The length from getNameLength is compared with ServerConfig.pollIntervalSeconds.
-    	if (Vellania.getNameLength(nameStr) > ServerConfig.pollIntervalSeconds)
+    	// The length from getNameLength is compared with ServerConfig.maxNameLength.
+    	if (Vellania.getNameLength(nameStr) > ServerConfig.maxNameLength)
     	{
     		nameStr = Vellania.getValidName(nameStr);
     		// Replacing the text in the editable calls this watcher again. That call stops once

@@ -8,7 +8,7 @@ import com.vellania.engine.ServerConfig;
 
 /**
  * Cuts the name field back once Vellania.getNameLength reports it over
- * ServerConfig.pollIntervalSeconds.
+ * ServerConfig.maxNameLength.
  */
 class NameLengthWatcher implements TextWatcher {
 	final VellaniaEditPersonalInfo owner;
@@ -30,7 +30,7 @@ class NameLengthWatcher implements TextWatcher {
 		String reContent = s.toString();
 
 		int lc = Vellania.getNameLength(reContent);
-		if (lc > ServerConfig.pollIntervalSeconds) {
+		if (lc > ServerConfig.maxNameLength) {
 			String tempSignName = Vellania.getValidName(reContent);
 			// Replacing the text calls afterTextChanged again; this stops once the replaced text
 			// is within the limit.
