@@ -109,8 +109,8 @@ public class ScalableImage {
 		int w = getWidth();
 		int h = getHeight();
 		// Multiplying by 1 leaves the size unchanged, so this returns a same-size copy.
-		w = (int) (w * 1);
-		h = (int) (h * 1);
+		w = w * 1;
+		h = h * 1;
 		
 		return Bitmap.createScaledBitmap(this.bitmap, w, h, true);
 	}
