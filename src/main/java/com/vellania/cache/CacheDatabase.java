@@ -69,7 +69,7 @@ public class CacheDatabase {
 	 * 查询全部记录
 	 */
 	public Cursor queryAll() {
-		return database.query(DatabaseHelper.vellaniaCache, (String) null, (String[]) null, (String) null);
+		return database.query(DatabaseHelper.vellaniaCache, null, null, null);
 	}
 	
 	/**
@@ -113,7 +113,7 @@ public class CacheDatabase {
 	 * 按条件删除记录
 	 */
 	public boolean deleteWhere(String sql){
-		return database.delete(DatabaseHelper.vellaniaCache, sql, (String[])null) > 0 ; 
+		return database.delete(DatabaseHelper.vellaniaCache, sql, null) > 0 ; 
 	}
 	
 	/**根据URL获取
