@@ -630,7 +630,7 @@ public class ChatMessageStore {
 			}
 			cursor.close();
 			String whereSession =  "sessionId="+sessionId;
-			this.database.delete(DatabaseHelper.chattingListInfo, whereSession, (String[])null);
+			this.database.delete(DatabaseHelper.chattingListInfo, whereSession, null);
 			refreshCursor();
 
 			if (listener != null) {
@@ -670,7 +670,7 @@ public class ChatMessageStore {
 				}
 			}
 
-			this.database.delete(DatabaseHelper.chattingListInfo, "_id="+id, (String[]) null);
+			this.database.delete(DatabaseHelper.chattingListInfo, "_id="+id, null);
 
 			removeFromCache(id);
 
