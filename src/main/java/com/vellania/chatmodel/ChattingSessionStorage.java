@@ -432,7 +432,7 @@ public class ChattingSessionStorage{
 	 */
 	public void deleteSession(long _id)
 	{
-		storage.delete(DatabaseHelper.chattingSessionInfo, "_id=" + _id, (String[]) null);
+		storage.delete(DatabaseHelper.chattingSessionInfo, "_id=" + _id, null);
 	}
 
 	/**
