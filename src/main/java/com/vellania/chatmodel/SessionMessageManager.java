@@ -216,7 +216,7 @@ public class SessionMessageManager {
 
 	public void deleteSession(long sessionId) {
 		if (this.database2.delete(DatabaseHelper.strangerMessageInfo,
-				"sessionid=" + sessionId, (String[]) null) > 0)
+				"sessionid=" + sessionId, null) > 0)
 			updateStrangerEntry();
 	}
 
