@@ -112,7 +112,7 @@ public class CircleInfoStorage {
 	 * @param gfdid
 	 */
 	public void deleteByGfdid(String gfdid) {
-		database.delete(DatabaseHelper.circleListInfo, "gfdid='" + escapeSql(gfdid) + "'", (String[]) null);
+		database.delete(DatabaseHelper.circleListInfo, "gfdid='" + escapeSql(gfdid) + "'", null);
 		if(observer != null) observer.notifySuccess(gfdid);
 	}
 
