@@ -38,7 +38,7 @@ class ConfirmRequestThread extends Thread{
 			// Any flag other than "success", including a missing one, ends in the generic error.
 			if (flag != null && flag.equals("success")){
 				if (model.callback != null)
-					model.callback.onResult((Object) null);
+					model.callback.onResult(null);
 			}
 			else{
 				String error = model.context.getString(RR.string.circle_setting_error);
