@@ -39,7 +39,7 @@ class ModifyDescThread extends Thread{
 			// each follows its own reply format.
 			boolean ret = model.isSuccessFlag(json);
 			if (ret == true)
-				model.callback.onResult((Object) null);
+				model.callback.onResult(null);
 			else{
 				String error = model.context.getString(RR.string.circle_setting_error);
 				if (model.callback != null)
