@@ -34,7 +34,7 @@ class ModifyNameThread extends Thread{
 			// isSuccessStatus decides success here, not isSuccessFlag, so the two update calls
 			// read different reply fields.
 			if (model.isSuccessStatus(json))
-				model.callback.onResult((Object) null);
+				model.callback.onResult(null);
 			else{
 				// A reply that fails the status check gets the same generic error as an exception.
 				String error = model.context.getString(RR.string.circle_setting_error);
