@@ -39,7 +39,7 @@ class SendRequestThread extends Thread{
 			// is reported by the catch.
 			if (responseJson != null && responseJson.getString("flag").equals("success")){
 				if (model.callback != null)
-					model.callback.onResult((Object) null);
+					model.callback.onResult(null);
 			}
 			else{
 				String error = model.context.getString(RR.string.circle_setting_error);
