@@ -38,7 +38,7 @@ class UploadLogoThread extends Thread{
 			String logoUrl = model.parseGroupId(json);
 			// An empty string counts as failure, just like null.
 			if (logoUrl != null && logoUrl.length() > 0)
-				model.callback.onResult((Object) logoUrl);
+				model.callback.onResult(logoUrl);
 			else{
 				String error = model.context.getString(RR.string.circle_setting_error);
 				if (model.callback != null)
