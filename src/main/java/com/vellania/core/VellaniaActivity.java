@@ -912,7 +912,7 @@ public class VellaniaActivity extends Activity
 		// in obj, so the handler processes it on a later loop pass.
 		Message _onClick = mBaseHandler.obtainMessage();
 		_onClick.what = HANDER_ONCLICK;
-		_onClick.obj = (Object) (Integer) v.getId();
+		_onClick.obj = v.getId();
 		SendMessage(_onClick);
 
 	}
