@@ -277,7 +277,7 @@ public class VellaniaDataParser {
                     int count = parseFriendList(context, CommonClass.getJSONObject(json, "data"));
                     resultSuccess = true;
                     LoadStateManager.getInstance().notifyProgress(100);
-                    LoadStateManager.getInstance().notifyError((String)null);
+                    LoadStateManager.getInstance().notifyError(null);
                     EngineApiDispatcher.getInstance().dispatchFriendsInitFinish(count);
                 }else{
                     LoadStateManager.getInstance().notifyFinish();
