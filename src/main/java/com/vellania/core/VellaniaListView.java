@@ -229,7 +229,7 @@ public class VellaniaListView extends ListView implements OnScrollListener {
                             changeHeaderViewByState();
                         }
                         if (state == 1) { //拉的高度还没到刷新高度，头部随手指下滑
-                            headerLayout.setPadding(0, (int) (-1 * headerHeight + (currentY - startY)) / 2, 0, 0);
+                            headerLayout.setPadding(0, (-1 * headerHeight + (currentY - startY)) / 2, 0, 0);
                             headerLayout.invalidate();
                         }
                         if (state == 0) { //拉的高度超过了刷新高度，头部图标已翻转
