@@ -244,7 +244,7 @@ public class VellaniaWebViewPage extends VellaniaActivity implements View.OnTouc
 			url = CommonClass.GetReplaceUrl(url, this);
 			webView = (WebView) findViewById(RR.id.WV_VellaniaWebView_Content);
 			progressBar = (ProgressBar) findViewById(RR.id.PB_WebView_Progress);
-			loadingView = (View)findViewById(RR.id.RL_WebView_Loading);
+			loadingView = findViewById(RR.id.RL_WebView_Loading);
 			
 			webView.setWebViewClient(viewClient);
 			webView.setWebChromeClient(chromeClient);	
