@@ -94,7 +94,7 @@ public class DynamicUserInfo extends VellaniaActivity
 					TextView ShareCountView = (TextView) findViewById(RR.id.dynamic_tvWeibo_count);
 					TextView fansCountView = (TextView) findViewById(RR.id.dynamic_tvFans_count);
 					TextView topicCountView = (TextView) findViewById(RR.id.dynamic_tvTopic_count);
-					View shareListView = (View)findViewById(RR.id.dynamic_rlWeibo);
+					View shareListView = findViewById(RR.id.dynamic_rlWeibo);
 					
 					
 					//更新头像
