@@ -70,13 +70,13 @@ public class ContactChannelStore
 	public void deleteByChannelId(String channelId)
 	{
 		String where = "contactchannel_id = " + sqlString(channelId);
-		db.delete(DatabaseHelper.myContact, where, (String[])null);
+		db.delete(DatabaseHelper.myContact, where, null);
 	}
 	
 	public void deleteByChannelIdAndType(String channelId, int type)
 	{
 		String where = "contactchannel_id=" + sqlString(channelId) + " AND contactchannel_type=" + type;
-		db.delete(DatabaseHelper.myContact, where, (String[])null);
+		db.delete(DatabaseHelper.myContact, where, null);
 	}
 	
 	/**
