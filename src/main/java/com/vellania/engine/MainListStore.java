@@ -213,7 +213,7 @@ public class MainListStore
 	public void deleteById(Context context, long id)
 	{
 		String where = "_id=" + id;
-		db.delete(DatabaseHelper.messageCenterInfo, where, (String[])null);
+		db.delete(DatabaseHelper.messageCenterInfo, where, null);
 		
 		notifyListeners();
 	}
@@ -231,7 +231,7 @@ public class MainListStore
 	public void deleteByMainListId(Context context, String id)
 	{
 		String where = "mainlistid=" + sqlString(id);
-		db.delete(DatabaseHelper.messageCenterInfo, where, (String[])null);
+		db.delete(DatabaseHelper.messageCenterInfo, where, null);
 		
 		notifyListeners();
 	}
