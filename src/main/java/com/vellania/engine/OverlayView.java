@@ -39,6 +39,6 @@ public class OverlayView extends LinearLayout
 	 */
 	protected OverlayView()
 	{
-		super((Context)null);
+		super(null);
 	}
 }
