@@ -147,7 +147,7 @@ public class SoftwareInfoStore
 	public void deleteByFrom(String from)
 	{
 		String where = "fdfrom=" + sqlString(from);
-		db.delete(tableName, where, (String[])null);
+		db.delete(tableName, where, null);
 	}
 	
 	private static String sqlString(String value)
