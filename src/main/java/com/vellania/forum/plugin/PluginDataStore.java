@@ -43,7 +43,7 @@ public class PluginDataStore {
         // numbers.
         String selections = "_id=" + id;
         
-        database.delete("plugindatainfo", selections, (String[])null);
+        database.delete("plugindatainfo", selections, null);
     }
     
     public void insertData(String pid, String msgId, String content, long time){
