@@ -127,7 +127,7 @@ public class PluginInfoManager {
 	public void deletePlugin(String pluginId)
 	{
 		String select = pidSelection(pluginId);
-		database.delete("plugininfo", select, (String[]) null);
+		database.delete("plugininfo", select, null);
 		notifyRemoved(pluginId);
 	}
 	
