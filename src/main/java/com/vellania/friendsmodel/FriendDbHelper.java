@@ -89,9 +89,9 @@ public class FriendDbHelper {
 	public Cursor queryFriends() {
 
 		Cursor result = dbHelper.query(DatabaseHelper.blacklist,
-				(String) null,
-				(String[]) null,
-				(String) null);
+				null,
+				null,
+				null);
 		return result;
 	}
 
