@@ -244,7 +244,7 @@ public class FriendsListStorage
     	{
 			FriendDispatcher.getInstance().dispatchNewFriendRead();
     	}
-    	database.delete(DatabaseHelper.friendsListInfo, friendIdWhere(fdid), (String[])null);
+    	database.delete(DatabaseHelper.friendsListInfo, friendIdWhere(fdid), null);
 		
 		SearchEventDispatcher.getInstance().dispatchSearchSubmitted(fdid);
 		EngineApiDispatcher.getInstance().dispatchFriendDelete(fdid);
