@@ -210,7 +210,7 @@ public class RecommendDao{
 	public void deleteByFdid(String fdid){
 		int count = 0;
 		String where = "fdid=" + quote(fdid);
-		count = database.delete(DatabaseHelper.friendsOnlineInfo, where, (String[]) null);
+		count = database.delete(DatabaseHelper.friendsOnlineInfo, where, null);
 		// The main-list summary is refreshed only when a row was actually removed.
 		if(count > 0){
 			refreshLatestMsg();
