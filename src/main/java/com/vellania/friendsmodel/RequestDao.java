@@ -140,7 +140,7 @@ public class RequestDao {
 	public void deleteByFdid(String fdid) {
 		String where = "fdid=" + quote(fdid);
 		database.delete(
-				DatabaseHelper.friendsRequestInfo, where, (String[]) null);
+				DatabaseHelper.friendsRequestInfo, where, null);
 	}
 	
 	/**
