@@ -359,7 +359,7 @@ public class FriendsCenterBase extends Activity implements View.OnClickListener 
 	 * keeps its space.
 	 */
 	public void showLeftTab(boolean logout) {
-		View leftTab = (View) findViewById(RR.id.ll_left_tab);
+		View leftTab = findViewById(RR.id.ll_left_tab);
 		Animation animation = AnimationUtils.loadAnimation(this,
 				RR.anim.vellania_slide_right_in);
 		leftTab.setAnimation(animation);
@@ -539,7 +539,7 @@ public class FriendsCenterBase extends Activity implements View.OnClickListener 
 
 		initViews();
 
-		mainToastLayout = (View) findViewById(RR.id.main_toast_show_ll);
+		mainToastLayout = findViewById(RR.id.main_toast_show_ll);
 		mainToastLayout.setVisibility(View.GONE);
 
 		IntentFilter intentFilter = new IntentFilter();
