@@ -66,10 +66,10 @@ public class NewsStore
 		Cursor cursor = db.query(DatabaseHelper.newsDataList, null, null, sortOrder);
 		int tag = cursor.getColumnIndex("time");
 		if(cursor.moveToFirst()){
-			timeMax = cursor.isNull(tag) ? (long) 0 : cursor.getLong(tag);
+			timeMax = cursor.isNull(tag) ? 0 : cursor.getLong(tag);
 		}
 		if(cursor.moveToLast()){
-			timeMin = cursor.isNull(tag) ? (long) 0 : cursor.getLong(tag);
+			timeMin = cursor.isNull(tag) ? 0 : cursor.getLong(tag);
 		}
 	    cursor.close();
 	    
