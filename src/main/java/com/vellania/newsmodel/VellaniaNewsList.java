@@ -219,7 +219,7 @@ public class VellaniaNewsList extends VellaniaActivity implements
 											{
 												if (data0Array.length() > 0)
 												{
-													JSONObject object2 = data0Array.isNull(0) ? null : (JSONObject)data0Array.getJSONObject(0);
+													JSONObject object2 = data0Array.isNull(0) ? null : data0Array.getJSONObject(0);
 													if (object2 != null)
 													{
 														one = object2.toString();
@@ -238,22 +238,22 @@ public class VellaniaNewsList extends VellaniaActivity implements
 												
 												if (data0Array.length() > 0)
 												{
-													object2 = data0Array.isNull(0) ? null : (JSONObject)data0Array.getJSONObject(0);
+													object2 = data0Array.isNull(0) ? null : data0Array.getJSONObject(0);
 												}
 												
 												if (data0Array.length() > 1)
 												{
-													object3 = data0Array.isNull(1) ? null : (JSONObject)data0Array.getJSONObject(1);
+													object3 = data0Array.isNull(1) ? null : data0Array.getJSONObject(1);
 												}
 												
 												if (data0Array.length() > 2)
 												{
-													object4 = data0Array.isNull(2) ? null : (JSONObject)data0Array.getJSONObject(2);
+													object4 = data0Array.isNull(2) ? null : data0Array.getJSONObject(2);
 												}
 												
 												if (data0Array.length() > 3)
 												{
-													object5 = data0Array.isNull(3) ? null : (JSONObject)data0Array.getJSONObject(3);
+													object5 = data0Array.isNull(3) ? null : data0Array.getJSONObject(3);
 												}
 
 												if (object2 != null)
