@@ -105,7 +105,7 @@ public class PublicAccountChatStorage{
 			attributionFdid = cursor.isNull(columnIndex) ? null : cursor.getString(columnIndex);
 			
 			if(attributionFdid != null){
-				database.delete("publicaccountchattinginfo", where, (String[])null);
+				database.delete("publicaccountchattinginfo", where, null);
 				
 				notifyDeleted(attributionFdid);
 			}
