@@ -131,7 +131,7 @@ public class PublicAccountManager {
 	 */
 	public void delete(String fdid){
 		String whereClause = "fdid="+DatabaseUtils.sqlEscapeString(String.valueOf(fdid));
-		database.delete("publicaccountinfo", whereClause, (String[])null);
+		database.delete("publicaccountinfo", whereClause, null);
 		// Listeners are told of the delete even if no row matched.
 		notifyDeleted(fdid);
 	}
