@@ -55,7 +55,7 @@ public class FileUploader {
 				return -1;
 			}				
 			bt = PushProtocol.readFully( in, 4);
-			if(CommonClass.bytes2int(CommonClass.LitteEndian_BigEndian(bt)) != (int)0xFFFEFDFC){
+			if(CommonClass.bytes2int(CommonClass.LitteEndian_BigEndian(bt)) != 0xFFFEFDFC){
 				return -1;
 			}			
 			bt = PushProtocol.readFully( in, 4);
@@ -68,7 +68,7 @@ public class FileUploader {
 			byte context=bt[0];
 			messageLength--;
 			bt = PushProtocol.readFully( in, messageLength);
-			if(PushProtocol.readInt(bt, messageLength-4) != (int)0xFCFDFEFF){
+			if(PushProtocol.readInt(bt, messageLength-4) != 0xFCFDFEFF){
 				return -1;
 			}
 
@@ -511,7 +511,7 @@ public class FileUploader {
 					}	
 									
 					bt = PushProtocol.readFully( in, 4);
-					if(CommonClass.bytes2int(CommonClass.LitteEndian_BigEndian(bt)) != (int)0xFFFEFDFC){
+					if(CommonClass.bytes2int(CommonClass.LitteEndian_BigEndian(bt)) != 0xFFFEFDFC){
 						if(listener!=null)
 							listener.onUploadFailed(taskId);
 						EngineLog.redLog("上传文件失败:","下行数据头错误");
@@ -535,7 +535,7 @@ public class FileUploader {
 					messageLength--;
 					bt = PushProtocol.readFully( in, messageLength);
 					
-					if(PushProtocol.readInt(bt, messageLength-4) != (int)0xFCFDFEFF){
+					if(PushProtocol.readInt(bt, messageLength-4) != 0xFCFDFEFF){
 						if(listener!=null)
 							listener.onUploadFailed(taskId);
 						EngineLog.redLog("上传文件:","下行数据尾错误");
