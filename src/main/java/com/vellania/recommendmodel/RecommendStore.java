@@ -34,8 +34,8 @@ public class RecommendStore {
 		 * All columns, no filter and no ordering argument.
 		 */
 		public Cursor queryAll(){
-			return database.query(DatabaseHelper.softwareRecommendInfo, (String)null, 
-					(String[])null, (String)null);
+			return database.query(DatabaseHelper.softwareRecommendInfo, null, 
+					null, null);
 		}
 		
 		public Cursor queryById(long id){
