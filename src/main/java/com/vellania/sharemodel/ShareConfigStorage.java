@@ -73,7 +73,7 @@ public class ShareConfigStorage {
 	
 	public void deleteByDraftId(int draftId){
 		String selection = "draftsid="+draftId;
-		database.delete(DatabaseHelper.shareConfigInfo, selection, (String[])null);
+		database.delete(DatabaseHelper.shareConfigInfo, selection, null);
 	}
 	
 	public boolean hasNoData(int draftId) {
