@@ -86,11 +86,11 @@ public class ShareDraftStorage {
 	
 	public void deleteById(long id){
 		String selection = "_id="+id;
-		database.delete(DatabaseHelper.shareDrafts, selection, (String[])null);
+		database.delete(DatabaseHelper.shareDrafts, selection, null);
 	}
 	
 	public boolean hasDrafts() {
-		Cursor cursor = database.query(DatabaseHelper.shareDrafts, (String)null, (String[])null, (String)null);
+		Cursor cursor = database.query(DatabaseHelper.shareDrafts, null, null, null);
 		int count = cursor.getCount();
 		cursor.close();
 		return count > 0 ? true : false;
