@@ -123,7 +123,7 @@ public class ShareSessionAdapter extends BaseAdapter {
 			startSync();
 		}
 		
-		filter((String)null);
+		filter(null);
 	}
 
 	private void startSync() {		
