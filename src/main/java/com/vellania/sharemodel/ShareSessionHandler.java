@@ -78,7 +78,7 @@ class ShareSessionHandler extends Handler {
 			}
 			cursor.close();
 			
-			owner.filter((String)null);
+			owner.filter(null);
 		}	
 	}
 }
