@@ -132,7 +132,7 @@ public class ShareTargetAdapter extends BaseAdapter {
 	}
 	
 	private void addCircleItems() {
-		Cursor cursor = circleStorage.search((String)null);
+		Cursor cursor = circleStorage.search(null);
 		// The cursor is closed only when it has rows; an empty cursor is left open.
 		if(cursor == null) return;
 		if(cursor.moveToFirst()) {
