@@ -35,7 +35,7 @@ class RecommendFriendsCallback implements FriendsListCallback {
 				// the other entries still load.
 				if (!friends_json_array.isNull(i)) {
 					try {
-						JSONObject friend = (JSONObject) friends_json_array.getJSONObject(i);
+						JSONObject friend = friends_json_array.getJSONObject(i);
 						RecommendFriend recommendFriend = new RecommendFriend(guestView);
 						recommendFriend.name = CommonClass.getJsonString(friend, "name");
 						recommendFriend.fdid = CommonClass.getJsonString(friend, "fdid");
