@@ -44,42 +44,42 @@ public class HttpLogical {
 			
 			// Each call builds its own client, so nothing is shared between requests.
 			HttpClient httpclient = new DefaultHttpClient(httpParameters);
-			HttpPost mCurrentHttpPost = new HttpPost(aUrl);
+			HttpPost httpPost = new HttpPost(aUrl);
 			if (aContentType != null) {
-				mCurrentHttpPost.setHeader("Content-Type", aContentType);
+				httpPost.setHeader("Content-Type", aContentType);
 			}
-			mCurrentHttpPost.setEntity(new ByteArrayEntity(aData));
-			HttpResponse response = httpclient.execute(mCurrentHttpPost);
+			httpPost.setEntity(new ByteArrayEntity(aData));
+			HttpResponse response = httpclient.execute(httpPost);
 
 			int responsecode = response.getStatusLine().getStatusCode();
-			String mCurrentResponseContentType = null;
+			String contentType = null;
 			if (response != null && responsecode == HttpStatus.SC_OK) {
 				Header head = response.getEntity().getContentType();
 				HeaderElement[] headvalue = head.getElements();
 				if (headvalue != null && headvalue.length > 0) {
 					// Keeps only the first element of the Content-Type header, which is compared
 					// exactly against "application/octet-stream" below.
-					mCurrentResponseContentType = headvalue[0].toString();
+					contentType = headvalue[0].toString();
 				}
 
-				byte[] retstr = EntityUtils.toByteArray(response.getEntity());
-				if (mCurrentResponseContentType != null
-						&& mCurrentResponseContentType.equals("application/octet-stream")) {
+				byte[] body = EntityUtils.toByteArray(response.getEntity());
+				if (contentType != null
+						&& contentType.equals("application/octet-stream")) {
 					// Octet-stream bodies are zlib-inflated. If inflating fails, decompress
 					// returns null, and that null is passed on with the success code.
-					retstr = decompress(retstr);
+					body = decompress(body);
 				}
 				// On a 200 response, 406 goes to the callback with the body, whether or not it was
 				// inflated.
 				if (aOnHttpResponse != null)
-					aOnHttpResponse.OnHttpResponse(aSendId, 406, retstr);
+					aOnHttpResponse.OnHttpResponse(aSendId, QWUtil.FINISH, body);
 			} else {
 				if (aOnHttpResponse != null)
-					aOnHttpResponse.OnHttpResponse(aSendId, 404, null);
+					aOnHttpResponse.OnHttpResponse(aSendId, QWUtil.ERROR_404, null);
 			}
 		} catch(Exception e) {
 			if (aOnHttpResponse != null)
-				aOnHttpResponse.OnHttpResponse(aSendId, 402, null);
+				aOnHttpResponse.OnHttpResponse(aSendId, QWUtil.ERROR_2, null);
 		}
 	}
 	
@@ -97,37 +97,37 @@ public class HttpLogical {
 			HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 			
 			HttpClient httpclient = new DefaultHttpClient(httpParameters);
-			HttpPost mCurrentHttpPost = new HttpPost(aUrl);
+			HttpPost httpPost = new HttpPost(aUrl);
 			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(aData, HTTP.UTF_8);
 			if (aContentType != null) {
-				mCurrentHttpPost.setHeader("Content-Type", aContentType);
+				httpPost.setHeader("Content-Type", aContentType);
 			}
-			mCurrentHttpPost.setEntity(entity);
-			HttpResponse response = httpclient.execute(mCurrentHttpPost);
+			httpPost.setEntity(entity);
+			HttpResponse response = httpclient.execute(httpPost);
 
 			int responsecode = response.getStatusLine().getStatusCode();
-			String mCurrentResponseContentType = null;
+			String contentType = null;
 			if (response != null && responsecode == HttpStatus.SC_OK) {
 				Header head = response.getEntity().getContentType();
 				HeaderElement[] headvalue = head.getElements();
 				if (headvalue != null && headvalue.length > 0) {
-					mCurrentResponseContentType = headvalue[0].toString();
+					contentType = headvalue[0].toString();
 				}
 
-				byte[] retstr = EntityUtils.toByteArray(response.getEntity());
-				if (mCurrentResponseContentType != null
-						&& mCurrentResponseContentType.equals("application/octet-stream")) {
-					retstr = decompress(retstr);
+				byte[] body = EntityUtils.toByteArray(response.getEntity());
+				if (contentType != null
+						&& contentType.equals("application/octet-stream")) {
+					body = decompress(body);
 				}
 				if (aOnHttpResponse != null)
-					aOnHttpResponse.OnHttpResponse(aSendId, 406, retstr);
+					aOnHttpResponse.OnHttpResponse(aSendId, QWUtil.FINISH, body);
 			} else {
 				if (aOnHttpResponse != null)
-					aOnHttpResponse.OnHttpResponse(aSendId, 404, null);
+					aOnHttpResponse.OnHttpResponse(aSendId, QWUtil.ERROR_404, null);
 			}
 		} catch(Exception e) {
 			if (aOnHttpResponse != null)
-				aOnHttpResponse.OnHttpResponse(aSendId, 402, null);
+				aOnHttpResponse.OnHttpResponse(aSendId, QWUtil.ERROR_2, null);
 		}
 	}
 
@@ -143,49 +143,49 @@ public class HttpLogical {
 			HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
 			HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 			HttpClient httpclient = new DefaultHttpClient(httpParameters);
-			HttpGet mCurrentHttpGet = new HttpGet(aUrl);
+			HttpGet httpGet = new HttpGet(aUrl);
 
-			HttpResponse response = httpclient.execute(mCurrentHttpGet);
+			HttpResponse response = httpclient.execute(httpGet);
 			int responsecode = 0;
 			if (response != null) {
 				responsecode = response.getStatusLine().getStatusCode();
 			}
-			String mCurrentResponseContentType = null;
+			String contentType = null;
 
 			if (response != null && responsecode == HttpStatus.SC_OK) {
 				Header head = response.getEntity().getContentType();
 				HeaderElement[] headvalue = head.getElements();
 				if (headvalue != null && headvalue.length > 0) {
-					mCurrentResponseContentType = headvalue[0].toString();
+					contentType = headvalue[0].toString();
 				}
 
-				byte[] retstr = EntityUtils.toByteArray(response.getEntity());
-				if (mCurrentResponseContentType != null
-						&& mCurrentResponseContentType.equals("application/octet-stream")) {
-					retstr = decompress(retstr);
+				byte[] body = EntityUtils.toByteArray(response.getEntity());
+				if (contentType != null
+						&& contentType.equals("application/octet-stream")) {
+					body = decompress(body);
 				}
-				if (retstr == null) {
-					QWUtil.postBugInfo(-1, 404, aUrl, "");
+				if (body == null) {
+					QWUtil.postBugInfo(-1, QWUtil.ERROR_404, aUrl, "");
 					if (aOnHttpResponse != null)
-						aOnHttpResponse.OnHttpResponse(aSendId, 404, null);
+						aOnHttpResponse.OnHttpResponse(aSendId, QWUtil.ERROR_404, null);
 				} else {
-					aOnHttpResponse.OnHttpResponse(aSendId, 406, retstr);
+					aOnHttpResponse.OnHttpResponse(aSendId, QWUtil.FINISH, body);
 				}
 			} else {
 				if (aOnHttpResponse != null)
-					aOnHttpResponse.OnHttpResponse(aSendId, 404, null);
+					aOnHttpResponse.OnHttpResponse(aSendId, QWUtil.ERROR_404, null);
 			}
 		} catch (Exception e) {
 			if (aOnHttpResponse != null) {
 				// Connect and read timeouts are logged with distinct first arguments, -1 and -2,
 				// but both reach the callback as 402.
 				if (e instanceof ConnectTimeoutException) {
-					QWUtil.postBugInfo(-1, 408, aUrl, "");
+					QWUtil.postBugInfo(-1, QWUtil.TIMEOUT, aUrl, "");
 				} 
 				if (e instanceof SocketTimeoutException) {
-					QWUtil.postBugInfo(-2, 408, aUrl, "");
+					QWUtil.postBugInfo(-2, QWUtil.TIMEOUT, aUrl, "");
 				}
-				aOnHttpResponse.OnHttpResponse(aSendId, 402, null);
+				aOnHttpResponse.OnHttpResponse(aSendId, QWUtil.ERROR_2, null);
 			}
 			e.printStackTrace();
 		}
@@ -199,20 +199,20 @@ public class HttpLogical {
 	 */
 	public static byte[] decompress(byte[] data) {
 		byte[] output = null;
-		Inflater decompresser = new Inflater();
-		decompresser.reset();
-		decompresser.setInput(data);
+		Inflater inflater = new Inflater();
+		inflater.reset();
+		inflater.setInput(data);
 
 		// Sized to the input length only as a starting capacity; the stream grows as output is
 		// written.
 		ByteArrayOutputStream o = new ByteArrayOutputStream(data.length);
 		try {
 			byte[] buf = new byte[1024];
-			while (!decompresser.finished()) {
-				int i = decompresser.inflate(buf);
+			while (!inflater.finished()) {
+				int i = inflater.inflate(buf);
 				// If no bytes come out while more input or a dictionary is needed, the stream can
 				// never finish, so the method fails instead of looping forever.
-				if (i == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
+				if (i == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
 					throw new DataFormatException("incomplete compressed data");
 				}
 				o.write(buf, 0, i);
@@ -231,7 +231,7 @@ public class HttpLogical {
 
 		// Frees the Inflater's native memory. This is reached only on success, because the error
 		// paths return before it.
-		decompresser.end();
+		inflater.end();
 		return output;
 	}
 
