@@ -25,7 +25,7 @@ public class BaseHandler extends Handler
 		super.handleMessage(msg);
 		switch (msg.what)
 		{
-		case 1002:
+		case QWUtil.HANDLER_TOPOLL:
 			// Poll request: the URL carries the last poll time and asks for an array reply; the
 			// answer comes back under code 1003.
 			StringBuilder aStringBuilder = QWUtil.getURL("poll", QWUtil.mUserKey);
@@ -35,13 +35,13 @@ public class BaseHandler extends Handler
 			// NewHttp always handles the poll.
 			if ("socket".equals("http"))
 			{
-				NetThread connection = new NetThread(mContext, 1003,
+				NetThread connection = new NetThread(mContext, QWUtil.HANDLER_POLL,
 						aStringBuilder.toString(), null);
 				connection.start();
 			}
 			else if ("socket".equals("socket"))
 			{
-				NewHttp.getInstance(mContext).SendMessage(mContext, 1003,
+				NewHttp.getInstance(mContext).SendMessage(mContext, QWUtil.HANDLER_POLL,
 						aStringBuilder.toString(), null);
 			}
 			break;
