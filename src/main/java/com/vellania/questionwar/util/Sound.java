@@ -147,9 +147,9 @@ public class Sound {
 	/**
 	 * Ids with no case fall back to secondsvoice.
 	 */
-	public int getRaw(int aint){
+	public int getRaw(int soundId){
 		int ret = R.raw.secondsvoice;
-		switch(aint){
+		switch(soundId){
 		case NOMAL:
 			ret = R.raw.clockformer;
 			break;
