@@ -186,8 +186,7 @@ public class FightChallengeActivity extends QWBaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			int whitch = msg.what;
-			switch (whitch) {
+			switch (msg.what) {
 			case mHANDLER_SHOWDIALOG:
 				showMyDialog(msg.arg1);
 				break;
@@ -208,10 +207,10 @@ public class FightChallengeActivity extends QWBaseActivity {
 				// The first branch compares two different literals, so only the NewHttp path ever
 				// runs.
 				if ("socket".equals("http")) {
-					new NetThread(FightChallengeActivity.this, 1035, mStringBuilder_Answer.toString(), mHandler).start();
+					new NetThread(FightChallengeActivity.this, QWUtil.HANDLER_ANSWER_FINISH, mStringBuilder_Answer.toString(), mHandler).start();
 				} else if ("socket".equals("socket")) {
 					NewHttp.getInstance(FightChallengeActivity.this).SendMessage(FightChallengeActivity.this,
-							1035, mStringBuilder_Answer.toString(), mHandler);
+							QWUtil.HANDLER_ANSWER_FINISH, mStringBuilder_Answer.toString(), mHandler);
 				}
 				
 				break;
@@ -239,7 +238,7 @@ public class FightChallengeActivity extends QWBaseActivity {
 			case mHANDLER_SHOWWRONGOROPTION:
 				mStopTime = false;
 				dissMyDialog(DIALOGSHOWANIMAION);
-				mSound.playByLooping(0);
+				mSound.playByLooping(Sound.NOMAL);
 				if (msg.arg1 == 0) {
 					showWrongOption();
 				} else {
@@ -403,7 +402,7 @@ public class FightChallengeActivity extends QWBaseActivity {
 				mClock.setImageResource(msg.arg2);
 
 				break;
-			case 0: // 时间
+			case mHANDLER_TIME: // 时间
 				// Case 0 is mHANDLER_TIME from the timer. Once mTime drops below mTime_End (7),
 				// the blinking diamond or clock and the one-time fight gif start.
 				if (mTime < 10 && !mIsHaveAnimation && !mIsHaveAnimationOnce) {
@@ -418,11 +417,11 @@ public class FightChallengeActivity extends QWBaseActivity {
 
 				}
 				break;
-			case 162:
+			case QWUtil.HANDLER_REDUCEANIMATION:
 				mTvDiamond.setText(String.valueOf(QWUtil.STARTVALUE));
 				break;
 
-			case 117:
+			case QWUtil.HANDLER_EXCHANGETOPIC:
 				dissMyDialog(DIALOGSHOWANIMAION);
 				String json = (String) msg.obj;
 				getTopic(json);
@@ -432,9 +431,8 @@ public class FightChallengeActivity extends QWBaseActivity {
 			// Reply 114 closes this screen when msg.obj is anything but "1" while a user key is
 			// set, or when arg1 is 6. Otherwise it reloads the current topic. finish() does not
 			// return, so refresh can still run after it.
-			case 114:
+			case QWUtil.HANDLER_GETTOPIC:
 
-				int what = msg.arg1;
 				if (msg.obj != null && QWUtil.mUserKey != null) {
 					if (!msg.obj.toString().equals("1")) {
 						deleteThisRecord();
@@ -442,7 +440,7 @@ public class FightChallengeActivity extends QWBaseActivity {
 					}
 				}
 
-				if (what == 6) {
+				if (msg.arg1 == 6) {
 					deleteThisRecord();
 					finish();
 				} else {
@@ -452,12 +450,12 @@ public class FightChallengeActivity extends QWBaseActivity {
 			// A correct answer blinks the options, plays the win sound and the score animation,
 			// and removes the saved record. After 3 s it opens the watch screen and closes this
 			// one.
-			case 1036:// 答对
+			case QWUtil.HANDLER_ANSWER_WIN:// 答对
 
 				dissMyDialog(DIALOGLOADING);
 				rightanswer = QWUtil.mAnswerWinMap.get("rightanswer");
 				AnswerOption();
-				mSound.play(2);
+				mSound.play(Sound.RIGHT);
 				startAddIntegralAnimation();
 				deleteThisRecord();
 				mHandler.sendEmptyMessageDelayed(mHANDLER_LOOK, 3000);
@@ -465,11 +463,11 @@ public class FightChallengeActivity extends QWBaseActivity {
 
 			// A wrong answer has the same result flow with the lose sound, then opens the lose
 			// screen after 2 s. That screen's ids come from QWUtil.mAnswerLoseMap.
-			case 1037:// 答错
+			case QWUtil.HANDLER_ANSWER_LOSE:// 答错
 
 				dissMyDialog(DIALOGLOADING);
 				rightanswer = QWUtil.mAnswerLoseMap.get("rightanswer");
-				mSound.play(3);
+				mSound.play(Sound.WRONG);
 				deleteThisRecord();
 				AnswerOption();
 				mHandler.sendEmptyMessageDelayed(mHANDLER_SHOW_LOSE, 2000);
@@ -477,10 +475,9 @@ public class FightChallengeActivity extends QWBaseActivity {
 
 			// This is posted by QWUtil.addAnimation. arg1 0 updates my score and 1 updates the
 			// prize pool, with arg2 as the current animated value.
-			case 163:
+			case QWUtil.HANDLER_ADDANIMATION:
 			{
-				int catagary = msg.arg1;
-				if(catagary==0){
+				if(msg.arg1==0){
 					mTvMyscore.setText(String.valueOf(msg.arg2));
 				}else{
 					mTvPrizepool.setText(String.valueOf(msg.arg2));
@@ -490,11 +487,11 @@ public class FightChallengeActivity extends QWBaseActivity {
 				break;
 
 			// A timeout reuses the lose screen, 2 s after the options stop blinking.
-			case 1038:// 超时
+			case QWUtil.HANDLER_ANSWER_TIMEOUT:// 超时
 
 				dissMyDialog(DIALOGLOADING);
 				rightanswer = QWUtil.mAnswerTimeOutMap.get("rightanswer");
-				mSound.play(3);
+				mSound.play(Sound.WRONG);
 				deleteThisRecord();
 				AnswerOption();
 				QWUtil.mAnswerTimeOutMap.clear();
@@ -502,17 +499,17 @@ public class FightChallengeActivity extends QWBaseActivity {
 				break;
 				
 
-			case 1051:
+			case QWUtil.HANDLER_CHALLENGE_ENDED:
 				mSqliteDB = SqliteDB.getInstance(FightChallengeActivity.mContext);
 				mSqliteDB.delete("fightlist", "resultid = ? ", new String[] { mResultid });
 				finish();
 				break;
-			case 1052:
+			case QWUtil.HANDLER_CHALLENGE_ERROR:
 				mSqliteDB = SqliteDB.getInstance(FightChallengeActivity.mContext);
 				mSqliteDB.delete("fightlist", "resultid = ? ", new String[] { mResultid });
 				finish();
 				break;
-			case 1000:
+			case QWUtil.HANDLER_NETTHREAD_ERROR:
 
 				finish();
 				break;
@@ -570,7 +567,7 @@ public class FightChallengeActivity extends QWBaseActivity {
 		windowManager = getWindowManager();
 		screenHeight = windowManager.getDefaultDisplay().getHeight();
 		screenWidth = windowManager.getDefaultDisplay().getWidth();
-		answerWidth = (int) (screenWidth / 2) - 20;
+		answerWidth = (screenWidth / 2) - 20;
 
 		init();
 		initvalue();
@@ -924,7 +921,7 @@ public class FightChallengeActivity extends QWBaseActivity {
 		mTime = mTimeInitValue;
 		mAnswerType = "";
 		mLastAnswerType = "0";
-		mSound.playByLooping(0);
+		mSound.playByLooping(Sound.NOMAL);
 
 		mTimer = new Timer();
 
@@ -987,29 +984,29 @@ public class FightChallengeActivity extends QWBaseActivity {
 	/**
 	 * Marks the question as answered so option clicks and prop taps are ignored. For handlewhat
 	 * 117 it requests a new topic, sending the accumulated mAnswerType. Any other value is posted
-	 * to mHandler as a message id. Only when anwsertype is "0" does it stop the countdown and the
+	 * to mHandler as a message id. Only when answerType is "0" does it stop the countdown and the
 	 * sound.
 	 */
-	public void stopTime(String anwser, String anwsertype, int handlewhat) {
+	public void stopTime(String answer, String answerType, int handlewhat) {
 		mIsPress = true;
 
-		mAnswer = anwser;
+		mAnswer = answer;
 
 		// The changetopic reply comes back as message 117, which calls getTopic. That resets the
 		// bar and calls refresh, which starts a fresh timer and clears mIsPress again.
-		if (handlewhat == 117) {
+		if (handlewhat == QWUtil.HANDLER_EXCHANGETOPIC) {
 			String aURL_ChangeRoom = QWUtil.getURL("changetopic",QWUtil.mUserKey).append("&resultid=")
 					.append(mResultid).append("&answertype=").append(mAnswerType).toString();
 			if ("socket".equals("http")) {
-				new NetThread(FightChallengeActivity.this, 117, aURL_ChangeRoom, mHandler).start();
+				new NetThread(FightChallengeActivity.this, QWUtil.HANDLER_EXCHANGETOPIC, aURL_ChangeRoom, mHandler).start();
 			} else if ("socket".equals("socket")) {
-				NewHttp.getInstance(FightChallengeActivity.this).SendMessage(FightChallengeActivity.this, 117,
+				NewHttp.getInstance(FightChallengeActivity.this).SendMessage(FightChallengeActivity.this, QWUtil.HANDLER_EXCHANGETOPIC,
 						aURL_ChangeRoom, mHandler);
 			}
 		} else {
 			mHandler.sendEmptyMessage(handlewhat);
 		}
-		if (anwsertype.equals("0")) {
+		if (answerType.equals("0")) {
 			try {
 				if (mTimer != null) {
 					// 取消后台定时器对象的运转，释放资源
@@ -1071,7 +1068,7 @@ public class FightChallengeActivity extends QWBaseActivity {
 		} else {
 			startAddIntegralAnimation();
 			mIsRight = true;
-			mSound.play(2);
+			mSound.play(Sound.RIGHT);
 			mHandler.sendEmptyMessageDelayed(mHANDLER_STOPBLINKOPTION, 1000);
 			return;
 		}
@@ -1079,11 +1076,11 @@ public class FightChallengeActivity extends QWBaseActivity {
 		mLose = msg.arg2;
 		if (mAnswer.equals(mRightAnswer)) {
 			mIsRight = true;
-			mSound.play(2);
+			mSound.play(Sound.RIGHT);
 			startAddIntegralAnimation();
 		} else {
 
-			mSound.play(3);
+			mSound.play(Sound.WRONG);
 			mIsRight = false;
 		}
 	}
@@ -1171,14 +1168,14 @@ public class FightChallengeActivity extends QWBaseActivity {
 			mAddScore.setVisibility(View.VISIBLE);
 			mAddPrizePool.setVisibility(View.VISIBLE);
 
-			String addScore = "+" +(String) QWUtil.mAnswerWinMap.get("roundscore");
-			String addPrizePool = "+"+(String) QWUtil.mAnswerWinMap.get("poolscore");
+			String addScore = "+" +QWUtil.mAnswerWinMap.get("roundscore");
+			String addPrizePool = "+"+QWUtil.mAnswerWinMap.get("poolscore");
 
 			mAddScore .setText(addScore);
 			mAddPrizePool.setText(addPrizePool);
 
 			mHandler.sendEmptyMessageDelayed(mHANDLER_ADDVIEWGONE, 2000);
-			mSound.play(6);
+			mSound.play(Sound.GOLDGET);
 			QWUtil.addAnimation(mHandler, 0, mMyscore, addScore);
 			QWUtil.addAnimation(mHandler, 1, mPrizepool, addPrizePool);
 
@@ -1268,7 +1265,7 @@ public class FightChallengeActivity extends QWBaseActivity {
 			if (!mDialogBattlePropAnimation.isShowing() && !isFinishing()) {
 				mDialogBattlePropAnimation.show();
 			}
-			mSound.play(5);
+			mSound.play(Sound.PROP);
 			break;
 		}
 	}
@@ -1512,7 +1509,7 @@ public class FightChallengeActivity extends QWBaseActivity {
 							@Override
 							public void onDialogClickClose(int requestCode) {
 								if (QWUtil.mHandler != null && !QWUtil.mHandler.equals("")) {
-									QWUtil.mHandler.sendEmptyMessage(1000);
+									QWUtil.mHandler.sendEmptyMessage(QWUtil.HANDLER_NETTHREAD_ERROR);
 								}
 							}
 
@@ -1556,7 +1553,7 @@ public class FightChallengeActivity extends QWBaseActivity {
 							@Override
 							public void onDialogClickClose(int requestCode) {
 								if (QWUtil.mHandler != null && !QWUtil.mHandler.equals("")) {
-									QWUtil.mHandler.sendEmptyMessage(1000);
+									QWUtil.mHandler.sendEmptyMessage(QWUtil.HANDLER_NETTHREAD_ERROR);
 								}
 							}
 
@@ -1598,7 +1595,7 @@ public class FightChallengeActivity extends QWBaseActivity {
 							@Override
 							public void onDialogClickClose(int requestCode) {
 								if (QWUtil.mHandler != null && !QWUtil.mHandler.equals("")) {
-									QWUtil.mHandler.sendEmptyMessage(1000);
+									QWUtil.mHandler.sendEmptyMessage(QWUtil.HANDLER_NETTHREAD_ERROR);
 								}
 							}
 
@@ -1636,7 +1633,7 @@ public class FightChallengeActivity extends QWBaseActivity {
 							@Override
 							public void onDialogClickClose(int requestCode) {
 								if (QWUtil.mHandler != null && !QWUtil.mHandler.equals("")) {
-									QWUtil.mHandler.sendEmptyMessage(1000);
+									QWUtil.mHandler.sendEmptyMessage(QWUtil.HANDLER_NETTHREAD_ERROR);
 								}
 							}
 
@@ -1673,7 +1670,7 @@ public class FightChallengeActivity extends QWBaseActivity {
 							@Override
 							public void onDialogClickClose(int requestCode) {
 								if (QWUtil.mHandler != null && !QWUtil.mHandler.equals("")) {
-									QWUtil.mHandler.sendEmptyMessage(1000);
+									QWUtil.mHandler.sendEmptyMessage(QWUtil.HANDLER_NETTHREAD_ERROR);
 								}
 							}
 
@@ -1770,7 +1767,7 @@ public class FightChallengeActivity extends QWBaseActivity {
 				public void onAnimationStart(Animation animation) {
 					if(mSound.isBackgroundPlaying()){
 
-						mSound.play(10);
+						mSound.play(Sound.GIF);
 					
 					}
 					//启动动画
@@ -1785,7 +1782,7 @@ public class FightChallengeActivity extends QWBaseActivity {
 				@Override
 				public void onAnimationEnd(Animation animation) {
 					mGifLayout.setVisibility(View.GONE);
-					mSound.playByLooping(1);
+					mSound.playByLooping(Sound.ALAR);
 					mStopTime=false;
 					animationDrawable.stop();
 				}
