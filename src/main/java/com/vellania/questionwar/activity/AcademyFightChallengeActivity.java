@@ -357,10 +357,10 @@ public class AcademyFightChallengeActivity extends QWBaseActivity {
 		// The literal comparison always selects the NewHttp socket branch; NetThread is never
 		// used.
 		if ("socket".equals("http")) {
-			NetThread mNetThread = new NetThread(this, 127, url, mHandler);
+			NetThread mNetThread = new NetThread(this, QWUtil.HANDLER_GETTASKTOPIC, url, mHandler);
 			mNetThread.start();
 		} else if ("socket".equals("socket")) {
-			NewHttp.getInstance(this).SendMessage(this, 127, url, mHandler);
+			NewHttp.getInstance(this).SendMessage(this, QWUtil.HANDLER_GETTASKTOPIC, url, mHandler);
 		}
 
 	}
@@ -375,10 +375,10 @@ public class AcademyFightChallengeActivity extends QWBaseActivity {
 					.append("&taskid=").append(mTaskId).append("&isrebirth=1")
 					.toString();
 			if ("socket".equals("http")) {
-				NetThread mNetThread = new NetThread(this, 127, url, mHandler);
+				NetThread mNetThread = new NetThread(this, QWUtil.HANDLER_GETTASKTOPIC, url, mHandler);
 				mNetThread.start();
 			} else if ("socket".equals("socket")) {
-				NewHttp.getInstance(this).SendMessage(this, 127, url, mHandler);
+				NewHttp.getInstance(this).SendMessage(this, QWUtil.HANDLER_GETTASKTOPIC, url, mHandler);
 			}
 		} else if (resultCode == RESULT_CANCELED) {
 
@@ -659,7 +659,7 @@ public class AcademyFightChallengeActivity extends QWBaseActivity {
 		mAnswerType = "";
 		// 计时结束的点击
 		mLastAnswerType = "0";
-		mSound.playByLooping(0);
+		mSound.playByLooping(Sound.NOMAL);
 		mTimer = new Timer();
 		// The tick runs every 10 ms; the inner counter counts 99 ticks per "second" of mTime, so
 		// 19 seconds of mTime last about 19 × 1 s, while mCurrentValue drops by one per tick from
@@ -723,30 +723,30 @@ public class AcademyFightChallengeActivity extends QWBaseActivity {
 	/**
 	 * Marks the question answered so option and prop clicks are ignored. handlewhat 117 asks the
 	 * server for a new topic instead of posting a message; any other value is posted to the
-	 * handler. Only anwsertype "0" stops the timer and sound, so prop types keep them running
+	 * handler. Only answerType "0" stops the timer and sound, so prop types keep them running
 	 * until the next topic.
 	 */
-	public void stopTime(String anwser, String anwsertype, int handlewhat) {
+	public void stopTime(String answer, String answerType, int handlewhat) {
 		mIsPress = true;
-		mAnswer = anwser;
+		mAnswer = answer;
 		// 117 is the change-topic prop; its reply comes back as message 128.
-		if (handlewhat == 117) {
+		if (handlewhat == QWUtil.HANDLER_EXCHANGETOPIC) {
 			// 换题
 			String url = QWUtil.getURL("taskchangetopic", QWUtil.mUserKey)
 					.append("&taskid=").append(mTaskId).append("&answertype=")
 					.append(mAnswerType).toString();
 			if ("socket".equals("http")) {
-				NetThread mNetThread = new NetThread(this, 128, url, mHandler);
+				NetThread mNetThread = new NetThread(this, QWUtil.HANDLER_EXCHANGETASKTOPIC, url, mHandler);
 				mNetThread.start();
 			} else if ("socket".equals("socket")) {
 				NewHttp.getInstance(this)
-						.SendMessage(this, 128, url, mHandler);
+						.SendMessage(this, QWUtil.HANDLER_EXCHANGETASKTOPIC, url, mHandler);
 			}
 		} else {
 			dissMyDialog(DIALOGSHOWANIMAION);
 			mHandler.sendEmptyMessage(handlewhat);
 		}
-		if (anwsertype.equals("0")) {
+		if (answerType.equals("0")) {
 			try {
 				if (mTimer != null) {
 					mTimer.cancel();
@@ -818,7 +818,7 @@ public class AcademyFightChallengeActivity extends QWBaseActivity {
 				public void onAnimationStart(Animation animation) {
 
 					if (mSound.isBackgroundPlaying()) {
-						mSound.play(10);
+						mSound.play(Sound.GIF);
 					}
 					// 开始播放gif
 					start(false);
@@ -833,7 +833,7 @@ public class AcademyFightChallengeActivity extends QWBaseActivity {
 				public void onAnimationEnd(Animation animation) {
 					mGifLayout.setVisibility(View.GONE);
 
-					mSound.playByLooping(1);
+					mSound.playByLooping(Sound.ALAR);
 
 					mStopTime = false;
 					// 停止帧动画
@@ -871,33 +871,31 @@ public class AcademyFightChallengeActivity extends QWBaseActivity {
 			switch (msg.what) {
 			
 			// 获取题目返回
-			case 127:
+			case QWUtil.HANDLER_GETTASKTOPIC:
 				// arg1 of 6 is treated as a failed request: the loading dialog stays and no topic
 				// is parsed.
-				int what = msg.arg1;
 				if (msg.obj != null && QWUtil.mUserKey != null) {
 					msg.obj.toString().equals("1");
 				}
-				if (what != 6) {
+				if (msg.arg1 != 6) {
 					dissMyDialog(DIALOGLOADING);
 					getTopic(msg.obj.toString());
 				}
 				break;
-			case 128:
+			case QWUtil.HANDLER_EXCHANGETASKTOPIC:
 				dissMyDialog(DIALOGSHOWANIMAION);
 				String jSon = (String) msg.obj;
 				// 切换题目后显示下一题
 				getTopic(jSon);
 				dissMyDialog(DIALOGLOADING);
 				break;
-			case 117:
+			case QWUtil.HANDLER_EXCHANGETOPIC:
 				dissMyDialog(DIALOGSHOWANIMAION);
 				String aJson = (String) msg.obj;
 				getTopic(aJson);
 				dissMyDialog(DIALOGLOADING);
 				break;
 			case mHANDLER_TIME:
-				int time = msg.arg1;
 				// mIsHaveAnimation is never set true, so this only flags the first tick under 10
 				// seconds.
 				if (mTime < 10 && !mIsHaveAnimation && !mIsHaveAnimationOnce) {
@@ -926,9 +924,9 @@ public class AcademyFightChallengeActivity extends QWBaseActivity {
 						rightanswer = mNpcRightAnswer;
 						mClickOption = rightanswer;
 						AnswerOption(true, 1);
-						mSound.play(2);
+						mSound.play(Sound.RIGHT);
 					} else {
-						mHandler.sendEmptyMessage(1037);
+						mHandler.sendEmptyMessage(QWUtil.HANDLER_ANSWER_LOSE);
 					}
 					break;
 				}
@@ -941,12 +939,12 @@ public class AcademyFightChallengeActivity extends QWBaseActivity {
 						.append("&answercontent=").append(mClickOption)
 						.append("&ptype=1").toString();
 				if ("socket".equals("http")) {
-					new NetThread(AcademyFightChallengeActivity.this, 1044,
+					new NetThread(AcademyFightChallengeActivity.this, QWUtil.TASKANSWERFINISH,
 							url, mHandler).start();
 				} else if ("socket".equals("socket")) {
 					NewHttp.getInstance(AcademyFightChallengeActivity.this)
 							.SendMessage(AcademyFightChallengeActivity.this,
-									1044, url, mHandler);
+									QWUtil.TASKANSWERFINISH, url, mHandler);
 				}
 				break;
 			// 闪烁结束
@@ -986,7 +984,7 @@ public class AcademyFightChallengeActivity extends QWBaseActivity {
 			case mHANDLER_SHOWWRONGOROPTION:			
 				mStopTime = false;
 				dissMyDialog(DIALOGSHOWANIMAION);
-				mSound.playByLooping(0);
+				mSound.playByLooping(Sound.NOMAL);
 				if (msg.arg1 == 0) {
 					showWrongOption();
 				} else {
@@ -1117,20 +1115,20 @@ public class AcademyFightChallengeActivity extends QWBaseActivity {
 				mClock.setImageResource(msg.arg2);
 				break;
 
-			case 162:
+			case QWUtil.HANDLER_REDUCEANIMATION:
 				mTvDiamond.setText(String.valueOf(QWUtil.STARTVALUE));
 				break;
 
-			case 163:
+			case QWUtil.HANDLER_ADDANIMATION:
 				int arg = msg.arg1;
 				break;
 
-			case 1000:
+			case QWUtil.HANDLER_NETTHREAD_ERROR:
 				finish();
 				break;
 
 			// 回答正确
-			case 1036:
+			case QWUtil.HANDLER_ANSWER_WIN:
 				dissMyDialog(DIALOGLOADING);
 				rightanswer = QWUtil.mAnswerWinMap.get("rightanswer");
 				mTempAnswer = rightanswer;
@@ -1140,23 +1138,23 @@ public class AcademyFightChallengeActivity extends QWBaseActivity {
 				// only matches if the server sends that same value.
 				if (mRight.equals(mClickOption)) {
 					AnswerOption(true, 1);
-					mSound.play(2);
+					mSound.play(Sound.RIGHT);
 					break;
 				}
 				// With mClickOption set to rightanswer, this branch runs whenever the server
 				// supplied a right answer, so a correct reply always blinks and redirects.
 				if (rightanswer != null && mClickOption.equals(rightanswer)) {
 					AnswerOption(true, 1);
-					mSound.play(2);
+					mSound.play(Sound.RIGHT);
 				}
 				break;
 				
 			// Reply for a wrong answer or an ended task. When playing our own challenge it is a
 			// loss and the server's right index is turned into option text for the lose screen;
 			// when replaying the opponent's answer it counts as a win for us.
-			case 1037:
+			case QWUtil.HANDLER_ANSWER_LOSE:
 				dissMyDialog(DIALOGLOADING);
-				mSound.play(3);
+				mSound.play(Sound.WRONG);
 				// 清空回答信息，给下次接受做准备
 				QWUtil.mAnswerWinMap.clear();
 				if (mIsMe) {
@@ -1176,7 +1174,7 @@ public class AcademyFightChallengeActivity extends QWBaseActivity {
 			// always the opposite of mLastAnswer being "0", which only decides which option
 			// appears chosen, since mHANDLER_ANSWERFINISH then uses mNpcRightAnswer for the
 			// non-mIsMe path.
-			case 1000101 :
+			case HandleFinish :
 				String asAnswer = "0";
 				if (mLastAnswer.equals("0")) {
 					asAnswer = "1";
@@ -1189,8 +1187,8 @@ public class AcademyFightChallengeActivity extends QWBaseActivity {
 				mClickOption = asAnswer;
 				break;
 			
-			case 1038:
-				mSound.play(3);
+			case QWUtil.HANDLER_ANSWER_TIMEOUT:
+				mSound.play(Sound.WRONG);
 				AnswerOption(false, LOSE);
 				QWUtil.mAnswerTimeOutMap.clear();
 				mHandler.sendEmptyMessageDelayed(mHANDLER_SHOW_LOSE, 2000);
@@ -1319,7 +1317,7 @@ public class AcademyFightChallengeActivity extends QWBaseActivity {
 			if (!isFinishing()) {
 				mDialogBattlePropAnimation.show();
 			}
-			mSound.play(5);
+			mSound.play(Sound.PROP);
 			break;
 		default:
 			break;
@@ -1532,7 +1530,7 @@ public class AcademyFightChallengeActivity extends QWBaseActivity {
 								// when the network error dialog is closed.
 								if (QWUtil.mHandler != null
 										&& !QWUtil.mHandler.equals("")) {
-									QWUtil.mHandler.sendEmptyMessage(1000);
+									QWUtil.mHandler.sendEmptyMessage(QWUtil.HANDLER_NETTHREAD_ERROR);
 								}
 
 							}
@@ -1566,7 +1564,7 @@ public class AcademyFightChallengeActivity extends QWBaseActivity {
 							public void onDialogClickClose(int nRequestCode) {
 								if (QWUtil.mHandler != null
 										&& !QWUtil.mHandler.equals("")) {
-									QWUtil.mHandler.sendEmptyMessage(1000);
+									QWUtil.mHandler.sendEmptyMessage(QWUtil.HANDLER_NETTHREAD_ERROR);
 								}
 
 							}
@@ -1607,7 +1605,7 @@ public class AcademyFightChallengeActivity extends QWBaseActivity {
 							public void onDialogClickClose(int nRequestCode) {
 								if (QWUtil.mHandler != null
 										&& !QWUtil.mHandler.equals("")) {
-									QWUtil.mHandler.sendEmptyMessage(1000);
+									QWUtil.mHandler.sendEmptyMessage(QWUtil.HANDLER_NETTHREAD_ERROR);
 								}
 
 							}
@@ -1647,7 +1645,7 @@ public class AcademyFightChallengeActivity extends QWBaseActivity {
 							public void onDialogClickClose(int nRequestCode) {
 								if (QWUtil.mHandler != null
 										&& !QWUtil.mHandler.equals("")) {
-									QWUtil.mHandler.sendEmptyMessage(1000);
+									QWUtil.mHandler.sendEmptyMessage(QWUtil.HANDLER_NETTHREAD_ERROR);
 								}
 
 							}
@@ -1685,7 +1683,7 @@ public class AcademyFightChallengeActivity extends QWBaseActivity {
 							public void onDialogClickClose(int nRequestCode) {
 								if (QWUtil.mHandler != null
 										&& !QWUtil.mHandler.equals("")) {
-									QWUtil.mHandler.sendEmptyMessage(1000);
+									QWUtil.mHandler.sendEmptyMessage(QWUtil.HANDLER_NETTHREAD_ERROR);
 								}
 
 							}
