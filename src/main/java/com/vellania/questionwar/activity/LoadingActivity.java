@@ -38,10 +38,10 @@ public class LoadingActivity extends QWBaseActivity {
 	private BaseHandler mhandler = new BaseHandler(this) {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
-			int whitch=msg.what;
-			if(whitch==SHOWHOME){
+			int what=msg.what;
+			if(what==SHOWHOME){
 				init();
-			}else if(whitch==Socket){
+			}else if(what==Socket){
 				NewHttp.getInstance(LoadingActivity.this).start();
 			}
 			
@@ -63,8 +63,8 @@ public class LoadingActivity extends QWBaseActivity {
 	}
 
 	public void init() {
-		Intent i=new Intent(this,MenuActivity.class);
-		startActivity(i);
+		Intent intent=new Intent(this,MenuActivity.class);
+		startActivity(intent);
 		finish();
 	}
 
