@@ -55,11 +55,10 @@ public class FightChallengeLastTopicActivity extends QWBaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			int whitch = msg.what;
-			switch (whitch) {
+			switch (msg.what) {
 			// mAnswercontent holds an option index from "0" to "3". Any other value matches no
 			// branch, so nothing blinks.
-			case 100: // blink the option marked in mAnswercontent
+			case mHANDLER_SHOW_OPTION: // blink the option marked in mAnswercontent
 				// The Boolean is the timer's mIsShow as it was before the flip.
 				boolean isshow = (Boolean) msg.obj;
 				if (!isshow) {
@@ -90,11 +89,11 @@ public class FightChallengeLastTopicActivity extends QWBaseActivity {
 				break;
 			// Server acknowledgement of the challenge. The button is hidden so the same opponent
 			// cannot be challenged again from this screen.
-			case 1050:
+			case QWUtil.HANDLER_CHALLENGE_SEND:
 				Toast.makeText(FightChallengeLastTopicActivity.this, "挑战已发出", 1000).show();
 				mChallenge.setVisibility(View.INVISIBLE);
 				break;
-			case 1058:
+			case QWUtil.HANDLER_LAST_TOPIC:
 				// Parsed reply to the getlasttopic request sent in init.
 				HashMap<String, String> map = (HashMap<String, String>) msg.obj;
 				initvalue(map);
@@ -137,7 +136,7 @@ public class FightChallengeLastTopicActivity extends QWBaseActivity {
 	private boolean mIsShow = true;
 	public final int DIALOGLOADING = 2;
 	private DialogLoading mDialogLoading = null;
-	private boolean ischanllenge = true;
+	private boolean canChallenge = true;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -191,10 +190,10 @@ public class FightChallengeLastTopicActivity extends QWBaseActivity {
 		// The literal comparison is always false, so the request always goes through NewHttp. The
 		// reply arrives on mHandler as what 1058.
 		if("socket".equals("http")){
-			NetThread aNetThread = new NetThread(this, 1058,aUrl, mHandler);
+			NetThread aNetThread = new NetThread(this, QWUtil.HANDLER_LAST_TOPIC,aUrl, mHandler);
 			aNetThread.start();
 		}else if("socket".equals("socket")){
-			NewHttp.getInstance(this).SendMessage(this, 1058, aUrl, mHandler);
+			NewHttp.getInstance(this).SendMessage(this, QWUtil.HANDLER_LAST_TOPIC, aUrl, mHandler);
 		}
 	}
 
@@ -338,7 +337,7 @@ public class FightChallengeLastTopicActivity extends QWBaseActivity {
 			{
 				// Guards against repeated taps while the request is in flight. The flag is cleared
 				// before any reply arrives, and the button is dimmed as visible feedback.
-				if(ischanllenge){
+				if(canChallenge){
 					JSONArray jsonArray = new JSONArray();
 					JSONObject jsonObject = new JSONObject();
 					try {
@@ -347,19 +346,19 @@ public class FightChallengeLastTopicActivity extends QWBaseActivity {
 						jsonObject.put("name", mTusername);
 						jsonObject.put("userkey", mTuserkey);
 						jsonArray.put(jsonObject);
-					} catch (JSONException e1) {
-						e1.printStackTrace();
+					} catch (JSONException e) {
+						e.printStackTrace();
 					}
-					String aUrl6 = QWUtil.getURL("challenge", QWUtil.mUserKey).toString();
-					aUrl6 = aUrl6 + "&invitelist=" + QWUtil.URLEncoder(jsonArray.toString());
+					String aUrl = QWUtil.getURL("challenge", QWUtil.mUserKey).toString();
+					aUrl = aUrl + "&invitelist=" + QWUtil.URLEncoder(jsonArray.toString());
 					if("socket".equals("http")){
-						NetThread aNetThread6 = new NetThread(this, 1050, aUrl6, mHandler);
-						aNetThread6.start();
+						NetThread aNetThread = new NetThread(this, QWUtil.HANDLER_CHALLENGE_SEND, aUrl, mHandler);
+						aNetThread.start();
 					}else if("socket".equals("socket")){
-						NewHttp.getInstance(this).SendMessage(this, 1050, aUrl6, mHandler);
+						NewHttp.getInstance(this).SendMessage(this, QWUtil.HANDLER_CHALLENGE_SEND, aUrl, mHandler);
 					}
 					
-					ischanllenge = false;
+					canChallenge = false;
 					Util.setDarkImage((ImageView)v, true);
 				}
 			}
@@ -388,7 +387,7 @@ public class FightChallengeLastTopicActivity extends QWBaseActivity {
 		switch (id) {
 		// 2 is DIALOGLOADING. The dialog is created once and reused. setCanPress(false) is applied
 		// so the user cannot dismiss it while the request is pending.
-		case 2:
+		case DIALOGLOADING:
 			if (mDialogLoading == null) {
 				mDialogLoading = new DialogLoading(FightChallengeLastTopicActivity.this);
 				mDialogLoading.setCanPress(false);
@@ -406,7 +405,7 @@ public class FightChallengeLastTopicActivity extends QWBaseActivity {
 		if (isFinishing())
 			return;
 		switch (id) {
-		case 2:
+		case DIALOGLOADING:
 			if (mDialogLoading != null && mDialogLoading.isShowing()) {
 				mDialogLoading.dismiss();
 			}
