@@ -204,13 +204,12 @@ public class FightChallengeLookActivity extends QWBaseActivity {
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
-			int whitch = msg.what;
-			switch (whitch) {
+			switch (msg.what) {
 			// Each refresh message triggers one poll.
 			case mHANDLER_POLL_REFRESH:
 				QWUtil.toPoll();
 				break;
-			case 2008:
+			case QWUtil.HANDLER_POLL_CHALLENGE_SUCCESS:
 				// Removing at index i shifts the next entry into i, so i steps back to visit it.
 				for (int i = 0; i < QWUtil.mPollSuccessChangeList.size(); i++) {
 					HashMap<String, String> map = QWUtil.mPollSuccessChangeList.get(i);
@@ -236,17 +235,17 @@ public class FightChallengeLookActivity extends QWBaseActivity {
 					}
 				}
 				break;
-			case 2007:
+			case QWUtil.HANDLER_POLL_CHALLENGE_WASRIGHT:
 				HashMap<String, String> map = (HashMap<String, String>) msg.obj;
 				if (mTuserkey.equals(map.get("tuserkey").toString())) {
 					String round = map.get("round").toString();
 					// Both rounds must be numeric strings, or parseInt throws
 					// NumberFormatException.
-					int x = Integer.parseInt(round);
-					int y = Integer.parseInt(mRound);
+					int reportedRound = Integer.parseInt(round);
+					int shownRound = Integer.parseInt(mRound);
 					// Triggers once the opponent's reported round is at least the round shown
 					// here. For example, 3 against a shown round of 3 opens the tip screen.
-					if (x >= y) {
+					if (reportedRound >= shownRound) {
 						intent_wasright = new Intent();
 						intent_wasright.setClass(FightChallengeLookActivity.this, FightTipActivity.class);
 						intent_wasright.putExtra("userkey", mTuserkey);
