@@ -76,7 +76,7 @@ public class CollegeWinActivity extends QWBaseActivity {
 		QWUtil.toPoll();
 
 		mSound = Sound.getInstanceSound(CollegeWinActivity.this);
-		mSound.play(4);
+		mSound.play(Sound.Win);
 	}
 
 	public void init() {
@@ -116,9 +116,7 @@ public class CollegeWinActivity extends QWBaseActivity {
 	public void onClick(View v) {
 		super.onClick(v);
 
-		final int whitch = v.getId();
-
-		switch (whitch) {
+		switch (v.getId()) {
 
 		case R.id.college_win_back:
 
