@@ -41,7 +41,7 @@ public class FightLoseActivity extends QWBaseActivity {
     private ImageView mClose;
     private TextView mInform;
     //是否已经点击发起挑战
-    private boolean ischanllenge = true;
+    private boolean canChallenge = true;
     private Sound mSound = null;
     private String mResultid = "";
     private String mShareid = "";
@@ -67,7 +67,7 @@ public class FightLoseActivity extends QWBaseActivity {
         mTopicid = getIntent().getStringExtra("topicid");
         init();
         mSound = Sound.getInstanceSound(this);
-        mSound.play(7);
+        mSound.play(Sound.EVENTNBAD);
         // Read from the shared QWUtil.mAnswerInfoMap, which must be non-null here. The 1050 reply
         // uses this key for its lookups.
         tuserkey = QWUtil.mAnswerInfoMap.get("tuserkey");
@@ -91,8 +91,7 @@ public class FightLoseActivity extends QWBaseActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        int whitch = v.getId();
-        switch (whitch) {
+        switch (v.getId()) {
         case R.id.fight_lose_close:
             // RESULT_OK tells a caller such as FightChallengeLookActivity to close as well.
             setResult(RESULT_OK);
@@ -114,7 +113,7 @@ public class FightLoseActivity extends QWBaseActivity {
                     // Otherwise the existing record is opened directly.
                     if (aMap == null || aMap.equals("")) {
                         //防止多次点击发起挑战
-                        if (ischanllenge)
+                        if (canChallenge)
                         {
                             JSONArray array = new JSONArray();
                             JSONObject obj = new JSONObject();
@@ -130,12 +129,12 @@ public class FightLoseActivity extends QWBaseActivity {
                             // userkey, URL-encoded into the query.
                             url += "&invitelist=" + QWUtil.URLEncoder(array.toString());
                             if ("socket".equals("http")) {
-                                new NetThread(this, 1050, url, mHandler).start();
+                                new NetThread(this, QWUtil.HANDLER_CHALLENGE_SEND, url, mHandler).start();
                             } else if ("socket".equals("socket")) {
                                 // The reply comes back to mHandler as message 1050.
-                                NewHttp.getInstance(this).SendMessage(this, 1050, url, mHandler);
+                                NewHttp.getInstance(this).SendMessage(this, QWUtil.HANDLER_CHALLENGE_SEND, url, mHandler);
                             }
-                            ischanllenge = false;
+                            canChallenge = false;
                         }
                     } else {
                         Intent intent = new Intent();
@@ -217,7 +216,7 @@ public class FightLoseActivity extends QWBaseActivity {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-            case 1050:
+            case QWUtil.HANDLER_CHALLENGE_SEND:
                 // After the challenge reply, a target record for the opponent opens the look
                 // screen in "lose" mode. Otherwise a fight record opens the challenge screen, and
                 // with neither, nothing happens.
@@ -249,13 +248,13 @@ public class FightLoseActivity extends QWBaseActivity {
                 setResult(RESULT_OK);
                 FightLoseActivity.this.finish();
                 break;
-            case 1059:
+            case QWUtil.HANDLER_ERROR_TOPIC:
                 Toast.makeText(FightLoseActivity.this, "错题已举报", Toast.LENGTH_LONG).show();
                 // Hidden after a successful report so the same topic is not reported twice from
                 // this screen.
                 mInform.setVisibility(View.GONE);
                 break;
-            case 1052:
+            case QWUtil.HANDLER_CHALLENGE_ERROR:
                 setResult(RESULT_OK);
                 FightLoseActivity.this.finish();
                 break;
