@@ -70,7 +70,7 @@ public class FightWinActivity extends QWBaseActivity {
 		initvalue();
 		
 		mSound = Sound.getInstanceSound(this);
-		mSound.play(4);
+		mSound.play(Sound.Win);
 	}
 
     public void init(){
@@ -194,12 +194,11 @@ public class FightWinActivity extends QWBaseActivity {
 	}
     
     
-	private boolean ischanllenge = true;
+	private boolean canChallenge = true;
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
-		int whitch = v.getId();
-		switch (whitch) {
+		switch (v.getId()) {
 		case R.id.fight_win_close:
 			// Rank screens are started just before finish, so they appear but this activity does
 			// not receive their results.
@@ -208,7 +207,7 @@ public class FightWinActivity extends QWBaseActivity {
 			break;
 		case R.id.fight_win_chanllenge:
 			if(Util.isNetworkConnected(this)){
-				if(ischanllenge){
+				if(canChallenge){
 					JSONArray jsonArray = new JSONArray();
 					JSONObject object = new JSONObject();
 					try {
@@ -223,13 +222,13 @@ public class FightWinActivity extends QWBaseActivity {
 					// The first condition is always false, so the request always goes through
 					// NewHttp.
 					if("socket".equals("http")) {
-						new NetThread(this, 1050, url, mHandler).start();
+						new NetThread(this, QWUtil.HANDLER_CHALLENGE_SEND, url, mHandler).start();
 					}else if("socket".equals("socket")){
-						NewHttp.getInstance(this).SendMessage(this, 1050, url, mHandler);
+						NewHttp.getInstance(this).SendMessage(this, QWUtil.HANDLER_CHALLENGE_SEND, url, mHandler);
 					}
 					// Cleared after one send, so further taps in this screen send no more
 					// challenges.
-					ischanllenge = false;
+					canChallenge = false;
 					Toast.makeText(FightWinActivity.this, "挑战已发出", 1000).show();
 					
 					// Unlike close, this keeps the activity open so a rank screen's result can
