@@ -145,8 +145,7 @@ public class SettingActivity extends MainFrameActivity implements View.OnClickLi
 	@Override
 	public void onClick(View v) {
 	    super.onClick(v);
-		int whitch = v.getId();
-		switch (whitch) {
+		switch (v.getId()) {
 		case R.id.setting_sound_layout:
 			openOrCloseSound();
 			break;
@@ -157,12 +156,12 @@ public class SettingActivity extends MainFrameActivity implements View.OnClickLi
 		        showLoadingDialog();
 		          CharSequence updateurl = QWUtil.getURL("version", QWUtil.mUserKey);
 		          if ("socket".equals("http")) {
-		              new NetThread(this, 136, updateurl
+		              new NetThread(this, QWUtil.HANDLER_CHECKVERSION, updateurl
 		                      .toString(),
 		                      mHandler).start();
 		          } else if ("socket".equals("socket")) {
 		              NewHttp mNewHttp = NewHttp.getInstance(this);
-		              mNewHttp.SendMessage(this, 136, updateurl
+		              mNewHttp.SendMessage(this, QWUtil.HANDLER_CHECKVERSION, updateurl
 		                      .toString(),
 		                      mHandler);
 		          }
@@ -301,14 +300,14 @@ public class SettingActivity extends MainFrameActivity implements View.OnClickLi
 			super.handleMessage(msg);
 			int what = msg.what;
 			// 136: version check result, 408: timeout, 126: show progress
-			if (what == 136) {
+			if (what == QWUtil.HANDLER_CHECKVERSION) {
 				// By the time 136 arrives, QWUtil.mIsUpdate and the update text are expected to
 				// already hold the server's result.
 				ShowUpdateDialog();
 				dissLoadingDialog();
-			} else if (what == 408) {
+			} else if (what == QWUtil.TIMEOUT) {
 				dissLoadingDialog();
-			} else if(what == 126){
+			} else if(what == QWUtil.HANDLER_SHOWLOADINGDIALOG){
 			    showLoadingDialog();
 			}else {
 				dissLoadingDialog();
