@@ -52,7 +52,7 @@ public class ChallengeSuccessActivity extends QWBaseActivity implements
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 2008:// 合并新的挑战结果并重新计算积分
+			case QWUtil.HANDLER_POLL_CHALLENGE_SUCCESS:// 合并新的挑战结果并重新计算积分
 
 				// Merge each polled result into the list: entries with the same tuserkey are
 				// removed and the new map is appended, so the changed rival moves to the end.
@@ -76,8 +76,7 @@ public class ChallengeSuccessActivity extends QWBaseActivity implements
 				for (int i = 0; i < mCurrentList.size(); i++) {
 					String getintegration = mCurrentList.get(i).get(
 							"getintegration");
-					int temp = Integer.parseInt(getintegration);
-					integral = integral + temp;
+					integral = integral + Integer.parseInt(getintegration);
 				}
 				mIntegral.setText(integral + "");
 				mChallengeSuccessItemAdapter.notifyDataSetChanged();
@@ -173,8 +172,7 @@ public class ChallengeSuccessActivity extends QWBaseActivity implements
 		// The total starts from the field's initial 0, so init must run only once per instance.
 		for (int i = 0; i < mCurrentList.size(); i++) {
 			String getintegration = mCurrentList.get(i).get("getintegration");
-			int temp = Integer.parseInt(getintegration);
-			integral = integral + temp;
+			integral = integral + Integer.parseInt(getintegration);
 		}
 		mIntegral = (TextView) findViewById(R.id.challenge_success_integral);
 		mIntegral.setText(integral + "");
@@ -238,8 +236,7 @@ public class ChallengeSuccessActivity extends QWBaseActivity implements
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
-		int whitch = v.getId();
-		switch (whitch) {
+		switch (v.getId()) {
 		case R.id.challenge_success_share:
 			if (QWUtil.checkIsLogin(this)) {
 				share();
