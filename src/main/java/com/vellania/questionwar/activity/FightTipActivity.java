@@ -70,8 +70,7 @@ public class FightTipActivity extends QWBaseActivity {
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
-		int whitch = v.getId();
-		switch (whitch) {
+		switch (v.getId()) {
 		case R.id.fight_tip_close:
 			finish();
 			break;
