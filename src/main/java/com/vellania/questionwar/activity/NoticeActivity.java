@@ -53,8 +53,7 @@ public class NoticeActivity extends QWBaseActivity{
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
-		int whitch = v.getId();
-		switch (whitch) {
+		switch (v.getId()) {
 		case R.id.notice_close:
 			finish();
 			break;
