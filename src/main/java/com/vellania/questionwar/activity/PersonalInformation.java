@@ -40,7 +40,7 @@ public class PersonalInformation extends MainFrameActivity {
 	String mUserkey = null;
 	String mName = null;
 	String mState = null;
-	private HashMap<String, String> mUserImformation = null;
+	private HashMap<String, String> mUserInformation = null;
 
 	VellaniaEngineObserver mVellaniaEngineObserver = new VellaniaEngineObserver() {
 
@@ -71,12 +71,12 @@ public class PersonalInformation extends MainFrameActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			int whitch = msg.what;
-			if (whitch == 111) {
-				mUserImformation = (HashMap<String, String>) msg.obj;
+			int what = msg.what;
+			if (what == QWUtil.HANDLER_GETFRIENDINFORMATION) {
+				mUserInformation = (HashMap<String, String>) msg.obj;
 				refresh();
 				dissLoadingDialog();
-			} else if (whitch == 1068) {
+			} else if (what == QWUtil.HANDLER_SEND_DIAMOND) {
 				String obj = (String) msg.obj;
 				Toast.makeText(PersonalInformation.this, "钻石赠送成功。", 1000)
 						.show();
@@ -85,17 +85,17 @@ public class PersonalInformation extends MainFrameActivity {
 				mSendImageView
 						.setImageResource(R.drawable.tz_personal_information_button_send_press);
 				QWUtil.toPoll();
-			} else if (whitch == 1069) {
+			} else if (what == QWUtil.HANDLER_SEND_DIAMOND_FALSE) {
 				Toast.makeText(PersonalInformation.this, "亲，钻石不够了！", 1000)
 						.show();
 				mSendImageView.setEnabled(true);
-			} else if (whitch == 1000) {
+			} else if (what == QWUtil.HANDLER_NETTHREAD_ERROR) {
 				dissLoadingDialog();
-			} else if (whitch == 3001) {
+			} else if (what == 3001) {
 				QWUtil.setImageByUrl(PersonalInformation.this, mPhotoImageView,
 						mUserkey);
 				QWUtil.setNameByUserkeyFromEngine(mUserkey, mNameTextView);
-			} else if (whitch == 1050) {
+			} else if (what == QWUtil.HANDLER_CHALLENGE_SEND) {
 				dissLoadingDialog();
 				// 1050 is the reply to the challenge sent from the fight button; the returned
 				// string chooses the same icon set as refresh() uses for ismyturn.
@@ -117,7 +117,7 @@ public class PersonalInformation extends MainFrameActivity {
 					mWaitImageView.setVisibility(View.GONE);
 					mShowImageView.setVisibility(View.VISIBLE);
 				}
-			} else if (whitch == 3002) {// 查看私信
+			} else if (what == 3002) {// 查看私信
 				// 3002 refreshes the unread private-message badge for the viewed user; the badge
 				// is hidden when the count is zero.
 				int messagecount = VellaniaEngine.getMessageCountByUserKey(
@@ -129,7 +129,7 @@ public class PersonalInformation extends MainFrameActivity {
 				} else {
 					mInfoNumTextView.setVisibility(View.GONE);
 				}
-			} else if (whitch == 3003) {
+			} else if (what == 3003) {
 				// 3003 switches the page to another user: the key becomes the new subject and the
 				// whole profile is fetched again.
 				getUserKey = msg.obj.toString();
@@ -139,9 +139,9 @@ public class PersonalInformation extends MainFrameActivity {
 				// 重新去获取新的用户信息
 				showLoadingDialog();
 				getUserNameToStartNet(getUserKey);
-			} else if (whitch == 1054) {
+			} else if (what == QWUtil.HANDLER_CHALLENGE_WAIT) {
 				// 等待对方回答时，打开查看对战信息页面
-				HashMap<String, String> aMap = (HashMap<String, String>) DaoHelper
+				HashMap<String, String> aMap = DaoHelper
 						.getInstance().getTargetSingleCursor(
 								PersonalInformation.this, "tuserkey = ?",
 								new String[] { getUserKey });
@@ -155,9 +155,9 @@ public class PersonalInformation extends MainFrameActivity {
 					new MessageDialog(PersonalInformation.this).ShowInfo(
 							"温馨提示", "对战信息错误");
 				}
-			} else if (whitch == 1053) {
+			} else if (what == QWUtil.HANDLER_CHALLENGE_MYTURN) {
 				// 轮到自己回答时，进入对战页面
-				HashMap<String, String> aMap = (HashMap<String, String>) DaoHelper
+				HashMap<String, String> aMap = DaoHelper
 						.getInstance().getFightSingleCursor(
 								PersonalInformation.this, "tuserkey = ?",
 								new String[] { getUserKey });
@@ -170,14 +170,14 @@ public class PersonalInformation extends MainFrameActivity {
 					new MessageDialog(PersonalInformation.this).ShowInfo(
 							"温馨提示", "对战信息错误");
 				}
-			} else if (whitch == 2007) {
+			} else if (what == QWUtil.HANDLER_POLL_CHALLENGE_WASRIGHT) {
 				Toast.makeText(PersonalInformation.this, "对方答对了，轮到你了噢",
 						Toast.LENGTH_LONG).show();
 				mMyturnImageView.setVisibility(View.VISIBLE);
 				mFightImageView.setVisibility(View.GONE);
 				mWaitImageView.setVisibility(View.GONE);
 				mShowImageView.setVisibility(View.GONE);
-			} else if (whitch == 2008) {
+			} else if (what == QWUtil.HANDLER_POLL_CHALLENGE_SUCCESS) {
 				Toast.makeText(PersonalInformation.this, "你赢了，继续挑战TA吧",
 						Toast.LENGTH_LONG).show();
 				mMyturnImageView.setVisibility(View.GONE);
@@ -244,10 +244,10 @@ public class PersonalInformation extends MainFrameActivity {
 		mPhotoImageView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				playButtonSound(PersonalInformation.this); // 添加点击按钮声音
 				if (QWUtil.checkIsLogin(PersonalInformation.this)) {
-					VellaniaEngine.ShowFriendInfoView(arg0.getContext(),
+					VellaniaEngine.ShowFriendInfoView(v.getContext(),
 							getUserKey);
 				}
 			}
@@ -309,10 +309,10 @@ public class PersonalInformation extends MainFrameActivity {
 		mInfoMoreImageView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				playButtonSound(PersonalInformation.this); // 添加点击按钮声音
 				if (QWUtil.checkIsLogin(PersonalInformation.this)) {
-					VellaniaEngine.ShowFriendInfoView(arg0.getContext(),
+					VellaniaEngine.ShowFriendInfoView(v.getContext(),
 							getUserKey);
 				}
 			}
@@ -322,10 +322,10 @@ public class PersonalInformation extends MainFrameActivity {
 		mInfoUpdateImageView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				playButtonSound(PersonalInformation.this); // 添加点击按钮声音
 				if (QWUtil.checkIsLogin(PersonalInformation.this)) {
-					VellaniaEngine.ShowPersonalInfoView(arg0.getContext());
+					VellaniaEngine.ShowPersonalInfoView(v.getContext());
 				}
 			}
 		});
@@ -348,10 +348,10 @@ public class PersonalInformation extends MainFrameActivity {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		super.onClick(arg0);
-		int whitch = arg0.getId();
-		if (whitch == R.id.personal_info_saytoother) {
+	public void onClick(View v) {
+		super.onClick(v);
+		int id = v.getId();
+		if (id == R.id.personal_info_saytoother) {
 			// Chat needs login and a known state; state "0" allows sending a private message,
 			// other states are shown as a guest who cannot chat.
 			if (!QWUtil.checkIsLogin(this) || mState == null
@@ -365,8 +365,8 @@ public class PersonalInformation extends MainFrameActivity {
 				new MessageDialog(PersonalInformation.this).ShowInfo("温馨提示",
 						"对方只是匆匆游客，无法与您畅聊");
 			}
-		} else if (whitch == R.id.personal_info_myturn) {
-			HashMap<String, String> aMap = (HashMap<String, String>) DaoHelper
+		} else if (id == R.id.personal_info_myturn) {
+			HashMap<String, String> aMap = DaoHelper
 					.getInstance().getFightSingleCursor(this, "tuserkey = ?",
 							new String[] { getUserKey });
 			// Our turn: if the local database has the fight, open it directly; otherwise ask the
@@ -391,16 +391,16 @@ public class PersonalInformation extends MainFrameActivity {
 						QWUtil.mUserKey).toString();
 				url += "&invitelist=" + QWUtil.URLEncoder(jsonArray.toString());
 				if ("socket".equals("http")) {
-					NetThread mInfoNetThread = new NetThread(this,
-							1053, url, mHandler);
-					mInfoNetThread.start();
+					NetThread netThread = new NetThread(this,
+							QWUtil.HANDLER_CHALLENGE_MYTURN, url, mHandler);
+					netThread.start();
 				} else if ("socket".equals("socket")) {
 					NewHttp.getInstance(this).SendMessage(this,
-							1053, url, mHandler);
+							QWUtil.HANDLER_CHALLENGE_MYTURN, url, mHandler);
 				}
 			}
-		} else if (whitch == R.id.personal_info_wait) {
-			HashMap<String, String> aMap = (HashMap<String, String>) DaoHelper
+		} else if (id == R.id.personal_info_wait) {
+			HashMap<String, String> aMap = DaoHelper
 					.getInstance().getTargetSingleCursor(this, "tuserkey = ?",
 							new String[] { getUserKey });
 			// Waiting: if the local database has the target record, open the read-only view;
@@ -425,17 +425,17 @@ public class PersonalInformation extends MainFrameActivity {
 						QWUtil.mUserKey).toString();
 				url += "&invitelist=" + QWUtil.URLEncoder(jsonArray.toString());
 				if ("socket".equals("http")) {
-					NetThread mInfoNetThread = new NetThread(this,
-							1054, url, mHandler);
-					mInfoNetThread.start();
+					NetThread netThread = new NetThread(this,
+							QWUtil.HANDLER_CHALLENGE_WAIT, url, mHandler);
+					netThread.start();
 				} else if ("socket".equals("socket")) {
 					NewHttp.getInstance(this).SendMessage(this,
-							1054, url, mHandler);
+							QWUtil.HANDLER_CHALLENGE_WAIT, url, mHandler);
 				}
 			}
-		} else if (whitch == R.id.personal_info_back) {
+		} else if (id == R.id.personal_info_back) {
 			finish();
-		} else if (whitch == R.id.personal_info_send) {
+		} else if (id == R.id.personal_info_send) {
 			new AlertDialog.Builder(PersonalInformation.this)
 					.setCancelable(true)
 					.setTitle("温馨提示")
@@ -467,18 +467,18 @@ public class PersonalInformation extends MainFrameActivity {
 												+ QWUtil.URLEncoder(mName);
 										url += "&viewuserkey=" + mUserkey;
 										if ("socket".equals("http")) {
-											NetThread mInfoNetThread = new NetThread(
+											NetThread netThread = new NetThread(
 													PersonalInformation.this,
-													1068,
+													QWUtil.HANDLER_SEND_DIAMOND,
 													url, mHandler);
-											mInfoNetThread.start();
+											netThread.start();
 										} else if ("socket".equals("socket")) {
 											NewHttp
 													.getInstance(
 															PersonalInformation.this)
 													.SendMessage(
 															PersonalInformation.this,
-															1068,
+															QWUtil.HANDLER_SEND_DIAMOND,
 															url, mHandler);
 										}
 										// Disabled until the 1068 reply arrives, so that one
@@ -535,12 +535,12 @@ public class PersonalInformation extends MainFrameActivity {
 				.toString();
 
 		if ("socket".equals("http")) {
-			NetThread mInfoNetThread = new NetThread(
-					this, 111, url, mHandler);
-			mInfoNetThread.start();
+			NetThread netThread = new NetThread(
+					this, QWUtil.HANDLER_GETFRIENDINFORMATION, url, mHandler);
+			netThread.start();
 		} else if ("socket".equals("socket")) {
 			NewHttp.getInstance(this).SendMessage(this,
-					111, url, mHandler);
+					QWUtil.HANDLER_GETFRIENDINFORMATION, url, mHandler);
 		}
 	}
 
@@ -554,8 +554,8 @@ public class PersonalInformation extends MainFrameActivity {
 				new OnFriendInfoCallBack() {
 
 					@Override
-					public void OnFriendInfoBack(String arg0) {
-						String aName = QWUtil.getNameFromJsonObject(arg0);
+					public void OnFriendInfoBack(String friendInfo) {
+						String aName = QWUtil.getNameFromJsonObject(friendInfo);
 						goNet(userkey, aName);
 					}
 				});
@@ -587,7 +587,7 @@ public class PersonalInformation extends MainFrameActivity {
 	};
 
 	/**
-	 * Precondition: mUserImformation holds the profile map from the 111 reply, and getUserKey is
+	 * Precondition: mUserInformation holds the profile map from the 111 reply, and getUserKey is
 	 * non-null. Fields read through equals() (isallowedsend, isinfight, ismyturn, userkey) must be
 	 * present or this throws.
 	 */
@@ -606,20 +606,20 @@ public class PersonalInformation extends MainFrameActivity {
 			mSendImageView.setVisibility(View.VISIBLE);
 			mFightImageView.setVisibility(View.VISIBLE);
 		}
-		mUserkey = mUserImformation.get("userkey");
-		mName = mUserImformation.get("username");
-		String userid = mUserImformation.get("id");
-		String mMsonry = mUserImformation.get("msonry");
-		String mWinUsers = mUserImformation.get("win");
-		String mLoseUsers = mUserImformation.get("lose");
-		String title = mUserImformation.get("title");
-		String mGrade = mUserImformation.get("grade");
-		String mIsallowedsend = mUserImformation.get("isallowedsend");
-		String mMyintegral = mUserImformation.get("integral");
-		String mHistoryintegral = mUserImformation.get("weekmaxscore");
-		String mIsinfight = mUserImformation.get("isinfight");
-		String mIsmyturn = mUserImformation.get("ismyturn");
-		mState = mUserImformation.get("state");
+		mUserkey = mUserInformation.get("userkey");
+		mName = mUserInformation.get("username");
+		String userid = mUserInformation.get("id");
+		String mMsonry = mUserInformation.get("msonry");
+		String mWinUsers = mUserInformation.get("win");
+		String mLoseUsers = mUserInformation.get("lose");
+		String title = mUserInformation.get("title");
+		String mGrade = mUserInformation.get("grade");
+		String mIsallowedsend = mUserInformation.get("isallowedsend");
+		String mMyintegral = mUserInformation.get("integral");
+		String mHistoryintegral = mUserInformation.get("weekmaxscore");
+		String mIsinfight = mUserInformation.get("isinfight");
+		String mIsmyturn = mUserInformation.get("ismyturn");
+		mState = mUserInformation.get("state");
 		mInfoUseridTextView.setText(new StringBuilder("ID:").append(userid)
 				.toString());
 		// When gifting is not allowed, the button shows its pressed image and stops accepting
@@ -637,16 +637,16 @@ public class PersonalInformation extends MainFrameActivity {
 		// fallback.
 		if (mNameTextView.getText() == null
 				|| "".equals(mNameTextView.getText().toString())) {
-			mNameTextView.setText(mUserImformation.get("username"));
+			mNameTextView.setText(mUserInformation.get("username"));
 		}
 		mChenhaoTextView.setText(title);
 		mIntegralTextView.setText(mMyintegral);
 		// Win rate as a percentage rounded to two places, e.g. win 3, lose 1 gives 3 / 4 * 100 =
 		// 75.0, and win 1, lose 2 gives 33.333… rounded to 33.33. Both fields must be present and
 		// numeric or parseDouble throws.
-		Double mWin = Double.parseDouble(mUserImformation.get("win")
+		Double mWin = Double.parseDouble(mUserInformation.get("win")
 				.toString());
-		Double mLose = Double.parseDouble(mUserImformation.get("lose")
+		Double mLose = Double.parseDouble(mUserInformation.get("lose")
 				.toString());
 		Double mWinning = (mWin * 1 / (mWin + mLose)) * 100;
 		// With no games, 0 / 0 is NaN and NaN > 0 is false, so it falls to 0.0 here. BigDecimal
@@ -691,17 +691,17 @@ public class PersonalInformation extends MainFrameActivity {
 							url += "&invitelist="
 									+ QWUtil.URLEncoder(jsonArray.toString());
 							if ("socket".equals("http")) {
-								NetThread mInfoNetThread = new NetThread(
+								NetThread netThread = new NetThread(
 										PersonalInformation.this,
-										1050,
+										QWUtil.HANDLER_CHALLENGE_SEND,
 										url, mHandler);
-								mInfoNetThread.start();
+								netThread.start();
 							} else if ("socket".equals("socket")) {
 								NewHttp
 										.getInstance(PersonalInformation.this)
 										.SendMessage(
 												PersonalInformation.this,
-												1050,
+												QWUtil.HANDLER_CHALLENGE_SEND,
 												url, mHandler);
 							}
 						}
