@@ -64,11 +64,11 @@ public class BattleActivity extends MainFrameActivity implements View.OnClickLis
 			super.handleMessage(msg);
 
 			switch (msg.what) {
-			case 1000:
+			case QWUtil.HANDLER_NETTHREAD_ERROR:
 				dissLoadingDialog();
 				break;
 
-			case 1018:
+			case QWUtil.HANDLER_BATTLE_MY:
 				mMyBattlePullToRefreshView.onHeaderRefreshComplete();
 				dissLoadingDialog();
 				// The my-battle cursor is requeried in place, so the adapter keeps the same cursor
@@ -81,14 +81,14 @@ public class BattleActivity extends MainFrameActivity implements View.OnClickLis
 				}
 				break;
 
-			case 1019:
+			case QWUtil.HANDLER_BATTLE_MY_MORE:
 				mMyBattlePullToRefreshView.onFooterRefreshComplete();
 				dissLoadingDialog();
 				mMyBattleCursor.requery();
 				mMyBattleItemAdapter.notifyDataSetChanged();
 				break;
 
-			case 1020:
+			case QWUtil.HANDLER_BATTLE_FRIEND:
 				mFriendBattlePullToRefreshView.onHeaderRefreshComplete();
 				dissLoadingDialog();
 				// The friend cursor is replaced instead; it may be null when the list was never
@@ -104,7 +104,7 @@ public class BattleActivity extends MainFrameActivity implements View.OnClickLis
 				}
 				break;
 
-			case 1021:
+			case QWUtil.HANDLER_BATTLE_FRIEND_MORE:
 				mFriendBattlePullToRefreshView.onFooterRefreshComplete();
 				dissLoadingDialog();
 				mFriendBattleCursor = DaoHelper.getInstance().getFriendBattleCursor(BattleActivity.this);
@@ -239,9 +239,9 @@ public class BattleActivity extends MainFrameActivity implements View.OnClickLis
 				// The string comparison is fixed, so only the socket path through NewHttp ever
 				// runs.
 				if ("socket".equals("http")) {
-					new NetThread(this, 1019, GET_MY_BATTLE_URL, mHandler).start();
+					new NetThread(this, QWUtil.HANDLER_BATTLE_MY_MORE, GET_MY_BATTLE_URL, mHandler).start();
 				} else if ("socket".equals("socket")) {
-					NewHttp.getInstance(this).SendMessage(this, 1019, GET_MY_BATTLE_URL,
+					NewHttp.getInstance(this).SendMessage(this, QWUtil.HANDLER_BATTLE_MY_MORE, GET_MY_BATTLE_URL,
 							mHandler);
 				}
 			}
@@ -257,16 +257,16 @@ public class BattleActivity extends MainFrameActivity implements View.OnClickLis
 						.append(1)
 						.append("&commentsize=").append(10).toString();
 
-				new NetThread(this, 1021, GET_FIGHT_URL, mHandler).start();
+				new NetThread(this, QWUtil.HANDLER_BATTLE_FRIEND_MORE, GET_FIGHT_URL, mHandler).start();
 			}
 		} else {
 			if (aListtype.equals("my")) {
 				String GET_MY_BATTLE_URL = QWUtil.getURL("homemore", QWUtil.mUserKey) + "&listtype=3";
 				
 				if ("socket".equals("http")) {
-					new NetThread(this, 1018, GET_MY_BATTLE_URL, mHandler).start();
+					new NetThread(this, QWUtil.HANDLER_BATTLE_MY, GET_MY_BATTLE_URL, mHandler).start();
 				} else if ("socket".equals("socket")) {
-					NewHttp.getInstance(this).SendMessage(this, 1018, GET_MY_BATTLE_URL,
+					NewHttp.getInstance(this).SendMessage(this, QWUtil.HANDLER_BATTLE_MY, GET_MY_BATTLE_URL,
 							mHandler);
 				}
 			}
@@ -283,7 +283,7 @@ public class BattleActivity extends MainFrameActivity implements View.OnClickLis
 						.append(10)
 						.toString();
 
-				new NetThread(this, 1020, GET_FIGHT_URL, mHandler).start();
+				new NetThread(this, QWUtil.HANDLER_BATTLE_FRIEND, GET_FIGHT_URL, mHandler).start();
 			}
 
 			else if (aListtype.equals("friendnew")) {
@@ -299,7 +299,7 @@ public class BattleActivity extends MainFrameActivity implements View.OnClickLis
 						.append(10)
 						.toString();
 
-				new NetThread(this, 1020, GET_FIGHT_URL, mHandler).start();
+				new NetThread(this, QWUtil.HANDLER_BATTLE_FRIEND, GET_FIGHT_URL, mHandler).start();
 			}
 		}
 	}
