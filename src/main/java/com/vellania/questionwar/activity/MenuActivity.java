@@ -64,16 +64,16 @@ public class MenuActivity extends QWBaseActivity {
 					}
 				}
 				break;
-			case 201:
+			case EngineConfig.HANDLER_ENGINEINITFINISH:
 				handlerManagerVellaniaInitFinish(msg);
 				break;
-			case 208:
+			case EngineConfig.HANDLE_DIALOG_LOADINGFIRST:
 				handlerManagerLoginFirst();
 				break;
-			case 1000:
+			case QWUtil.HANDLER_NETTHREAD_ERROR:
 				dissLoadingDialog();
 				break;
-			case 1001:
+			case QWUtil.HANDLER_LOGIN_FOR_TIZHAN:
 				// "normal" never equals "MM", so the MM billing setup is skipped in this build.
 				if ("normal".equals("MM")) {
 					// The user ID is zero-padded to 16 digits, for example "42" becomes
@@ -85,27 +85,27 @@ public class MenuActivity extends QWBaseActivity {
 				dissLoadingDialog();
 				handlerManagerLogin(msg);
 				break;
-			case 1005:// 获取顶级轮询ip
+			case QWUtil.HANDLER_TOCONFIG:// 获取顶级轮询ip
 				String url = QWUtil.getURL("config",QWUtil.mUserKey).toString();
 				// "socket" equals "socket", so the request always goes through NewHttp and the
 				// NetThread branch is never taken.
 				if("socket".equals("socket")){
-					NewHttp.getInstance(MenuActivity.this).SendMessage(MenuActivity.this, 1006, url, mHandler);
+					NewHttp.getInstance(MenuActivity.this).SendMessage(MenuActivity.this, QWUtil.HANDLER_CONFIG, url, mHandler);
 				}else if("socket".equals("http")){
-					new NetThread(MenuActivity.this, 1006, url,
+					new NetThread(MenuActivity.this, QWUtil.HANDLER_CONFIG, url,
 							mHandler).start();
 				}
 				break;
-			case 1006:// 顶级轮询ip返回
+			case QWUtil.HANDLER_CONFIG:// 顶级轮询ip返回
 				QWUtil.toPoll();
 				break;
-			case 1007:// 轮询ip
+			case QWUtil.HANDLER_REFRESH:// 轮询ip
 				QWUtil.toPoll();
 				break;
-			case 1008:
+			case QWUtil.HANDLER_LOGIN_FOR_TIZHAN_START:
 				dissLoadingDialog();
-				Intent i = new Intent(MenuActivity.this,homePage());
-				startActivity(i);
+				Intent intent = new Intent(MenuActivity.this,homePage());
+				startActivity(intent);
 				break;
 			default:
 				break;
@@ -383,9 +383,9 @@ public class MenuActivity extends QWBaseActivity {
 								.append(QWUtil.mVisitorUserKey).toString();
 						
 						if("socket".equals("http")){
-							new NetThread(this, 1008, urllogin, mHandler).start();
+							new NetThread(this, QWUtil.HANDLER_LOGIN_FOR_TIZHAN_START, urllogin, mHandler).start();
 						}else if("socket".equals("socket")){
-							NewHttp.getInstance(this).SendMessage(this, 1008, urllogin, mHandler);
+							NewHttp.getInstance(this).SendMessage(this, QWUtil.HANDLER_LOGIN_FOR_TIZHAN_START, urllogin, mHandler);
 						}
 						showLoadingDialog();
 						break;
@@ -400,9 +400,9 @@ public class MenuActivity extends QWBaseActivity {
 							.append(QWUtil.mVisitorUserKey).toString();
 					
 					if("socket".equals("http")){
-						new NetThread(this, 1008, urllogin, mHandler).start();
+						new NetThread(this, QWUtil.HANDLER_LOGIN_FOR_TIZHAN_START, urllogin, mHandler).start();
 					}else if("socket".equals("socket")){
-						NewHttp.getInstance(this).SendMessage(this, 1008, urllogin, mHandler);
+						NewHttp.getInstance(this).SendMessage(this, QWUtil.HANDLER_LOGIN_FOR_TIZHAN_START, urllogin, mHandler);
 					}
 					showLoadingDialog();
 				}
@@ -478,7 +478,7 @@ public class MenuActivity extends QWBaseActivity {
 			// 上次轮询在一周之内
 			if(QWUtil.mPollTime/1000+604800L > Util.getCurrentTime()/1000){
 				QWUtil.mIsLoginTiZhan = true;
-				mHandler.sendEmptyMessage(1001);
+				mHandler.sendEmptyMessage(QWUtil.HANDLER_LOGIN_FOR_TIZHAN);
 			}else{
 				JsonUtil.getInstance().LoginQWServer(this, mHandler);
 			}
@@ -496,15 +496,15 @@ public class MenuActivity extends QWBaseActivity {
 							"您的账号存在异常，请重新登录",
 							Toast.LENGTH_SHORT).show();
 			handlerManagerLogout();
-			mHandler.sendEmptyMessage(203);
+			mHandler.sendEmptyMessage(EngineConfig.HANDLER_NEEDLOGIN);
 		} else {
 			
 			// Poll directly only if the config has been loaded and a poll time is known. Otherwise
 			// the config is fetched first (1005, then 1006).
 			if (QWUtil.mIsConfig && QWUtil.mPollTime!=0) {
-				mHandler.sendEmptyMessage(1007);//轮询
+				mHandler.sendEmptyMessage(QWUtil.HANDLER_REFRESH);//轮询
 			} else {
-				mHandler.sendEmptyMessage(1005);//轮询配置
+				mHandler.sendEmptyMessage(QWUtil.HANDLER_TOCONFIG);//轮询配置
 			}
 			if (!QWUtil.mIsInit) {
 				if (mDialogLoadingFirst!=null) {
