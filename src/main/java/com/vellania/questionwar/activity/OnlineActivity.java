@@ -88,19 +88,19 @@ PullToRefreshView.OnFooterRefreshListener, AdapterView.OnItemClickListener{
 		String GET_ONLINE_URL = QWUtil.getURL("playeronline", QWUtil.mUserKey).toString();
 		// the connection type is fixed to "socket"
 		if("socket".equals("http")){
-			new NetThread(this,1017,GET_ONLINE_URL,mHandler).start();
+			new NetThread(this,QWUtil.HANDLER_ONLINE,GET_ONLINE_URL,mHandler).start();
 		}else if("socket".equals("socket")){
-			NewHttp.getInstance(this).SendMessage(this, 1017, GET_ONLINE_URL, mHandler);
+			NewHttp.getInstance(this).SendMessage(this, QWUtil.HANDLER_ONLINE, GET_ONLINE_URL, mHandler);
 		}
 	}
 	
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int postion, long id) {
-		super.onItemClick(adapterView, view, postion, id);
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+		super.onItemClick(adapterView, view, position, id);
 		// Each adapter item is expected to be a String map with a "userkey" entry; any other item
 		// type throws ClassCastException.
-		HashMap<String,String> map = (HashMap<String,String>)adapterView.getItemAtPosition(postion);
+		HashMap<String,String> map = (HashMap<String,String>)adapterView.getItemAtPosition(position);
 		Intent intent = new Intent();
 		intent.setClass(this, PersonalInformation.class);
 		intent.putExtra("userkey", map.get("userkey"));
@@ -142,7 +142,7 @@ PullToRefreshView.OnFooterRefreshListener, AdapterView.OnItemClickListener{
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 1017:
+			case QWUtil.HANDLER_ONLINE:
 				dissLoadingDialog();
 				// The list is taken from the database, not msg.obj, so the 1017 reply must have
 				// stored it first. Each reply builds a new adapter over a new cursor.
@@ -153,7 +153,7 @@ PullToRefreshView.OnFooterRefreshListener, AdapterView.OnItemClickListener{
 				// pull.
 				mOnlinePullToRefreshView.onHeaderRefreshComplete();
 				break;
-			case 1000:
+			case QWUtil.HANDLER_NETTHREAD_ERROR:
 				dissLoadingDialog();
 				break;
 			default:
