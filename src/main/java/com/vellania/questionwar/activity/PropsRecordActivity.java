@@ -33,23 +33,23 @@ public class PropsRecordActivity extends MainFrameActivity implements PullToRefr
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			if (msg.what == 1061) {
+			if (msg.what == QWUtil.HANDLER_GET_PROP_RECORD) {
 				mPullToRefreshView.onHeaderRefreshComplete();
 				// Both indicators are ended because either a header or a footer pull could have
 				// started the request.
 				mPullToRefreshView.onFooterRefreshComplete();
 				refresh();
-			} else if (msg.what == 1062) {
+			} else if (msg.what == QWUtil.HANDLER_GET_PROP_RECORD_NULL) {
 				dissLoadingDialog();
 				mPullToRefreshView.onHeaderRefreshComplete();
 				mPullToRefreshView.onFooterRefreshComplete();
 				// The duration 1000 is passed where Toast expects LENGTH_SHORT or LENGTH_LONG.
 				Toast.makeText(PropsRecordActivity.this, "暂无您的购买记录", 1000).show();
-			} else if (msg.what == 408) {
+			} else if (msg.what == QWUtil.TIMEOUT) {
 				dissLoadingDialog();
 				mPullToRefreshView.onHeaderRefreshComplete();
 				mPullToRefreshView.onFooterRefreshComplete();
-			} else if (msg.what == 1000) {
+			} else if (msg.what == QWUtil.HANDLER_NETTHREAD_ERROR) {
 				dissLoadingDialog();
 			}
 		}
@@ -108,7 +108,7 @@ public class PropsRecordActivity extends MainFrameActivity implements PullToRefr
 		// back as 1061 and re-queries this cursor.
 		if (mPropsRecordCursor.getCount() == 0) {
 			String url = QWUtil.getURL("order", QWUtil.mUserKey).toString();
-			new NetThread(this, 1061, url, mHandler).start();
+			new NetThread(this, QWUtil.HANDLER_GET_PROP_RECORD, url, mHandler).start();
 		} else {
 			dissLoadingDialog();
 		}
@@ -123,7 +123,7 @@ public class PropsRecordActivity extends MainFrameActivity implements PullToRefr
 		case R.id.mainframe_refresh:
 			showLoadingDialog();
 			String url = QWUtil.getURL("order", QWUtil.mUserKey).toString();
-			new NetThread(this, 1061, url, mHandler).start();
+			new NetThread(this, QWUtil.HANDLER_GET_PROP_RECORD, url, mHandler).start();
 			
 			break;
 		default:
@@ -159,7 +159,7 @@ public class PropsRecordActivity extends MainFrameActivity implements PullToRefr
     			// type=1 marks a header refresh, and type=2 below marks a footer, load-more
     			// request.
     			url += "&type=" + 1;
-    			new NetThread(PropsRecordActivity.this, 1061, url, mHandler).start();
+    			new NetThread(PropsRecordActivity.this, QWUtil.HANDLER_GET_PROP_RECORD, url, mHandler).start();
             }
         });
 	}
@@ -179,7 +179,7 @@ public class PropsRecordActivity extends MainFrameActivity implements PullToRefr
             	url += "&refer=" + (mPropsRecordCursor.getCount() > 0
             			? mPropsRecordCursor.getString(mPropsRecordCursor.getColumnIndex("id")) : "");
             	
-    			new NetThread(PropsRecordActivity.this, 1061, url, mHandler).start();
+    			new NetThread(PropsRecordActivity.this, QWUtil.HANDLER_GET_PROP_RECORD, url, mHandler).start();
             }
         });
 	}
