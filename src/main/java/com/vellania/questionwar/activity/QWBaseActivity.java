@@ -41,8 +41,8 @@ public class QWBaseActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		playButtonSound(QWBaseActivity.this);
 	}
 
@@ -82,8 +82,8 @@ public class QWBaseActivity extends Activity implements View.OnClickListener,
 						.setPositiveButton(R.string.confirm,
 								new DialogInterface.OnClickListener() {
 									@Override
-									public void onClick(DialogInterface arg0,
-											int arg1) {
+									public void onClick(DialogInterface dialog,
+											int which) {
 									}
 								}).show();
 			} else if (!mAlertDialog.isShowing()) {
