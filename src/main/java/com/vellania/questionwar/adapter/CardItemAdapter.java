@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.vellania.questionwar.R;
+import com.vellania.questionwar.activity.AwardActivity;
 import com.vellania.questionwar.animation.Card3DAnimation;
 import com.vellania.questionwar.util.BaseHandler;
 import com.vellania.questionwar.util.CardUtil;
@@ -100,7 +101,7 @@ public class CardItemAdapter extends BaseAdapter {
         public void onAnimationEnd(Animation animation) {
             int tMPosition = tPosition + 1;
             if (tMPosition == 9) {
-                mHandler.sendEmptyMessage(100);
+                mHandler.sendEmptyMessage(AwardActivity.HANDLER_ANIM_END);
             } else {
                 startOutAnim(tMPosition);
             }
@@ -490,7 +491,7 @@ public class CardItemAdapter extends BaseAdapter {
             }
             
         } else {
-            mHandler.sendEmptyMessage(101);
+            mHandler.sendEmptyMessage(AwardActivity.HANDLER_ANIM_GIVEUP);
         }
     }
     
