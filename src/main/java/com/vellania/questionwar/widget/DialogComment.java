@@ -109,7 +109,7 @@ public class DialogComment extends Dialog implements View.OnClickListener {
                         String url = QWUtil.getOpenUrl(QWUtil.OpenUrl_comment).append("&targetid=").append(resultid).append("&content=")
                                 .append(QWUtil.URLEncoder(aSay)).toString();
 
-                        NetThread thread = new NetThread(mContext, 16, url, mHandler);
+                        NetThread thread = new NetThread(mContext, QWUtil.FLAGNOPARSEJASON, url, mHandler);
                         thread.start();
 
                         // The listener is told right away, before the server reply, so the comment
