@@ -91,10 +91,10 @@ public class DialogInform extends Dialog implements View.OnClickListener {
 
                         // This comparison is always false, so only the NewHttp branch ever runs.
                         if ("socket".equals("http")) {
-                            NetThread thread = new NetThread(mContext, 1059, url.toString(), mHandler);
+                            NetThread thread = new NetThread(mContext, QWUtil.HANDLER_ERROR_TOPIC, url.toString(), mHandler);
                             thread.start();
                         } else if ("socket".equals("socket")) {
-                            NewHttp.getInstance(mContext).SendMessage(mContext, 1059, url.toString(), mHandler);
+                            NewHttp.getInstance(mContext).SendMessage(mContext, QWUtil.HANDLER_ERROR_TOPIC, url.toString(), mHandler);
                         }
 
                         dismiss();
