@@ -147,7 +147,7 @@ public void onBackPressed(){
 					
 					// The request runs on its own thread and its result is not awaited: the
 					// success toast and dismiss below run whatever the server answers.
-					NetThread netThread = new NetThread(mContext, 16, url, null);
+					NetThread netThread = new NetThread(mContext, QWUtil.FLAGNOPARSEJASON, url, null);
 					netThread.start();
 					if(textshow){
 						// The shared text is the message plus " //" and the title, e.g. "gg" with
