@@ -32,9 +32,9 @@ public class NewHttp
 	private String TAG = Build.BRAND + "-" + "AndroidPushNoticicationService";
 	private boolean mIsRunListener = false;
 	private SocketClient mSocket=null;
-	private boolean mSocketAvaliable = true;
-	private Thread mHeartBeastThread = null;
-	static int i=0;
+	private boolean mSocketAvailable = true;
+	private Thread mHeartBeatThread = null;
+	static int nextActionId=0;
 	String serverhost=QWUtil.BaseIP1;
 	int serverport=QWUtil.BasePORT;
 	boolean STOP=false;
@@ -66,11 +66,11 @@ public class NewHttp
 		{
 			if(mSocket!=null)
 			{
-				String s=aUrl+"&actionid="+i;
+				String s=aUrl+"&actionid="+nextActionId;
 				byte[] sendByte=PushUtils.PacketData(PushUtils.PACKAGETYPE_NORMAL, s.getBytes());
 				InternetObject internetObject=new InternetObject(aContext, aSendid, s, aHandler);
-				hashtable.put(i, internetObject);
-				i++;
+				hashtable.put(nextActionId, internetObject);
+				nextActionId++;
 				mSocket.SendSocketMsg(sendByte);
 			}
 		}
@@ -106,7 +106,7 @@ public class NewHttp
 		@Override
 		public void OnSocketPause()
 		{
-			mSocketAvaliable = false;
+			mSocketAvailable = false;
 			InternetObject tIO=null;
 			Iterator it = hashtable.keySet().iterator(); // 遍历。    
 			while (it.hasNext())
@@ -130,7 +130,7 @@ public class NewHttp
 		{
 			try
 			{
-				mSocketAvaliable = true;
+				mSocketAvailable = true;
 			}
 			catch(Exception e)
 			{
@@ -174,10 +174,10 @@ public class NewHttp
 		mIsRunListener = false;
 		try
 		{
-			if(mHeartBeastThread != null && !mHeartBeastThread.isInterrupted())
+			if(mHeartBeatThread != null && !mHeartBeatThread.isInterrupted())
 			{
-				mHeartBeastThread.interrupt();
-				mHeartBeastThread = null;
+				mHeartBeatThread.interrupt();
+				mHeartBeatThread = null;
 			}
 		}
 		catch(Exception e)
@@ -190,13 +190,13 @@ public class NewHttp
 			mSocket = null;
 		}
 	}
-	private void parseResponseData(byte[] resposne)
+	private void parseResponseData(byte[] response)
 	{
-		if(resposne != null)
+		if(response != null)
 		{
 			// A single-byte frame is the heartbeat, matching the one-byte packet sent by the loop,
 			// and it is only logged.
-			if(resposne.length == 1)
+			if(response.length == 1)
 			{
 				EngineLog.redLog("HeartBeat", "" + CommonClass.getCurrentTime());
 			}
@@ -204,7 +204,7 @@ public class NewHttp
 			{
 				try 
 				{
-					byte[] data=decompress(resposne);
+					byte[] data=decompress(response);
 					String strresponse=CommonClass.bytes2String(data);
 					if(strresponse != null&&!strresponse.equals(""))
 					{
@@ -270,7 +270,7 @@ public class NewHttp
 		if(!mIsRunListener)
 		{
 			mIsRunListener = true;
-			mHeartBeastThread = new Thread()
+			mHeartBeatThread = new Thread()
 			{
 				public void run() 
 				{
@@ -281,7 +281,7 @@ public class NewHttp
 						// While connected and available: create the socket if needed, retry every
 						// 10 s when down, and send a one-byte heartbeat every sixth 20 s sleep,
 						// about every 2 minutes.
-						if(Util.isNetworkConnected(mContext)&& mSocketAvaliable)
+						if(Util.isNetworkConnected(mContext)&& mSocketAvailable)
 						{
 							try 
 							{
@@ -322,7 +322,7 @@ public class NewHttp
 								if(e instanceof InterruptedException)
 								{
 									mIsRunListener = false;
-									mHeartBeastThread = null;
+									mHeartBeatThread = null;
 									EngineLog.redLog(TAG + " " + this, "thread InterruptedException");
 								}
 								else
@@ -378,8 +378,8 @@ public class NewHttp
 					}
 				}
 			};
-			mHeartBeastThread.setName(TAG + "," + CommonClass.getCurrentTime());
-			mHeartBeastThread.start();
+			mHeartBeatThread.setName(TAG + "," + CommonClass.getCurrentTime());
+			mHeartBeatThread.start();
 		}
 	}
 	public void Close()
@@ -394,10 +394,10 @@ public class NewHttp
 				mSocket = null;
 			}
 			mIsRunListener = false;
-			if(mHeartBeastThread!=null&&!mHeartBeastThread.isInterrupted())
+			if(mHeartBeatThread!=null&&!mHeartBeatThread.isInterrupted())
 			{
-				mHeartBeastThread.interrupt();
-				mHeartBeastThread = null;
+				mHeartBeatThread.interrupt();
+				mHeartBeatThread = null;
 			}
 		}
 		catch(Exception e)
@@ -408,9 +408,9 @@ public class NewHttp
 	public void stop(){
 		Close();
 		mIsRunListener = false;
-		if(mHeartBeastThread != null) {
-			mHeartBeastThread.interrupt();
-			mHeartBeastThread = null;
+		if(mHeartBeatThread != null) {
+			mHeartBeatThread.interrupt();
+			mHeartBeatThread = null;
 		}
 
 		if(mSocket != null) {
