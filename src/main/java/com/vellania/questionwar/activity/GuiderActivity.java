@@ -34,7 +34,7 @@ public class GuiderActivity extends QWBaseActivity{
     	aButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				ExitGuider();
 			}
 		});
