@@ -50,7 +50,7 @@ public class HomePageTitleView extends RelativeLayout{
 		
 		mMyImageViewPhoto.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent aIntent = new Intent(mContext, PersonalInformation.class);
 				aIntent.putExtra("userkey", QWUtil.mUserKey);
 				mContext.startActivity(aIntent);
