@@ -22,11 +22,11 @@ class LogoutTask extends Thread
   private final Handler handler;
   private final String url;
 
-  LogoutTask(String paramString, Context paramContext, Handler paramHandler)
+  LogoutTask(String url, Context context, Handler handler)
   {
-    this.url = paramString;
-    this.context = paramContext;
-    this.handler = paramHandler;
+    this.url = url;
+    this.context = context;
+    this.handler = handler;
   }
 
   @Override
@@ -35,56 +35,51 @@ class LogoutTask extends Thread
     super.run();
     try
     {
-      byte[] arrayOfByte1 = CommonClass.GetDataFromUrl(this.url);
-      if ((arrayOfByte1 != null) && (arrayOfByte1.length > 0))
+      byte[] response = CommonClass.GetDataFromUrl(this.url);
+      if ((response != null) && (response.length > 0))
       {
-        String str1 = new String(arrayOfByte1);
-        String str2 = CommonClass.getJsonString(new JSONObject(str1), "flag");
-        if (str2 != null)
+        String flag = CommonClass.getJsonString(new JSONObject(new String(response)), "flag");
+        if (flag != null)
         {
-          if (str2.equals("success"))
+          if (flag.equals("success"))
           {
             // Local data is wiped before the initial login so that its response replaces the old
             // account instead of being merged with it.
             Vellania.clearVellaniaData(this.context);
             ConfigStore.getInstance(this.context).setNeedLogin(true);
-            StringBuilder localStringBuilder1 = new StringBuilder(String.valueOf(CommonClass.GetReplaceUrl(ServerConfig.initLoginUrl, this.context))).append("&fd_imei=");
-            String str3 = Vellania.GetImei(this.context);
-            StringBuilder localStringBuilder2 = localStringBuilder1.append(str3).append("&fd_from=");
-            String str4 = Vellania.GetPartnersID(this.context);
-            String str5 = localStringBuilder2.append(str4).toString();
-            String str6 = CommonClass.getDeviceinfo(this.context);
-            byte[] arrayOfByte2 = str6.getBytes();
-            String str7 = Vellania.GetPostContentType();
-            if (arrayOfByte2 != null)
+            StringBuilder loginUrlBuilder = new StringBuilder(String.valueOf(CommonClass.GetReplaceUrl(ServerConfig.initLoginUrl, this.context))).append("&fd_imei=");
+            loginUrlBuilder.append(Vellania.GetImei(this.context)).append("&fd_from=");
+            String loginUrl = loginUrlBuilder.append(Vellania.GetPartnersID(this.context)).toString();
+            String deviceInfo = CommonClass.getDeviceinfo(this.context);
+            byte[] deviceInfoBytes = deviceInfo.getBytes();
+            String contentType = Vellania.GetPostContentType();
+            if (deviceInfoBytes != null)
             {
-              byte[] arrayOfByte3 = Vellania.GetPostHead();
-              byte[] arrayOfByte4 = Vellania.GetPostContent("deviceinfo", null, arrayOfByte2);
-              byte[] arrayOfByte5 = Vellania.GetPostEnd();
-              byte[] arrayOfByte6 = new byte[arrayOfByte3.length + arrayOfByte4.length + arrayOfByte5.length];
-              System.arraycopy(arrayOfByte3, 0, arrayOfByte6, 0, arrayOfByte3.length);
-              int i = arrayOfByte3.length + 0;
-              System.arraycopy(arrayOfByte4, 0, arrayOfByte6, i, arrayOfByte4.length);
-              int j = i + arrayOfByte4.length;
-              System.arraycopy(arrayOfByte5, 0, arrayOfByte6, j, arrayOfByte5.length);
-              int k = j + arrayOfByte5.length;
-              byte[] arrayOfByte7 = CommonClass.GetDataFromUrlByPostData(str5, arrayOfByte6, str7);
+              byte[] head = Vellania.GetPostHead();
+              byte[] content = Vellania.GetPostContent("deviceinfo", null, deviceInfoBytes);
+              byte[] end = Vellania.GetPostEnd();
+              byte[] body = new byte[head.length + content.length + end.length];
+              System.arraycopy(head, 0, body, 0, head.length);
+              int contentOffset = head.length;
+              System.arraycopy(content, 0, body, contentOffset, content.length);
+              int endOffset = contentOffset + content.length;
+              System.arraycopy(end, 0, body, endOffset, end.length);
+              byte[] loginResponse = CommonClass.GetDataFromUrlByPostData(loginUrl, body, contentType);
               // Message 1 is sent even when the initial login returns nothing or a flag other than
               // success. The server logout itself succeeded, so logout is reported as done either
               // way.
-              if (arrayOfByte7 != null)
+              if (loginResponse != null)
               {
                 try
                 {
-                  String str8 = CommonClass.bytes2String(arrayOfByte7);
-                  JSONObject localJSONObject3 = new JSONObject(str8);
+                  JSONObject loginJson = new JSONObject(CommonClass.bytes2String(loginResponse));
                   // A reply that is not valid JSON or lacks "flag" is treated like any other
                   // unsuccessful initial login.
-                  String str9 = localJSONObject3.getString("flag");
-                  if (str9.equals("success"))
-                    VellaniaDataParser.applyLoginResponse(this.context, localJSONObject3);
+                  String loginFlag = loginJson.getString("flag");
+                  if (loginFlag.equals("success"))
+                    VellaniaDataParser.applyLoginResponse(this.context, loginJson);
                 }
-                catch (JSONException localJSONException)
+                catch (JSONException e)
                 {
                 }
               }
@@ -102,7 +97,7 @@ class LogoutTask extends Thread
       else
         this.handler.sendEmptyMessage(0);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       this.handler.sendEmptyMessage(0);
     }
