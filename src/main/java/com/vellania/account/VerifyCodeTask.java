@@ -17,45 +17,43 @@ class VerifyCodeTask extends Thread
   private final VellaniaActivity activity;
   private final String url;
 
-  VerifyCodeTask(VellaniaActivity paramVellaniaActivity, String paramString)
+  VerifyCodeTask(VellaniaActivity activity, String url)
   {
-    this.activity = paramVellaniaActivity;
-    this.url = paramString;
+    this.activity = activity;
+    this.url = url;
   }
 
   @Override
   public void run()
   {
-    boolean bool1 = false;
+    boolean beAddNeedVerify = false;
     super.run();
     try
     {
-      byte[] arrayOfByte1 = AccountManager2.buildPostBody(this.activity);
-      String str1 = AccountManager2.getPostContentType();
-      byte[] arrayOfByte2 = null;
-      if (arrayOfByte1 != null)
+      byte[] postBody = AccountManager2.buildPostBody(this.activity);
+      String contentType = AccountManager2.getPostContentType();
+      byte[] response = null;
+      if (postBody != null)
       {
-        arrayOfByte2 = CommonClass.GetDataFromUrlByPostData(this.url, arrayOfByte1, str1);
+        response = CommonClass.GetDataFromUrlByPostData(this.url, postBody, contentType);
       }
       // An empty or null response is reported as a failure, like the other failure paths here.
-      if ((arrayOfByte2 != null) && (arrayOfByte2.length > 0))
+      if ((response != null) && (response.length > 0))
       {
-        String str2 = CommonClass.bytes2String(arrayOfByte2);
-        JSONObject localJSONObject1 = new JSONObject(str2);
-        String str3 = CommonClass.getJsonString(localJSONObject1, "flag");
-        if (str3 != null)
+        JSONObject json = new JSONObject(CommonClass.bytes2String(response));
+        String flag = CommonClass.getJsonString(json, "flag");
+        if (flag != null)
         {
-          if (str3.equals("success"))
+          if (flag.equals("success"))
           {
-            JSONObject localJSONObject2 = CommonClass.getJSONObject(localJSONObject1, "data");
-            if (localJSONObject2 != null)
+            JSONObject data = CommonClass.getJSONObject(json, "data");
+            if (data != null)
             {
-              VellaniaDataParser.applyLoginResponse(this.activity, localJSONObject1);
-              int j = CommonClass.getJSONInt(localJSONObject2, "addfriendsetting");
-              ConfigStore localConfigStore = ConfigStore.getInstance(this.activity);
-              if (j == 1)
-                bool1 = true;
-              localConfigStore.setBeAddNeedVerify(bool1);
+              VellaniaDataParser.applyLoginResponse(this.activity, json);
+              int addFriendSetting = CommonClass.getJSONInt(data, "addfriendsetting");
+              if (addFriendSetting == 1)
+                beAddNeedVerify = true;
+              ConfigStore.getInstance(this.activity).setBeAddNeedVerify(beAddNeedVerify);
               // Status true marks a completed verification. needLogin is cleared so that the next
               // start does not ask for login again.
               ConfigStore.getInstance(this.activity).setStatus(true);
@@ -63,14 +61,14 @@ class VerifyCodeTask extends Thread
                 ConfigStore.getInstance(this.activity).setNeedLogin(false);
               // A value of 1 for ifreg starts the contact sync. It runs before the activity is
               // told that registration is OK.
-              if (CommonClass.getJSONInt(localJSONObject2, "ifreg") == 1)
+              if (CommonClass.getJSONInt(data, "ifreg") == 1)
                 new ContactSyncer(this.activity).startSync();
             }
             // MSG_REGISTER_OK is sent on success even when "data" is missing, in which case
             // nothing has been stored.
             this.activity.SendEmptyMessage(AccountManager2.MSG_REGISTER_OK);
           }
-          else if (str3.equals("sms_code_error"))
+          else if (flag.equals("sms_code_error"))
           {
             this.activity.SendEmptyMessage(AccountManager2.MSG_SMS_CODE_ERROR);
           }
@@ -85,7 +83,7 @@ class VerifyCodeTask extends Thread
       else
         this.activity.SendEmptyMessage(AccountManager2.MSG_REGISTER_FAILED);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       this.activity.SendEmptyMessage(AccountManager2.MSG_REGISTER_FAILED);
     }
