@@ -119,8 +119,7 @@ public class StrangerMessageListView extends VellaniaActivity implements
 		// adapter.
 		if (MSG_REFRESH == msg.what) {
 			if (adapter != null) {
-				Cursor messages = store.searchSessions(null);
-				adapter.changeCursor(messages);
+				adapter.changeCursor(store.searchSessions(null));
 			}
 			EngineApiDispatcher.getInstance().dispatchNewVellaniaMessage(this);
 		}
@@ -146,18 +145,18 @@ public class StrangerMessageListView extends VellaniaActivity implements
 		// here.
 		long sessionId = (Long) view.getTag();
 
-		Intent i2 = new Intent(this, ChatMainView.class);
-		i2.putExtra("isstranger", true);
-		i2.putExtra("sessionid", sessionId);
-		startActivityForResult(i2, REQUEST_CHAT);
+		Intent intent = new Intent(this, ChatMainView.class);
+		intent.putExtra("isstranger", true);
+		intent.putExtra("sessionid", sessionId);
+		startActivityForResult(intent, REQUEST_CHAT);
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		if (paramView.getId() == RR.id.search_clear_bt) {
+	public void onClick(View v) {
+		if (v.getId() == RR.id.search_clear_bt) {
 			searchEditText.setText(null);
 		} else {
-			super.onClick(paramView);
+			super.onClick(v);
 		}
 	}
 
@@ -170,19 +169,19 @@ public class StrangerMessageListView extends VellaniaActivity implements
 	}
 
 	private void showDeleteConfirm(final long sessionId) {
-		VellaniaDialog fd = new VellaniaDialog(this);
-		fd.setMessageRes(RR.string.friendoucalldelmessage);
-		fd.setTitleRes(RR.string.engine_confirm);
-		fd.setButtonListener(new DeleteSessionDialogListener(this, sessionId));
-		fd.show();
+		VellaniaDialog dialog = new VellaniaDialog(this);
+		dialog.setMessageRes(RR.string.friendoucalldelmessage);
+		dialog.setTitleRes(RR.string.engine_confirm);
+		dialog.setButtonListener(new DeleteSessionDialogListener(this, sessionId));
+		dialog.show();
 	}
 
 	@Override
 	public void onKeyBack() {
 		super.onKeyBack();
 		// Back first clears a non-empty search; only an empty search exits the screen.
-		Editable e = searchEditText.getText();
-		if (e.length() > 0) {
+		Editable searchText = searchEditText.getText();
+		if (searchText.length() > 0) {
 			searchEditText.setText(null);
 		} else {
 			Exit();
