@@ -2424,8 +2424,8 @@ public class CommonClass
 				byte[] buf = new byte[1024];
 				while (!compresser.finished())
 				{
-					int i = compresser.deflate(buf);
-					bos.write(buf, 0, i);
+					int count = compresser.deflate(buf);
+					bos.write(buf, 0, count);
 				}
 				output = bos.toByteArray();
 				bos.close();
@@ -2462,12 +2462,12 @@ public class CommonClass
 			byte[] buf = new byte[1024];
 			while (!decompresser.finished())
 			{
-				int i = decompresser.inflate(buf);
-				if (i == 0 && (decompresser.needsInput() || decompresser.needsDictionary()))
+				int count = decompresser.inflate(buf);
+				if (count == 0 && (decompresser.needsInput() || decompresser.needsDictionary()))
 				{
 					throw new IOException("incomplete compressed data");
 				}
-				o.write(buf, 0, i);
+				o.write(buf, 0, count);
 			}
 			output = o.toByteArray();
 			o.close();
@@ -2539,9 +2539,8 @@ public class CommonClass
 		long initial_memory = 0;
 		try
 		{
-			FileReader localFileReader = new FileReader("/proc/meminfo");
-			BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
-			String loadstring = localBufferedReader.readLine();
+			BufferedReader reader = new BufferedReader(new FileReader("/proc/meminfo"), 8192);
+			String loadstring = reader.readLine();
 			String[] loads = loadstring.split("\\s+");
 			for (String num : loads)
 			{
@@ -2550,7 +2549,7 @@ public class CommonClass
 
 			initial_memory = Integer.valueOf(loads[1]).intValue() * 1024;// 获得系统总内存，单位是KB，乘以1024转换为Byte
 
-			localBufferedReader.close();
+			reader.close();
 		}
 		catch (IOException e)
 		{
