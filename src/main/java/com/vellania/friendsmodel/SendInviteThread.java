@@ -33,28 +33,28 @@ class SendInviteThread extends Thread {
 		// If nothing is selected, no request is made and no message is sent.
 		if (activity.selectedMembers != null && activity.selectedMembers.size() > 0) {
 			Object key;
-			ContactInfo conInf_;
+			ContactInfo contact;
 			JSONArray friendsJSONArray = new JSONArray();
-			for (Iterator localIterator = activity.selectedMembers.keySet().iterator(); localIterator.hasNext();) {
-				key = localIterator.next();
-				conInf_ = (ContactInfo) activity.selectedMembers.get(key);
+			for (Iterator iterator = activity.selectedMembers.keySet().iterator(); iterator.hasNext();) {
+				key = iterator.next();
+				contact = (ContactInfo) activity.selectedMembers.get(key);
 				// This is looked up for each contact. With no dispatcher result, the text stays
 				// empty and the partner ID is used as the app id.
-				InviteObject invobj = EngineApiDispatcher.getInstance().dispatchInviteSending();
+				InviteObject inviteObject = EngineApiDispatcher.getInstance().dispatchInviteSending();
 				String inviteText = "";
 				String appId = "";
-				if (invobj != null) {
-					appId = invobj.getAppId(activity);
-					inviteText = invobj.getInviteText();
+				if (inviteObject != null) {
+					appId = inviteObject.getAppId(activity);
+					inviteText = inviteObject.getInviteText();
 				} else {
 					appId = Vellania.GetPartnersID(activity);
 				}
-				JSONObject jsObj = new JSONObject();
+				JSONObject friendJSON = new JSONObject();
 				try {
-					jsObj.put("fdid", conInf_.friendId);
-					jsObj.put("text", inviteText);
-					jsObj.put("appid", appId);
-					friendsJSONArray.put(jsObj);
+					friendJSON.put("fdid", contact.friendId);
+					friendJSON.put("text", inviteText);
+					friendJSON.put("appid", appId);
+					friendsJSONArray.put(friendJSON);
 				} catch (JSONException e) {
 					EngineLog.redLog(activity.logTag + " - dosendInvite2 error", e.toString());
 				}
@@ -64,10 +64,10 @@ class SendInviteThread extends Thread {
 			ByteArrayBuffer postByteArray = new ByteArrayBuffer(1024);
 			byte[] headBytes = Vellania.GetPostHead();
 			postByteArray.append(headBytes, 0, headBytes.length);
-			byte[] datas = Vellania.GetPostContent("friends", null, friendsJSONArray.toString().getBytes());
-			postByteArray.append(datas, 0, datas.length);
-			headBytes = Vellania.GetPostEnd();
-			postByteArray.append(headBytes, 0, headBytes.length);
+			byte[] contentBytes = Vellania.GetPostContent("friends", null, friendsJSONArray.toString().getBytes());
+			postByteArray.append(contentBytes, 0, contentBytes.length);
+			byte[] endBytes = Vellania.GetPostEnd();
+			postByteArray.append(endBytes, 0, endBytes.length);
 
 			try {
 				String inviteUrl = CommonClass.GetReplaceUrl(ServerConfig.inviteFriend2Url, activity) + path;
