@@ -132,47 +132,47 @@ public class FriendsNearByList extends VellaniaActivity implements AdapterView.O
             TextView name = (TextView) convertView.findViewById(RR.id.TV_NearBy_Name);
             TextView sign = (TextView) convertView.findViewById(RR.id.TV_NearBy_Sign);
             TextView location = (TextView) convertView.findViewById(RR.id.TV_NearBy_location);
-            ImageView shade = (ImageView) convertView.findViewById(RR.id.iv_nearby_software);
+            ImageView softwareBadge = (ImageView) convertView.findViewById(RR.id.iv_nearby_software);
             ImageView image = (ImageView) convertView.findViewById(RR.id.IV_NearByHead);
-            ImageView IV_NearBy_Sex = (ImageView) convertView.findViewById(RR.id.TV_NearBy_Sex);
-            TextView expertise = (TextView) convertView.findViewById(RR.id.TV_NearBy_loctime);
+            ImageView sexBadge = (ImageView) convertView.findViewById(RR.id.TV_NearBy_Sex);
+            TextView locTime = (TextView) convertView.findViewById(RR.id.TV_NearBy_loctime);
             String imageUrl = Vellania.getFriendsAvatar(info.name, Vellania.GetPartnersID(this));
             FriendsHelper.setAsyncImage(mAsyncImageLoader, image, imageUrl);
             // sexCode 1 shows the male badge, 2 the female badge, and any other value hides it.
             if (info.sexCode == 1)
             {
-                IV_NearBy_Sex.setVisibility(View.VISIBLE);
-                IV_NearBy_Sex.setImageResource(RR.drawable.ic_user_male);
-                IV_NearBy_Sex.setBackgroundResource(RR.drawable.bg_user_info_male);
+                sexBadge.setVisibility(View.VISIBLE);
+                sexBadge.setImageResource(RR.drawable.ic_user_male);
+                sexBadge.setBackgroundResource(RR.drawable.bg_user_info_male);
             }
             else if (info.sexCode == 2)
             {
-                IV_NearBy_Sex.setVisibility(View.VISIBLE);
-                IV_NearBy_Sex.setImageResource(RR.drawable.ic_user_famale);
-                IV_NearBy_Sex.setBackgroundResource(RR.drawable.bg_user_info_famale);
+                sexBadge.setVisibility(View.VISIBLE);
+                sexBadge.setImageResource(RR.drawable.ic_user_famale);
+                sexBadge.setBackgroundResource(RR.drawable.bg_user_info_famale);
             }
             else
-                IV_NearBy_Sex.setVisibility(View.GONE);
+                sexBadge.setVisibility(View.GONE);
 
             // Fields are shown as ParseData filled them: avatarKey holds the server "name", userId
             // the "signature", and time the "distance".
             name.setText(info.avatarKey);
             sign.setText(info.userId);
             location.setText(info.time);
-            expertise.setText(Vellania.getExpertiseFormatTime(this, info.gender));
+            locTime.setText(Vellania.getExpertiseFormatTime(this, info.gender));
             // The software badge appears only when the row carries an "appinfo" object. Its app
             // key is kept in the tag for SoftwareLaunchClickListener.
             if (info.softwareInfo != null)
             {
-                shade.setVisibility(View.VISIBLE);
+                softwareBadge.setVisibility(View.VISIBLE);
                 String softwareKey = CommonClass.getJsonString(info.softwareInfo, "appkey");
                 String softwareImageUrl = SoftwareInfoStore.getInstance(this).getDownloadUrl(softwareKey, 50);
-                FriendsHelper.setAsyncImage(mAsyncImageLoader, shade, softwareImageUrl);
-                shade.setTag(softwareKey);
-                shade.setOnClickListener(new SoftwareLaunchClickListener(this));
+                FriendsHelper.setAsyncImage(mAsyncImageLoader, softwareBadge, softwareImageUrl);
+                softwareBadge.setTag(softwareKey);
+                softwareBadge.setOnClickListener(new SoftwareLaunchClickListener(this));
             }
             else
-                shade.setVisibility(View.GONE);
+                softwareBadge.setVisibility(View.GONE);
         }
         return convertView;
     }
@@ -180,10 +180,10 @@ public class FriendsNearByList extends VellaniaActivity implements AdapterView.O
     /**
      * The whole location JSON is URL-encoded and appended to the upload URL.
      */
-    String buildUrl(String paramUrl)
+    String buildUrl(String locationJson)
     {
         String url = CommonClass.GetReplaceUrl(ServerConfig.upGpsUrl, this);
-        url += CommonClass.URLEncoder(paramUrl);
+        url += CommonClass.URLEncoder(locationJson);
         return url;
     }
 
@@ -299,10 +299,10 @@ public class FriendsNearByList extends VellaniaActivity implements AdapterView.O
 
     private void openUserInfo(String nearbyFdid)
     {
-        Intent userInfoActivity = new Intent(this, VellaniaUserInfo.class);
-        userInfoActivity.putExtra("myhomepage", false);
-        userInfoActivity.putExtra("fdid", nearbyFdid);
-        startActivity(userInfoActivity);
+        Intent intent = new Intent(this, VellaniaUserInfo.class);
+        intent.putExtra("myhomepage", false);
+        intent.putExtra("fdid", nearbyFdid);
+        startActivity(intent);
     }
 
     private void clearList()
@@ -566,8 +566,7 @@ public class FriendsNearByList extends VellaniaActivity implements AdapterView.O
             JSONObject json = null;
             try
             {
-                String temp = new String(data);
-                json = new JSONObject(temp);
+                json = new JSONObject(new String(data));
             }
             catch (JSONException e)
             {
@@ -728,7 +727,7 @@ public class FriendsNearByList extends VellaniaActivity implements AdapterView.O
     }
 
     @Override
-    public void onItemClick(AdapterView aView, View view, int position, long id)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
         // Footer clicks would give a position equal to friendList.size().
         NearbyItem friend = friendList.get(position);
