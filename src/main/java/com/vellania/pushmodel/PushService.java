@@ -414,11 +414,11 @@ public class PushService {
 											if (null != jsonObj) {
 												String csdialogId = CommonClass
 														.getJsonString(jsonObj, "dialogid");
-												long sdessionId = ChattingSessionStorage
+												long sessionId = ChattingSessionStorage
 														.getInstance(context).findSessionId(null,
 																null, csdialogId);
 												if (addMemberCallback != null) {
-													addMemberCallback.onFailed(sdessionId);
+													addMemberCallback.onFailed(sessionId);
 												}
 											} else if (addMemberCallback != null) {
 												addMemberCallback.onReady();
@@ -596,10 +596,10 @@ public class PushService {
 			} else {
 				milliseconds = serverTime;
 			}
-			boolean isGeek = messageStore.isSendTimeout(sessionId, -1, milliseconds);
+			boolean showTime = messageStore.isSendTimeout(sessionId, -1, milliseconds);
 			saveNewMessage(sessionId, textContent, 0, milliseconds, null, null);
 			messageStore.insertMessage(sessionId, null, ChatImageHelper.TYPE_EMOTION,
-					ChatImageHelper.STATUS_SENT, (isGeek) ? 1 : 0, milliseconds, textContent,
+					ChatImageHelper.STATUS_SENT, (showTime) ? 1 : 0, milliseconds, textContent,
 					null, null, mid, null, null);
 			needFlush = true;
 		}
@@ -687,7 +687,7 @@ public class PushService {
 			} else {
 				milliseconds = serverTime;
 			}
-			boolean isGeek = messageStore.isSendTimeout(sessionId, -1, milliseconds);
+			boolean showTime = messageStore.isSendTimeout(sessionId, -1, milliseconds);
 			String moreData = null;
 			// Image rows keep the file URL as extra data, and voice rows keep the record length.
 			if ((messageType == ChatImageHelper.MSG_SEND_FAIL)
@@ -699,7 +699,7 @@ public class PushService {
 			}
 			// Inserted as STATUS_FAILED until processQueues finishes the download and updates it.
 			long messageId = messageStore.insertMessage(sessionId, cfdid, messageType,
-					ChatImageHelper.STATUS_FAILED, (isGeek) ? 1 : 0, milliseconds,
+					ChatImageHelper.STATUS_FAILED, (showTime) ? 1 : 0, milliseconds,
 					null, moreData, jsonObj.toString(), mid, cname, username);
 			if (messageId != -1) {
 				needFlush = true;
@@ -831,10 +831,10 @@ public class PushService {
 			} else {
 				milliseconds = serverTime;
 			}
-			boolean isGeek = messageStore.isSendTimeout(sessionId, -1, milliseconds);
+			boolean showTime = messageStore.isSendTimeout(sessionId, -1, milliseconds);
 			saveNewMessage(sessionId, text, 0, milliseconds, null, null);
 			messageStore.insertMessage(sessionId, null, ChatImageHelper.TYPE_FILE,
-					ChatImageHelper.STATUS_SENT, (isGeek) ? 1 : 0, milliseconds,
+					ChatImageHelper.STATUS_SENT, (showTime) ? 1 : 0, milliseconds,
 					text, null, null, mid, null, null);
 			needFlush = true;
 		}
@@ -893,7 +893,7 @@ public class PushService {
 					&& (dialogId != null) && (dialogId.length() > 0)) {
 				requestSessionInfo(dialogId, nickname, fdid);
 			}
-			boolean isGeek = messageStore.isSendTimeout(sessionId, -1, milliseconds);
+			boolean showTime = messageStore.isSendTimeout(sessionId, -1, milliseconds);
 			String textMessage = null;
 			// type 0 holds JSON whose "text" is shown. Type 1 is plain text, and type 4 is a card
 			// shown with the recommend tip. Other types leave the text null.
@@ -955,13 +955,13 @@ public class PushService {
 				if (messageType == 4) {
 					messageStore.insertMessage(sessionId, cfdid,
 							ChatImageHelper.TYPE_CARD,
-							ChatImageHelper.STATUS_SENT, (isGeek) ? 1 : 0,
+							ChatImageHelper.STATUS_SENT, (showTime) ? 1 : 0,
 							milliseconds, content, null, jsonObj.toString(),
 							mid, cname, username);
 				} else {
 					messageStore.insertMessage(sessionId, cfdid,
 							ChatImageHelper.TYPE_TEXT,
-							ChatImageHelper.STATUS_SENT, (isGeek) ? 1 : 0,
+							ChatImageHelper.STATUS_SENT, (showTime) ? 1 : 0,
 							milliseconds, textMessage, null, jsonObj.toString(),
 							mid, cname, username);
 				}
@@ -972,12 +972,12 @@ public class PushService {
 				if (messageType == 4) {
 					messageStore.insertMessage(sessionId, cfdid,
 							ChatImageHelper.MSG_REFRESH_ALL, ChatImageHelper.STATUS_SENT,
-							(isGeek) ? 1 : 0, milliseconds, content, null,
+							(showTime) ? 1 : 0, milliseconds, content, null,
 							jsonObj.toString(), mid, cname, username);
 				} else {
 					messageStore.insertMessage(sessionId, cfdid,
 							ChatImageHelper.MSG_SEND_OK, ChatImageHelper.STATUS_SENT,
-							(isGeek) ? 1 : 0, milliseconds, textMessage, null,
+							(showTime) ? 1 : 0, milliseconds, textMessage, null,
 							jsonObj.toString(), mid, cname, username);
 				}
 			}
@@ -1386,9 +1386,9 @@ public class PushService {
 					if (session.items.isNull(i)) {
 						continue;
 					}
-					JSONObject item2 = session.items.getJSONObject(i);
-					if (myId.equals(item2.getString("fdid"))) {
-						items.put(item2);
+					JSONObject member = session.items.getJSONObject(i);
+					if (myId.equals(member.getString("fdid"))) {
+						items.put(member);
 					}
 				}
 			}
