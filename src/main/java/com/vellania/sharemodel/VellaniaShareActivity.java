@@ -230,15 +230,15 @@ public class VellaniaShareActivity extends VellaniaActivity {
 				contentEdit.setSelection(contentEdit.length());
 			}
 			if (this.shareType == ShareType.REMARK) {
-				String localSendRemark = null;
+				String sendRemark = null;
 
 				// 获取分享remark
 				if (bundleExtras != null) {
-					localSendRemark = bundleExtras
+					sendRemark = bundleExtras
 							.getString("sendcontentremark");
 				}
 
-				if (localSendRemark != null) {
+				if (sendRemark != null) {
 					View container = findViewById(RR.id.LL_ShowContentRemark);
 					container.setVisibility(View.VISIBLE);
 					ImageView iconView = (ImageView) container
@@ -246,7 +246,7 @@ public class VellaniaShareActivity extends VellaniaActivity {
 					TextView remarkTV = (TextView) container
 							.findViewById(RR.id.TV_Show_RemarkText);
 					iconView.setImageResource(RR.drawable.msg_new_prompt_icon);
-					remarkTV.setText(localSendRemark);
+					remarkTV.setText(sendRemark);
 				}
 			}
 
@@ -306,14 +306,14 @@ public class VellaniaShareActivity extends VellaniaActivity {
 
 			}
 
-			String localSendContent = null;
+			String sendContent = null;
 
 			if (bundleExtras != null) {
-				localSendContent = bundleExtras.getString("sendcontent");
+				sendContent = bundleExtras.getString("sendcontent");
 			}
 
-			if (localSendContent != null) {
-				contentEdit.setText(localSendContent);
+			if (sendContent != null) {
+				contentEdit.setText(sendContent);
 
 			}
 
@@ -621,67 +621,64 @@ public class VellaniaShareActivity extends VellaniaActivity {
 			// 提交内容替换
 			String shareContentResult = replaceEmoticonTags(contentEdit.getText().toString());
 
-			String separateText = "\r\n\r\n--7dbfa4406b6\r\n" + "Content-Disposition: form-data; name=\"content\"\r\n\r\n";
-			byte[] separateBytes = separateText.getBytes();
+			String contentHeadText = "\r\n\r\n--7dbfa4406b6\r\n" + "Content-Disposition: form-data; name=\"content\"\r\n\r\n";
+			byte[] contentHead = contentHeadText.getBytes();
 
-			byte[] hBytes = separateBytes;
-
-			byte[] bBytes = shareContentResult.getBytes();
-			byte[] gBytes = null;
-			byte[] mHead1 = null;
+			byte[] contentBytes = shareContentResult.getBytes();
+			byte[] mapBytes = null;
+			byte[] mapHead = null;
 
 			if (mapBitmap != null) {
-				mHead1 = ("\r\n--7dbfa4406b6\r\n"
+				mapHead = ("\r\n--7dbfa4406b6\r\n"
 						+ "Content-Disposition: form-data; name=\"map\";" + "filename=\""
 						+ "2.jpg" + "\"\r\n" + "Content-Type: "
 						+ "image/pjpeg" + "\r\n\r\n").getBytes();
 
-				gBytes = CommonClass.Bitmap2Bytes(mapBitmap);
+				mapBytes = CommonClass.Bitmap2Bytes(mapBitmap);
 			}
 
-			String format = "\r\n--7dbfa4406b6--";
-			byte[] dBytes = format.getBytes();
+			byte[] endBytes = "\r\n--7dbfa4406b6--".getBytes();
 
-			int mHead1Size = mHead1 != null ? mHead1.length : 0;
-			int gBytesSize = gBytes != null ? gBytes.length : 0;
-			int size = mHead1Size + gBytesSize + hBytes.length + bBytes.length
-					+ dBytes.length;
+			int mapHeadSize = mapHead != null ? mapHead.length : 0;
+			int mapBytesSize = mapBytes != null ? mapBytes.length : 0;
+			int size = mapHeadSize + mapBytesSize + contentHead.length + contentBytes.length
+					+ endBytes.length;
 
 			result = new byte[size];
 
 			int offset = 0;
 
-			if (mHead1 != null) {
-				System.arraycopy(mHead1, 0, result, offset, mHead1.length);
+			if (mapHead != null) {
+				System.arraycopy(mapHead, 0, result, offset, mapHead.length);
 
-				offset += mHead1.length;
+				offset += mapHead.length;
 			}
 
-			if (gBytes != null) {
-				System.arraycopy(gBytes, 0, result, offset, gBytes.length);
+			if (mapBytes != null) {
+				System.arraycopy(mapBytes, 0, result, offset, mapBytes.length);
 
-				offset += gBytes.length;
+				offset += mapBytes.length;
 			}
 
-			System.arraycopy(hBytes, 0, result, offset, hBytes.length);
+			System.arraycopy(contentHead, 0, result, offset, contentHead.length);
 
-			offset += hBytes.length;
+			offset += contentHead.length;
 
-			System.arraycopy(bBytes, 0, result, offset, bBytes.length);
+			System.arraycopy(contentBytes, 0, result, offset, contentBytes.length);
 
-			offset += bBytes.length;
+			offset += contentBytes.length;
 
-			System.arraycopy(dBytes, 0, result, offset, dBytes.length);
+			System.arraycopy(endBytes, 0, result, offset, endBytes.length);
 
-			offset += dBytes.length;
+			offset += endBytes.length;
 
 			uploadMultipart(assembleUrl, result);
 		}
 	}
 
-	private void handleAction(JSONObject obj) {
-		if (obj != null) {
-			JSONObject actionObj = CommonClass.getJSONObject(obj, "action");
+	private void handleAction(JSONObject data) {
+		if (data != null) {
+			JSONObject actionObj = CommonClass.getJSONObject(data, "action");
 
 			if (actionObj != null) {
 				VellaniaAction.JSONAction(this, actionObj);
@@ -808,18 +805,18 @@ public class VellaniaShareActivity extends VellaniaActivity {
 	private boolean compressImage(String file, String url) {
 		boolean succ = false;
 
-		Bitmap bp = CommonClass.File2BitmapHW(file, getResources()
+		Bitmap bitmap = CommonClass.File2BitmapHW(file, getResources()
 				.getDimensionPixelSize(RR.dimen.share_image_thumbnails_size), getResources()
 				.getDimensionPixelSize(RR.dimen.share_image_thumbnails_size));
 
-		if (bp != null) {
+		if (bitmap != null) {
 			succ = true;
 
-			byte[] bfile = CommonClass.File2Bytes(file);
+			byte[] fileBytes = CommonClass.File2Bytes(file);
 
 			CommonClass.DeleteFile(file);
 
-			CommonClass.SaveData2File(bfile, new File(file));
+			CommonClass.SaveData2File(fileBytes, new File(file));
 
 			addShareImage(file, url);
 		}
@@ -1145,57 +1142,56 @@ public class VellaniaShareActivity extends VellaniaActivity {
 		// 提交内容替换
 		String shareContentResult = replaceEmoticonTags(contentEdit.getText().toString());
 
-		String strTemp = "\r\n\r\n--7dbfa4406b6\r\n"
+		String contentHeadText = "\r\n\r\n--7dbfa4406b6\r\n"
 				+ "Content-Disposition: form-data; name=\"content\"\r\n\r\n";
-		byte[] hBytes = strTemp.getBytes();
+		byte[] contentHead = contentHeadText.getBytes();
 
-		byte[] bBytes = shareContentResult.getBytes();
-		byte[] gBytes = null;
-		byte[] dBytes = null;
-		byte[] mHead1 = null;
+		byte[] contentBytes = shareContentResult.getBytes();
+		byte[] mapBytes = null;
+		byte[] endBytes = null;
+		byte[] mapHead = null;
 
 		if (mapBitmap != null) {
-			mHead1 = ("\r\n--7dbfa4406b6\r\n"
+			mapHead = ("\r\n--7dbfa4406b6\r\n"
 					+ "Content-Disposition: form-data; name=\"map\";" + "filename=\""
 					+ "2.jpg" + "\"\r\n" + "Content-Type: "
 					+ "image/pjpeg" + "\r\n\r\n").getBytes();
 
-			gBytes = CommonClass.Bitmap2Bytes(mapBitmap);
+			mapBytes = CommonClass.Bitmap2Bytes(mapBitmap);
 		}
 
-		strTemp = "\r\n--7dbfa4406b6--";
-		dBytes = strTemp.getBytes();
+		endBytes = "\r\n--7dbfa4406b6--".getBytes();
 
-		int mHead1Size = mHead1 != null ? mHead1.length : 0;
-		int gBytesSize = gBytes != null ? gBytes.length : 0;
-		int size = mHead1Size + gBytesSize + hBytes.length + bBytes.length + dBytes.length;
+		int mapHeadSize = mapHead != null ? mapHead.length : 0;
+		int mapBytesSize = mapBytes != null ? mapBytes.length : 0;
+		int size = mapHeadSize + mapBytesSize + contentHead.length + contentBytes.length + endBytes.length;
 
 		result = new byte[size];
 
 		int offset = 0;
 
-		if (mHead1 != null) {
-			System.arraycopy(mHead1, 0, result, offset, mHead1.length);
+		if (mapHead != null) {
+			System.arraycopy(mapHead, 0, result, offset, mapHead.length);
 
-			offset += mHead1.length;
+			offset += mapHead.length;
 		}
 
-		if (gBytes != null) {
-			System.arraycopy(gBytes, 0, result, offset, gBytes.length);
-			offset += gBytes.length;
+		if (mapBytes != null) {
+			System.arraycopy(mapBytes, 0, result, offset, mapBytes.length);
+			offset += mapBytes.length;
 		}
 
-		System.arraycopy(hBytes, 0, result, offset, hBytes.length);
+		System.arraycopy(contentHead, 0, result, offset, contentHead.length);
 
-		offset += hBytes.length;
+		offset += contentHead.length;
 
-		System.arraycopy(bBytes, 0, result, offset, bBytes.length);
+		System.arraycopy(contentBytes, 0, result, offset, contentBytes.length);
 
-		offset += bBytes.length;
+		offset += contentBytes.length;
 
-		System.arraycopy(dBytes, 0, result, offset, dBytes.length);
+		System.arraycopy(endBytes, 0, result, offset, endBytes.length);
 
-		offset += dBytes.length;
+		offset += endBytes.length;
 
 		uploadMultipart(url, result);
 	}
@@ -1222,58 +1218,57 @@ public class VellaniaShareActivity extends VellaniaActivity {
 
 		String shareContentResult = replaceEmoticonTags(contentEdit.getText().toString());
 
-		String sharecontent = "\r\n\r\n--7dbfa4406b6\r\n"
+		String contentHeadText = "\r\n\r\n--7dbfa4406b6\r\n"
 				+ "Content-Disposition: form-data; name=\"content\"\r\n\r\n";
-		byte[] hBytes = sharecontent.getBytes();
+		byte[] contentHead = contentHeadText.getBytes();
 
-		byte[] bBytes = shareContentResult.getBytes();
-		byte[] gBytes = null;
-		byte[] dBytes = null;
-		byte[] mHead1 = null;
+		byte[] contentBytes = shareContentResult.getBytes();
+		byte[] mapBytes = null;
+		byte[] endBytes = null;
+		byte[] mapHead = null;
 
 		if (mapBitmap != null) {
 			String filename = "2.jpg";
-			mHead1 = ("\r\n--7dbfa4406b6\r\n"
+			mapHead = ("\r\n--7dbfa4406b6\r\n"
 					+ "Content-Disposition: form-data; name=\"map\";" + "filename=\"" + filename + "\"\r\n"
 					+ "Content-Type: " + "image/pjpeg" + "\r\n\r\n").getBytes();
 
-			gBytes = CommonClass.Bitmap2Bytes(mapBitmap);
+			mapBytes = CommonClass.Bitmap2Bytes(mapBitmap);
 		}
 
-		String strTemp = "\r\n--7dbfa4406b6--";
-		dBytes = strTemp.getBytes();
+		endBytes = "\r\n--7dbfa4406b6--".getBytes();
 
-		int mHead1Size = mHead1 != null ? mHead1.length : 0;
-		int gBytesSize = gBytes != null ? gBytes.length : 0;
-		int size = mHead1Size + gBytesSize + hBytes.length + bBytes.length + dBytes.length;
+		int mapHeadSize = mapHead != null ? mapHead.length : 0;
+		int mapBytesSize = mapBytes != null ? mapBytes.length : 0;
+		int size = mapHeadSize + mapBytesSize + contentHead.length + contentBytes.length + endBytes.length;
 
 		result = new byte[size];
 
 		int offset = 0;
 
-		if (mHead1 != null) {
-			System.arraycopy(mHead1, 0, result, offset, mHead1.length);
+		if (mapHead != null) {
+			System.arraycopy(mapHead, 0, result, offset, mapHead.length);
 
-			offset += mHead1.length;
+			offset += mapHead.length;
 		}
 
-		if (gBytes != null) {
-			System.arraycopy(gBytes, 0, result, offset, gBytes.length);
+		if (mapBytes != null) {
+			System.arraycopy(mapBytes, 0, result, offset, mapBytes.length);
 
-			offset += gBytes.length;
+			offset += mapBytes.length;
 		}
 
-		System.arraycopy(hBytes, 0, result, offset, hBytes.length);
+		System.arraycopy(contentHead, 0, result, offset, contentHead.length);
 
-		offset += hBytes.length;
+		offset += contentHead.length;
 
-		System.arraycopy(bBytes, 0, result, offset, bBytes.length);
+		System.arraycopy(contentBytes, 0, result, offset, contentBytes.length);
 
-		offset += bBytes.length;
+		offset += contentBytes.length;
 
-		System.arraycopy(dBytes, 0, result, offset, dBytes.length);
+		System.arraycopy(endBytes, 0, result, offset, endBytes.length);
 
-		offset += dBytes.length;
+		offset += endBytes.length;
 
 		uploadMultipart(url, result);
 	}
@@ -1338,9 +1333,9 @@ public class VellaniaShareActivity extends VellaniaActivity {
 		encodeToString = encodeToString.length() > 0 ? encodeToString.substring(0, encodeToString.length() - 1) : encodeToString;
 		String url = "";
 
-		String sharecontent = "\r\n\r\n--7dbfa4406b6\r\n"
+		String contentHeadText = "\r\n\r\n--7dbfa4406b6\r\n"
 				+ "Content-Disposition: form-data; name=\"content\"\r\n\r\n";
-		byte[] hBytes = sharecontent.getBytes();
+		byte[] contentHead = contentHeadText.getBytes();
 
 		String sendcontentremark = null;
 
@@ -1356,53 +1351,52 @@ public class VellaniaShareActivity extends VellaniaActivity {
 
 		shareContentResultWithRemark = remarkContent != null ? (shareContentResultWithRemark + remarkContent) : shareContentResultWithRemark;
 
-		byte[] bBytes = shareContentResultWithRemark.getBytes();
-		byte[] gBytes = null;
-		byte[] dBytes = null;
-		byte[] mHead1 = null;
+		byte[] contentBytes = shareContentResultWithRemark.getBytes();
+		byte[] mapBytes = null;
+		byte[] endBytes = null;
+		byte[] mapHead = null;
 
 		if (mapBitmap != null) {
 			String filename = "2.jpg";
-			mHead1 = ("\r\n--7dbfa4406b6\r\n"
+			mapHead = ("\r\n--7dbfa4406b6\r\n"
 					+ "Content-Disposition: form-data; name=\"map\";" + "filename=\"" + filename + "\"\r\n"
 					+ "Content-Type: " + "image/pjpeg" + "\r\n\r\n").getBytes();
 
-			gBytes = CommonClass.Bitmap2Bytes(mapBitmap);
+			mapBytes = CommonClass.Bitmap2Bytes(mapBitmap);
 		}
 
-		String strTemp = "\r\n--7dbfa4406b6--";
-		dBytes = strTemp.getBytes();
+		endBytes = "\r\n--7dbfa4406b6--".getBytes();
 
-		int mHead1Size = mHead1 != null ? mHead1.length : 0;
-		int gBytesSize = gBytes != null ? gBytes.length : 0;
-		int size = mHead1Size + gBytesSize + hBytes.length + bBytes.length + dBytes.length;
+		int mapHeadSize = mapHead != null ? mapHead.length : 0;
+		int mapBytesSize = mapBytes != null ? mapBytes.length : 0;
+		int size = mapHeadSize + mapBytesSize + contentHead.length + contentBytes.length + endBytes.length;
 
 		result = new byte[size];
 
 		int offset = 0;
 
-		if (mHead1 != null) {
-			System.arraycopy(mHead1, 0, result, offset, mHead1.length);
+		if (mapHead != null) {
+			System.arraycopy(mapHead, 0, result, offset, mapHead.length);
 
-			offset += mHead1.length;
+			offset += mapHead.length;
 		}
 
-		if (gBytes != null) {
-			System.arraycopy(gBytes, 0, result, offset, gBytes.length);
-			offset += gBytes.length;
+		if (mapBytes != null) {
+			System.arraycopy(mapBytes, 0, result, offset, mapBytes.length);
+			offset += mapBytes.length;
 		}
 
-		System.arraycopy(hBytes, 0, result, offset, hBytes.length);
+		System.arraycopy(contentHead, 0, result, offset, contentHead.length);
 
-		offset += hBytes.length;
+		offset += contentHead.length;
 
-		System.arraycopy(bBytes, 0, result, offset, bBytes.length);
+		System.arraycopy(contentBytes, 0, result, offset, contentBytes.length);
 
-		offset += bBytes.length;
+		offset += contentBytes.length;
 
-		System.arraycopy(dBytes, 0, result, offset, dBytes.length);
+		System.arraycopy(endBytes, 0, result, offset, endBytes.length);
 
-		offset += dBytes.length;
+		offset += endBytes.length;
 
 		url = buildAchieveUrl(shareContentResult, CommonClass.URLEncoder(encodeToString));
 
@@ -1423,9 +1417,9 @@ public class VellaniaShareActivity extends VellaniaActivity {
 		encodeToString = encodeToString.length() > 0 ? encodeToString.substring(0, encodeToString.length() - 1) : encodeToString;
 		String url = "";
 
-		String sharecontent = "\r\n\r\n--7dbfa4406b6\r\n"
+		String contentHeadText = "\r\n\r\n--7dbfa4406b6\r\n"
 				+ "Content-Disposition: form-data; name=\"content\"\r\n\r\n";
-		byte[] hBytes = sharecontent.getBytes();
+		byte[] contentHead = contentHeadText.getBytes();
 
 		String sendcontentremark = null;
 
@@ -1441,53 +1435,52 @@ public class VellaniaShareActivity extends VellaniaActivity {
 
 		shareContentResultWithRemark = remarkContent != null ? (shareContentResultWithRemark + remarkContent) : shareContentResultWithRemark;
 
-		byte[] bBytes = shareContentResultWithRemark.getBytes();
-		byte[] gBytes = null;
-		byte[] dBytes = null;
-		byte[] mHead1 = null;
+		byte[] contentBytes = shareContentResultWithRemark.getBytes();
+		byte[] mapBytes = null;
+		byte[] endBytes = null;
+		byte[] mapHead = null;
 
 		if (mapBitmap != null) {
 			String filename = "2.jpg";
-			mHead1 = ("\r\n--7dbfa4406b6\r\n"
+			mapHead = ("\r\n--7dbfa4406b6\r\n"
 					+ "Content-Disposition: form-data; name=\"map\";" + "filename=\"" + filename + "\"\r\n"
 					+ "Content-Type: " + "image/pjpeg" + "\r\n\r\n").getBytes();
 
-			gBytes = CommonClass.Bitmap2Bytes(mapBitmap);
+			mapBytes = CommonClass.Bitmap2Bytes(mapBitmap);
 		}
 
-		String strTemp = "\r\n--7dbfa4406b6--";
-		dBytes = strTemp.getBytes();
+		endBytes = "\r\n--7dbfa4406b6--".getBytes();
 
-		int mHead1Size = mHead1 != null ? mHead1.length : 0;
-		int gBytesSize = gBytes != null ? gBytes.length : 0;
-		int size = mHead1Size + gBytesSize + hBytes.length + bBytes.length + dBytes.length;
+		int mapHeadSize = mapHead != null ? mapHead.length : 0;
+		int mapBytesSize = mapBytes != null ? mapBytes.length : 0;
+		int size = mapHeadSize + mapBytesSize + contentHead.length + contentBytes.length + endBytes.length;
 
 		result = new byte[size];
 
 		int offset = 0;
 
-		if (mHead1 != null) {
-			System.arraycopy(mHead1, 0, result, offset, mHead1.length);
+		if (mapHead != null) {
+			System.arraycopy(mapHead, 0, result, offset, mapHead.length);
 
-			offset += mHead1.length;
+			offset += mapHead.length;
 		}
 
-		if (gBytes != null) {
-			System.arraycopy(gBytes, 0, result, offset, gBytes.length);
-			offset += gBytes.length;
+		if (mapBytes != null) {
+			System.arraycopy(mapBytes, 0, result, offset, mapBytes.length);
+			offset += mapBytes.length;
 		}
 
-		System.arraycopy(hBytes, 0, result, offset, hBytes.length);
+		System.arraycopy(contentHead, 0, result, offset, contentHead.length);
 
-		offset += hBytes.length;
+		offset += contentHead.length;
 
-		System.arraycopy(bBytes, 0, result, offset, bBytes.length);
+		System.arraycopy(contentBytes, 0, result, offset, contentBytes.length);
 
-		offset += bBytes.length;
+		offset += contentBytes.length;
 
-		System.arraycopy(dBytes, 0, result, offset, dBytes.length);
+		System.arraycopy(endBytes, 0, result, offset, endBytes.length);
 
-		offset += dBytes.length;
+		offset += endBytes.length;
 
 		url = buildGroupShareUrl(shareContentResult, CommonClass.URLEncoder(encodeToString));
 
