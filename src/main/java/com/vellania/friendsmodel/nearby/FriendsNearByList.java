@@ -136,7 +136,7 @@ public class FriendsNearByList extends VellaniaActivity implements AdapterView.O
             ImageView image = (ImageView) convertView.findViewById(RR.id.IV_NearByHead);
             ImageView sexBadge = (ImageView) convertView.findViewById(RR.id.TV_NearBy_Sex);
             TextView locTime = (TextView) convertView.findViewById(RR.id.TV_NearBy_loctime);
-            String imageUrl = Vellania.getFriendsAvatar(info.name, Vellania.GetPartnersID(this));
+            String imageUrl = Vellania.getFriendsAvatar(info.fdid, Vellania.GetPartnersID(this));
             FriendsHelper.setAsyncImage(mAsyncImageLoader, image, imageUrl);
             // sexCode 1 shows the male badge, 2 the female badge, and any other value hides it.
             if (info.sexCode == 1)
@@ -154,12 +154,10 @@ public class FriendsNearByList extends VellaniaActivity implements AdapterView.O
             else
                 sexBadge.setVisibility(View.GONE);
 
-            // Fields are shown as ParseData filled them: avatarKey holds the server "name", userId
-            // the "signature", and time the "distance".
-            name.setText(info.avatarKey);
-            sign.setText(info.userId);
-            location.setText(info.time);
-            locTime.setText(Vellania.getExpertiseFormatTime(this, info.gender));
+            name.setText(info.name);
+            sign.setText(info.signature);
+            location.setText(info.distance);
+            locTime.setText(Vellania.getExpertiseFormatTime(this, info.time));
             // The software badge appears only when the row carries an "appinfo" object. Its app
             // key is kept in the tag for SoftwareLaunchClickListener.
             if (info.softwareInfo != null)
@@ -595,13 +593,13 @@ public class FriendsNearByList extends VellaniaActivity implements AdapterView.O
                                 {
                                     JSONObject friendJson = (JSONObject) list.get(i);
                                     NearbyItem friend = new NearbyItem(this);
-                                    friend.age = CommonClass.getJsonString(friendJson, "id");
-                                    friend.name = CommonClass.getJsonString(friendJson, "fdid");
-                                    friend.avatarKey = CommonClass.getJsonString(friendJson, "name");
-                                    friend.userId = CommonClass.getJsonString(friendJson, "signature");
+                                    friend.id = CommonClass.getJsonString(friendJson, "id");
+                                    friend.fdid = CommonClass.getJsonString(friendJson, "fdid");
+                                    friend.name = CommonClass.getJsonString(friendJson, "name");
+                                    friend.signature = CommonClass.getJsonString(friendJson, "signature");
                                     friend.sexCode = CommonClass.getJSONInt(friendJson, "sex");
-                                    friend.time = CommonClass.getJsonString(friendJson, "distance");
-                                    friend.gender = CommonClass.String2long(CommonClass.getJsonString(friendJson, "time"));
+                                    friend.distance = CommonClass.getJsonString(friendJson, "distance");
+                                    friend.time = CommonClass.String2long(CommonClass.getJsonString(friendJson, "time"));
                                     friend.softwareInfo = CommonClass.getJSONObject(friendJson, "appinfo");
                                     friendList.add(friend);
                                     // firstFriendId records the first id of a first page, used
@@ -610,19 +608,19 @@ public class FriendsNearByList extends VellaniaActivity implements AdapterView.O
                                     if (isFirstPage)
                                     {
                                         if (i == 0)
-                                            firstFriendId = friend.age;
+                                            firstFriendId = friend.id;
                                     }
                                     else
                                     {
                                         if (i == list.length() - 1)
-                                            lastFriendId = friend.age;
+                                            lastFriendId = friend.id;
                                     }
                                     // After the first page, lastFriendId is still "0", so it is
                                     // seeded with that page's last id here.
                                     if (lastFriendId.equals("0"))
                                     {
                                         if (i == list.length() - 1)
-                                            lastFriendId = friend.age;
+                                            lastFriendId = friend.id;
                                     }
                                 }
                                 catch (Exception e)
@@ -736,9 +734,9 @@ public class FriendsNearByList extends VellaniaActivity implements AdapterView.O
             try
             {
                 JSONObject userInfo = new JSONObject();
-                String imageUrl = Vellania.getFriendsAvatar(friend.name, Vellania.GetPartnersID(this));
-                userInfo.put("userkey", friend.name);
-                userInfo.put("name", friend.avatarKey);
+                String imageUrl = Vellania.getFriendsAvatar(friend.fdid, Vellania.GetPartnersID(this));
+                userInfo.put("userkey", friend.fdid);
+                userInfo.put("name", friend.name);
                 userInfo.put("headimageurl", imageUrl);
                 EngineApiDispatcher.getInstance().dispatchNearbyUserSelected(userInfo.toString());
             }
@@ -748,7 +746,7 @@ public class FriendsNearByList extends VellaniaActivity implements AdapterView.O
             }
         }
         else
-            openUserInfo(friend.name);
+            openUserInfo(friend.fdid);
     }
 
     @Override

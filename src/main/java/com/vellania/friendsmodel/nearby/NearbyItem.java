@@ -4,14 +4,14 @@ import org.json.JSONObject;
 
 class NearbyItem {
     final FriendsNearByList owner;
-	String userId;
-	long gender;
-	String age;
+	String signature;
+	long time;
+	String id;
 	String autograph;
 	int sexCode;
-	String avatarKey;
 	String name;
-	String time;
+	String fdid;
+	String distance;
 	JSONObject softwareInfo;
 	
 	/**
@@ -20,14 +20,14 @@ class NearbyItem {
 	 */
 	NearbyItem(FriendsNearByList owner) {
 	    this.owner = owner;
+		fdid = null;
+		id = null;
 		name = null;
-		age = null;
-		avatarKey = null;
-		userId = null;
+		signature = null;
 		autograph = null;
 		sexCode = 0;
-		gender = 0;
-		time = null;
+		time = 0;
+		distance = null;
 		softwareInfo = null;
 	}
 }
