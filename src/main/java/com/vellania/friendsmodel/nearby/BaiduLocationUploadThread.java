@@ -8,13 +8,13 @@ import com.vellania.core.CommonClass;
 class BaiduLocationUploadThread extends Thread
 {
     final FriendsNearByList owner;
-    private final String url;
+    private final String locationJson;
 
-    BaiduLocationUploadThread(FriendsNearByList owner, String url)
+    BaiduLocationUploadThread(FriendsNearByList owner, String locationJson)
     {
         super();
         this.owner = owner;
-        this.url = url;
+        this.locationJson = locationJson;
     }
 
     @Override
@@ -23,7 +23,7 @@ class BaiduLocationUploadThread extends Thread
         super.run();
         try
         {
-            CommonClass.GetDataFromUrl(owner.buildUrl(url));
+            CommonClass.GetDataFromUrl(owner.buildUrl(locationJson));
         }
         catch (Exception e)
         {
