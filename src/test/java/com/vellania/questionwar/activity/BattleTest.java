@@ -31,13 +31,7 @@ public class BattleTest extends GameTestCase {
     @Test
     public void pickAnswerTipAndWin() throws Exception {
         GameTestSupport.loggedInMenu();
-        FightChallengeActivity fight = challenge("bot-xiaoming");
-        answerAndLook(fight);
-        FightTipActivity tip = GameTestSupport.waitForNext(FightTipActivity.class);
-        tip.findViewById(R.id.fight_tip_confirm).performClick();
-        FightChallengeActivity again = EngineTestSupport.next(FightChallengeActivity.class);
-        answerAndLook(again);
-        GameTestSupport.waitForNext(FightWinActivity.class);
+        win(challenge("bot-xiaoming"));
         assertEquals(1, server.data().player(GameTestSupport.tester).win);
     }
 
