@@ -130,6 +130,17 @@ public abstract class AccountTestSupport {
 		return user;
 	}
 
+	/** A guest logs in on the engine's phone-number screen, then on the password screen that it opens. */
+	public static void phoneLogIn(Activity input, String phone, String password) throws Exception {
+		EngineTestSupport.type(input, RR.id.account_input_phonenumber, phone);
+		click(input, RR.id.account_login_bt);
+		EngineTestSupport.waitFor(EngineTestSupport.finishing(input));
+		PhonenumberLogin login = EngineTestSupport.next(PhonenumberLogin.class);
+		EngineTestSupport.type(login, RR.id.account_input_password, password);
+		click(login, RR.id.account_login_bt);
+		EngineTestSupport.waitFor(EngineTestSupport.finishing(login));
+	}
+
 	private static QuickLogin tapLogin(Context screen, String password) {
 		VellaniaEngine.ShowLoginView(screen);
 		QuickLogin quick = EngineTestSupport.next(QuickLogin.class);

@@ -27,12 +27,7 @@ public class PasswordTest extends AccountTestSupport {
 	@Test
 	public void changesThePasswordOnlyWithTheOldOne() throws Exception {
 		PlatformData.User user = AccountTestSupport.signedIn(server, "13800005555", "old111", "Qian");
-		ConfigStore.getInstance(game).setNeedLogin(false);
-		VellaniaEngine.ShowChangePasswordView(game);
-		ChangedPassword change = EngineTestSupport.next(ChangedPassword.class);
-		EngineTestSupport.type(change, RR.id.account_input_old_password, "bad111");
-		EngineTestSupport.type(change, RR.id.account_input_new_password, "new222");
-		EngineTestSupport.type(change, RR.id.account_input_confirm_password, "new222");
+		ChangedPassword change = filledIn("bad111", "new222");
 		AccountTestSupport.click(change, RR.id.account_modify_bt);
 		EngineTestSupport.waitFor(EngineTestSupport.tipShown(change.getString(RR.string.setting_modify_password_oldpassword_error)));
 		assertEquals("old111", user.password);
@@ -50,12 +45,7 @@ public class PasswordTest extends AccountTestSupport {
 	public void reportsAPasswordChangeThePlatformDoesNotAnswer() throws Exception {
 		PlatformData.User user = AccountTestSupport.signedIn(server, "13800007777", "old333", "Li");
 		server.api("MyLogin", "updatePassword", request -> null);
-		ConfigStore.getInstance(game).setNeedLogin(false);
-		VellaniaEngine.ShowChangePasswordView(game);
-		ChangedPassword change = EngineTestSupport.next(ChangedPassword.class);
-		EngineTestSupport.type(change, RR.id.account_input_old_password, "old333");
-		EngineTestSupport.type(change, RR.id.account_input_new_password, "new444");
-		EngineTestSupport.type(change, RR.id.account_input_confirm_password, "new444");
+		ChangedPassword change = filledIn("old333", "new444");
 		AccountTestSupport.click(change, RR.id.account_modify_bt);
 		final Dialog loading = ShadowDialog.getLatestDialog();
 		EngineTestSupport.waitFor(new Callable<Boolean>() {
@@ -65,6 +55,17 @@ public class PasswordTest extends AccountTestSupport {
 		});
 		assertFalse(change.isFinishing());
 		assertEquals("old333", user.password);
+	}
+
+	/** Opens the password change from the settings, as the game does, with both passwords typed in. */
+	private ChangedPassword filledIn(String oldPassword, String newPassword) throws Exception {
+		ConfigStore.getInstance(game).setNeedLogin(false);
+		VellaniaEngine.ShowChangePasswordView(game);
+		ChangedPassword change = EngineTestSupport.next(ChangedPassword.class);
+		EngineTestSupport.type(change, RR.id.account_input_old_password, oldPassword);
+		EngineTestSupport.type(change, RR.id.account_input_new_password, newPassword);
+		EngineTestSupport.type(change, RR.id.account_input_confirm_password, newPassword);
+		return change;
 	}
 
 	/** From the password login, "forgot password" has the platform send a new one to the phone. */

@@ -12,8 +12,6 @@ import android.os.Message;
 
 import com.vellania.account.AccountTestSupport;
 import com.vellania.account.InitVellaniaInputPhonenumber;
-import com.vellania.account.PhonenumberLogin;
-import com.vellania.common.RR;
 import com.vellania.engine.api.VellaniaApiDoNotify;
 import com.vellania.friendsmodel.VellaniaSelectFriendActivity;
 import com.vellania.questionwar.util.BaseHandler;
@@ -92,14 +90,7 @@ public class EngineApiTest extends EngineTestCase {
 	public void invitationFriendListOpensAfterTheGuestLogsIn() throws Exception {
 		server.data().addAccount("13800007777", "right7", "Qian");
 		VellaniaEngine.ShowInvitationFriendsView(activity);
-		InitVellaniaInputPhonenumber input = EngineTestSupport.next(InitVellaniaInputPhonenumber.class);
-		EngineTestSupport.type(input, RR.id.account_input_phonenumber, "13800007777");
-		AccountTestSupport.click(input, RR.id.account_login_bt);
-		EngineTestSupport.waitFor(EngineTestSupport.finishing(input));
-		PhonenumberLogin login = EngineTestSupport.next(PhonenumberLogin.class);
-		EngineTestSupport.type(login, RR.id.account_input_password, "right7");
-		AccountTestSupport.click(login, RR.id.account_login_bt);
-		EngineTestSupport.waitFor(EngineTestSupport.finishing(login));
+		AccountTestSupport.phoneLogIn(EngineTestSupport.next(InitVellaniaInputPhonenumber.class), "13800007777", "right7");
 		VellaniaSelectFriendActivity list = EngineTestSupport.next(VellaniaSelectFriendActivity.class);
 		assertTrue(list.getIntent().getBooleanExtra("needcallback", false));
 	}

@@ -36,6 +36,15 @@ public class NewsListTest extends CircleTestSupport.Case {
 		news.stop();
 	}
 
+	/** Opens the news page on the stand-in's feed; returns it once the first page's rows are in. */
+	private VellaniaNewsList opened() throws Exception {
+		ActivityController<VellaniaNewsList> controller = CircleTestSupport.build(VellaniaNewsList.class, null);
+		controller.get().newsUrl = news.url();
+		VellaniaNewsList page = controller.setup().get();
+		EngineTestSupport.waitForRows(CircleTestSupport.find(page, VellaniaListView.class), 3);
+		return page;
+	}
+
 	static String title(ListView list, int position) {
 		return UiTestSupport.rowText(list, position, RR.id.news_item_single_title_tv);
 	}
@@ -48,11 +57,8 @@ public class NewsListTest extends CircleTestSupport.Case {
 	public void loadsNewsFetchesOlderOnesAndOpensAStory() throws Exception {
 		long now = System.currentTimeMillis() / 1000;
 		news.add(1, now - 60).story("Quiz night", "http://example.org/quiz");
-		ActivityController<VellaniaNewsList> controller = CircleTestSupport.build(VellaniaNewsList.class, null);
-		controller.get().newsUrl = news.url();
-		VellaniaNewsList page = controller.setup().get();
+		VellaniaNewsList page = opened();
 		ListView list = CircleTestSupport.find(page, VellaniaListView.class);
-		EngineTestSupport.waitForRows(list, 3);
 		assertEquals("Quiz night", title(list, 1));
 
 		news.add(1, now - 7200).story("Last week's winners", "http://example.org/winners");
@@ -71,11 +77,8 @@ public class NewsListTest extends CircleTestSupport.Case {
 	public void refreshedStoryWithoutALinkOpensNothing() throws Exception {
 		long now = System.currentTimeMillis() / 1000;
 		news.add(1, now - 7200).story("Quiz night", "http://example.org/quiz");
-		ActivityController<VellaniaNewsList> controller = CircleTestSupport.build(VellaniaNewsList.class, null);
-		controller.get().newsUrl = news.url();
-		VellaniaNewsList page = controller.setup().get();
+		VellaniaNewsList page = opened();
 		ListView list = CircleTestSupport.find(page, VellaniaListView.class);
-		EngineTestSupport.waitForRows(list, 3);
 
 		news.add(1, now - 60).story("Servers down tonight", "");
 		page.onAction();

@@ -6,8 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.vellania.account.AccountTestSupport;
-import com.vellania.account.PhonenumberLogin;
-import com.vellania.common.RR;
 import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.VellaniaEngine;
 import com.vellania.engine.api.VellaniaApi;
@@ -49,14 +47,7 @@ public class CocosGame {
         VellaniaEngine.register(new VellaniaEngineApiInterfaceCallback()); // the game hands the engine its callbacks
 
         // the device is a guest: the first call reaches the login screen, where the player logs in
-        Activity input = call(game, "ShowFriendsListView");
-        EngineTestSupport.type(input, RR.id.account_input_phonenumber, "13800005555");
-        AccountTestSupport.click(input, RR.id.account_login_bt);
-        EngineTestSupport.waitFor(EngineTestSupport.finishing(input));
-        Activity login = EngineTestSupport.next(PhonenumberLogin.class);
-        EngineTestSupport.type(login, RR.id.account_input_password, "cocos5");
-        AccountTestSupport.click(login, RR.id.account_login_bt);
-        EngineTestSupport.waitFor(EngineTestSupport.finishing(login));
+        AccountTestSupport.phoneLogIn(call(game, "ShowFriendsListView"), "13800005555", "cocos5");
         opened("ShowFriendsListView, past the login"); // the screen the first call left waiting for the login
 
         for (String name : CALLS) {
