@@ -61,7 +61,9 @@ public class AvatarAdapter extends BaseAdapter
         if (url != null && url.length() > 0)
         {
             // A cached drawable is shown at once; otherwise the spinner shows until the callback
-            // fills this holder.
+            // fills this holder. The tag records which url this row now wants, so a late callback
+            // for the url a recycled row showed before is ignored.
+            holder.imageView.setTag(url);
             Drawable drawable = VellaniaShowUserImage.mAsyncImageLoader.loadDrawable(parent.getContext(), url, new AvatarImageCallback(this, holder));
             if (drawable != null)
             {

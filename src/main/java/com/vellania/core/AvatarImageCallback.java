@@ -6,8 +6,8 @@ import android.view.View;
 import com.vellania.cache.AsyncImageLoader;
 
 /**
- * Hides the spinner and sets the image on the holder it was created for; a recycled holder may by
- * then show another position.
+ * Hides the spinner and sets the image on the holder it was created for, only if the holder's view
+ * still wants that url; a recycled holder that by then shows another position keeps its state.
  */
 class AvatarImageCallback implements AsyncImageLoader.ImageCallback
 {
@@ -24,7 +24,10 @@ class AvatarImageCallback implements AsyncImageLoader.ImageCallback
     @Override
     public void imageLoaded(String imageUrl, Drawable imageDrawable)
     {
-        holder.progressBar.setVisibility(View.GONE);
-        holder.imageView.setImageDrawable(imageDrawable);
+        if (imageUrl.equals(holder.imageView.getTag()))
+        {
+            holder.progressBar.setVisibility(View.GONE);
+            holder.imageView.setImageDrawable(imageDrawable);
+        }
     }
 }
