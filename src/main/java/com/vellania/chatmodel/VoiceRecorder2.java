@@ -144,8 +144,10 @@ public class VoiceRecorder2 {
 
 			EngineLog.redLog(this.logTag, "create record file:" + filePath);
 			
-			// Stops any earlier encoding before reusing the encoder with a new path.
+			// Stops any earlier encoding before reusing the encoder with a new path; stopping drops
+			// the encoder's listener, so it is set again.
 			releaseEncoder();
+			encoder.setListener(encoderListener);
 			encoder.setOutputPath(filePath);
 			encoder.start();
 			

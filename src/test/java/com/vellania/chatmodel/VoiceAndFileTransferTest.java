@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.media.AudioRecord;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -107,5 +108,27 @@ public class VoiceAndFileTransferTest extends PushTestbed.Case {
         assertEquals(ChatImageHelper.MSG_DOWNLOAD, store.getMessage(1).type);
         assertArrayEquals(answer, Files.readAllBytes(new File(store.getMessage(1).content).toPath()));
         bob.close();
+    }
+
+    @Test
+    public void aMicrophoneThatFailsIsReported() throws Exception {
+        // every read of the microphone fails, as when another app holds it
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return AudioRecord.ERROR_INVALID_OPERATION;
+            }
+        });
+        long session = ChattingSessionStorage.getInstance(bed.app).getOrCreateSessionId(bed.bob.fdid, bed.bob.name);
+        ChatMainView chat = PushTestbed.openChat(session);
+        View talk = chat.findViewById(RR.id.voice_record_bt);
+        touch(talk, MotionEvent.ACTION_DOWN);
+        PushTestbed.waitUntil("the recording error", EngineTestSupport.tipShown(chat.getString(RR.string.chatting_rcd_err)));
+        touch(talk, MotionEvent.ACTION_UP);
     }
 }
