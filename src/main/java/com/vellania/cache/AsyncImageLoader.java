@@ -9,8 +9,10 @@ import android.os.Handler;
 import com.vellania.engine.EngineLog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -25,7 +27,7 @@ public class AsyncImageLoader {
 	Thread mCheckThread = null;
 	
 	//载入队列
-	ArrayList mLoadImageInfoList = new ArrayList();
+	List mLoadImageInfoList = Collections.synchronizedList(new ArrayList());
 
 	String TAG = "AsyncImageLoader";
 	
@@ -44,9 +46,9 @@ public class AsyncImageLoader {
 		
 		CheckQueue();
 		
-		imageCache = new HashMap();
+		imageCache = Collections.synchronizedMap(new HashMap());
 		if(mLoadImageInfoList == null) { 
-			mLoadImageInfoList = new ArrayList();
+			mLoadImageInfoList = Collections.synchronizedList(new ArrayList());
 		}
 	}
 	
@@ -111,7 +113,7 @@ public class AsyncImageLoader {
 	 */
 	public void close() {
 		// This locks on the TAG string. Only code that synchronizes on that same object is
-		// excluded, and the other methods here take no lock.
+		// excluded, and the other methods here do not take it.
 		synchronized (TAG) {
 			if (imageCache != null) {
                 Iterator iterator = imageCache.keySet().iterator();
