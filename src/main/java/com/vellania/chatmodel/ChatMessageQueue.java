@@ -59,7 +59,7 @@ public class ChatMessageQueue {
     /**
      * Add an item to the queue
      */
-    public void enqueue(long duration, String path) {
+    public synchronized void enqueue(long duration, String path) {
         // The duration field carries the message id and path carries the JSON payload.
         RecordInfo record = new RecordInfo();
         record.duration = duration;
@@ -81,7 +81,7 @@ public class ChatMessageQueue {
     /**
      * Scheduler task hooked function
      */
-    public void sendNext() {
+    public synchronized void sendNext() {
         try {
             int count = pendingCount();
             // Only the head is tried on each tick, so a failing item blocks the items behind it
