@@ -16,15 +16,15 @@ class CircleMemberChatListener implements PushNotifyListener {
 
 	@Override
 	public void onStarted() {
-		// The start signal is reported as a chat-create error, and listening stops.
+		// PushService calls this when the create fails: the error is reported, and listening stops.
 		listView.SendEmptyMessage(listView.msgChatCreateError);                           
-		listView.pushHelper.stop();                                             
+		listView.pushHelper.clearCreateCallback();                                             
 	}
 	
 	@Override
 	public void onNotify(long msgid, String msgfilter) {
 		// Listening stops before the chat view opens, so only one notify is handled.
-		listView.pushHelper.stop();
+		listView.pushHelper.clearCreateCallback();
 		Vellania.ShowChatView(listView, msgid, -1, null);
 		listView.SendEmptyMessage(listView.msgChatCreated);
 	}

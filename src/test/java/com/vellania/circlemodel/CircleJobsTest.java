@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.vellania.chatmodel.ChatMainView;
 import com.vellania.common.RR;
 import com.vellania.engine.EngineTestSupport;
 import com.vellania.dynamic.DynamicMainView;
@@ -17,6 +18,7 @@ import com.vellania.engine.MainListStore;
 import com.vellania.engine.Vellania;
 import com.vellania.engine.VellaniaMessageCenter;
 import com.vellania.friendsmodel.VellaniaSelectFriendActivity;
+import com.vellania.pushmodel.PushService;
 import com.vellania.stubs.circle.CircleApis;
 import com.vellania.stubs.circle.ShareApis;
 import com.vellania.stubs.platform.PlatformData;
@@ -136,6 +138,27 @@ public class CircleJobsTest extends CircleTestSupport.Case {
 		CircleTestSupport.dialogButton(RR.id.vellania_dialog_button_left_bt);
 		EngineTestSupport.waitForRows(memberList, 1);
 		assertEquals("[" + app.me.fdid + "]", chess.members.toString());
+	}
+
+	/** Two members picked on the circle's member list get a group chat, and the push connection stays up. */
+	@Test
+	public void memberListCreatesAGroupChatAndKeepsThePush() throws Exception {
+		CircleApis.Circle chess = app.circles.addCircle("Chess club", app.me.fdid,
+				app.server.data().addUser("Ann").fdid, app.server.data().addUser("Bob").fdid);
+		PushService push = PushService.getInstance();
+		Intent intent = new Intent().putExtra("circlefdid", chess.gfdid).putExtra("createchatting", true);
+		CircleMemberListView members = CircleTestSupport.launch(CircleMemberListView.class, intent);
+		ListView list = (ListView) members.findViewById(RR.id.circlemember_lv);
+		EngineTestSupport.waitForRows(list, 3);
+		for (int row = 0; row < 3; row++) {
+			if (!"Me".equals(UiTestSupport.rowText(list, row, RR.id.circlememberitem_nick))) {
+				list.performItemClick(UiTestSupport.row(list, row), row, 0);
+			}
+		}
+		CircleTestSupport.tap(members, RR.id.BT_AllViewRight_image);
+		EngineTestSupport.waitFor(EngineTestSupport.finishing(members));
+		assertEquals(ChatMainView.class.getName(), shadowOf(members).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(push == PushService.getInstance());
 	}
 
 	/** Opens the settings of the user's only circle, from the circle list and its page. */
