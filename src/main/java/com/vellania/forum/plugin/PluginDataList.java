@@ -140,7 +140,8 @@ public class PluginDataList extends VellaniaActivity implements
                     loadItemImage(topImage, imageurl);
                     topInfo.setText(title);
                     
-                    topImage.setTag(action);
+                    // The tag itself holds the image URL for the loader's callback.
+                    topImage.setTag(RR.id.plugin_data_item_top_image_iv, action);
                     topImage.setOnClickListener(new TopImageClickListener(this));
                 }else if(i == 1){
                     topView.setVisibility(View.VISIBLE);

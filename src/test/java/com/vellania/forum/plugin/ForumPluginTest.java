@@ -2,14 +2,19 @@ package com.vellania.forum.plugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.vellania.circlemodel.CircleInfoStorage;
 import com.vellania.circlemodel.CircleTestSupport;
 import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.MainListStore;
+import com.vellania.engine.ServerConfig;
 import com.vellania.common.RR;
 import com.vellania.notify.VellaniaNotifyConfig;
 import com.vellania.questionwar.util.EngineConfig;
@@ -18,6 +23,7 @@ import com.vellania.stubs.circle.PluginApis;
 import com.vellania.stubs.platform.PlatformApis;
 import com.vellania.ui.UiTestSupport;
 
+import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -27,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForumPluginTest {
@@ -105,5 +112,30 @@ public class ForumPluginTest {
 		});
 		assertEquals(2, MainListStore.getInstance(app.host()).getCountByMainListId(quiz.id));
 		assertEquals(1, MainListStore.getInstance(app.host()).getCountByMainListId("grouplist"));
+	}
+
+	/**
+	 * A plugin's news of several stories shows the first story's picture on top (loaded after the
+	 * row is drawn), and the picture opens that story's page.
+	 */
+	@Test
+	public void severalStoriesShowTheFirstOnesPictureOnTop() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		String head = app.server.data().addHead(app.me, png.toByteArray());
+		String picture = ServerConfig.imageUrlFormat.replace("[imageid]", head);
+		Map<String, Object> top = PlatformApis.map("title", "Tonight's quiz", "image", picture,
+				"action", PlatformApis.map("type", "openbrowser", "url", "http://quiz.example/tonight"));
+		app.server.data().notify(app.me.fdid, PlatformApis.map("qtype", VellaniaNotifyConfig.NOTIFY_PLUGIN_NEWS,
+				"msgid", "m1", "pid", quiz.id, "name", quiz.name, "mailcount", "1",
+				"list", Arrays.asList(top, PlatformApis.map("title", "Last week's winners"))));
+		EngineTestSupport.waitFor(() -> MainListStore.getInstance(app.host()).getCountByMainListId(quiz.id) == 1);
+		PluginDataList page = CircleTestSupport.launch(PluginDataList.class, new Intent().putExtra("pid", quiz.id));
+		final ImageView image = (ImageView) UiTestSupport.row(CircleTestSupport.find(page, ListView.class), 0)
+				.findViewById(RR.id.plugin_data_item_top_image_iv);
+		EngineTestSupport.waitFor(() -> image.getDrawable() != null);
+		image.performClick();
+		assertEquals("http://quiz.example/tonight", shadowOf(page).getNextStartedActivity().getStringExtra("URL"));
 	}
 }
