@@ -1,6 +1,5 @@
 package com.vellania.sharemodel;
 
-import android.content.ContentUris;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -175,13 +174,16 @@ public class Share2Vellania extends VellaniaActivity {
 						Uri uri = (Uri) bundle.get(Intent.EXTRA_STREAM);
 						String uriString = uri.toString();
 						if (uriString.startsWith("content")){
-							String whereClause = MediaStore.Images.ImageColumns._ID + " = " + ContentUris.parseId(uri); 
-							Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, whereClause, null, null); 
+							String whereClause = MediaStore.Images.ImageColumns._ID + " = ?"; 
+							Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, whereClause, new String[]{uri.getLastPathSegment()}, null); 
 							if(cursor.moveToFirst()) {
 								int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 								shareContent = cursor.isNull(columnIndex) ? null : cursor.getString(columnIndex); 
 							} 
 							cursor.close(); 
+							if (shareContent == null){
+								shareType = -1;
+							}
 						}else if (uriString.startsWith("file:")){
 							//file形式的地址，去掉前缀得到本地路径
 							String localPath = uriString.replace("file://", "");

@@ -8,11 +8,13 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -213,7 +215,7 @@ public final class CircleTestSupport {
 
 	/**
 	 * The phone's media store as the camera hand-over reaches it (Intent asks it for a content uri
-	 * of the photo file).
+	 * of the photo file); it holds no pictures, so a query finds no rows.
 	 */
 	public static class MediaStoreStandIn extends ContentProvider {
 		@Override
@@ -228,7 +230,7 @@ public final class CircleTestSupport {
 		}
 
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-			return null;
+			return new MatrixCursor(new String[] { MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA });
 		}
 
 		public String getType(Uri uri) {

@@ -1,6 +1,7 @@
 package com.vellania.sharemodel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.net.Uri;
 import android.widget.PopupWindow;
 import android.view.KeyEvent;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.vellania.chatmodel.ChatDialog;
@@ -129,6 +131,15 @@ public class ShareJobsTest extends CircleTestSupport.Case {
 		ShareApis.Share sent = send(share);
 		assertEquals("Seen on the web", sent.content);
 		assertTrue(sent.toFriends);
+	}
+
+	/** A picture another app shares from its own provider, not the media store, opens the chooser without it. */
+	@Test
+	public void pictureFromAnotherAppsProviderOpensTheChooserWithoutIt() throws Exception {
+		Share2Vellania chooser = CircleTestSupport.launch(Share2Vellania.class, new Intent(Intent.ACTION_SEND)
+				.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.example.gallery/pictures/beach.png")));
+		assertNull(((ImageView) chooser.findViewById(RR.id.share_image_iv)).getDrawable());
+		assertTrue(chooser.findViewById(RR.id.share_by_message_bt).isShown());
 	}
 
 	/** Text another app shares is handed to a chat picked from the user's chats. */
