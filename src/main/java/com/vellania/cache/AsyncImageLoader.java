@@ -150,7 +150,6 @@ public class AsyncImageLoader {
 			if(mCheckThread != null && mCheckThread.isInterrupted() == false) {
 				try {
 					mCheckThread.interrupt();
-					mCheckThread.stop();
 				} catch (Exception e) {
 				}
 			}
