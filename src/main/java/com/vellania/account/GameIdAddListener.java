@@ -16,6 +16,7 @@ class GameIdAddListener implements ObjectCallback {
     public void onSuccess() {
         // The parent menu is used only to reach the account select screen.
         parent.accountSelectScreen.SendEmptyMessage(parent.accountSelectScreen.msgLoginDone);
+        dialog.submitFailed();
     }
 
     @Override

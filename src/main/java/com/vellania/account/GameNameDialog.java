@@ -22,7 +22,7 @@ public class GameNameDialog extends VellaniaDialog implements DialogButtonListen
 	private View contentView = null;
 	private VellaniaLoadingDialog progressDialog = null;
 	/**
-	 * Never reset in the code shown, so only the first submit with a non-empty name is sent.
+	 * Set while a rename request is out, so a second submit is not sent; cleared by submitFailed.
 	 */
 	private boolean submitting = false;
 	private String gameId = null;
@@ -71,6 +71,14 @@ public class GameNameDialog extends VellaniaDialog implements DialogButtonListen
 		GameNameDialog.this.cancel();
 	}
 
+	/**
+	 * The rename was refused: the loading dialog closes and the name can be submitted again.
+	 */
+	void submitFailed(){
+		submitting = false;
+		progressDialog.dismiss();
+	}
+
 	@Override
 	public void onRightButtonClick(Dialog dialog) {
 		hideKeyboard();
@@ -89,7 +97,7 @@ public class GameNameDialog extends VellaniaDialog implements DialogButtonListen
 			if(!submitting){
 				submitting = true;
 				progressDialog.show();
-				// The loading dialog stays open until dismissDialog is called.
+				// The loading dialog stays open until dismissDialog or submitFailed is called.
 				AccountManager2.updateGroupName(getContext(), gameId, currentName,  newName, callback);
 			}
 		}else{

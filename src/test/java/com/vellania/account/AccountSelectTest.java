@@ -2,24 +2,29 @@ package com.vellania.account;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.vellania.common.RR;
 import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.Vellania;
 import com.vellania.engine.api.VellaniaApi;
 import com.vellania.engine.api.VellaniaApiQuickLoginNotify;
+import com.vellania.friendsmodel.FriendsTestSupport;
 import com.vellania.questionwar.util.EngineConfig;
 import com.vellania.stubs.platform.PlatformApis;
 import com.vellania.stubs.platform.PlatformData;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountSelectTest extends AccountTestSupport {
@@ -78,6 +83,29 @@ public class AccountSelectTest extends AccountTestSupport {
 		EngineTestSupport.waitFor(rows(view, 2));
 		ViewGroup list = (ViewGroup) view.findViewById(RR.id.account_select_list);
 		assertEquals("Archer", ((android.widget.TextView) list.getChildAt(0).findViewById(RR.id.account_select_account)).getText().toString());
+	}
+
+	/** The platform refuses a rename (the account is gone meanwhile): once it is back, the name is sent again. */
+	@Test
+	public void renameThePlatformRefusedIsSentAgain() throws Exception {
+		PlatformData.User user = AccountTestSupport.signedIn(server, "13800004444", "right4", "Sun");
+		Map<String, Object> knight = PlatformApis.map("gid", "7", "name", "Knight", "time", "1300000000");
+		user.gameAccounts.add(knight);
+		AccountSelectView view = open();
+		EngineTestSupport.waitFor(rows(view, 2));
+		final TextView name = (TextView) view.findViewById(RR.id.account_select_account);
+		view.findViewById(RR.id.account_select_account_ll).performLongClick();
+		FriendsTestSupport.chooseMenu(0);
+		Dialog rename = ShadowDialog.getLatestDialog();
+		((TextView) rename.findViewById(RR.id.profile_add_friend_verifyinfo_et)).setText("Paladin");
+		user.gameAccounts.clear();
+		rename.findViewById(RR.id.vellania_dialog_button_left_bt).performClick();
+		final Dialog loading = ShadowDialog.getLatestDialog();
+		EngineTestSupport.waitFor(() -> !loading.isShowing());
+		user.gameAccounts.add(knight);
+		rename.findViewById(RR.id.vellania_dialog_button_left_bt).performClick();
+		EngineTestSupport.waitFor(() -> "Paladin".equals(name.getText().toString()));
+		assertEquals("Paladin", knight.get("name"));
 	}
 
 	/** A guest (the phone's own platform user) switches to a phone account from the same list. */
