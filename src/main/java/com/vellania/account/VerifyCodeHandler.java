@@ -1,5 +1,6 @@
 package com.vellania.account;
 
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 
@@ -26,8 +27,13 @@ class VerifyCodeHandler extends Handler
 		{
 			if (msg.what == dialog.loadImageWhat)
 			{
-				// 加载验证码图片
-				dialog.imageLoader.loadDrawable(dialog.getContext(), dialog.captchaUrl, new VerifyImageLoadedCallback(this));
+				// 加载验证码图片; a cached image is returned at once and the callback is not called for it
+				VerifyImageLoadedCallback callback = new VerifyImageLoadedCallback(this);
+				Drawable cached = dialog.imageLoader.loadDrawable(dialog.getContext(), dialog.captchaUrl, callback);
+				if (cached != null)
+				{
+					callback.imageLoaded(dialog.captchaUrl, cached);
+				}
 			}
 			else if (msg.what == dialog.errorWhat)
 			{
