@@ -398,6 +398,7 @@ public class VellaniaSelectFriendActivity extends VellaniaActivity implements Ad
 	    }
 		releaseResources();
 		LoadStateManager.getInstance().removeListener(dataListener);
+		SearchEventDispatcher.getInstance().removeListener(friendsListener);
 		super.DestroyData();
 	}
 

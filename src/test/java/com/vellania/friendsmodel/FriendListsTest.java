@@ -118,6 +118,15 @@ public class FriendListsTest extends FriendsTestSupport.Case {
 	}
 
 	@Test
+	public void closedFriendPickerLeavesTheSearchDispatcher() {
+		Intent intent = new Intent(app, VellaniaSelectFriendActivity.class);
+		intent.putExtra("viewtype", FriendsHelper.codeThree);
+		VellaniaSelectFriendActivity select = Robolectric.buildActivity(VellaniaSelectFriendActivity.class, intent)
+				.setup().destroy().get();
+		assertFalse(SearchEventDispatcher.getInstance().listeners.contains(select.friendsListener));
+	}
+
+	@Test
 	public void friendListIsOrderedByNameOnRequest() throws Exception {
 		support.addFriend("Zoe");
 		support.addFriend("Ann");
