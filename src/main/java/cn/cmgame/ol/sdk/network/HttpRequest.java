@@ -21,8 +21,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * One request per thread. It retries failed attempts, follows redirects itself and reports through
- * Handler messages with arg1 = action and arg2 = messageArg2.
+ * One request per thread. It retries failed attempts (not once a body went into the caller's stream),
+ * follows redirects itself and reports through Handler messages with arg1 = action and arg2 = messageArg2.
  */
 public class HttpRequest extends Thread{
 
@@ -246,6 +246,8 @@ public class HttpRequest extends Thread{
 			// main logic loop; retryCount counts failed attempts, redirects do not count
 			int errorCode = -1;
 			int retryCount = 0;
+			// The caller's stream can't be rewound, so an attempt that has used it is the last one.
+			boolean streamUsed = false;
 			
 			while(retryCount < this.retryCount && !stopped) {
 				int attempt = retryCount + 1;
@@ -343,6 +345,7 @@ public class HttpRequest extends Thread{
 						}
 						
 						if((flags & FLAG_SAVE_TO_STREAM) == FLAG_SAVE_TO_STREAM && outputStream != null) {
+							streamUsed = true;
 							copyToFile(outputStream, stream, connection.getContentLength());
 							notifyHandler(MSG_SAVED, "");
 						} else {
@@ -397,6 +400,9 @@ public class HttpRequest extends Thread{
 					} catch(Exception e) {
 						
 					}
+				}
+				if(streamUsed && !stopped) {
+					retryCount = this.retryCount;
 				}
 			} // end while loop
 			

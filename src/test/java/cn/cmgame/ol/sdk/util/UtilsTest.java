@@ -2,17 +2,31 @@ package cn.cmgame.ol.sdk.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 
 import cn.cmgame.ol.billing.data.QueryChargeResponse;
 import cn.cmgame.ol.billing.model2.ConsumerSchema;
+import cn.cmgame.ol.sdk.network.HttpRequest;
 import cn.cmgame.ol.sdk.response.Response;
 import cn.cmgame.ol.sdk.schema.ClassRegistry;
+
+import java.io.ByteArrayOutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The mapping of the servers' XML answers onto the kit's classes. */
+/** The mapping of the servers' XML answers onto the kit's classes, and the kit's HttpRequest. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
 
@@ -34,5 +48,40 @@ public class UtilsTest {
         assertEquals(0, answer.getChargeList().get(1).getPoint());
         assertNull(Utils.parseXml("<unregistered/>".getBytes()));
         assertNull(Utils.parseXml("not xml".getBytes()));
+    }
+
+    @Test
+    public void saveToStreamDownloadCutOffMidwayFailsInsteadOfWritingTheBodyAgain() throws Exception {
+        final ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+        new Thread() {
+            public void run() {
+                for (String chunks : new String[] {"5\r\nabcde\r\n", "5\r\nabcde\r\n5\r\nfghij\r\n0\r\n\r\n"}) {
+                    try (Socket s = server.accept()) {
+                        s.getInputStream().read(new byte[4096]);
+                        s.getOutputStream().write(("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n" + chunks).getBytes());
+                    } catch (Exception closed) {
+                        return;
+                    }
+                }
+            }
+        }.start();
+        final List<Integer> messages = new ArrayList<Integer>();
+        HttpRequest request = new HttpRequest("http://127.0.0.1:" + server.getLocalPort() + "/file", new Handler(Looper.getMainLooper()) {
+            public void handleMessage(Message m) {
+                messages.add(m.what);
+            }
+        });
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        request.setOutputStream(saved);
+        request.setFlags(HttpRequest.FLAG_HANDLER | HttpRequest.FLAG_SAVE_TO_STREAM);
+        HttpRequest.setShortTimeouts(true);
+        request.start();
+        request.join();
+        HttpRequest.setShortTimeouts(false);
+        HttpURLConnection.setFollowRedirects(true);
+        server.close();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("abcde", saved.toString());
+        assertEquals(HttpRequest.MSG_FAILED, (int) messages.get(messages.size() - 1));
     }
 }
