@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * One request per thread. It retries failed attempts (not once a body went into the caller's stream),
+ * One request per thread. It retries failed attempts (not once the caller's stream was read or written),
  * follows redirects itself and reports through Handler messages with arg1 = action and arg2 = messageArg2.
  */
 public class HttpRequest extends Thread{
@@ -317,6 +317,7 @@ public class HttpRequest extends Thread{
 						
 						
 						if(inputStream != null) {
+							streamUsed = true;
 							uploadStream(connection.getOutputStream(),inputStream);
 						} else {
 							uploadBytes(connection.getOutputStream(),postBody);

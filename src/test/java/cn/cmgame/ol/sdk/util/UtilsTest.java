@@ -14,9 +14,16 @@ import cn.cmgame.ol.sdk.network.HttpRequest;
 import cn.cmgame.ol.sdk.response.Response;
 import cn.cmgame.ol.sdk.schema.ClassRegistry;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
@@ -83,5 +90,37 @@ public class UtilsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("abcde", saved.toString());
         assertEquals(HttpRequest.MSG_FAILED, (int) messages.get(messages.size() - 1));
+    }
+
+    @Test
+    public void streamUploadAnsweredWithAnErrorIsNotSentAgainFromTheConsumedStream() throws Exception {
+        final List<String> bodies = new ArrayList<String>();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", new HttpHandler() {
+            public void handle(HttpExchange exchange) throws IOException {
+                bodies.add(new String(exchange.getRequestBody().readAllBytes()));
+                exchange.sendResponseHeaders(bodies.size() == 1 ? 500 : 200, -1);
+                exchange.close();
+            }
+        });
+        server.start();
+        final List<Message> messages = new ArrayList<Message>();
+        HttpRequest request = new HttpRequest("http://127.0.0.1:" + server.getAddress().getPort() + "/log", new Handler(Looper.getMainLooper()) {
+            public void handleMessage(Message m) {
+                messages.add(Message.obtain(m));
+            }
+        });
+        request.setRequestMethod(HttpRequest.HTTP_POST);
+        request.setInputStream(new ByteArrayInputStream("score=42".getBytes()));
+        HttpRequest.setShortTimeouts(true);
+        request.start();
+        request.join();
+        HttpRequest.setShortTimeouts(false);
+        HttpURLConnection.setFollowRedirects(true);
+        server.stop(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[score=42]", bodies.toString());
+        assertEquals(HttpRequest.MSG_ERROR_CODE, messages.get(messages.size() - 1).what);
+        assertEquals(500, messages.get(messages.size() - 1).obj);
     }
 }
