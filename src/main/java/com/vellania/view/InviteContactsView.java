@@ -188,12 +188,12 @@ implements View.OnClickListener, AbsListView.OnScrollListener, AdapterView.OnIte
 		}
 	}
 
-	private int msgInviteOk;
-	private int msgInviteError;
-	private int msgReadContacts;
-	private int msgReserved1;
-	private int msgReserved2;
-	private int msgContactsLoaded;
+	private int msgInviteOk = 1;
+	private int msgInviteError = 2;
+	private int msgReadContacts = 3;
+	private int msgReserved1 = 4;
+	private int msgReserved2 = 5;
+	private int msgContactsLoaded = 6;
 
 	
 	/**
