@@ -55,6 +55,7 @@ public class A_SearchNet_List extends VellaniaActivity implements AdapterView.On
 	public void HandleMessage(Message msg) {
 		if (msg.what == MSG_LOADED) {
 			HideLoadingDialog();
+			items.addAll((ArrayList) msg.obj);
 			// The empty view is only set once loading ends, so "no results" does not flash while
 			// loading.
 			listView.setEmptyView(emptyView);

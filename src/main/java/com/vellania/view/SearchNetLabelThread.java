@@ -1,5 +1,7 @@
 package com.vellania.view;
 
+import android.os.Message;
+
 import com.vellania.core.CommonClass;
 import com.vellania.engine.EngineLog;
 import com.vellania.engine.ServerConfig;
@@ -7,9 +9,11 @@ import com.vellania.engine.ServerConfig;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
 /**
- * Background thread that fetches users for one label, adds each one to owner.items, then posts
- * MSG_LOADED, or MSG_EMPTY on any failure.
+ * Background thread that fetches users for one label into a list of its own, then posts
+ * MSG_LOADED carrying that list, or MSG_EMPTY on any failure.
  */
 class SearchNetLabelThread extends Thread
 {
@@ -26,6 +30,7 @@ class SearchNetLabelThread extends Thread
     public void run()
     {
         boolean success = false;
+        ArrayList loaded = new ArrayList();
         // labelId is appended without encoding.
         String url = CommonClass.GetReplaceUrl(ServerConfig.importSnsUserUrl, owner) + "&labelid=" + labelId;
         try
@@ -47,8 +52,8 @@ class SearchNetLabelThread extends Thread
                         length = friendListArray.length();
                     }
 
-                    // Null array slots are skipped. Entries are added from this worker thread
-                    // before MSG_LOADED is posted.
+                    // Null array slots are skipped. The owner adds the entries to its items on the
+                    // UI thread when MSG_LOADED arrives.
                     for(int i = 0; i < length; i++)
                     {
                         if(friendListArray.isNull(i))
@@ -61,7 +66,7 @@ class SearchNetLabelThread extends Thread
                         entry.name = CommonClass.getJsonString(friend, "name");
                         entry.fdId = CommonClass.getJsonString(friend, "fdid");
                         entry.friendFlag = CommonClass.getJSONInt(friend, "iffriend");
-                        owner.items.add(entry);
+                        loaded.add(entry);
                     }
 
                     success = true;
@@ -75,7 +80,10 @@ class SearchNetLabelThread extends Thread
 
         if(success)
         {
-            owner.SendEmptyMessage(owner.MSG_LOADED);
+            Message message = owner.getObtainMessage();
+            message.what = owner.MSG_LOADED;
+            message.obj = loaded;
+            owner.SendMessage(message);
             return;
         }
         owner.SendEmptyMessage(owner.MSG_EMPTY);

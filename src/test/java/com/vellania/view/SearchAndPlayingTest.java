@@ -53,6 +53,23 @@ public class SearchAndPlayingTest extends FriendsTestSupport.Case {
     }
 
     @Test
+    public void peopleFoundChangeTheListOnlyWithItsNotice() throws Exception {
+        PlatformData.User carol = support.server.data().addUser("Carol");
+        support.server.ui.addLabelUser("lab7", carol.fdid);
+        Intent search = new Intent(app, A_SearchNet_List.class).putExtra("labelid", "lab7");
+        A_SearchNet_List found = Robolectric.buildActivity(A_SearchNet_List.class, search).create().get();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof SearchNetLabelThread) {
+                thread.join(30000);
+            }
+        }
+        // The search is done but the list not yet told: its adapter still holds what the list last saw.
+        ListView people = (ListView) found.findViewById(RR.id.jx_findfriend_searchnet_listview);
+        assertEquals(people.getCount(), people.getAdapter().getCount());
+        waitForRows(people, 1);
+    }
+
+    @Test
     public void playingListShowsWhatFriendsPlay() throws Exception {
         PlatformData.User bob = support.server.data().addUser("Bob");
         support.server.data().makeFriends(support.me.fdid, bob.fdid);
