@@ -14,6 +14,15 @@ public class CacheLoadThread extends Thread {
 	private DrawableLoadCallback callback;
 	private boolean forceReload;
 	
+	public CacheLoadThread(Context context, String url, Handler handler,
+			DrawableLoadCallback callback, boolean forceReload) {
+		this.context = context;
+		this.url = url;
+		this.handler = handler;
+		this.callback = callback;
+		this.forceReload = forceReload;
+	}
+	
 	/**
 	 * One-shot load. forceReload is passed in the position getDrawable names useCacheOnly.
 	 */
