@@ -524,6 +524,7 @@ public class SelectFriendView extends BaseLoadingView implements View.OnClickLis
     		friendsModel.removeListener(syncListener) ;
             syncListener = null ;
     	}
+        SearchEventDispatcher.getInstance().removeListener(friendsListener);
     }
   
     @Override

@@ -3,9 +3,11 @@ package com.vellania.view;
 import static com.vellania.ui.UiTestSupport.click;
 import static com.vellania.engine.EngineTestSupport.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ListView;
 
 import com.vellania.common.RR;
@@ -15,9 +17,13 @@ import com.vellania.engine.MainListStore;
 import com.vellania.engine.VellaniaEngine;
 import com.vellania.friendsmodel.FriendInfo;
 import com.vellania.friendsmodel.FriendsListStorage;
+import com.vellania.friendsmodel.SearchEventDispatcher;
+import com.vellania.friendsmodel.SearchListener;
 import com.vellania.friendsmodel.friendscenter.FriendsCenterActivity;
 import com.vellania.stubs.platform.PlatformServer;
 import com.vellania.ui.UiTestSupport;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The friends center's panels: the friend list, the message center and find-friend. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +71,18 @@ public class FriendsPanelsTest {
         ListView list = (ListView) openCenter().findViewById(RR.id.LV_SelectFriend);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Alice", UiTestSupport.rowText(list, 0, RR.id.contactitem_nick));
+    }
+
+    @Test
+    public void closedFriendListPanelLeavesTheSearchEvents() {
+        View panel = openCenter().findViewById(RR.id.LV_SelectFriend);
+        while (!(panel instanceof SelectFriendView)) {
+            panel = (View) panel.getParent();
+        }
+        SearchListener listener = ((SelectFriendView) panel).friendsListener;
+        EngineTestSupport.closeApp();
+        List<?> listeners = ReflectionHelpers.getField(SearchEventDispatcher.getInstance(), "listeners");
+        assertFalse(listeners.contains(listener));
     }
 
     @Test
