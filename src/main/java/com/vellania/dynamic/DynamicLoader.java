@@ -166,13 +166,12 @@ public class DynamicLoader {
 	}
 
 	/**
-	 * refreshed is reset to false each time, so onLoaded always reports refreshClear false from
-	 * this path.
+	 * refreshed takes the refresh argument, which onLoaded reports as refreshClear.
 	 */
 	public void load(String url, LoadCallback callback, boolean refresh,DynamicListenerHub idListener) {
 		loadTime         = CommonClass.getCurrentTime();
 		loading          = true;
-		this.refreshed   = false;
+		this.refreshed   = refresh;
 		new DetailRequestThread(this, url, callback,idListener).start();
 	}
 

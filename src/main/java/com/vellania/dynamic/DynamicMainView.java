@@ -509,7 +509,7 @@ public class DynamicMainView extends VellaniaActivity implements AdapterView.OnI
 				}
 				String url = CommonClass.GetReplaceUrl(baseUrl, this);
 				// The third argument is true here for the initial load and false in reloadList.
-				// The loader's handling of it is not shown.
+				// The loader hands it back with the result, where it shows the new-items tip.
 				fetcher.load(url,loadCallback,true,networkClient);
 				setLoadingState(true);
 			}

@@ -70,6 +70,13 @@ public class DynamicJobsTest extends CircleTestSupport.Case {
 				((TextView) row.findViewById(RR.id.dynamic_item_maincontent_tv)).getText().toString());
 	}
 
+	/** The first load of a feed tells how many shares it brought. */
+	@Test
+	public void firstLoadTellsHowManySharesCame() throws Exception {
+		DynamicMainView feed = openFeed(1);
+		assertEquals("1 new shares", EngineTestSupport.text(feed, RR.id.dynamic_update_toast));
+	}
+
 	/** Opens the share at position 1 of the feed (after the header) as a tap does. */
 	DynamicContentDetailView openShare(DynamicMainView feed) throws Exception {
 		ListView list = (ListView) feed.findViewById(RR.id.dynamic_content_lv);
