@@ -4,7 +4,12 @@ import android.database.Cursor;
 import android.os.Handler;
 import android.os.Message;
 
+import com.vellania.pushmodel.PushProtocol;
+
 import java.util.LinkedList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
 
 /**
  * Runs on the thread that created the adapter. Message 1 shows and 2 hides the loading indicator;
@@ -35,8 +40,7 @@ class ShareSessionHandler extends Handler {
 			}
 			
 			owner.sessions.clear();
-			// Unlike the first load, this one reads no members column, so unnamed sessions stay
-			// unnamed here.
+			// As in the first load, a session with no name takes a summary of its members' names.
 			Cursor cursor = owner.chatStorage.queryAllSessions();
 			owner.totalCount = cursor.getCount();
 			
@@ -45,6 +49,7 @@ class ShareSessionHandler extends Handler {
 				int idIndex = cursor.getColumnIndex("_id");
 				int nameIndex = cursor.getColumnIndex("name");
 				int logormIndex = cursor.getColumnIndex("logourl");
+				int membersIndex = cursor.getColumnIndex("members");
 				int lastvisitTimeIndex = cursor.getColumnIndex("lastvisittime");
 				
 				do {
@@ -60,6 +65,15 @@ class ShareSessionHandler extends Handler {
 						item.name = null;
 					} else {
 						item.name = cursor.getString(nameIndex);
+					}
+					
+					String members = cursor.isNull(membersIndex) ? null : cursor.getString(membersIndex);
+					if((item.name == null || item.name.length() == 0) && members != null) {
+						try {
+							item.name = PushProtocol.summarizeNames(new JSONArray(members));
+						} catch(JSONException ex2) {
+							ex2.printStackTrace();
+						}
 					}
 					
 					if(cursor.isNull(logormIndex)) {

@@ -30,12 +30,14 @@ import com.vellania.engine.EngineTestSupport;
 import com.vellania.engine.Vellania;
 import com.vellania.stubs.circle.CircleApis;
 import com.vellania.stubs.circle.ShareApis;
+import com.vellania.stubs.platform.PlatformData;
 import com.vellania.ui.UiTestSupport;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -160,6 +162,21 @@ public class ShareJobsTest extends CircleTestSupport.Case {
 		assertEquals(session, opened.getLongExtra("sessionid", -1));
 		assertEquals(ShareType.TEXT, opened.getIntExtra("type", -1));
 		assertEquals("Seen on the web", opened.getStringExtra("content"));
+	}
+
+	/** A chat with no name keeps its members' names when the chats fetched from the server are listed again. */
+	@Test
+	public void unnamedChatKeepsItsMembersNamesAfterTheChatsAreFetched() throws Exception {
+		PlatformData.ChatRoom unnamed = app.server.data().addChatRoom(null, app.me.fdid);
+		app.server.data().addChatRoom("Hikers", app.me.fdid).time = unnamed.time - 60;
+		ChatDialog chat = new ChatDialog();
+		chat.dialogId = unnamed.fdid;
+		chat.items = new JSONArray("[{\"name\":\"Ann\"},{\"name\":\"Bob\"}]");
+		ChattingSessionStorage.getInstance(app.host()).saveSession(chat);
+		ShareInfo2Message chats = CircleTestSupport.launch(ShareInfo2Message.class, null);
+		ListView list = (ListView) chats.findViewById(RR.id.share2message_main_lv);
+		EngineTestSupport.waitForRows(list, 3);
+		assertEquals("Ann,Bob", UiTestSupport.rowText(list, 1, RR.id.share2session_name));
 	}
 
 	/** Adds a picture to the share as the album and the picture editor hand it back. */
