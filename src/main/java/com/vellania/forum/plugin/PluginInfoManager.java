@@ -60,6 +60,11 @@ public class PluginInfoManager {
 		}
 	}
 	
+	public void removeListener(PluginChangeListener listener)
+	{
+		listeners.remove(listener);
+	}
+	
 	/**
 	 * Reports through onOpen, so listeners see enable and disable alike.
 	 */

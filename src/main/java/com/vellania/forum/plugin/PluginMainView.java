@@ -19,7 +19,8 @@ public class PluginMainView extends VellaniaActivity implements AdapterView.OnIt
     private ListView    listView = null;
     
     /**
-     * Registered with the info manager in onCreate so plugin changes can trigger a refresh.
+     * Registered with the info manager in onCreate so plugin changes can trigger a refresh,
+     * and removed in DestroyData.
      */
     PluginChangeListener changeListener = new PluginMainCallback(this);
     
@@ -28,6 +29,7 @@ public class PluginMainView extends VellaniaActivity implements AdapterView.OnIt
     @Override
     public void DestroyData() {
         super.DestroyData();
+        pluginInfoStore.removeListener(changeListener);
         // Releasing the cursor through the adapter lets it be closed; a later refresh message
         // then finds no adapter and is ignored.
         if(adapter != null){

@@ -1,6 +1,7 @@
 package com.vellania.forum.plugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +78,16 @@ public class ForumPluginTest {
 		assertTrue(quiz.users.contains(app.me.fdid));
 		CircleTestSupport.click(settings, RR.id.forumplugin_setting_showcontent);
 		CircleTestSupport.open(settings, PluginDataList.class);
+	}
+
+	/** A closed plugin list is let go by the plugin manager, which outlives it. */
+	@Test
+	public void closedPluginListIsLetGo() throws Exception {
+		ActivityController<PluginMainView> screen = CircleTestSupport.build(PluginMainView.class, null).setup();
+		PluginInfoManager plugins = PluginInfoManager.getInstance(app.host());
+		assertTrue(plugins.listeners.contains(screen.get().changeListener));
+		screen.pause().stop().destroy();
+		assertFalse(plugins.listeners.contains(screen.get().changeListener));
 	}
 
 	/**
