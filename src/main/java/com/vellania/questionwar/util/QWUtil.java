@@ -544,7 +544,7 @@ public class QWUtil {
 				if (parameter.equals("invitelist")) {
 					String resultid = null;
 					try {
-						JSONObject aJSONObject = new JSONObject(responsestr);
+						JSONObject aJSONObject = (responsestr == null) ? new JSONObject() : new JSONObject(responsestr);
 						JSONObject aJSONObjectResponse = (aJSONObject.isNull("response")) ? null : aJSONObject.getJSONObject("response");
 						if (aJSONObjectResponse != null) {
 							JSONArray aArray = (aJSONObjectResponse.isNull("haveinvitelist")) ? null : aJSONObjectResponse.getJSONArray("haveinvitelist");

@@ -1,9 +1,13 @@
 package com.vellania.questionwar.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.widget.ListView;
 
 import com.vellania.engine.EngineTestSupport;
@@ -12,10 +16,14 @@ import com.vellania.questionwar.GameTestSupport;
 import com.vellania.questionwar.R;
 import com.vellania.questionwar.util.QWUtil;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +62,22 @@ public class ChallengeTest extends GameTestCase {
         won.performItemClick(won.getAdapter().getView(0, null, won), 0, 0);
         FightChallengeLastTopicActivity last = EngineTestSupport.next(FightChallengeLastTopicActivity.class);
         GameTestSupport.waitFor(() -> EngineTestSupport.text(last, R.id.fight_challenge_subject).length() > 0);
+    }
+
+    /** Invitations posted while the server can't be reached still end the challenge, with no result. */
+    @Test
+    public void invitingWithoutServerFinishes() throws Exception {
+        Message finished = postInvites("http://127.0.0.1:1/v305/service/challenge.php");
+        assertEquals(QWUtil.HANDLER_CHALLENGEFINISH, finished.what);
+        assertNull(finished.obj);
+    }
+
+    /** What QWUtil.post of an invite list tells its handler. */
+    private static Message postInvites(String url) throws Exception {
+        List<Message> got = new ArrayList<Message>();
+        Handler handler = new Handler(Looper.getMainLooper(), m -> got.add(Message.obtain(m)));
+        QWUtil.post(RuntimeEnvironment.getApplication(), handler, 0, url, "invitelist", "[]", true);
+        GameTestSupport.waitFor(() -> !got.isEmpty());
+        return got.get(0);
     }
 }
