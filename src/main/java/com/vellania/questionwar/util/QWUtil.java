@@ -548,8 +548,10 @@ public class QWUtil {
 						JSONObject aJSONObjectResponse = (aJSONObject.isNull("response")) ? null : aJSONObject.getJSONObject("response");
 						if (aJSONObjectResponse != null) {
 							JSONArray aArray = (aJSONObjectResponse.isNull("haveinvitelist")) ? null : aJSONObjectResponse.getJSONArray("haveinvitelist");
-							JSONObject aJSONObjectInvitelist = aArray.getJSONObject(0);
-							resultid = aJSONObjectInvitelist.getString("resultid");
+							if (aArray != null) {
+								JSONObject aJSONObjectInvitelist = aArray.getJSONObject(0);
+								resultid = aJSONObjectInvitelist.getString("resultid");
+							}
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();

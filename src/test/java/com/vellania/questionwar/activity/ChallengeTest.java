@@ -72,6 +72,14 @@ public class ChallengeTest extends GameTestCase {
         assertNull(finished.obj);
     }
 
+    /** Invitations the server turns down (no one signed in) end the challenge with no result. */
+    @Test
+    public void refusedInvitesFinish() throws Exception {
+        Message finished = postInvites(QWUtil.getURL("challenge", QWUtil.mUserKey).toString());
+        assertEquals(QWUtil.HANDLER_CHALLENGEFINISH, finished.what);
+        assertNull(finished.obj);
+    }
+
     /** What QWUtil.post of an invite list tells its handler. */
     private static Message postInvites(String url) throws Exception {
         List<Message> got = new ArrayList<Message>();
