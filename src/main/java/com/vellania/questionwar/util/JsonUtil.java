@@ -297,7 +297,7 @@ public class JsonUtil {
                 curtopic = data.getString("curtopic");
             }
             if (data.isNull("rorder")) {
-                rorder = "";
+                rorder = "0";
             } else {
                 rorder = data.getString("rorder");
             }
@@ -347,9 +347,9 @@ public class JsonUtil {
                 ContentValues_fightlist.put("tuserkey", tuserkey);
                 ContentValues_fightlist.put("ismyturn", ismyturn);
                 ContentValues_fightlist.put("curtopic", curtopic);
-                // rorder is stored as a number, so it must hold digits; an empty or missing value
-                // makes Long.parseLong throw NumberFormatException, and the JSONException catch
-                // below does not handle that.
+                // rorder is stored as a number, so it must hold digits (a missing value is 0); any
+                // other value makes Long.parseLong throw NumberFormatException, and the
+                // JSONException catch below does not handle that.
                 ContentValues_fightlist.put("rorder", Long.parseLong(rorder));
                 ContentValues_fightlist.put("round", round);
                 ContentValues_fightlist.put("topicjson", topic);
@@ -449,7 +449,7 @@ public class JsonUtil {
                 curtopic = data.getString("curtopic");
             }
             if (data.isNull("rorder")) {
-                rorder = "";
+                rorder = "0";
             } else {
                 rorder = data.getString("rorder");
             }
@@ -489,9 +489,9 @@ public class JsonUtil {
             ContentValues_fightlist.put("tuserkey", tuserkey);
             ContentValues_fightlist.put("ismyturn", ismyturn);
             ContentValues_fightlist.put("curtopic", curtopic);
-            // The same parse rule applies here: rorder must be numeric or a NumberFormatException
-            // escapes this method. This handler always writes to fightlist, whatever ismyturn
-            // holds.
+            // The same parse rule applies here: rorder must be numeric (a missing value is 0) or a
+            // NumberFormatException escapes this method. This handler always writes to fightlist,
+            // whatever ismyturn holds.
             ContentValues_fightlist.put("rorder", Long.parseLong(rorder));
             ContentValues_fightlist.put("round", round);
             ContentValues_fightlist.put("topicjson", topic);

@@ -44,6 +44,14 @@ public class LocalDatabaseTest {
     }
 
     @Test
+    public void answeredFightWithoutOrderIsKept() throws Exception {
+        JsonUtil.getInstance().poll(context, "{\"polltime\":1,\"remain\":0,\"list\":[{\"type\":\"challenge_wasright\","
+                + "\"data\":{\"tuserid\":\"3\",\"tuserkey\":\"k3\",\"ismyturn\":\"1\",\"round\":\"2\",\"resultid\":\"78\"}}]}");
+        HashMap<String, String> fight = DaoHelper.getInstance().getFightSingleCursor(context, "tuserkey = ?", new String[] { "k3" });
+        assertEquals("78", fight.get("resultid"));
+    }
+
+    @Test
     public void rankingsSortByRank() throws Exception {
         String list = "{\"cachetime\":\"1\",\"friendranking\":["
                 + "{\"id\":\"2\",\"userid\":\"9\",\"username\":\"B\",\"userkey\":\"kb\",\"integration\":\"5\",\"ranking\":\"10\"},"
