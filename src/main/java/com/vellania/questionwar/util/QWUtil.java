@@ -1381,7 +1381,9 @@ public class QWUtil {
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
-		bmp.compress(format, quality, stream);
+		if (stream != null) {
+			bmp.compress(format, quality, stream);
+		}
 		return filename;
 	}
 

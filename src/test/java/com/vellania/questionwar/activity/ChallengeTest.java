@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -15,6 +16,7 @@ import com.vellania.questionwar.GameTestCase;
 import com.vellania.questionwar.GameTestSupport;
 import com.vellania.questionwar.R;
 import com.vellania.questionwar.util.QWUtil;
+import com.vellania.sharemodel.VellaniaShareActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeTest extends GameTestCase {
@@ -62,6 +65,16 @@ public class ChallengeTest extends GameTestCase {
         won.performItemClick(won.getAdapter().getView(0, null, won), 0, 0);
         FightChallengeLastTopicActivity last = EngineTestSupport.next(FightChallengeLastTopicActivity.class);
         GameTestSupport.waitFor(() -> EngineTestSupport.text(last, R.id.fight_challenge_subject).length() > 0);
+    }
+
+    /** A win shared from a phone whose storage has no folder of the game's yet opens the share screen. */
+    @Test
+    public void shareWithoutGameFolder() throws Exception {
+        GameTestSupport.loggedInMenu();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ChallengeSuccessActivity success = Robolectric.buildActivity(ChallengeSuccessActivity.class).setup().get();
+        success.findViewById(R.id.challenge_success_share).performClick();
+        assertEquals(VellaniaShareActivity.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Invitations posted while the server can't be reached still end the challenge, with no result. */
